@@ -1,0 +1,7 @@
+package app.calendar.pager.adapter;
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+public class CalendarMarker {
+}

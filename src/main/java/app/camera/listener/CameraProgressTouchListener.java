@@ -1,0 +1,57 @@
+package app.camera.listener;
+
+import android.graphics.PointF;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelnono.library.activity.CameraActivity;
+import com.pelnono.library.widget.camera.CameraProgressBar;
+
+/**
+ * Routes capture-button gestures from the progress bar to the owning CameraActivity, reading and
+ * writing its fields directly.
+ */
+public class CameraProgressTouchListener implements CameraProgressBar.OnProgressTouchListener {
+
+    private final CameraActivity activity;
+
+    public CameraProgressTouchListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(CameraProgressBar progressBar) {
+        activity.tvTakc.setVisibility(View.GONE);
+        // The photo result arrives through activity.callback, not through this listener.
+        activity.cameraManager.takePhoto(activity.callback);
+    }
+
+    @Override
+    public void onLongClick(CameraProgressBar progressBar) {
+        Toast.makeText(activity.mContext, "我还不会这项技能哦", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onLongClickUp(CameraProgressBar progressBar) {
+        // On release, clears the front-camera flag and sets camera type 0 before the recording is
+        // finished.
+        activity.isFrontCamera = false;
+        activity.cameraManager.setCameraType(0);
+        activity.finishRecording(true);
+        // A null subscription means none was started, so there is nothing to cancel.
+        if (activity.subscription != null)
+            activity.subscription.unsubscribe();
+    }
+
+    @Override
+    public void onZoom(boolean isZoom) {
+        activity.cameraManager.handleZoom(isZoom);
+    }
+
+    @Override
+    public void onPointerDown(float x, float y) {
+        // focus
+        if (activity.textureView != null)
+            activity.cameraView.setFoucsPoint(new PointF(x, y));
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat.im;
+
+import cn.jpush.im.api.BasicCallback;
+
+public class NoopLoginCallback extends BasicCallback {
+
+    public final ImAccountManager manager;
+
+    public NoopLoginCallback(ImAccountManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void gotResult(int i, String s) {
+        // 登录结果不做处理
+    }
+}

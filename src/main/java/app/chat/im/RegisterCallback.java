@@ -1,0 +1,23 @@
+package app.chat.im;
+
+import cn.jpush.im.api.BasicCallback;
+
+public class RegisterCallback extends BasicCallback {
+
+    public final ImAccountManager manager;
+    public final String username;
+    public final String password;
+
+    public RegisterCallback(ImAccountManager manager, String username, String password) {
+        this.manager = manager;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public void gotResult(int i, String s) {
+        if (i == 0) {//注册成功
+            manager.loginQuietly(username, password);
+        }
+    }
+}

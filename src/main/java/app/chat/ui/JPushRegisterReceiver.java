@@ -1,0 +1,20 @@
+package app.chat.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelnono.teacher.BaseActivity;
+
+public class JPushRegisterReceiver extends BroadcastReceiver {
+    public final BaseActivity activity;
+
+    public JPushRegisterReceiver(final BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        activity.wxApi.registerApp("appid");
+    }
+}

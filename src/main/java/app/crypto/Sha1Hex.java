@@ -1,0 +1,39 @@
+package app.crypto;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Sha1Hex
+{
+    public static String sha1Hex(String decript)
+    {
+        MessageDigest digest;
+        byte messageDigest[] = null;
+        try {
+            digest = MessageDigest.getInstance("SHA-1");
+            digest.update(decript.getBytes());
+            messageDigest = digest.digest();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        // Create hex string
+        return byteToHex(messageDigest);
+    }
+
+    public static String byteToHex(byte[] mDigest)
+    {
+        String temp;
+        String result = "";
+        for (byte aMdigest : mDigest) {
+            temp = Integer.toHexString(aMdigest & 0xFF);
+            if (temp.length() == 1) {
+                result += "0" + temp;
+            } else {
+                result += temp;
+            }
+        }
+        return result;
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package app.data.util;
+
+import g.a.a.a.a.d_2;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class DesCipher {
+	//密钥算法
+	public final static String ALGORITHM="DES";
+
+	//加密转换：算法/模式/填充
+	public final static String TRANSFORMATION="DES/ECB/PKCS5Padding";
+	public final static String key="YOUR_DES_KEY";//对称加密密钥
+
+	/**十六进制字符串转字节数组*/
+	public static byte[] hexToBytes(String paramString)
+	{byte[] arrayOfByte = new byte[paramString.length() / 2];
+	    for (int i = 0; i < arrayOfByte.length; i++) {
+	    	int ii = i * 2;
+	        int j =0;
+			j = (hexCharToInt(paramString.charAt(ii + 1)) | hexCharToInt(paramString.charAt(ii)) << 4);
+
+	        arrayOfByte[i] = ((byte)j);
+	    }
+	    return arrayOfByte;
+	}
+	public static int hexCharToInt(char ch){
+		if(ch<'a'){
+			if(ch<'A'){
+				ch=(char) ((int)ch-'0');
+			}else{
+				ch=(char) ((int)ch-'A'+10  );
+			}
+		}else{
+			ch=(char) ((int)ch-'a'+10  );
+		}
+		return ch &0xf;
+	}
+
+	/**
+	 * 由十六进制密钥字符串构建DES密钥
+	 */
+	public static SecretKey createDesKey(String paramString) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException{
+		byte[] arrayOfByte = hexToBytes(paramString);
+		DESKeySpec localDESKeySpec = new DESKeySpec(arrayOfByte);
+		SecretKey desKey = SecretKeyFactory.getInstance(ALGORITHM).generateSecret(localDESKeySpec);
+		return desKey;
+	}
+
+	/**
+	 * DES 加密明文，结果以Base64编码返回，失败时返回空字符串
+	 */
+	public static String encrypt(String paramString, String key){
+		try {
+			SecretKey desKey = createDesKey(key);
+			System.out.println("desk:"+desKey.toString());
+			Cipher localCipher = Cipher.getInstance(TRANSFORMATION);
+
+			/**加密模式*/
+			localCipher.init(Cipher.ENCRYPT_MODE, desKey,new SecureRandom());
+
+			byte[] result = localCipher.doFinal(paramString.getBytes());
+			return d_2.Lb(result);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	/**
+	 * DES解密
+	 * @param paramString Base64编码的密文
+	 * @param key 密钥
+	 */
+	public static String decrypt(String paramString, String key)throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
+		/**第一步：构建安全密钥*/
+		SecretKey localSecurKey = createDesKey(key);
+		/**第二步：构建加密对象（执行加密算法的方式）*/
+		Cipher localCipher = Cipher.getInstance(TRANSFORMATION);
+
+		/**第三步：初始化为解密模式*/
+		localCipher.init(Cipher.DECRYPT_MODE, localSecurKey);
+
+		/**第四步：Base64解码后对参数进行解密*/
+		 byte[] arrayOfByte =  localCipher.doFinal(d_2.decodeBase64(paramString));
+
+		return new String(arrayOfByte);
+	}
+
+	/**main测试加密方法*/
+	public static void main(String[] args) {
+		String input = "2790";
+		String key = DesCipher.key;
+		String out = DesCipher.encrypt(input, key);
+		System.out.println("加密后: " + out);
+	}
+
+}

@@ -1,0 +1,56 @@
+package app.data.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import app.util.Logger;
+
+import e.P;
+import e.i;
+import e.h;
+
+import java.io.IOException;
+
+/**
+ * Callback for postJson. Both outcomes reach the listener on the main thread through
+ * WebService.ResponseHandler.
+ */
+public final class PostCallback implements i {
+
+    public final WebService.ResponseListener listener;
+
+    public PostCallback(WebService.ResponseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(@NonNull h call, @NonNull IOException e) {
+        Logger.info("WebService", "e:" + e.toString());
+        final Handler handler = new WebService.ResponseHandler(Looper.getMainLooper(), listener);
+        WebService.executorService.submit(() -> {
+            // A connection failure is turned into JSON with code -1, so the listener parses one
+            // format for every outcome.
+            Message message = handler.obtainMessage(0, "{\"code\":-1,\"msg\":\"服务器连接失败\"}");
+            handler.sendMessage(message);
+        });
+    }
+
+    @Override
+    public void onResponse(@NonNull h call, @NonNull P response) {
+        final Handler handler = new WebService.ResponseHandler(Looper.getMainLooper(), listener);
+        WebService.executorService.submit(() -> {
+            try {
+                // The body is read on the shared executor. If reading throws IOException, the
+                // listener is never called.
+                String value = response.body().string();
+                Message message = handler.obtainMessage(0, value);
+                handler.sendMessage(message);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package app.picker;
+
+/**
+ * Holds no fields or methods.
+ */
+public class SpareHolder {
+
+}

@@ -1,0 +1,46 @@
+package app.teacher.listener;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
+
+/**
+ * 投递岗位滚动监听器
+ */
+public class ApplyJobsScrollListener extends RecyclerView.OnScrollListener {
+    private final ApplyJobsListActivity activity;
+    
+    public ApplyJobsScrollListener(ApplyJobsListActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        
+        // findLastVisibleItemPosition returns -1 when no item is visible, which the >= 0 check
+        // filters out.
+        int lastItemPosition = ApplyJobsListActivity.getLayoutManager(activity).findLastVisibleItemPosition();
+        // Fires only when the final adapter item is visible, e.g. 20 items and last position 19.
+        if (lastItemPosition >= 0 && lastItemPosition + 1 == ApplyJobsListActivity.getAdapter(activity).getItemCount()) {
+            if (ApplyJobsListActivity.getRefreshLayout(activity).isRefreshing()) {
+                // While a pull-to-refresh runs, no page is loaded.
+                ApplyJobsListActivity.getAdapter(activity).notifyItemRemoved(ApplyJobsListActivity.getAdapter(activity).getItemCount());
+                return;
+            }
+            
+            // The loading flag stops repeated scroll events from scheduling several loads during
+            // the 1000 ms delay.
+            if (ApplyJobsListActivity.hasMoreData(activity) && !ApplyJobsListActivity.isLoadingMore(activity)) {
+                ApplyJobsListActivity.setLoadingMore(activity, true);
+                ApplyJobsListActivity.getHandler(activity).postDelayed(() -> {
+                    ApplyJobsListActivity.increasePage(activity);
+                    ApplyJobsListActivity.loadData(activity);
+                    // The flag is cleared inside the delayed task, as soon as loadData returns.
+                    ApplyJobsListActivity.setLoadingMore(activity, false);
+                }, 1000);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.teacher.listener;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
+
+public class ApplyResumesScrollListener extends RecyclerView.OnScrollListener {
+
+    public final ApplyResumesActivity activity;
+
+    public ApplyResumesScrollListener(ApplyResumesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int lastCompletelyVisibleItemPosition = activity.gridManager.findLastVisibleItemPosition();
+        // Loads more only when the last visible item is the adapter's last one. A position of -1,
+        // when nothing is laid out, is left out.
+        if (lastCompletelyVisibleItemPosition >= 0 && lastCompletelyVisibleItemPosition + 1 == ApplyResumesActivity.getAdapter(activity).getItemCount()) {
+            //可以加载更多数据
+            if (ApplyResumesActivity.getSwipeRefreshLayout(activity).isRefreshing()) {
+                //在加载数据时，不加载更多数据
+                ApplyResumesActivity.getAdapter(activity).notifyItemRemoved(ApplyResumesActivity.getAdapter(activity).getItemCount());
+                return;
+            }
+            if (!ApplyResumesActivity.isMoreDataAvailable(activity)) {
+                return;
+            }
+            if (ApplyResumesActivity.isRefreshing(activity)) {
+                return;
+            }
+
+            // The flag is set before the 1 s delay, so scroll events in that second add no more
+            // loads. It is cleared right after triggerLoadResumes returns.
+            ApplyResumesActivity.setRefreshing(activity, true);
+
+            ApplyResumesActivity.getHandler(activity).postDelayed(() -> {
+                // The page moves forward before the load, so the request asks for the next page.
+                ApplyResumesActivity.getAndIncrementPage(activity);
+                ApplyResumesActivity.triggerLoadResumes(activity);
+                ApplyResumesActivity.setRefreshing(activity, false);
+            }, 1000);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.teacher.listener;
+
+import cn.jpush.im.api.BasicCallback;
+
+import com.pelnono.teacher.ui.activity.ChatActivity;
+
+public class ChatCallbackA extends BasicCallback {
+    public final ChatActivity activity;
+
+    public ChatCallbackA(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void gotResult(int code, String msg) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.teacher.listener;
+
+import cn.jpush.im.api.BasicCallback;
+
+import com.pelnono.teacher.ui.activity.ChatActivity;
+
+public class ChatCallbackB extends BasicCallback {
+    public final ChatActivity activity;
+
+    public ChatCallbackB(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void gotResult(int code, String msg) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.teacher.listener;
+
+import android.widget.Toast;
+
+import app.util.Logger;
+
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.api.BasicCallback;
+
+import com.pelnono.teacher.ui.activity.ChatActivity;
+
+/**
+ * 文本消息发送回调
+ */
+public class ChatMessageSendCallback extends BasicCallback {
+    public final ChatActivity activity;
+    public final TextContent content;
+
+    public ChatMessageSendCallback(ChatActivity activity, TextContent content) {
+        this.activity = activity;
+        this.content = content;
+    }
+
+    @Override
+    public void gotResult(int status, String desc) {
+        if (status == 0) {
+            Toast.makeText(ChatActivity.getContext(activity), "消息已送达", Toast.LENGTH_SHORT).show();
+            ChatActivity.onMessageSent(activity, content);
+        } else {
+            Toast.makeText(ChatActivity.getMessageContext(activity), "消息发送失败", Toast.LENGTH_SHORT).show();
+            Logger.error("jmessage", "失败:" + desc);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.teacher.listener;
+
+import android.util.Log;
+import android.view.View;
+
+import app.data.util.TeacherPrefs;
+import app.data.util.WebService;
+import app.ui.dialog.CustomAlertDialog;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.model.ListGroupEntity;
+import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
+import com.pelnono.teacher.ui.adapter.MechainsmRecycleAdapter;
+
+import java.util.HashMap;
+
+/**
+ * A long-press asks for confirmation, then marks the applied resume deleted on the server (is_del
+ * 2). It is removed locally only when the server returns code 0.
+ */
+public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLongClickListener {
+
+    public final ApplyResumesActivity activity;
+
+    public DeleteResumeItemListener(ApplyResumesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemLongClick(View view, final int position) {
+        CustomAlertDialog dialog = new CustomAlertDialog(ApplyResumesActivity.getActivityContext(activity)).builder();
+        dialog.setMsg("是否要删除这条记录");
+        dialog.setCancelable(true);
+        dialog.setNegativeButton("取消", v -> {
+
+        });
+        dialog.setPositiveButton("删除", v -> {
+
+            // position is fixed when the dialog opens. This read and the later remove both assume
+            // the list is unchanged until the server replies.
+            final ListGroupEntity.ItemBeanEntity itemBean = ApplyResumesActivity.getResumeList(activity).get(position);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("id", itemBean.getDataId());
+            jsonObject.put("job_id", itemBean.getJobid());
+            jsonObject.put("user_id", itemBean.getUid());
+            jsonObject.put("educational_id", TeacherPrefs.getTeacherUid());
+
+            jsonObject.put("datatype", "doUpdateResumeReceiverState");
+            //is_del==2 删除简历
+            jsonObject.put("is_del", 2);
+            jsonObject.put("uid", TeacherPrefs.getTeacherUid());
+            jsonObject.put("token", TeacherPrefs.getTeacherToken());
+            //日志中不输出token
+            JSONObject logObject = new JSONObject(new HashMap<>(jsonObject));
+            // The token is removed from a copy, so the log leaves it out while jsonObject still
+            // sends it.
+            logObject.remove("token");
+            Log.e("修改阅读时间", logObject.toJSONString());
+            WebService.postJson("EducationalController/main", jsonObject.toJSONString(), rst -> {
+                Log.e("修改阅读时间", rst);
+                JSONObject jsonObject1 = JSON.parseObject(rst);
+                int code = jsonObject1.getIntValue("code");
+
+                if (code == 0) {
+                    ApplyResumesActivity.getResumeList(activity).remove(position);
+                    ApplyResumesActivity.getAdapter(activity).notifyDataSetChanged();
+                    ApplyResumesActivity.getAdapter(activity).notifyItemRemoved(position);
+                    ApplyResumesActivity.getAdapter(activity).notifyItemChanged(position, ApplyResumesActivity.getAdapter(activity).getItemCount());
+                    // The count is lowered only while it is positive, so it never goes below 0.
+                    // The new value is then passed back through setReceivedCount.
+                    if (ApplyResumesActivity.getReceivedCount(activity) > 0) {
+                        ApplyResumesActivity.decrementReceivedCount(activity);
+                        ApplyResumesActivity.setReceivedCount(activity,ApplyResumesActivity.getReceivedCount(activity));
+                    }
+                }
+            });
+        });
+        dialog.show();
+    }
+}

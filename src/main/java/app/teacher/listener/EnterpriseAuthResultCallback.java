@@ -1,0 +1,50 @@
+package app.teacher.listener;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.data.util.WebService;
+import app.util.RequestOptionsCache;
+
+import b.b.a.d_2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
+
+public class EnterpriseAuthResultCallback implements WebService.ResponseListener{
+    private final EnterpriseAuthenticateActivity activity;
+
+    public EnterpriseAuthResultCallback(EnterpriseAuthenticateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        Log.e("返回数据",result);
+        JSONObject d = JSON.parseObject(result);
+        int code = d.getIntValue("code");
+        String msg;
+        // The toast shows "data" on code 0 and "msg" otherwise. Either value may be null.
+        if (code == 0){
+            msg = d.getString("data");
+        }else{
+            msg = d.getString("msg");
+        }
+        Toast.makeText(EnterpriseAuthenticateActivity.getPermissionContext(activity),msg,Toast.LENGTH_SHORT).show();
+        String data = d.getString("data");
+        // A successful submission is detected by "成功" in the data text, not by the code alone.
+        // Null data skips the image and label update.
+        boolean b = data != null && data.contains("成功");
+        if (b){//证实已经提交成功
+            //显示一个默认的图片
+            d_2.N(EnterpriseAuthenticateActivity.getPickerContext(activity))
+                    .a(Integer.valueOf(R.mipmap.xtx))
+                    .a(RequestOptionsCache.getInstance().defaultErrorOptions())
+                    .c(EnterpriseAuthenticateActivity.getUploadPhotoIv(activity));
+            EnterpriseAuthenticateActivity.getUploadMessageTv(activity).setText("待审核");//修改提示文案
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.teacher.listener;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.util.CommonUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
+
+import e.P;
+import e.h;
+import e.i;
+
+import java.io.IOException;
+
+/**
+ * Handles the license image upload result. On success it removes the scheme and host from the
+ * returned URL and passes the path on.
+ */
+public class EnterpriseAuthUploadCallback implements i {
+    private final EnterpriseAuthenticateActivity activity;
+
+    public EnterpriseAuthUploadCallback(EnterpriseAuthenticateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(h call, IOException e) {
+        Log.i("okhttpupload", "error------> " + e.getMessage());
+        // The toast goes through runOnUiThread, so it shows on the main thread whichever thread
+        // calls this.
+        activity.runOnUiThread(() ->{
+            Toast.makeText(EnterpriseAuthenticateActivity.getPhotoContext(activity), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT)
+                    .show();
+        });
+
+    }
+
+    @Override
+    public void onResponse(h call, P response) throws IOException {
+        String s = response.body().string();
+        Log.i("okhttpupload", "response------> " + s);
+        activity.runOnUiThread(() ->{
+
+            JSONObject receiveObj = JSON.parseObject(s);
+            int status = receiveObj.getIntValue("status");
+            // Only status 0 counts as success. Any other status, or a blank fileUrl, shows the
+            // same failure toast.
+            if (status == 0) {
+                String fileUrl = receiveObj.getString("fileUrl");
+                if (!CommonUtils.isBlank(fileUrl)) {
+                    int index = fileUrl.indexOf("//");
+
+                    System.out.println(index);
+
+                    fileUrl = fileUrl.substring(fileUrl.indexOf("/", index + 2) + 1);
+                    EnterpriseAuthenticateActivity.uploadLicense(activity,fileUrl);
+                } else {
+                    Toast.makeText(EnterpriseAuthenticateActivity.getActivityContext(activity), "图片上传失败", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(EnterpriseAuthenticateActivity.getUploadContext(activity), "图片上传失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+    }
+}

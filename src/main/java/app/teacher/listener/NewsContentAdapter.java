@@ -1,0 +1,92 @@
+package app.teacher.listener;
+
+import android.content.Context;
+
+import app.data.util.ChatRegionDb;
+import app.util.CommonUtils;
+import app.util.DateUtil;
+import app.util.FilterOptions;
+
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.model.NotificationEntity;
+import com.pelnono.teacher.ui.activity.NewsContentActivity;
+import com.pelnono.teacher.ui.adapter.BaseRecycleAdapter;
+import com.pelnono.teacher.ui.holder.BaseRecyclerViewHolder;
+import com.pelnono.teacher.ui.holder.NotificationViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one NotificationEntity to a related-news row on the news content page.
+ */
+public class NewsContentAdapter extends BaseRecycleAdapter {
+
+    public final NewsContentActivity activity;
+
+    public NewsContentAdapter(NewsContentActivity activity, Context context, int layoutResId) {
+        super(context, layoutResId);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void convert(BaseRecyclerViewHolder helper, Object item, int position) {
+
+        NotificationEntity bookBean = (NotificationEntity) item;
+
+        // The looked-up region name is not used further
+        String city_area_id = bookBean.getCity_area_id();
+        // A blank city id counts as 0 and selects the province lookup. A non-blank id must be a
+        // decimal integer, or parseInt throws.
+        int cityId = CommonUtils.isBlank(city_area_id) ? 0 : Integer.parseInt(city_area_id);
+
+        String cityName = "";
+        if (cityId > 0) {
+
+            cityName = ChatRegionDb.getCityNameByCode(bookBean.getCity_area_id());
+
+        } else {
+
+            cityName = ChatRegionDb.getRegionNameByCode(bookBean.getProvince_area_id());
+        }
+
+        // f_node_id must also parse as an integer. The school type name becomes the only tag drawn
+        // before the title.
+        String schoolName = FilterOptions.getKeyByCode(Integer.parseInt(bookBean.getF_node_id()), FilterOptions.schoolTypeOptions(false));
+
+        List<String> listTags = new ArrayList<>();
+        listTags.add(schoolName);
+
+        //标题
+        helper.setText(R.id.item_news_title_tv, NotificationViewHolder.buildTitleSpans(listTags, bookBean.getF_title(), NewsContentActivity.getContext(activity)), null);
+        helper.setText(R.id.item_news_readcounts_tv, String.format("%s", bookBean.getF_views()), null);//阅读量
+        // The publish date must match "yyyy-MM-dd HH:mm:ss" to be converted to millis before it is
+        // formatted.
+        helper.setText(R.id.item_news_time_tv, DateUtil.formatMonthDay(DateUtil.toMillis(bookBean.getF_publish_date(), "yyyy-MM-dd HH:mm:ss"), true), null);//时间
+
+        // The city label is always looked up by city code, even when the id is blank.
+        String displayCityName = ChatRegionDb.getCityNameByCode(bookBean.getCity_area_id());//市
+        helper.setText(R.id.item_news_city_tv, displayCityName, null);
+
+        String standardName = FilterOptions.getKeyByCode(Integer.parseInt(bookBean.getF_node_id()), FilterOptions.schoolTypeOptions(false));
+        helper.setText(R.id.item_news_node_tv, standardName, null);
+
+        // Only the first two job names are shown. Missing ones show the "不限" placeholder, and any
+        // beyond two are ignored.
+        List<NotificationEntity.NearJobItem> nearList = bookBean.getJob_names();
+        String name1 = "不限", name2 = "不限";
+        if (nearList.size() > 0) {
+
+            name1 = nearList.get(0).getJob_name();
+
+            if (nearList.size() > 1) {
+
+                name2 = nearList.get(1).getJob_name();
+            }
+        }
+        helper.setText(R.id.item_news_jobname1_tv, name1, null);
+        helper.setText(R.id.item_news_jobname2_tv, name2, null);
+    }
+
+}

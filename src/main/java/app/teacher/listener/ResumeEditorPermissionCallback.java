@@ -1,0 +1,30 @@
+package app.teacher.listener;
+
+import app.ui.picker.permission.PermissionCallback;
+import app.ui.picker.util.ImagePicker;
+
+import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
+
+import java.util.List;
+
+public class ResumeEditorPermissionCallback implements PermissionCallback {
+
+    private final ResumeEditorBaseInfActivity activity;
+
+
+    public ResumeEditorPermissionCallback(ResumeEditorBaseInfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted(List<String> list, boolean aBoolean) {
+
+    }
+
+    @Override
+    public void onPermissionNeverAskAgain(List<String> list, boolean aBoolean) {
+        // After "never ask again" the system prompt can no longer appear, so the app settings
+        // screen is opened instead.
+        ImagePicker.openAppSettings(ResumeEditorBaseInfActivity.requireContext(activity));
+    }
+}

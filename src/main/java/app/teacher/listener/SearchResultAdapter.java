@@ -1,0 +1,66 @@
+package app.teacher.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import app.util.CommonUtils;
+import app.util.DateUtil;
+import app.util.FilterOptions;
+import app.data.util.AppUtils;
+import app.data.util.ChatRegionDb;
+
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.model.entity.ResumeEntitiy;
+import com.pelnono.teacher.ui.activity.SearchResultActivity;
+import com.pelnono.teacher.ui.adapter.BaseRecycleAdapter;
+import com.pelnono.teacher.ui.holder.BaseRecyclerViewHolder;
+
+/**
+ * SearchResultAdapter
+ */
+
+public class SearchResultAdapter extends BaseRecycleAdapter {
+    public final SearchResultActivity activity;
+
+    public SearchResultAdapter(SearchResultActivity activity, Context Ctx,
+                               int itemLayoutId) {
+        super(Ctx, itemLayoutId);
+        this.activity = activity;
+    }
+
+    @Override
+    public void bindViewHolder(BaseRecyclerViewHolder mHolder, Object item, int pos) {
+        final ResumeEntitiy data = (ResumeEntitiy) item;
+
+        mHolder.setText(R.id.resume_item_area_tex, ChatRegionDb.getCityNameByCode(String.valueOf(data.getIntention_city())), null);
+        mHolder.setText(R.id.resume_item_name_tex, data.getName(), null);
+
+        int resumeAge = CommonUtils.getYearsFromDate(data.getBirthday(), "yyyy-MM-dd");
+        if (resumeAge > 0) {
+            mHolder.setText(R.id.resume_item_age_tex, String.format("%s岁", resumeAge), null);
+        } else {
+            mHolder.setText(R.id.resume_item_age_tex, "保密", null);
+        }
+
+        String resumeExp = AppUtils.findKeyForIntText(data.getExp(), FilterOptions.workYearsOptions(false));
+        mHolder.setText(R.id.resume_item_exp_tex, CommonUtils.isBlank(resumeExp) ? "保密" : resumeExp, null);
+
+        String resumeEdu = AppUtils.findKeyForIntText(data.getEdu(), FilterOptions.educationOptions(false));
+        mHolder.setText(R.id.resume_item_edu_tex, CommonUtils.isBlank(resumeEdu) ? "保密" : resumeEdu, null);
+
+        mHolder.setText(R.id.resume_item_jobname_tex, data.getJob_type_text(), null);
+        mHolder.setText(R.id.resume_item_datetime_tex, DateUtil.formatTimeString(data.getLastupdate(), "yyyy-MM-dd", "MM-dd"), null);
+
+        String resumeSalary = AppUtils.findKeyForText(data.getSalary(), FilterOptions.salaryOptions(true));
+        mHolder.setText(R.id.resume_item_jobsal_tex, CommonUtils.isBlank(resumeSalary) ? "面议" : resumeSalary, null);
+
+        mHolder.loadImage(R.id.view_sex_logo_iv, data.getPhoto(), R.mipmap.r2n, null);
+        if (data.getSex().equals("男") || data.getSex().equals("1")) {
+            mHolder.loadImage(R.id.view_sex_tag_iv, data.getPhoto(), R.drawable.ic_sex_man, null);
+        } else if (data.getSex().equals("女") || data.getSex().equals("2")) {
+            mHolder.loadImage(R.id.view_sex_tag_iv, data.getPhoto(), R.drawable.ic_sex_women, null);
+        } else {
+            mHolder.loadImage(R.id.view_sex_tag_iv, data.getPhoto(), R.drawable.ic_sex_default, view -> view.setVisibility(View.GONE));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * An empty class declaring no fields, constructors or methods.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,214 @@
+package app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import app.richtext.AppResources;
+
+import com.pelnono.library.entity.DataEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom grid dialog for multi-selection; call builder() before the setters or show(), since they
+ * use the views and dialog it creates.
+ */
+public class GridSelectDialog {
+
+    public Context context;
+    public List<DataEntity> items;
+    /**
+     * This is the caller's list itself, so toggling items changes it in place.
+     */
+    public ArrayList<DataEntity> selectedList;
+    public Dialog dialog;
+    public GridView gridView;
+    public TextView titleView;
+    /**
+     * keys and values accumulate across confirms; call clear() first so they are non-null and
+     * start empty.
+     */
+    public String keys;
+    public String values;
+    public DisplayMetrics displayMetrics;
+    // 最终返回的元素
+    public DataEntity resultEntity;
+    public OnSelectedListener listener;
+
+    public GridSelectDialog(Context context, List<DataEntity> items, ArrayList<DataEntity> selectedList) {
+        this.context = context;
+        this.items = items;
+        this.selectedList = selectedList;
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        displayMetrics = new DisplayMetrics();
+        // Screen size is taken once here and reused by show().
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+    }
+
+    public GridSelectDialog builder() {
+        // 获取Dialog布局
+        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.gridview_dialog, null);
+
+        gridView = (GridView) view.findViewById(AppResources.Id2.dialog_gridview);
+        titleView = (TextView) view.findViewById(AppResources.Id2.dialog_title_tv);
+
+        view.findViewById(AppResources.Id2.determine_btn).setOnClickListener(view1 -> {
+            if (listener != null) {
+                // Joins the selected entries with commas, e.g. keys "a" and "b" give "a,b"; with
+                // nothing selected both stay empty.
+                for (DataEntity dataEntity : selectedList) {
+                    keys = keys.equals("") ? dataEntity.getKey() : String.format("%s,%s", keys, dataEntity.getKey());
+                    values = values.equals("") ? dataEntity.getValString() : String.format("%s,%s", values, dataEntity.getValString());
+                }
+                resultEntity = new DataEntity.WelfareBuilder().key(keys).valstring(values).build();
+                listener.onSelected(resultEntity, selectedList);
+            }
+
+            // The dialog is dismissed even when no listener is set, in which case no result is
+            // built.
+            if (null != dialog) {
+                dialog.dismiss();
+            }
+        });
+
+        final GridAdapter adapter = new GridAdapter();
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener((adapterView, view12, i, l) -> {
+            DataEntity entity = items.get(i);
+            // Membership uses contains and remove, so it follows DataEntity's equality.
+            if (selectedList.contains(entity)) {
+                selectedList.remove(entity);
+            } else {
+                selectedList.add(entity);
+            }
+            // Redraws the cells so the toggled item's selected state shows.
+            adapter.notifyDataSetChanged();
+        });
+
+        // 取消按钮
+        view.findViewById(AppResources.Id2.cancel_btn).setOnClickListener(v -> dialog.dismiss());
+
+        // 定义Dialog布局和参数
+        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog.setContentView(view);
+
+        return this;
+    }
+
+    // 清除上次更新数据
+    public void clear() {
+        keys = "";
+        values = "";
+        resultEntity = null;
+    }
+
+    public GridSelectDialog setCancelable(boolean bool) {
+        dialog.setCancelable(bool);
+        return this;
+    }
+
+    public GridSelectDialog setCanceledOnTouchOutside(boolean bool) {
+        dialog.setCanceledOnTouchOutside(bool);
+        return this;
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void show() {
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.x = 0;// 新位置X坐标
+        lp.y = 0;// 新位置Y坐标
+        lp.width = (int) displayMetrics.widthPixels - 60; // 宽度
+        // Half the screen height, e.g. 1920 px gives 960.
+        lp.height = (int) (displayMetrics.heightPixels * .5); // 高度
+        lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+        dialogWindow.setAttributes(lp);
+
+        dialog.show();
+    }
+
+    /**
+     * Only the first listener is kept; later calls are ignored.
+     */
+    public void setListener(OnSelectedListener listener) {
+        if (this.listener == null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface OnSelectedListener {
+        void onSelected(DataEntity resultEntity, ArrayList<DataEntity> selectedList);
+    }
+
+    class GridAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int arg0) {
+            return arg0;
+        }
+
+        @SuppressLint("InflateParams")
+        @Override
+        public View getView(int position, View view, ViewGroup arg2) {
+            DataEntity entity = items.get(position);
+            GridItemHolder holder;
+            // Recycled views carry their holder in the tag; new views get one created and
+            // attached.
+            if (null == view) {
+                view = LayoutInflater.from(context).inflate(AppResources.Layout2.item_gridview_dialog, null);
+                holder = new GridItemHolder(view);
+                view.setTag(holder);
+            } else {
+                holder = (GridItemHolder) view.getTag();
+            }
+            holder.itemTitle.setText(entity.getKey());
+
+            // 如果当前元素在选中队列中, 则设置为选中状态
+            if (selectedList.contains(entity)) {
+                holder.itemTitle.setSelected(true);
+            } else {
+                holder.itemTitle.setSelected(false);
+            }
+
+            return view;
+        }
+
+        class GridItemHolder {
+            public TextView itemTitle;
+
+            public GridItemHolder(View view) {
+                itemTitle = (TextView) view.findViewById(AppResources.Id2.item_gridviewdialog_title);
+            }
+
+        }
+
+    }
+
+}

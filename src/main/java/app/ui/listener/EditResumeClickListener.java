@@ -1,0 +1,52 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.data.model.EventKeys;
+import app.data.util.AppUtils;
+import app.data.util.TeacherPrefs;
+import app.util.CommonUtils;
+import app.util.RequestOptionsCache;
+import b.b.a.d_2;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
+import com.pelnono.teacher.ui.fragment.PersonalFragment;
+
+public class EditResumeClickListener implements View.OnClickListener {
+    private final PersonalFragment fragment;
+    public EditResumeClickListener(PersonalFragment f) { fragment = f; }
+    @Override
+    public void onClick(View v) {
+        // The click does nothing unless AppUtils.isRefreshDue allows it for this context.
+        if (!AppUtils.isRefreshDue(PersonalFragment.getHostContext(fragment))) return;
+
+        // 跳转至纯编辑简历页面
+        Intent intent = new Intent(
+                PersonalFragment.getHostContext(fragment),
+                ResumeEditorActivity.class
+        );
+        // The editor receives the teacher uid and nickname read from prefs.
+        intent.putExtra("uid", TeacherPrefs.getTeacherUid());
+        intent.putExtra("nickname", TeacherPrefs.getTeacherNickname());
+        fragment.startActivity(intent);
+
+        LiveEventBus.get(EventKeys.RESUME_UPDATED, Boolean.class)
+                .observe((LifecycleOwner) PersonalFragment.getHostContext(fragment), updated -> {
+                    // On a true event, the avatar reloads only if a head image URL is set. The
+                    // nickname and subtitle are always refreshed from prefs.
+                    if (updated) {
+                        if (!CommonUtils.isBlank(TeacherPrefs.getTeacherHeadImgUrl())) {
+                            d_2.N(PersonalFragment.getHostContext(fragment)).load(TeacherPrefs.getTeacherHeadImgUrl())
+                                    .a(RequestOptionsCache.getInstance().defaultCircleOptions())
+                                    .c(PersonalFragment.getAvatarView(fragment));
+                        }
+                        PersonalFragment.getNicknameView(fragment).setText(TeacherPrefs.getCenterTitle());
+                        PersonalFragment.getSubTitleView(fragment).setText(TeacherPrefs.getCenterSubTitle());
+                    }
+                });
+    }
+}

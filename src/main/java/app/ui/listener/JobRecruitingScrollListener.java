@@ -1,0 +1,44 @@
+package app.ui.listener;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.teacher.ui.fragment.JobRecruitingFragment;
+
+public class JobRecruitingScrollListener extends RecyclerView.OnScrollListener {
+    public final JobRecruitingFragment fragment;
+
+    public JobRecruitingScrollListener(JobRecruitingFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int lastVisibleItemPositions = JobRecruitingFragment.getGridLayoutManager(fragment).findLastVisibleItemPosition();
+        // Fires only when the last adapter item is visible. A result of -1, meaning no visible
+        // item, is excluded.
+        if (lastVisibleItemPositions >= 0 && lastVisibleItemPositions + 1 == JobRecruitingFragment.getAdapter(fragment).getItemCount()) {
+            // While pull-to-refresh is active, no next page is requested.
+            if (JobRecruitingFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
+                JobRecruitingFragment.getAdapter(fragment).notifyItemRemoved(JobRecruitingFragment.getAdapter(fragment).getItemCount());
+                return;
+            }
+            // The flag is set before the 1000 ms delay, so further scroll events cannot queue
+            // duplicate page loads. It is cleared as soon as loadJobs returns.
+            if (JobRecruitingFragment.isHasMore(fragment) && !JobRecruitingFragment.isLoading(fragment)) {
+                JobRecruitingFragment.setLoading(fragment, true);
+                JobRecruitingFragment.getHandler(fragment).postDelayed(() -> {
+                    JobRecruitingFragment.nextPage(fragment);
+                    JobRecruitingFragment.loadJobs(fragment);
+                    JobRecruitingFragment.setLoading(fragment, false);
+                }, 1000);
+            }
+        }
+    }
+}

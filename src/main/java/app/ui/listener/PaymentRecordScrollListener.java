@@ -1,0 +1,55 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.teacher.ui.fragment.PaymentRecordFragment;
+
+public class PaymentRecordScrollListener extends RecyclerView.OnScrollListener {
+    private final PaymentRecordFragment fragment;
+    public PaymentRecordScrollListener(PaymentRecordFragment f) { fragment = f; }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int first = PaymentRecordFragment.getLayoutManager(fragment)
+                .findFirstVisibleItemPosition();
+        View firstChild = PaymentRecordFragment.getLayoutManager(fragment).findViewByPosition(first);
+        // Expects a laid-out first row, since its top and height feed the scroll estimate.
+        int firstTop = firstChild.getTop();
+        // Scrolled distance is estimated as if every row had the first row's height. For example,
+        // first = 5, height 100 and top -30 give 5*100 + 30 = 530.
+        int firstItemBottomArea = first * firstChild.getHeight() - firstTop;
+        // The back-to-top button is visible only when the estimate exceeds both the scroll offset
+        // and the threshold. Both earlier branches hide it.
+        if (firstItemBottomArea <= PaymentRecordFragment.getScrollOffset(fragment))
+        {
+            PaymentRecordFragment.getBackTopButton(fragment).setVisibility(View.GONE);
+        } else if (firstItemBottomArea < PaymentRecordFragment.getScrollThreshold(fragment)) {
+            PaymentRecordFragment.getBackTopButton(fragment).setVisibility(View.GONE);
+        } else {
+            PaymentRecordFragment.getBackTopButton(fragment).setVisibility(View.VISIBLE);
+        }
+
+        int lastVisible = PaymentRecordFragment.getLayoutManager(fragment)
+                .findLastVisibleItemPosition();
+        if (lastVisible < 0 || lastVisible + 1 != PaymentRecordFragment.getAdapter(fragment).getItemCount()) return;
+        if (PaymentRecordFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
+            PaymentRecordFragment.getAdapter(fragment)
+                    .notifyItemRemoved(PaymentRecordFragment.getAdapter(fragment).getItemCount());
+            return;
+        }
+        // The fragment's refreshing flag doubles as the paging guard. It is set before the post
+        // and cleared after fetching the new page.
+        if (!PaymentRecordFragment.isHasMore(fragment) || PaymentRecordFragment.isRefreshing(fragment)) return;
+
+        PaymentRecordFragment.setRefreshing(fragment, true);
+        PaymentRecordFragment.getHandler(fragment).postDelayed(() -> {
+            PaymentRecordFragment.nextPage(fragment);
+            PaymentRecordFragment.fetchRecordsFor(fragment, PaymentRecordFragment.getPage(fragment));
+            PaymentRecordFragment.setRefreshing(fragment, false);
+        }, 1000);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.listener;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.teacher.ui.fragment.ViewResumeRecordFragment;
+
+/**
+ * 浏览过的简历记录页面的滚动监听器
+ */
+public class ViewResumeRecordScrollListener extends RecyclerView
+            .OnScrollListener {
+
+    public final ViewResumeRecordFragment fragment;
+
+    public ViewResumeRecordScrollListener(ViewResumeRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pages like the saved-job list, but with a 100 ms delay. While a pull refresh runs, it
+     * returns without paging.
+     */
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+
+        super.onScrolled(recyclerView, dx, dy);
+
+        int lastVis = ViewResumeRecordFragment.getLayoutManager(fragment).findLastVisibleItemPosition();
+        if (lastVis >= 0 && lastVis + 1 == ViewResumeRecordFragment.getAdapter(fragment).getItemCount()) {
+            if (ViewResumeRecordFragment.getRefreshLayout(fragment).isRefreshing()) {
+                ViewResumeRecordFragment.getAdapter(fragment).notifyItemRemoved(ViewResumeRecordFragment
+                        .getAdapter(fragment).getItemCount());
+                return;
+            }
+            if (ViewResumeRecordFragment.hasMoreData(fragment) && !ViewResumeRecordFragment.isLoading(fragment)) {
+                // Here the page number advances at once, before the delay. The loading flag set
+                // next keeps further scroll events from advancing it again meanwhile.
+                fragment.page++;
+                ViewResumeRecordFragment.setLoading(fragment, true);
+                ViewResumeRecordFragment.getHandler(fragment).postDelayed(() -> {
+                    ViewResumeRecordFragment.loadData(fragment);
+                    ViewResumeRecordFragment.setLoading(fragment, false);
+                }, 100);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.picker.activity;
+
+public class ImagePickerConstants {
+
+    public static boolean isSingleMode;
+    /**
+     * Despite the name, REQUEST_CODE is the intent extra key used by ImagePickerUtils.
+     */
+    public static String REQUEST_CODE = "image_callBack";
+    public static String PICKER_KEY = "imagePicker";
+    public final static String RESULT_KEY = "pickerResult";
+
+    // 显示文件夹所有文件
+    public static final int TYPE_ALL = 0;
+    // 显示文件夹所有图片
+    public static final int TYPE_IMAGE = 1;
+    // 显示文件夹所有视频
+    public static final int TYPE_VIDEO = 2;
+
+    /**
+     * Request codes for camera, pick and preview, kept distinct so each result can be told apart.
+     */
+    public static final int REQUEST_CAMERA = 1431;
+    public static final int REQUEST_PICK = 1432;
+    public static final int REQUEST_PREVIEW = 1433;
+}

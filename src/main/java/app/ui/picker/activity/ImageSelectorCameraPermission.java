@@ -1,0 +1,27 @@
+package app.ui.picker.activity;
+
+import com.pelnono.library.widget.imageselecter.activity.ImageSelectorActivity;
+
+import app.ui.picker.permission.PermissionCallback;
+
+import java.util.List;
+
+public class ImageSelectorCameraPermission implements PermissionCallback {
+    public final ImageSelectorActivity activity;
+
+    public ImageSelectorCameraPermission(ImageSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted(List<String> permissions, boolean isAllGranted) {
+        // The camera starts on any grant callback regardless of isAllGranted, and a denial does
+        // nothing here.
+        ImageSelectorActivity.startCamera(activity);
+    }
+
+    @Override
+    public void onPermissionDenied(List<String> permissions, boolean isAllDenied) {
+
+    }
+}

@@ -1,0 +1,65 @@
+package app.update.dialog;
+
+import android.view.View;
+
+import com.xuexiang.xupdate.widget.UpdateDialogActivity;
+
+import java.io.File;
+
+/**
+ * Works like DialogDownloadListener, but the guard is isFinishing. No views are touched once the
+ * activity is closing.
+ */
+public class ActivityDownloadListener implements b.f.a.d.a_2
+{
+    public final UpdateDialogActivity activity;
+    public ActivityDownloadListener(UpdateDialogActivity activity)
+    {
+        this.activity=activity;
+    }
+    @Override public void onStart(){/*开启下载时调用*/
+        if(!activity.isFinishing())
+        {
+            UpdateDialogActivity.a(activity).setVisibility(View.VISIBLE);
+            // Resetting to 0 stops a restarted download from showing the previous run's value.
+            UpdateDialogActivity.a(activity).setProgress(0);
+            UpdateDialogActivity.b(activity).setVisibility(View.GONE);
+            if(UpdateDialogActivity.c(activity).isSupportBackgroundUpdate()){
+                UpdateDialogActivity.d(activity).setVisibility(View.VISIBLE);
+            }else{
+                UpdateDialogActivity.d(activity).setVisibility(View.GONE);
+            }
+        }
+    }
+    /**
+     * progress is a fraction. For example, 0.456 rounds to 46 out of a max of 100.
+     */
+    @Override public void a(float progress, long total){/*当前下载进度*/
+        if(!activity.isFinishing())
+        {
+            UpdateDialogActivity.a(activity).setProgress(Math.round(progress * 100));
+            UpdateDialogActivity.a(activity).setMax(100);
+        }
+    }
+    @Override public void onError(Throwable throwable){/*下载错误*/
+        if(!activity.isFinishing())
+        {
+            UpdateDialogActivity.f(activity);
+        }
+    }
+    @Override public boolean k(File file){/*下载完成*/
+        if(!activity.isFinishing())
+        {
+            UpdateDialogActivity.d(activity).setVisibility(View.GONE);
+            // A forced update goes on to a(activity, file). Otherwise f(activity) runs, the same
+            // call as on error. This always returns true.
+            if(UpdateDialogActivity.e(activity).isForce())
+            {
+                UpdateDialogActivity.a(activity,file);
+            }else{
+                UpdateDialogActivity.f(activity);
+            }
+        }
+        return true;
+    }
+}

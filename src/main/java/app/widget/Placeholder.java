@@ -1,0 +1,7 @@
+package app.widget;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,62 @@
+package captcha.view;
+
+import android.view.View;
+
+import app.richtext.AppResources;
+
+import com.pelnono.library.widget.captcha.Captcha;
+import com.pelnono.library.widget.captcha.PictureVertifyView;
+
+public class CaptchaVerifyCallback implements PictureVertifyView.Callback {
+    public final Captcha captcha;
+
+    public CaptchaVerifyCallback(Captcha captcha) {
+        this.captcha = captcha;
+    }
+
+    @Override
+    public void onSuccess(long slidingTime) {
+        // Text is only updated when an operation callback is set. If it returns null, the default
+        // message with the sliding time is shown instead.
+        if (Captcha.getOperationCallback(captcha) != null) {
+            String str = Captcha.getOperationCallback(captcha).onAccess(slidingTime);
+            if (str != null) {
+                Captcha.getAccessTextView(captcha).setText(str);
+            } else {
+                Captcha.getAccessTextView(captcha).setText(String.format(captcha.getResources().getString(AppResources.Strings.vertify_access), slidingTime));
+            }
+        }
+        Captcha.getAccessSuccessView(captcha).setVisibility(View.VISIBLE);
+        Captcha.getAccessFailedView(captcha).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailed() {
+        // Blocks further sliding after a failure.
+        Captcha.getSeekBar(captcha).setEnabled(false);
+        Captcha.getPictureVertifyView(captcha).setTouchEnable(false);
+        // Adds one failure; only when the count is already above the maximum is it set back to the
+        // maximum. Example: with max 3, a count of 2 becomes 3.
+        Captcha.setCount(captcha, Captcha.getCount(captcha) > Captcha.getMaxVerifyCount(captcha) ? Captcha.getMaxVerifyCount(captcha) : Captcha.getCount(captcha) + 1);
+        Captcha.getAccessFailedView(captcha).setVisibility(View.VISIBLE);
+        Captcha.getAccessSuccessView(captcha).setVisibility(View.GONE);
+        if (Captcha.getOperationCallback(captcha) != null) {
+            if (Captcha.getCount(captcha) == Captcha.getMaxVerifyCount(captcha)) {
+                String str = Captcha.getOperationCallback(captcha).onMaxFailed();
+                if (str != null) {
+                    Captcha.getAccessFailedTextView(captcha).setText(str);
+                } else {
+                    // Here the count equals the maximum, so the remaining count shown is 0.
+                    Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(AppResources.Strings.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
+                }
+            } else {
+                String str = Captcha.getOperationCallback(captcha).onFailed(Captcha.getCount(captcha));
+                if (str != null) {
+                    Captcha.getAccessFailedTextView(captcha).setText(str);
+                } else {
+                    Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(AppResources.Strings.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.pelnono.teacher.ui.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.Logger;
+import app.ui.adapter2.HomeBannerAdapter;
+
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.model.banner.BannerIndicator;
+import com.pelnono.teacher.model.banner.BannerLayoutManager;
+import com.pelnono.teacher.model.banner.BannerPager;
+import com.pelnono.teacher.model.bean.BannerBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holder for the banner carousel. The title view starts hidden and is filled on each page change.
+ */
+public class BannerHolder extends RecyclerView.ViewHolder {
+    public BannerPager bp;
+    public BannerIndicator bi;
+    public TextView tv;
+    public HomeBannerAdapter adapter;
+    public Context mContext;
+
+    public BannerHolder(View itemView) {
+        super(itemView);
+        bp = itemView.findViewById(R.id.bp);
+        bi = itemView.findViewById(R.id.bi);
+        tv = itemView.findViewById(R.id.tv);
+        tv.setVisibility(View.GONE);
+        bp.setLayoutManager(new BannerLayoutManager(getContext()));
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public void setContext(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * Only an ArrayList input is copied in. Any other type gives an empty banner list. The page
+     * listener reads titles from this copy by page index, so that index must stay within list2.
+     */
+    public void setData(Object list) {
+        if (bp.getBannerAdapter() == null)
+            adapter = new HomeBannerAdapter(mContext);
+        final List<BannerBean> list2 = new ArrayList<>();
+        if (list instanceof ArrayList) {
+            for (BannerBean i : (List<BannerBean>) list)
+                list2.add(i);
+        }
+        adapter.setBanners(list2);
+        bp.setBannerAdapter(adapter);
+        bi.setIndicatorCount(adapter.getItemCount());
+        bp.addOnPageChangeListener(current -> {
+            bi.setCurrentIndicator(current);
+            Logger.error("banner", "current:" + current);
+            BannerBean item = list2.get(current);
+            tv.setText(item.getTitle());
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelnono.teacher.ui.holder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.d_2;
+import app.util.RequestOptionsCache;
+
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.model.bean.BeanFunctionItem;
+import com.pelnono.teacher.model.bean.GroupListBean;
+
+/**
+ * Icon-and-title cell used for both top-level function items and group children.
+ */
+public class FunctionViewHolder extends RecyclerView.ViewHolder {
+    public ImageView itemLogo;
+    public Context context;
+    public TextView titleTv;
+
+    /**
+     * context starts null. setContext must be called before either bind method, since the icon
+     * loads go through getContext().
+     */
+    public FunctionViewHolder(View itemView) {
+        super(itemView);
+        itemLogo = (ImageView) itemView.findViewById(R.id.item_resume_img_logo);
+        titleTv = (TextView) itemView.findViewById(R.id.item_index_resume_nick_name);
+    }
+
+    public void bindData(BeanFunctionItem data) {
+        titleTv.setText(data.getTitle());
+        //加载图片
+        if (!TextUtils.isEmpty(data.getIcon())) {
+            // An empty icon URL starts no load, so the image view keeps its previous content.
+            d_2.N(getContext()).load(data.getIcon()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(itemLogo);
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Same layout as bindData, filled from a group child bean instead.
+     */
+    public void bindChildData(GroupListBean.ChildBean data) {
+        titleTv.setText(data.getTitle());
+        //加载图片
+        if (!TextUtils.isEmpty(data.getIcon())) {
+            d_2.N(getContext()).load(data.getIcon()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(itemLogo);
+        }
+    }
+}
