@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ActiveAndroid's @Table (com.activeandroid), which no registry serves.
+ * Written from the app's entities: a model class names its table and its id column.
+ */
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    String name();
+
+    String id() default "_id";
+}
