@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.core.library.crypto.EncryptUtils;
+import app.crypto.EncryptUtils;
 import app.util.CommonUtils;
 import app.util.Logger;
 import app.ui.dialog.LoadingDialog;

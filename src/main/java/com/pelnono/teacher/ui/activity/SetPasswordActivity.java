@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.library.crypto.EncryptUtils;
+import app.crypto.EncryptUtils;
 import app.util.AppHelper;
 import app.util.CommonUtils;
 import app.data.util.AppUtils;
