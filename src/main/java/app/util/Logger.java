@@ -23,6 +23,20 @@ public class Logger {
 
     /**
      * Send an {@link Log#ERROR} log message.
+     */
+    public static void error(String tag, String message) {
+        e(tag, message);
+    }
+
+    /**
+     * Send an {@link Log#INFO} log message.
+     */
+    public static void info(String tag, String message) {
+        i(tag, message);
+    }
+
+    /**
+     * Send an {@link Log#ERROR} log message.
      * @param tag Used to identify the source of a log message.
      * @param message The message you would like logged.
      */

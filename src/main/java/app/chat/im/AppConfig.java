@@ -58,6 +58,7 @@ public class AppConfig {
      */
     public static void applyConfig(Config.Builder config) {
         debugMode = config.isDebug();
+        AppConstants.host = config.getPATH();
         if (config.isDebug()) {
             AppConstants.baseUrl = String.format("http://%s:%s/PinTeacher/", config.getPATH(), config.getPort());
             AppConstants.adUrl = String.format("http://%s:%s/PinTeacher/pics/ad/", AppConstants.host, config.getPort());
@@ -69,8 +70,13 @@ public class AppConfig {
             AppConstants.versionUrl = String.format("http://%s:%s/PinTeacher/UniversalController/querySpecifiedAppVersionInformation?code=", AppConstants.host, config.getPort());
             AppConstants.startAdUrl = String.format("http://%s:%s/PinTeacher/AdvertiseController/doGetStartAdvertise?t=", AppConstants.host, config.getPort());
         }
-        AppConstants.uploadUrl = "https://gateway.edu-platform.example/files/uploadsFiles";
-        AppConstants.fileServerUrl = "http://file.edu-platform.example/";
+        AppConstants.uploadUrl = AppConstants.UPLOAD_URL = AppConstants.UPLOAD_IMAGE_URL = AppConstants.FILE_UPLOAD_URL
+                = String.format("http://%s:%s/PinTeacher/files/uploadsFiles", AppConstants.host, config.getPort());
+        AppConstants.fileServerUrl = AppConstants.IMAGE_BASE_URL = AppConstants.imageBaseUrl = AppConstants.PHOTO_URL_PREFIX
+                = AppConstants.IMAGE_URL_PREFIX = AppConstants.PHOTO_BASE_URL
+                = String.format("http://%s:%s/PinTeacher/files/", AppConstants.host, config.getPort());
+        AppConstants.SPLASH_ADVERTISE_URL = AppConstants.startAdUrl;
+        AppConstants.UPDATE_URL = AppConstants.UPDATE_CHECK_URL = AppConstants.UPDATE_ID_PREFIX = AppConstants.versionUrl;
     }
 
 }

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import app.util.Logger;
 
-import e.P;
-import e.i;
-import e.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Callback for postJson. Both outcomes reach the listener on the main thread through
  * WebService.ResponseHandler.
  */
-public final class PostCallback implements i {
+public final class PostCallback implements Callback {
 
     public final WebService.ResponseListener listener;
 
@@ -27,7 +27,7 @@ public final class PostCallback implements i {
     }
 
     @Override
-    public void onFailure(@NonNull h call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         Logger.info("WebService", "e:" + e.toString());
         final Handler handler = new WebService.ResponseHandler(Looper.getMainLooper(), listener);
         WebService.executorService.submit(() -> {
@@ -39,7 +39,7 @@ public final class PostCallback implements i {
     }
 
     @Override
-    public void onResponse(@NonNull h call, @NonNull P response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
         final Handler handler = new WebService.ResponseHandler(Looper.getMainLooper(), listener);
         WebService.executorService.submit(() -> {
             try {

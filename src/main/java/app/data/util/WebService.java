@@ -10,10 +10,10 @@ import app.data.model.AppConstants;
 import app.richtext.codec.ParamEncoder;
 import app.util.Logger;
 
-import e.D;
-import e.J;
-import e.K;
-import e.O;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,32 +27,32 @@ public class WebService {
     public static final ExecutorService executorService = Executors.newFixedThreadPool(3);
 
     public static void postJson(String url, String params, ResponseListener listener) {
-        // Here url is a path appended to BASE_URL, whereas getJson expects a full URL.
-        url = String.format("%s%s", AppConstants.BASE_URL, url);
+        // Here url is a path appended to baseUrl, whereas getJson expects a full URL.
+        url = String.format("%s%s", AppConstants.baseUrl, url);
         Logger.info("WebService", "url:" + url);
-        D type = D.parse("application/json; charset=UTF-8");
+        MediaType type = MediaType.parse("application/json; charset=UTF-8");
         // The body is sent and logged in its encoded form.
         params = ParamEncoder.getInstance().encode(params);
         Logger.info("WebService", "params:" + params);
-        K request = new K
-                .a_2()
+        Request request = new Request
+                .Builder()
                 .url(url)
-                .post(O.a(type, params))
+                .post(RequestBody.create(type, params))
                 .build();
-        new J()
-                .c(request)
+        new OkHttpClient()
+                .newCall(request)
                 .enqueue(new PostCallback(listener));
     }
 
     public static void getJson(String url, ResponseListener listener) {
         Logger.info("WebService", "url:" + url);
-        K request = new K
-                .a_2()
+        Request request = new Request
+                .Builder()
                 .url(url)
                 .get()
                 .build();
-        new J()
-                .c(request)
+        new OkHttpClient()
+                .newCall(request)
                 .enqueue(new GetCallback(listener));
     }
 
@@ -76,5 +76,42 @@ public class WebService {
 
     public interface ResponseListener {
         void onResult(String value);
+    }
+
+    /** The same listener under the names some callers use. */
+    public interface WebCallback extends ResponseListener {
+        void onSuccess(String result);
+
+        @Override
+        default void onResult(String value) {
+            onSuccess(value);
+        }
+    }
+
+    public interface RequestResult extends ResponseListener {
+        void onRequestSuccess(String result);
+
+        @Override
+        default void onResult(String value) {
+            onRequestSuccess(value);
+        }
+    }
+
+    public interface JsonHandler extends ResponseListener {
+        void didRequestCompleted(String result);
+
+        @Override
+        default void onResult(String value) {
+            didRequestCompleted(value);
+        }
+    }
+
+    public interface OnWebServiceCallback extends ResponseListener {
+        void onWebServiceResult(String result);
+
+        @Override
+        default void onResult(String value) {
+            onWebServiceResult(value);
+        }
     }
 }

@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
 
-import e.P;
-import e.h;
-import e.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import java.io.IOException;
  * Handles the license image upload result. On success it removes the scheme and host from the
  * returned URL and passes the path on.
  */
-public class EnterpriseAuthUploadCallback implements i {
+public class EnterpriseAuthUploadCallback implements Callback {
     private final EnterpriseAuthenticateActivity activity;
 
     public EnterpriseAuthUploadCallback(EnterpriseAuthenticateActivity activity) {
@@ -27,7 +27,7 @@ public class EnterpriseAuthUploadCallback implements i {
     }
 
     @Override
-    public void onFailure(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.i("okhttpupload", "error------> " + e.getMessage());
         // The toast goes through runOnUiThread, so it shows on the main thread whichever thread
         // calls this.
@@ -39,7 +39,7 @@ public class EnterpriseAuthUploadCallback implements i {
     }
 
     @Override
-    public void onResponse(h call, P response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         String s = response.body().string();
         Log.i("okhttpupload", "response------> " + s);
         activity.runOnUiThread(() ->{

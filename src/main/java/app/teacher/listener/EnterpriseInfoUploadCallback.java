@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
 
-import e.P;
-import e.h;
-import e.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import java.io.IOException;
  * Handles the logo upload result. On success it removes the scheme and host from the returned URL
  * and passes the path to uploadLogoFor.
  */
-public class EnterpriseInfoUploadCallback implements i {
+public class EnterpriseInfoUploadCallback implements Callback {
     private final EnterpriseInfoActivity activity;
 
     public EnterpriseInfoUploadCallback(EnterpriseInfoActivity activity) {
@@ -27,7 +27,7 @@ public class EnterpriseInfoUploadCallback implements i {
     }
 
     @Override
-    public void onFailure(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.i("okhttpupload", "error------> " + e.getMessage());
         // The toast goes through runOnUiThread, so it shows on the main thread whichever thread
         // calls this.
@@ -39,7 +39,7 @@ public class EnterpriseInfoUploadCallback implements i {
     }
 
     @Override
-    public void onResponse(h call, P response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         String s = response.body().string();
         Log.i("okhttpupload", "response------> " + s);
         activity.runOnUiThread(() ->{

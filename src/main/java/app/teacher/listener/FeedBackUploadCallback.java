@@ -11,9 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.ui.activity.FeedBackActivity;
 
-import e.P;
-import e.h;
-import e.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import java.io.IOException;
  * Handles one feedback image upload. Success or failure, the feedback is submitted afterwards, so
  * a failed image never blocks submission.
  */
-public class FeedBackUploadCallback implements i {
+public class FeedBackUploadCallback implements Callback {
     private final FeedBackActivity activity;
 
     public FeedBackUploadCallback(FeedBackActivity activity) {
@@ -29,7 +29,7 @@ public class FeedBackUploadCallback implements i {
     }
 
     @Override
-    public void onFailure(@NonNull h call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         Logger.error("okhttpupload", "error------> " + e.getMessage());
         activity.runOnUiThread(() ->{
             Toast.makeText(FeedBackActivity.getAppContext(activity), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT)
@@ -42,7 +42,7 @@ public class FeedBackUploadCallback implements i {
     }
 
     @Override
-    public void onResponse(@NonNull h call, @NonNull P response) throws IOException {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         String s = response.body().string();
         Logger.error("okhttpupload", "response------> " + s);
         activity.runOnUiThread(() ->{

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.ThemeUtils;
 import app.ui.dialog.CustomAlertDialog;
 import app.storage.ImageStorage;
-import app.core.chat.im.util.DisplayUtils;
+import app.ui.library.widget.dot.DisplayUtils;
 import app.core.chat.im.util.UserCache;
 import app.core.chat.im.DialogHelper;
 import app.chat.ui.ReloginClickListener;

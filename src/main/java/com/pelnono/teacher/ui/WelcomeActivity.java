@@ -381,8 +381,8 @@ public class WelcomeActivity extends AppCompatActivity {
         skipCountDownView = findViewById(R.id.count_down_2);
 
         Config.Builder mainConfig = new Config.Builder();
-        mainConfig.setPATH("api.example");
-        mainConfig.setPort(8010);
+        mainConfig.setPATH(getString(R.string.server_host));
+        mainConfig.setPort(getResources().getInteger(R.integer.server_port));
         mainConfig.setDebug(true);
         Log.e("config",mainConfig.toString());
         AppConfig.applyConfig(mainConfig);

@@ -19,7 +19,7 @@ import app.data.util.ChatRegionDb;
 import app.data.util.CodeCountdownTimer;
 import app.data.util.DeviceUuid;
 import app.data.util.RecruitJsonParser;
-import app.shared.teacher.core.util.ResponseChecker;
+import app.data.util.ResponseChecker;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
 import app.teacher.listener.LoginCodeInputListener;

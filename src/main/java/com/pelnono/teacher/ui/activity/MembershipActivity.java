@@ -24,7 +24,7 @@ import app.util.CommonUtils;
 import app.util.Logger;
 import app.data.model.EventKeys;
 import app.data.util.PrefsStore;
-import app.base.teacher.data.util.SignUtils;
+import app.data.util.SignUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 import app.data.util.WebService;

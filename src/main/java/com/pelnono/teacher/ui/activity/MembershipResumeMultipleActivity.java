@@ -24,7 +24,7 @@ import app.util.Logger;
 import app.util.RichText;
 import app.data.model.EventKeys;
 import app.data.util.PrefsStore;
-import app.core.teacher.data.util.SignUtils;
+import app.data.util.SignUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 import app.data.util.WebService;

@@ -33,7 +33,7 @@ import app.data.JobDataUtils;
 import app.data.NoticeDialogHelper;
 import app.chat.im.PhoneCallHelper;
 import app.data.model.AppConstants;
-import app.data.model.PayConstants;
+import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.AvatarLoader;
 import app.data.util.ChatRegionDb;
@@ -971,7 +971,7 @@ public class ResumePreviewActivity extends BaseActivity {
         WebService.postJson("PayController/initWxPaymentOrderNo", object.toString(), json -> {
             Logger.error("pay", "paySign:" + json);
             JSONObject extData = new JSONObject();
-            String action = String.format("%s_%s", PayConstants.WX_PAY_ACTION, System.currentTimeMillis());
+            String action = String.format("%s_%s", EventKeys.payActionPrefix, System.currentTimeMillis());
             Logger.error("pay", "支付前：Action：" + action);
             extData.put("action", action);
             // 监听微信支付结果

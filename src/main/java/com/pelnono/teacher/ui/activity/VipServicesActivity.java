@@ -26,7 +26,7 @@ import app.util.DateUtil;
 import app.util.Logger;
 import app.data.model.EventKeys;
 import app.data.util.PrefsStore;
-import app.core.teacher.data.util.SignUtil;
+import app.data.util.SignUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
 import app.ui.adapter2.VipProductAdapter;
@@ -573,7 +573,7 @@ public class VipServicesActivity extends BaseActivity {
         String value = param.get(key);
         String pair=buildQueryPair(key,value,false);
         builder.append(pair);
-        String signString= SignUtil.sign(builder.toString() ,RSA,isRSA2);
+        String signString= SignUtils.sign(builder.toString() ,RSA,isRSA2);
         try {
             signString =  URLEncoder.encode(signString, "UTF-8");
         } catch (UnsupportedEncodingException e) {

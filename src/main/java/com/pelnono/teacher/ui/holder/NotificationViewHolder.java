@@ -19,7 +19,7 @@ import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
 import app.util.RichText;
-import app.widget.util.DisplayUtil;
+import app.ui.library.widget.dot.DisplayUtils;
 
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.NotificationEntity;
@@ -65,8 +65,8 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
 		final int backgroundColorRes = ContextCompat.getColor(context, R.color.news_title_node_backgroundcolor);
 		final int textColorRes = ContextCompat.getColor(context, R.color.news_title_node_textcolor);
-		final int textSize = (int) DisplayUtil.toPx(context, 18.0F);
-		final int textSizeSmall = (int) DisplayUtil.toPx(context, 12.0F);
+		final int textSize = (int) DisplayUtils.dp(context, 18.0F);
+		final int textSizeSmall = (int) DisplayUtils.dp(context, 12.0F);
 		RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(backgroundColorRes, textColorRes, 10, textSize);
 		//【合肥】稳就业、稳本还；《安徽安庆专场招聘》
 		builder.setSpan(backgroundSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -98,8 +98,8 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
 		final int backgroundColorRes = ContextCompat.getColor(c, R.color.news_title_node_backgroundcolor);
 		final int textColorRes = ContextCompat.getColor(c, R.color.news_title_node_textcolor);
-		final int textSize = (int) DisplayUtil.toPx(c, 18.0F);
-		final int textSizeSmall = (int) DisplayUtil.toPx(c, 12.0F);
+		final int textSize = (int) DisplayUtils.dp(c, 18.0F);
+		final int textSizeSmall = (int) DisplayUtils.dp(c, 12.0F);
 		RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(backgroundColorRes, textColorRes, 10, textSize);
 		//【合肥】稳就业、稳本还；《安徽安庆专场招聘》
 		builder.setSpan(backgroundSpan, 0, keys.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
