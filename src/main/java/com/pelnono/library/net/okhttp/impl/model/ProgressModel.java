@@ -1,0 +1,28 @@
+package com.pelnono.library.net.okhttp.impl.model;
+
+/**
+ * 上传进度：已传字节、总字节、是否完成
+ */
+public class ProgressModel {
+    private final long currentBytes;
+    private final long contentLength;
+    private final boolean done;
+
+    public ProgressModel(long currentBytes, long contentLength, boolean done) {
+        this.currentBytes = currentBytes;
+        this.contentLength = contentLength;
+        this.done = done;
+    }
+
+    public long getCurrentBytes() {
+        return currentBytes;
+    }
+
+    public long getContentLength() {
+        return contentLength;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+}
