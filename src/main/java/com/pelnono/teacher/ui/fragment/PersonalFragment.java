@@ -232,17 +232,17 @@ public class PersonalFragment extends BaseFragment {
                 // The three options map to state codes "0", "1" and "2", the same codes
                 // refreshStateDisplay reads back. The local pref and subtitle change before the
                 // request is sent, so they keep the new value even when the server rejects it.
-                sexSelectionDialog.a("隐藏简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
+                sexSelectionDialog.addSheetItem("隐藏简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
                     personal_mine_item_resume_state.setSubTitle("隐藏简历");
                     TeacherPrefs.setPersonalResumeHideState("0");
                     commitResumeHideState("0");
                 });
-                sexSelectionDialog.a("半公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
+                sexSelectionDialog.addSheetItem("半公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
                     personal_mine_item_resume_state.setSubTitle("半公开简历");
                     TeacherPrefs.setPersonalResumeHideState("1");
                     commitResumeHideState("1");
                 });
-                sexSelectionDialog.a("公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
+                sexSelectionDialog.addSheetItem("公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
                     personal_mine_item_resume_state.setSubTitle("公开简历");
                     TeacherPrefs.setPersonalResumeHideState("2");
                     commitResumeHideState("2");
