@@ -9,7 +9,7 @@ import com.pelnono.teacher.ui.MainActivity;
  * 底部导航点击监听
  */
 
-public class BottomNavigationListener implements BottomNavigationBar.d_2 {
+public class BottomNavigationListener implements BottomNavigationBar.OnTabSelectedListener {
     public final MainActivity activity;
 
     public BottomNavigationListener(MainActivity activity) {
@@ -17,13 +17,13 @@ public class BottomNavigationListener implements BottomNavigationBar.d_2 {
     }
 
     @Override
-    public void z(int position) {
+    public void onTabSelected(int position) {
         MainActivity.selectFragment(activity, position);
         switch (position) {
             case 1:
                 Log.e("navtab", "ishind:" + MainActivity.getBadgeItem(activity).isHidden());
                 Log.e("navtab", "isclear:" + MainActivity.getBadgeItem(activity).isCleared());
-                MainActivity.getBadgeItem(activity).Aa(true);
+                MainActivity.getBadgeItem(activity).hide(true);
                 break;
             case 2:
                 Log.e("navtab", "ishind:" + MainActivity.getBadgeItem(activity).isHidden());
@@ -33,12 +33,12 @@ public class BottomNavigationListener implements BottomNavigationBar.d_2 {
     }
 
     @Override
-    public void H(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
     @Override
-    public void u(int position) {
+    public void onTabReselected(int position) {
 
     }
 }
