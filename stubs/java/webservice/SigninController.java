@@ -31,9 +31,10 @@ class SigninController extends Controller {
             case "checkVerificationCode": {
                 checkCode(db, tel, r.s("code"));
                 db.codes.put("verified:" + tel, r.s("devid"));
-                JSONObject a = byPhone(tel, r.i("signtype"));
-                if (a == null && db.where("accounts", x -> tel.equals(x.getString("phone"))).size() == 1) a = byPhone(tel, 0);
-                if (a == null) return WebServer.ok(new JSONArray().fluentAdd(row("signtype", signOf(tel), "phone", tel)), "验证成功");
+                int role = r.i("signtype");
+                JSONObject a = role == 1 || role == 2 ? byPhone(tel, role) : null;
+                // no account in the role asked for: the user chooses a role (0 none yet, 3 has one)
+                if (a == null) return WebServer.ok(new JSONArray().fluentAdd(row("signtype", signOf(tel) == 0 ? 0 : 3, "phone", tel)), "验证成功");
                 return WebServer.ok(login(a), "验证成功");
             }
             case "getAccountInfmation": {
