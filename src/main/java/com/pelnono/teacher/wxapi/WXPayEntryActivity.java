@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         wxpayresult = findViewById(R.id.wxpayresult);
         setTitle("支付结果");
-        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.defaultText);
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.wechatAppId);
         wxApi.handleIntent(getIntent(), this);
     }
 
