@@ -44,7 +44,7 @@ public class MembershipResumeSingleActivity extends BaseActivity {
         recharge_pay = findViewById( R.id.recharge_pay );
         shadowLayout = findViewById( R.id.shadowLayout );
 
-        shadowLayout.getShadowConfig().g( 10 ).f( 0 ).e( 0 ).h( 10 ).setShadowColor( ContextCompat.getColor( mContext, R.color.gray_1 ) ).commit();
+        shadowLayout.getShadowConfig().setShadowRadius( 10 ).setXOffset( 0 ).setYOffset( 0 ).setBlurRadius( 10 ).setShadowColor( ContextCompat.getColor( mContext, R.color.gray_1 ) ).commit();
         shadowLayout.setOnClickListener( new MembershipPayClickListener( this ) );
 
         recharge_pay_tools_wxpay.setOnClickListener( v -> {

@@ -224,8 +224,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Each bind first resets the shadow to gray, then only the card at selectedPosition
             // turns red. index must be the adapter position for that match to hold.
-            shadowLayout.getShadowConfig().g(10f).f(0f).e(0f)
-                    .h(10f).setShadowColor(ContextCompat.getColor(mContext, R.color.gray_1)).commit();
+            shadowLayout.getShadowConfig().setShadowRadius(10f).setXOffset(0f).setYOffset(0f)
+                    .setBlurRadius(10f).setShadowColor(ContextCompat.getColor(mContext, R.color.gray_1)).commit();
             Logger.error("holder", "selPos:" + selectedPosition);
             if (selectedPosition >= 0) {
                 if (selectedPosition == index) {
