@@ -10,7 +10,7 @@ import java.io.File;
  * Works like DialogDownloadListener, but the guard is isFinishing. No views are touched once the
  * activity is closing.
  */
-public class ActivityDownloadListener implements b.f.a.d.a_2
+public class ActivityDownloadListener implements com.xuexiang.xupdate.service.OnFileDownloadListener
 {
     public final UpdateDialogActivity activity;
     public ActivityDownloadListener(UpdateDialogActivity activity)
@@ -34,7 +34,7 @@ public class ActivityDownloadListener implements b.f.a.d.a_2
     /**
      * progress is a fraction. For example, 0.456 rounds to 46 out of a max of 100.
      */
-    @Override public void a(float progress, long total){/*当前下载进度*/
+    @Override public void onProgress(float progress, long total){/*当前下载进度*/
         if(!activity.isFinishing())
         {
             UpdateDialogActivity.a(activity).setProgress(Math.round(progress * 100));
@@ -47,7 +47,7 @@ public class ActivityDownloadListener implements b.f.a.d.a_2
             UpdateDialogActivity.f(activity);
         }
     }
-    @Override public boolean k(File file){/*下载完成*/
+    @Override public boolean onCompleted(File file){/*下载完成*/
         if(!activity.isFinishing())
         {
             UpdateDialogActivity.d(activity).setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import java.io.File;
  * Download callbacks for an UpdateDialog. Every callback does nothing once the dialog is no longer
  * showing.
  */
-public class DialogDownloadListener implements b.f.a.d.a_2
+public class DialogDownloadListener implements com.xuexiang.xupdate.service.OnFileDownloadListener
 {
     public final UpdateDialog dialog;
     public DialogDownloadListener(UpdateDialog dialog)
@@ -32,7 +32,7 @@ public class DialogDownloadListener implements b.f.a.d.a_2
     /**
      * progress is a fraction. For example, 0.456 rounds to 46 out of a max of 100.
      */
-    @Override public void a(float progress, long total){/*当前下载进度*/
+    @Override public void onProgress(float progress, long total){/*当前下载进度*/
         if(dialog.isShowing())
         {
             UpdateDialog.a(dialog).setProgress(Math.round(progress * 100));
@@ -49,7 +49,7 @@ public class DialogDownloadListener implements b.f.a.d.a_2
      * A forced update keeps the dialog and goes on to a(dialog, file). Any other update just
      * dismisses it. This always returns true.
      */
-    @Override public boolean k(File file){/*下载完成*/
+    @Override public boolean onCompleted(File file){/*下载完成*/
         if(dialog.isShowing())
         {
             UpdateDialog.d(dialog).setVisibility(View.GONE);

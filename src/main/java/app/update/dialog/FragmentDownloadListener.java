@@ -10,7 +10,7 @@ import java.io.File;
  * Fragment form of the download callbacks. isRemoving guards every view update, so nothing runs
  * while the fragment is being removed.
  */
-public class FragmentDownloadListener implements b.f.a.d.a_2
+public class FragmentDownloadListener implements com.xuexiang.xupdate.service.OnFileDownloadListener
 {
     public final UpdateDialogFragment fragment;
     public FragmentDownloadListener(UpdateDialogFragment fragment)
@@ -34,7 +34,7 @@ public class FragmentDownloadListener implements b.f.a.d.a_2
     /**
      * progress is a fraction. For example, 0.456 rounds to 46 out of a max of 100.
      */
-    @Override public void a(float progress, long total){//当前下载进度
+    @Override public void onProgress(float progress, long total){//当前下载进度
         if(!fragment.isRemoving())
         {
             UpdateDialogFragment.b(fragment).setProgress(Math.round(progress * 100));
@@ -47,7 +47,7 @@ public class FragmentDownloadListener implements b.f.a.d.a_2
             UpdateDialogFragment.f(fragment);
         }
     }
-    @Override public boolean k(File file){//下载完成
+    @Override public boolean onCompleted(File file){//下载完成
         if(!fragment.isRemoving())
         {
             UpdateDialogFragment.e(fragment).setVisibility(View.GONE);

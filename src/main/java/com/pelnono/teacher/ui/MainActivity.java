@@ -21,7 +21,7 @@ import app.widget.BadgeBuilder;
 import app.widget.TabBadgeBuilder;
 import app.widget.TabItem;
 
-import b.f.a.f_2;
+import com.xuexiang.xupdate.XUpdate;
 
 import com.pelnono.library.widget.bottomnavigation.BottomNavigationBar;
 import com.pelnono.teacher.BaseActivity;
@@ -108,11 +108,11 @@ public class MainActivity extends BaseActivity {
     private void startUpdate(int serverVerCode){
         String url = AppConstants.UPDATE_URL+serverVerCode;
         Logger.error("xupdate","URL:"+url);
-        f_2.S(mContext)
-                .id(url)
-                .w(0.9f)
-                .a(new CustomUpdateParser())
-                .ha(true)
+        XUpdate.newBuild(mContext)
+                .updateUrl(url)
+                .promptWidthRatio(0.9f)
+                .updateParser(new CustomUpdateParser())
+                .supportBackgroundUpdate(true)
                 .update();
     }
 

@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import app.image.loader.ImageLoader;
-import app.update.core.AppUpdater;
 import app.util.CommonUtils;
 import app.util.Logger;
 import app.util.RequestOptionsCache;
@@ -38,6 +37,7 @@ import cn.jpush.im.android.api.event.MessageEvent;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.MobclickAgent;
+import com.xuexiang.xupdate.XUpdate;
 import com.pelnono.library.view.CircleImageView;
 import com.pelnono.library.view.button.IconButton;
 import com.pelnono.library.view.button.MenuItemButton_Horizontal;
@@ -515,10 +515,10 @@ public class MechanismFragment extends BaseFragment {
         // The updater id is the prefix plus the server version code, e.g. prefix + "57" for code
         // 57, so each target version gets its own id.
         String apkFileName = AppConstants.UPDATE_ID_PREFIX + versionCode;
-        AppUpdater.with(mContext).id(apkFileName)
-                .widthRatio(0.9f)
-                .parser(new CustomUpdateParser())
-                .enable(true)
+        XUpdate.newBuild(mContext).updateUrl(apkFileName)
+                .promptWidthRatio(0.9f)
+                .updateParser(new CustomUpdateParser())
+                .supportBackgroundUpdate(true)
                 .update();
         Logger.error("config", "正在初始化版本信息");
     }

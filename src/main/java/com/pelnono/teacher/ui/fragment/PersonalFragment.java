@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import b.b.a.d_2;
-import b.f.a.f_2;
+import com.xuexiang.xupdate.XUpdate;
 import app.util.CommonUtils;
 import app.util.RequestOptionsCache;
 import app.util.Logger;
@@ -480,11 +480,11 @@ public class PersonalFragment extends BaseFragment {
         // The server version code is appended to the base address as plain text. For example, code
         // 13 adds "13" to the end of UPDATE_CHECK_URL.
         String url = AppConstants.UPDATE_CHECK_URL + servCode;
-        f_2.S(mContext)
-                .id(url)
-                .w(0.9f)
-                .a(new CustomUpdateParser())
-                .ha(true)
+        XUpdate.newBuild(mContext)
+                .updateUrl(url)
+                .promptWidthRatio(0.9f)
+                .updateParser(new CustomUpdateParser())
+                .supportBackgroundUpdate(true)
                 .update();
         Logger.error("config", "正在初始化版本信息");
     }

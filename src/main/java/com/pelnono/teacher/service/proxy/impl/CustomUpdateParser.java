@@ -5,8 +5,8 @@ import app.data.net.UpdateHttpService;
 import app.data.util.VersionPrefs;
 import app.util.Logger;
 
-import b.f.a.a.a_2;
-import b.f.a.c.f_2;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -16,7 +16,7 @@ import com.xuexiang.xupdate.entity.UpdateEntity;
 /**
  * 自定义更新解析
  */
-public class CustomUpdateParser implements f_2 {
+public class CustomUpdateParser implements IUpdateParser {
 
     /**
      * 解析json
@@ -67,7 +67,7 @@ public class CustomUpdateParser implements f_2 {
      * @param listener 解析监听
      */
     @Override
-    public void parseJson(String response, a_2 listener) {
+    public void parseJson(String response, IUpdateParseCallback listener) {
 
     }
 
