@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.ma.library.refresh.layout.api.RefreshLayout;
-import com.ma.library.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelnono.teacher.ui.activity.MorePosJobsActivity;
 
 /**

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import app.util.Logger;
 
-import com.ma.library.refresh.layout.api.RefreshLayout;
-import com.ma.library.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
 
 /**

@@ -21,9 +21,9 @@ import app.util.Logger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.api.RefreshLayout;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.teacher.BaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.utils.DynamicTimeFormat;
@@ -77,8 +77,8 @@ public class MoreInfosActivity extends BaseActivity {
         refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - nextInt));
         refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
-        refreshHeader.setSpinnerStyle(b.d.a.a.a.b.b_2.values[1]);
-        refreshHeader.setSpinnerStyle(b.d.a.a.a.b.b_2.Translate);
+        refreshHeader.setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.values[1]);
+        refreshHeader.setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Translate);
         progressDrawable = ((ImageView) refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_PROGRESS)).getDrawable();
         if (progressDrawable instanceof LayerDrawable) {
             progressDrawable = ((LayerDrawable) progressDrawable).getDrawable(0);

@@ -20,12 +20,12 @@ import app.data.util.TeacherPrefs;
 import app.chat.im.AppConfig;
 import app.data.model.AppConstants;
 import app.teacher.listener.MorePosJobsRefreshListener;
-import app.refresh.layout.core.constant.style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.api.RefreshLayout;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.teacher.BaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.utils.DynamicTimeFormat;

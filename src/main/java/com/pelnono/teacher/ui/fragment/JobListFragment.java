@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import app.util.Logger;
 import app.chat.im.AppConfig;
 import app.data.model.AppConstants;
@@ -28,10 +28,10 @@ import app.ui.listener.JobListItemClickListener;
 import app.ui.listener.JobListRefreshListener;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.api.RefreshLayout;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
-import com.ma.library.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelnono.library.entity.QueryEntity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.utils.DynamicTimeFormat;
@@ -144,9 +144,9 @@ public class JobListFragment extends Fragment {
         refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
 
-        refreshHeader.setSpinnerStyle(b_2.values[1]);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.values[1]);
 
-        refreshHeader.setSpinnerStyle(b_2.Translate);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
 
         Drawable progresDrawable = ((ImageView)refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_PROGRESS)).getDrawable();
         loadingDrawable = progresDrawable;
