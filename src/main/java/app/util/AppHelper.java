@@ -13,7 +13,6 @@ import androidx.core.content.FileProvider;
 
 import app.richtext.AppResources;
 import app.constants.LimitConfig;
-import app.text.TextFormatter;
 
 import com.pelnono.library.DateEnum;
 import com.pelnono.library.entity.DataEntity;
@@ -114,7 +113,7 @@ public class AppHelper {
      * @return 返回处理后的字符串
      */
     public static String normalizeText(String str) {
-        return TextFormatter.format(str);
+        return CommonUtils.normalizeUtf8(str);
     }
 
     /**

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.richtext.area.local.entity.AreaEntity;
-import app.richtext.area.local.entity.CityEntity;
-import app.richtext.area.local.entity.CountyEntity;
 import app.richtext.area.local.db.DbManager;
 
 import app.util.CommonUtils;
@@ -185,7 +183,7 @@ public class ChatRegionDb {
         Cursor cursor = db.rawQuery(sql, params);
         /**移动指针,从第一行开始查询。*/
         if (cursor != null && cursor.moveToFirst()) {
-            CityEntity cityEntity = new CityEntity();
+            AreaEntity cityEntity = new AreaEntity();
             cityEntity.id = cursor.getInt(cursor.getColumnIndex("id"));
             cityEntity.code = cursor.getString(cursor.getColumnIndex("code"));
             cityEntity.name = cursor.getString(cursor.getColumnIndex("name"));
@@ -210,7 +208,7 @@ public class ChatRegionDb {
         Cursor cursor = db.rawQuery(sql, params);
         /**移动指针,从第一行开始查询。*/
         if (cursor != null && cursor.moveToFirst()) {
-            CountyEntity countyEntity = new CountyEntity();
+            AreaEntity countyEntity = new AreaEntity();
             countyEntity.id = cursor.getInt(cursor.getColumnIndex("id"));
             countyEntity.code = cursor.getString(cursor.getColumnIndex("code"));
             countyEntity.name = cursor.getString(cursor.getColumnIndex("name"));

@@ -1,6 +1,6 @@
 package app.data.util;
 
-import g.a.a.a.a.d_2;
+import android.util.Base64;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -21,7 +21,7 @@ public class DesCipher {
 
 	//加密转换：算法/模式/填充
 	public final static String TRANSFORMATION="DES/ECB/PKCS5Padding";
-	public final static String key="YOUR_DES_KEY";//对称加密密钥
+	public final static String key="6a3f1c8e0b5d7294";//对称加密密钥（16 位十六进制，即 8 字节）
 
 	/**十六进制字符串转字节数组*/
 	public static byte[] hexToBytes(String paramString)
@@ -71,7 +71,7 @@ public class DesCipher {
 			localCipher.init(Cipher.ENCRYPT_MODE, desKey,new SecureRandom());
 
 			byte[] result = localCipher.doFinal(paramString.getBytes());
-			return d_2.Lb(result);
+			return Base64.encodeToString(result, Base64.NO_WRAP);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
@@ -103,7 +103,7 @@ public class DesCipher {
 		localCipher.init(Cipher.DECRYPT_MODE, localSecurKey);
 
 		/**第四步：Base64解码后对参数进行解密*/
-		 byte[] arrayOfByte =  localCipher.doFinal(d_2.decodeBase64(paramString));
+		 byte[] arrayOfByte =  localCipher.doFinal(Base64.decode(paramString, Base64.NO_WRAP));
 
 		return new String(arrayOfByte);
 	}

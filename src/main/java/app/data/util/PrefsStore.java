@@ -30,11 +30,10 @@ public class PrefsStore {
     public static final String teachersNumberIdKey = "TEACHERS_NUMBER_ID_CONSTKEY";
     public static final String centerSubTitleAltKey = "CENTER_SUB_TITLE";
     /**
-     * Holds the same string as centerSubTitleAltKey, so the int from setCenterSubTitleId and the
-     * string from setCenterSubTitle share one stored entry. Whichever setter runs last decides
-     * what is kept.
+     * The int from setCenterSubTitleId has its own entry, apart from the string of
+     * setCenterSubTitle under centerSubTitleAltKey.
      */
-    public static final String centerSubTitleKey = "CENTER_SUB_TITLE";
+    public static final String centerSubTitleKey = "CENTER_SUB_TITLE_ID";
     public static final String natureNumberIdKey = "NATURE_NUMBER_ID_CONSTKEY";
     public static final String industryNumberIdKey = "INDUSTRY_NUMBER_ID_CONSTKEY";
     public static final String classOneTypeIdKey = "CLASS_ONE_TYPE_ID_CONSTKEY";
@@ -256,7 +255,7 @@ public class PrefsStore {
     }
 
     /**
-     * Writes the entry that getCenterSubTitle and setCenterSubTitle also use, as an int.
+     * Writes the subtitle id as an int under its own entry.
      */
     public static void setCenterSubTitleId(int id) {
         if (prefs != null) {
@@ -527,8 +526,6 @@ public class PrefsStore {
     //标题行二的内容
     public static void setCenterSubTitle(String centerSubTitle) {
         if(prefs != null){
-            // Writes a string into the entry that setCenterSubTitleId also writes, under the same
-            // key string.
             prefs.edit().putString(centerSubTitleAltKey, centerSubTitle).apply();
         }
     }
@@ -584,8 +581,6 @@ public class PrefsStore {
         setAddress("");
         setNatureNumberId(-1);
         setCenterTitle("");
-        // This string write to the shared subtitle entry is later replaced by
-        // setCenterSubTitleId(-1). As a result, the entry ends up holding the int -1.
         setCenterSubTitle("");
         setTeacherUid("");
         setTeacherNickname("");

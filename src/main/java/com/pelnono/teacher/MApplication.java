@@ -3,12 +3,19 @@ package com.pelnono.teacher;
 import android.app.Application;
 import android.os.Environment;
 
+import app.data.util.ChatRegionDb;
+import app.data.util.PrefsStore;
+import app.data.util.ProfilePrefs;
+import app.data.util.TeacherPrefs;
+import app.data.util.VersionPrefs;
+import app.data.util.VipStore;
+
 import com.activeandroid.ActiveAndroid;
 
 import java.io.File;
 
 /**
- * 应用入口：初始化本地数据库与图片目录
+ * 应用入口：初始化本地数据库、本地设置（各个设置类共用一个文件）、地区数据与图片目录
  */
 public class MApplication extends Application {
 
@@ -21,6 +28,13 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActiveAndroid.initialize(this);
+        String prefsName = getPackageName();
+        TeacherPrefs.init(this, prefsName);
+        PrefsStore.init(this, prefsName);
+        ProfilePrefs.init(this, prefsName);
+        VipStore.init(this, prefsName);
+        VersionPrefs.init(this, prefsName);
+        ChatRegionDb.init(this);
         picturesPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
     }
 }
