@@ -13,7 +13,7 @@ public class ProgressClients {
      */
     public static OkHttpClient attachProgressListener(OkHttpClient mClient, ProgressListener listener, String url) {
         ProgressInterceptor progressInterceptor = new ProgressInterceptor(listener);
-        return mClient.newBuilder().a(progressInterceptor).build();
+        return mClient.newBuilder().addNetworkInterceptor(progressInterceptor).build();
     }
 
     /**
