@@ -74,7 +74,7 @@ public class AppConfig {
                 = String.format("http://%s:%s/PinTeacher/files/uploadsFiles", AppConstants.host, config.getPort());
         AppConstants.fileServerUrl = AppConstants.IMAGE_BASE_URL = AppConstants.imageBaseUrl = AppConstants.PHOTO_URL_PREFIX
                 = AppConstants.IMAGE_URL_PREFIX = AppConstants.PHOTO_BASE_URL
-                = String.format("http://%s:%s/PinTeacher/files/", AppConstants.host, config.getPort());
+                = String.format("http://%s:%s/", AppConstants.host, config.getPort());
         AppConstants.SPLASH_ADVERTISE_URL = AppConstants.startAdUrl;
         AppConstants.UPDATE_URL = AppConstants.UPDATE_CHECK_URL = AppConstants.UPDATE_ID_PREFIX = AppConstants.versionUrl;
     }

@@ -26,7 +26,7 @@ public class AppConstants {
     public static String UPLOAD_URL;
     public static String UPLOAD_IMAGE_URL;
     public static String FILE_UPLOAD_URL;
-    /** 文件访问前缀（上传返回的相对路径接在其后）= IMAGE_BASE_URL 等 */
+    /** 文件服务器根地址，上传返回的相对路径（含目录）接在其后 = IMAGE_BASE_URL 等 */
     public static String fileServerUrl;
     public static String IMAGE_BASE_URL;
     public static String imageBaseUrl;

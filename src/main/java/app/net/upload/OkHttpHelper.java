@@ -41,7 +41,7 @@ public class OkHttpHelper {
      * throw IllegalStateException.
      */
     public static RequestBody buildFileBody(List<String> filePaths) {
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < filePaths.size(); i++) {
             File file = new File(filePaths.get(i));
             String fileType = guessMimeType(file.getName());
@@ -232,7 +232,7 @@ public class OkHttpHelper {
      * unspecified.
      */
     public static RequestBody buildMultipartBody(HashMap<String, String> formData, List<String> filePaths) {
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : formData.entrySet()) {
             multipartBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
         }

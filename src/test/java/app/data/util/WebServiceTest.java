@@ -1,5 +1,6 @@
 package app.data.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.chat.im.AppConfig;
+import app.data.model.AppConstants;
+import app.net.upload.OkHttpHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,8 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import webservice.WebServer;
 
@@ -83,5 +98,37 @@ public class WebServiceTest {
         JSONObject reply = post("ConfigurationController/main", new JSONObject().fluentPut("datatype", "SynchronizeConfigurationInformation"));
         assertEquals(-1, reply.getIntValue("code"));
         assertEquals("服务器连接失败", reply.getString("msg"));
+    }
+
+    @Test
+    public void uploadedImagesAreServedBackUnderTheImageBase() throws Exception {
+        server = new WebServer(null, new File("stubs/webservice/seed.json"));
+        useServer(server.start(0));
+        File photo = File.createTempFile("photo", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(photo.toPath(), bytes);
+        HashMap<String, String> form = new HashMap<>();
+        form.put("uid", DesCipher.encrypt("7", DesCipher.key));
+        form.put("types", "8");
+        CompletableFuture<String> reply = new CompletableFuture<>();
+        OkHttpHelper.postFormWithFiles(AppConstants.uploadUrl, form, Collections.singletonList(photo.getPath()), new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                reply.completeExceptionally(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                reply.complete(response.body().string());
+            }
+        });
+        JSONObject uploaded = JSON.parseObject(reply.get(10, TimeUnit.SECONDS));
+        assertEquals(0, uploaded.getIntValue("status"));
+        assertEquals("7", DesCipher.decrypt(form.get("uid"), DesCipher.key));
+        // the relative path is shown behind IMAGE_BASE_URL (RegPersonalUploadCallback)
+        String url = AppConstants.IMAGE_BASE_URL + uploaded.getJSONArray("data").getJSONObject(0).getString("url");
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(bytes, image.body().bytes());
+        }
     }
 }
