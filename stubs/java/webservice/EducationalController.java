@@ -48,12 +48,74 @@ class EducationalController extends Controller {
                 }
                 return WebServer.ok(out);
             }
+            case "GetJobsManager": {
+                JSONObject e = r.has("educational_id") ? db.account(r.s("educational_id")) : r.me();
+                if (r.has("token")) r.me();
+                boolean offline = r.i("status") == 2 || r.i("is_over_date") == 1;
+                int size = r.i("pagesize") > 0 ? r.i("pagesize") : r.i("size");
+                return WebServer.ok(JobController.shapes(db, page(newest(db.where("jobs", j -> e != null && Store.eq(j, "educational_id", e.get("id"))
+                        && JobController.online(j) != offline), "last_update_time"), r.i("page"), size)));
+            }
+            case "PostOrEditorJob":
+            case "doEditorJob": {
+                JSONObject e = r.caller();
+                int id = r.i("id");
+                JSONObject j = id > 0 ? ownJob(e, id) : null;
+                if (j != null && !r.p.containsKey("job_name")) {
+                    if (r.i("isRefresh") == 0) {
+                        db.remove("jobs", x -> x == j);
+                        return WebServer.ok(row("id", id, "msg", "职位删除成功"));
+                    }
+                    j.putAll(row("status", 2, "is_over_date", 1, "last_update_time", WebServer.now()));
+                    return WebServer.ok(row("id", id, "msg", "职位下线成功"));
+                }
+                if (!r.has("job_name") || !r.has("job_one_type_id")) return WebServer.ok(row("id", 0, "msg", "请填写职位名称和职位类型"));
+                boolean urgent = r.i("job_urgent") == 1 && (j == null || j.getIntValue("job_urgent") != 1);
+                if (j != null ? left(e, 3) <= 0 : left(e, 0) <= 0) {
+                    return WebServer.ok(row("id", id, "msg", j != null ? "您的刷新次数不足，请充值后再继续！" : "您的职位发布次数不足，请充值后再试！"));
+                }
+                if (urgent && left(e, 4) <= 0) return WebServer.ok(row("id", id, "msg", "急聘职位数已用尽"));
+                if (urgent) use(e, 4);
+                use(e, j != null ? 3 : 0);
+                JSONObject job = j != null ? j : db.add("jobs", row("educational_id", e.getIntValue("id"), "status", 0, "is_over_date", 0,
+                        "viewtimes", 0, "create_time", WebServer.now()));
+                for (String k : JOB_KEYS) if (r.p.containsKey(k)) job.put(k, r.p.get(k));
+                job.put("last_update_time", WebServer.now());
+                return WebServer.ok(row("id", job.getIntValue("id"), "msg", j != null ? "职位修改成功" : "职位发布成功"));
+            }
+            case "doRefreshJob": {
+                JSONObject e = r.caller();
+                JSONObject j = ownJob(e, r.i("id"));
+                if (j == null) throw fail(1, "职位不存在");
+                if (!use(e, 3)) return WebServer.ok(row("msg", "您的刷新次数不足，请充值后再继续！"));
+                j.putAll(row("status", 0, "is_over_date", 0, "job_sdate_item_value", r.s("sdate"), "job_edate_item_val", r.s("edate"),
+                        "last_update_time", WebServer.now()));
+                return WebServer.ok(row("id", j.getIntValue("id"), "msg", "职位刷新成功"));
+            }
             case "GetEducationScanUserLinkWaysTotal": {
                 JSONObject a = r.me(2);
                 return WebServer.ok(db.where("scans", s -> Store.eq(s, "educational_id", a.get("id"))).size());
             }
         }
         return SigninController.accountCall(db, name, r);
+    }
+
+    static final String[] JOB_KEYS = {"job_name", "job_url", "job_sex", "job_area_text", "job_provinceid", "job_city_id",
+            "job_city_district", "job_exp", "job_exp_id", "job_edu_text", "edu_id", "job_salary_text", "salary_type", "min_job_salary_id",
+            "max_job_salary_id", "job_one_type_text", "job_one_type_id", "job_two_type_text", "job_two_type_id", "job_nature_text",
+            "job_nature_id", "job_number", "job_marriage", "job_description", "job_welfare", "welfare_desc", "job_urgent", "job_age",
+            "job_up", "report", "job_sdate_item_value", "job_edate_item_val", "joba_welfare"};
+
+    JSONObject ownJob(JSONObject e, int id) {
+        JSONObject j = db.get("jobs", id);
+        return j != null && Store.eq(j, "educational_id", e.get("id")) ? j : null;
+    }
+
+    /** A personal account looked at an institution (its page or one of its jobs). */
+    static void viewedBy(Store db, JSONObject person, Object eid) {
+        JSONObject v = db.first("user_views", x -> Store.eq(x, "user_id", person.get("id")) && Store.eq(x, "educational_id", eid));
+        if (v == null) v = db.add("user_views", row("user_id", person.getIntValue("id"), "educational_id", num(eid), "times", 0, "is_del", false));
+        v.putAll(row("times", v.getIntValue("times") + 1, "scan_time", WebServer.now(), "is_del", false));
     }
 
     static JSONObject basic(JSONObject e) {
@@ -81,6 +143,11 @@ class EducationalController extends Controller {
         JSONObject q = e.getJSONObject("quota");
         if (q == null) e.put("quota", q = new JSONObject());
         for (String k : add.keySet()) q.put(k, q.getIntValue(k) + add.getIntValue(k));
+    }
+
+    static int left(JSONObject e, int i) {
+        JSONObject q = e.getJSONObject("quota");
+        return q == null ? 0 : q.getIntValue(QUOTAS[i][0]) - q.getIntValue(QUOTAS[i][1]);
     }
 
     /** Uses one unit of a quota (QUOTAS row i); false when none is left. */

@@ -26,13 +26,26 @@ class Req {
         return !s(k).isEmpty();
     }
 
-    /** The account named by uid; a token, when sent, must be the account's current one. */
+    /**
+     * The account named by uid. A token, when sent, must be a current sign-in: the uid's own, or (where
+     * the app names the other party by uid, as the chat rows do) the signed-in caller's.
+     */
     JSONObject me() {
         JSONObject a = srv.db.account(s("uid"));
-        if (a == null || p.containsKey("token") && !s("token").equals(a.getString("token"))) {
+        String t = s("token");
+        if (a == null || p.containsKey("token") && !t.equals(a.getString("token"))
+                && (t.isEmpty() || srv.db.first("accounts", x -> t.equals(x.getString("token"))) == null)) {
             throw Controller.fail(EXPIRED, "登录已失效，请重新登录");
         }
         return a;
+    }
+
+    /** The signed-in caller: the token's account, else the uid's. */
+    JSONObject caller() {
+        JSONObject a = me();
+        String t = s("token");
+        JSONObject byToken = t.isEmpty() ? null : srv.db.first("accounts", x -> t.equals(x.getString("token")));
+        return byToken != null ? byToken : a;
     }
 
     JSONObject me(int role) {
