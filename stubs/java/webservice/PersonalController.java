@@ -31,6 +31,86 @@ class PersonalController extends Controller {
                 }
                 return WebServer.ok(out);
             }
+            case "GetResumeBriefInformation": {
+                JSONObject a = resume(r);
+                JSONObject d = base(a);
+                String[][] parts = {{"jobs", "intentions"}, {"projects", "projects"}, {"edus", "edus"}, {"trains", "trains"}, {"certs", "certs"}};
+                for (String[] t : parts) d.put(t[0], new JSONArray(new java.util.ArrayList<>(db.where(t[1], x -> Store.eq(x, "user_id", a.get("id"))))));
+                return WebServer.ok(d);
+            }
+            case "GetResumeBriefInformation_BaseInfo":
+                return WebServer.ok(base(resume(r)));
+            case "GetResumeBriefInformation_Intention":
+                return entries(r, "intentions", "id", "job_cass_one_id", "job_class_two_id", "city_id", "salary", "report", "name");
+            case "GetResumeBriefInformation_WorkExperience":
+                return entries(r, "projects", "id", "project_name", "project_post", "project_address", "sdate", "edate", "content");
+            case "GetResumeBriefInformation_Edus":
+                return entries(r, "edus", "id", "name", "title", "edu_id", "specialty", "sdate", "edate", "content");
+            case "GetResumeBriefInformation_TrainingExperience":
+                return entries(r, "trains", "id", "name", "post", "start_date", "end_date", "description", "content");
+            case "GetResumeBriefInformation_Certificates":
+                return entries(r, "certs", "id", "name", "edu_name", "get_date", "sdate", "edate", "content");
+            case "GetJobIntentionListInff": {
+                JSONObject a = resume(r);
+                List<JSONObject> rows = db.where("intentions", x -> Store.eq(x, "user_id", a.get("id")));
+                JSONArray out = new JSONArray();
+                for (JSONObject i : rows) {
+                    out.add(row("expectId", i.getIntValue("id"), "userid", a.getIntValue("id"), "jobname", str(i.get("name")),
+                            "jobid", num(i.get("job_class_two_id")), "industryid", num(i.get("job_cass_one_id")), "industry", "",
+                            "provice", num(i.get("provice_id")), "city", num(i.get("city_id")), "area", num(i.get("area_id")),
+                            "salary", num(i.get("salary")), "report", num(i.get("report")), "type", num(i.get("type")),
+                            "is_default", out.isEmpty() ? 1 : 0, "expect_num", rows.size(), "description", str(i.get("description")),
+                            "lastupdate", str(i.get("lastupdate"))));
+                }
+                return WebServer.ok(out);
+            }
+            case "GetEducationalListBrowseMe": {
+                List<JSONObject> rows = newest(db.where("edu_views", x -> Store.eq(x, "user_id", r.me(1).get("id")) && !x.getBooleanValue("is_del")), "scan_time");
+                JSONArray out = new JSONArray();
+                for (Object o : page(rows, r.i("page"), size(r))) {
+                    JSONObject v = (JSONObject) o, e = db.account(v.get("educational_id"));
+                    if (e == null) continue;
+                    out.add(row("record_id", v.getIntValue("id"), "targetid", v.getIntValue("user_id"), "educational_id", e.getIntValue("id"),
+                            "education_name", str(e.get("name")), "logo", str(e.get("logo")), "address", str(e.get("address")),
+                            "nature_text", str(e.get("nature_text")), "teacher_num_text", str(e.get("teacher_num_text")),
+                            "province_area_id", num(e.get("province")), "city_area_id", num(e.get("city")), "scan_time", v.getString("scan_time")));
+                }
+                return WebServer.ok(out);
+            }
+            case "doDelEducationBrowseMe": {
+                JSONObject v = db.first("edu_views", x -> Store.eq(x, "id", r.s("id")) && Store.eq(x, "user_id", r.me(1).get("id")));
+                if (v == null) throw fail(1, "记录不存在");
+                v.put("is_del", true);
+                return WebServer.ok("删除成功", "删除成功");
+            }
+            case "doGetMyInterviewInvitationRecord": {
+                List<JSONObject> rows = newest(db.where("invites", x -> Store.eq(x, "usr_id", r.me(1).get("id")) && !x.getBooleanValue("user_del")), "create_time");
+                JSONArray out = new JSONArray();
+                for (Object o : page(rows, r.i("page"), size(r))) {
+                    JSONObject i = (JSONObject) o;
+                    out.add(pick(i, "id", "usr_id", "from_id", "educational_name", "invite_datetime", "invite_job", "invite_jobid", "invite_state",
+                            "invite_remark", "invite_address", "invite_tel", "user_read_time"));
+                    out.getJSONObject(out.size() - 1).put("state", 0);
+                }
+                return WebServer.ok(out);
+            }
+            case "doDelMyInterviewInvitationRecord":
+            case "doCommitMyInterviewInvitationViewState":
+            case "doModifyInterviewInvitationViewState": {
+                JSONObject me = r.me(1);
+                JSONObject i = db.first("invites", x -> Store.eq(x, "id", r.has("id") ? r.s("id") : r.s("itemid")) && Store.eq(x, "usr_id", me.get("id")));
+                if (i == null) throw fail(1, "邀请不存在");
+                if ("doDelMyInterviewInvitationRecord".equals(name)) {
+                    i.put("user_del", true);
+                    return WebServer.ok("删除成功", "删除成功");
+                }
+                if (str(i.get("user_read_time")).isEmpty()) i.put("user_read_time", WebServer.now());
+                if ("doCommitMyInterviewInvitationViewState".equals(name)) return WebServer.ok("已读");
+                if (i.getIntValue("invite_state") == 3) throw fail(1, "该面试邀请已取消");
+                i.put("invite_state", "AGREE".equals(r.s("action")) ? 1 : 2);
+                i.put("answer_time", WebServer.now());
+                return WebServer.ok("操作成功", "操作成功");
+            }
             case "doCommitJobApplication": {
                 JSONObject me = r.me(1);
                 JSONObject j = db.get("jobs", r.s("job_id"));
@@ -102,6 +182,28 @@ class PersonalController extends Controller {
             }
         }
         return SigninController.accountCall(db, name, r);
+    }
+
+    /** The personal account whose resume is asked for (resumeid, else the caller). */
+    JSONObject resume(Req r) {
+        r.me();
+        JSONObject a = db.account(r.has("resumeid") ? r.s("resumeid") : r.s("uid"));
+        if (a == null || a.getIntValue("role") != 1) throw fail(1, "简历不存在");
+        return a;
+    }
+
+    Object entries(Req r, String table, String... keys) {
+        JSONObject a = resume(r);
+        JSONArray out = new JSONArray();
+        for (JSONObject x : db.where(table, x -> Store.eq(x, "user_id", a.get("id")))) out.add(pick(x, keys));
+        return WebServer.ok(out);
+    }
+
+    static JSONObject base(JSONObject a) {
+        return row("uid", a.getString("id"), "name", str(a.get("name")), "photo", str(a.get("photo")), "sex", str(a.get("sex")),
+                "birthday", str(a.get("birthday")), "edu", str(a.get("edu")), "exp", str(a.get("exp")), "email", str(a.get("email")),
+                "telphone", str(a.get("tel")), "provinceid", str(a.get("province")), "cityid", str(a.get("city")),
+                "districtid", str(a.get("district")), "jobstate", num(a.get("jobstate")), "description", str(a.get("description")));
     }
 
     /** The caller's own rows of a table (by user_id). */
