@@ -263,6 +263,39 @@ class EducationalController extends Controller {
             case "doDelMyInviteInterviewRecords":
                 mark(r, "invites", "edu_del", true);
                 return WebServer.ok("删除成功", "删除成功");
+            case "GetTitutionalIntroduce": {
+                JSONObject me = r.caller();
+                JSONObject e = db.account(r.has("education_id") ? r.s("education_id") : r.s("uid"));
+                if (e == null || e.getIntValue("role") != 2) throw fail(1, "机构不存在");
+                if (me.getIntValue("role") == 1) viewedBy(db, me, e.get("id"));
+                return WebServer.ok(new JSONArray().fluentAdd(row("introduce", str(e.get("introduce")), "nature", str(e.get("nature_text")),
+                        "teacher_num_text", str(e.get("teacher_num_text")), "address", str(e.get("address")), "province", num(e.get("province")),
+                        "city", num(e.get("city")), "district", num(e.get("district")), "name", str(e.get("name")), "logo", str(e.get("logo")))));
+            }
+            case "doUpdateEducationInfo": {
+                JSONObject e = r.me(2);
+                String[] keys = {"name", "nature_text", "nature_id", "student_num_text", "student_num_id", "teacher_num_text", "teacher_num_id",
+                        "province_area_id:province", "city_area_id:city", "county_area_id:district", "address", "logo", "link_man_photo", "introduce"};
+                for (String k : keys) {
+                    String[] f = k.split(":");
+                    if (r.p.containsKey(f[0])) e.put(f[f.length - 1], r.p.get(f[0]));
+                }
+                if (r.has("license_pic")) {
+                    e.put("license_pic", r.s("license_pic"));
+                    setLicensePass(db, e, db.config().getBooleanValue("license_auto_approve") ? 1 : 3);
+                }
+                return WebServer.ok("修改成功", "修改成功");
+            }
+            case "CommitToModifyLinkManPost":
+                r.me(2).put("link_man_post", r.s("post"));
+                return WebServer.ok("修改成功", "修改成功");
+            case "GetRecommendedSchools": {
+                JSONArray out = new JSONArray();
+                for (JSONObject e : newest(db.where("accounts", a -> a.getIntValue("role") == 2 && a.getIntValue("license_pass") == 1), "last_login_time")) {
+                    out.add(row("id", e.getIntValue("id"), "educational_name", str(e.get("name")), "logo", str(e.get("logo")), "web_url", ""));
+                }
+                return WebServer.ok(page(out.toJavaList(JSONObject.class), 0, r.i("size") > 0 ? r.i("size") : 10));
+            }
             case "GetEducationScanUserLinkWaysTotal": {
                 JSONObject a = r.me(2);
                 return WebServer.ok(db.where("scans", s -> Store.eq(s, "educational_id", a.get("id"))).size());

@@ -111,6 +111,46 @@ class PersonalController extends Controller {
                 i.put("answer_time", WebServer.now());
                 return WebServer.ok("操作成功", "操作成功");
             }
+            case "CollectionMechanism": {
+                JSONObject me = r.me();
+                String eid = r.has("education_id") ? r.s("education_id") : r.s("educationId");
+                db.remove("collect_edus", x -> Store.eq(x, "user_id", me.get("id")) && Store.eq(x, "education_id", eid));
+                if (r.i("state") != 1) return WebServer.ok("取消收藏成功", "取消收藏成功");
+                JSONObject e = db.account(eid);
+                if (e == null || e.getIntValue("role") != 2) throw fail(1, "机构不存在");
+                db.add("collect_edus", row("user_id", me.getIntValue("id"), "education_id", e.getIntValue("id"), "create_time", WebServer.now()));
+                return WebServer.ok("收藏成功", "收藏成功");
+            }
+            case "doGetCollectionState_Mechanism": {
+                JSONObject me = r.me();
+                return WebServer.ok(row("state", db.first("collect_edus", x -> Store.eq(x, "user_id", me.get("id"))
+                        && Store.eq(x, "education_id", r.s("education_id"))) == null ? 0 : 1));
+            }
+            case "GetCollectionMechanism": {
+                JSONArray out = new JSONArray();
+                for (Object o : page(newest(mine(r, "collect_edus"), "create_time"), r.i("page"), size(r))) {
+                    JSONObject c = (JSONObject) o, e = db.account(c.get("education_id"));
+                    if (e == null) continue;
+                    out.add(row("id", c.getIntValue("id"), "uid", c.getIntValue("user_id"), "education_id", e.getIntValue("id"),
+                            "education_name", str(e.get("name")), "logo", str(e.get("logo")), "address", str(e.get("address")),
+                            "nature_text", str(e.get("nature_text")), "teacher_num_text", str(e.get("teacher_num_text")),
+                            "province_area_id", num(e.get("province")), "city_area_id", num(e.get("city")), "county_area_id", num(e.get("district")),
+                            "state", 1, "last_update_time", c.getString("create_time")));
+                }
+                return WebServer.ok(out);
+            }
+            case "GetCollectionNews": {
+                JSONArray out = new JSONArray();
+                for (Object o : page(newest(mine(r, "collect_news"), "create_time"), r.i("page"), size(r))) {
+                    JSONObject c = (JSONObject) o, n = db.get("news", c.get("f_info_id"));
+                    if (n == null) continue;
+                    out.add(row("id", c.getIntValue("id"), "f_info_id", n.getIntValue("id"), "f_info_title", n.getString("title"),
+                            "f_node_id", str(n.get("node_id")), "f_views", n.getIntValue("views"), "province_area_id", num(n.get("province_area_id")),
+                            "city_area_id", num(n.get("city_area_id")), "county_area_id", num(n.get("county_area_id")), "state", 1,
+                            "create_time", c.getString("create_time"), "last_update_time", c.getString("create_time")));
+                }
+                return WebServer.ok(out);
+            }
             case "doCommitJobApplication": {
                 JSONObject me = r.me(1);
                 JSONObject j = db.get("jobs", r.s("job_id"));
