@@ -57,4 +57,17 @@ public class AccountsTest {
         assertEquals(1, c.post("SigninController/main", "datatype", "telephoneSignIn", "tel", "13900000001").getJSONObject("data").getIntValue("sign"));
         assertEquals(0, c.post(s, "datatype", "doQueryPassword", "uid", person.get("uid"), "token", token).getIntValue("code"));
     }
+
+    @Test
+    public void feedbackIsKeptPerAccountWithItsImages() throws Exception {
+        JSONObject a = c.register("13900000011", true, "nickname", "甲");
+        JSONObject b = c.register("13900000012", true, "nickname", "乙");
+        String f = "FeedBackController/";
+        assertEquals(1, c.post(f + "main_v2", "uid", a.get("uid"), "token", a.get("token"), "content", "").getIntValue("code"));
+        c.post(f + "main_v2", "uid", a.get("uid"), "token", a.get("token"), "content", "搜索很慢", "imgUrl", "[PinTeacher/files/1.png, PinTeacher/files/2.png]");
+        JSONObject mine = c.post(f + "doQueryFeedBackRecords", "uid", a.get("uid"), "token", a.get("token"), "type", 1).getJSONArray("data").getJSONObject(0);
+        assertEquals("搜索很慢", mine.getString("feed_content"));
+        assertEquals(2, mine.getJSONArray("images").size());
+        assertEquals(0, c.post(f + "doQueryFeedBackRecords", "uid", b.get("uid"), "token", b.get("token"), "type", 1).getJSONArray("data").size());
+    }
 }
