@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class CircleBorderTransformation extends b.b.a.d.d.a.g_2
+public class CircleBorderTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
 	/**
 	 * This field is static, so the last border constructor call sets the width for every instance
@@ -45,7 +45,7 @@ public class CircleBorderTransformation extends b.b.a.d.d.a.g_2
 		borderPaint.setStrokeWidth(borderWidth);
 	}
 
-	public static Bitmap cropCircle(b.b.a.d.b.a.e_2 pool, Bitmap source)
+	public static Bitmap cropCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source)
 	{
 		if(source==null) return null;
 
@@ -58,7 +58,7 @@ public class CircleBorderTransformation extends b.b.a.d.d.a.g_2
 		Bitmap cropSource = Bitmap.createBitmap(source, x, y, size, size);
 
 		// The pool may return null, and a new bitmap of the same size and config is made instead.
-		Bitmap result = pool.d(size, size, Config.ARGB_8888);
+		Bitmap result = pool.get(size, size, Config.ARGB_8888);
 		if(result==null)
 		{
 			result=Bitmap.createBitmap(size,size,Config.ARGB_8888);
@@ -83,12 +83,12 @@ public class CircleBorderTransformation extends b.b.a.d.d.a.g_2
 	}
 
 	@Override
-	public Bitmap a(@NonNull b.b.a.d.b.a.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight){
-		return null;
+	public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight){
+		return cropCircle(pool, toTransform);
 	}
 
 	@Override
-	public void a(@NonNull MessageDigest messageDigest){
+	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest){
 
 	}
 

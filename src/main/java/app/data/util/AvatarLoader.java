@@ -13,8 +13,8 @@ import app.util.CommonUtils;
 import com.pelnono.library.view.CircleImageView;
 import com.pelnono.teacher.R;
 
-import b.b.a.d_2;
-import b.b.a.d.b.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Loads avatar images chosen by gender. Gender is matched as the Chinese label or the code "1"
@@ -40,36 +40,36 @@ public class AvatarLoader {
                 im.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_sex_men));
                 im.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(icon)) {
-                    d_2.N(context)
+                    Glide.with(context)
                             .load(icon)
-                            .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_man))
-                            .Y(false)
-                            .a(q.NONE)
-                            .c(civ);
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_man))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(civ);
                 }
             } else if (gender.equals("女") || gender.equals("2")) {
                 im.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_sex_women));
                 im.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(icon)) {
-                    d_2.N(context)
+                    Glide.with(context)
                             .load(icon)
-                            .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_women))
-                            .Y(false)
-                            .a(q.NONE)
-                            .c(civ);
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_women))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(civ);
                 }
             } else {
                 // A non-blank but unrecognised gender hides the indicator. Only this branch adds
                 // CircleBorderTransformation.
                 im.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(icon)) {
-                    d_2.N(context)
+                    Glide.with(context)
                             .load(icon)
-                            .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
-                            .b(new CircleBorderTransformation(context))
-                            .Y(false)
-                            .a(q.NONE)
-                            .c(civ);
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
+                            .transform(new CircleBorderTransformation(context))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(civ);
                 }
             }
         } else {
@@ -77,12 +77,12 @@ public class AvatarLoader {
             // CircleBorderTransformation.
             im.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(icon)) {
-                d_2.N(context)
+                Glide.with(context)
                         .load(icon)
-                        .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
-                        .Y(false)
-                        .a(q.NONE)
-                        .c(civ);
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(civ);
             }
         }
     }
@@ -101,41 +101,41 @@ public class AvatarLoader {
         if (!CommonUtils.isBlank(gender)) {
             if (gender.equals("男") || gender.equals("1")) {
                 if (!TextUtils.isEmpty(icon)) {
-                    d_2.N(context)
+                    Glide.with(context)
                             .load(icon)
-                            .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_man))
-                            .Y(false)
-                            .a(q.NONE)
-                            .c(civ);
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_man))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(civ);
                 }
             } else if (gender.equals("女") || gender.equals("2")) {
                 if (!TextUtils.isEmpty(icon)) {
-                    d_2.N(context)
+                    Glide.with(context)
                             .load(icon)
-                            .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_women))
-                            .Y(false)
-                            .a(q.NONE)
-                            .c(civ);
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_women))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(civ);
                 }
             } else {
                 if (!TextUtils.isEmpty(icon)) {
-                    d_2.N(context)
+                    Glide.with(context)
                             .load(icon)
-                            .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
-                            .b(new CircleBorderTransformation(context))
-                            .Y(false)
-                            .a(q.NONE)
-                            .c(civ);
+                            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
+                            .transform(new CircleBorderTransformation(context))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(civ);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(icon)) {
-                d_2.N(context)
+                Glide.with(context)
                         .load(icon)
-                        .l(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
-                        .Y(false)
-                        .a(q.NONE)
-                        .c(civ);
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_sex_default))
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(civ);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.data.util.WebService;
 import app.util.RequestOptionsCache;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,10 +39,10 @@ public class EnterpriseAuthResultCallback implements WebService.ResponseListener
         boolean b = data != null && data.contains("成功");
         if (b){//证实已经提交成功
             //显示一个默认的图片
-            d_2.N(EnterpriseAuthenticateActivity.getPickerContext(activity))
-                    .a(Integer.valueOf(R.mipmap.xtx))
-                    .a(RequestOptionsCache.getInstance().defaultErrorOptions())
-                    .c(EnterpriseAuthenticateActivity.getUploadPhotoIv(activity));
+            Glide.with(EnterpriseAuthenticateActivity.getPickerContext(activity))
+                    .load(Integer.valueOf(R.mipmap.xtx))
+                    .apply(RequestOptionsCache.getInstance().defaultErrorOptions())
+                    .into(EnterpriseAuthenticateActivity.getUploadPhotoIv(activity));
             EnterpriseAuthenticateActivity.getUploadMessageTv(activity).setText("待审核");//修改提示文案
         }
 

@@ -10,7 +10,7 @@ import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.util.CommonUtils;
 import app.util.RequestOptionsCache;
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
@@ -40,9 +40,9 @@ public class EditResumeClickListener implements View.OnClickListener {
                     // nickname and subtitle are always refreshed from prefs.
                     if (updated) {
                         if (!CommonUtils.isBlank(TeacherPrefs.getTeacherHeadImgUrl())) {
-                            d_2.N(PersonalFragment.getHostContext(fragment)).load(TeacherPrefs.getTeacherHeadImgUrl())
-                                    .a(RequestOptionsCache.getInstance().defaultCircleOptions())
-                                    .c(PersonalFragment.getAvatarView(fragment));
+                            Glide.with(PersonalFragment.getHostContext(fragment)).load(TeacherPrefs.getTeacherHeadImgUrl())
+                                    .apply(RequestOptionsCache.getInstance().defaultCircleOptions())
+                                    .into(PersonalFragment.getAvatarView(fragment));
                         }
                         PersonalFragment.getNicknameView(fragment).setText(TeacherPrefs.getCenterTitle());
                         PersonalFragment.getSubTitleView(fragment).setText(TeacherPrefs.getCenterSubTitle());

@@ -37,7 +37,7 @@ import app.util.CommonUtils;
 import app.util.Logger;
 import app.util.RequestOptionsCache;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -276,10 +276,10 @@ public class WelcomeActivity extends AppCompatActivity {
                         Logger.error("wel","object:"+"url:"+url);
                         Logger.error("wel","object:"+"img:"+img);
                         if(!CommonUtils.isBlank(img)){
-                            d_2.N(mContext)
+                            Glide.with(mContext)
                                     .load(img)
-                                    .a(RequestOptionsCache.getInstance().plainOptions())
-                                    .c(adImageView);
+                                    .apply(RequestOptionsCache.getInstance().plainOptions())
+                                    .into(adImageView);
                         }
                         if(!CommonUtils.isBlank(url)){
                             adImageView.setOnClickListener(view -> {

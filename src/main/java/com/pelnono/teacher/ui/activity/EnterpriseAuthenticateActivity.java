@@ -107,10 +107,10 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
                     String path = item.getString("license_pic");
                     String imageUrl = String.format("%s%s", AppConstants.IMAGE_BASE_URL, path);
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        b.b.a.d_2.N(mContext)
+                        com.bumptech.glide.Glide.with(mContext)
                                 .load(imageUrl)
-                                .a(RequestOptionsCache.getInstance().placeholderOptions(R.mipmap.img_company_business))
-                                .c(authenticate_photo_iv);
+                                .apply(RequestOptionsCache.getInstance().placeholderOptions(R.mipmap.img_company_business))
+                                .into(authenticate_photo_iv);
                     }
                     int status = item.getIntValue("license_pass");
                     int resId = R.mipmap.xtx;
@@ -143,7 +143,7 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
                             resId = 0;
                             break;
                     }
-                    b.b.a.d_2.N(mContext).a(resId).a(RequestOptionsCache.getInstance().defaultErrorOptions()).c(uploadPhoto_iv);
+                    com.bumptech.glide.Glide.with(mContext).load(resId).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(uploadPhoto_iv);
                     uploadMessage_tv.setText(statusStr);
                 }
             } else {
@@ -222,7 +222,7 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
     private void setImage(String path) {
         imagePath = path;
         if (!TextUtils.isEmpty(path)) {
-            b.b.a.d_2.N(mContext).load(path).a(RequestOptionsCache.getInstance().defaultErrorOptions()).c(authenticate_photo_iv);
+            com.bumptech.glide.Glide.with(mContext).load(path).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(authenticate_photo_iv);
         }
     }
 

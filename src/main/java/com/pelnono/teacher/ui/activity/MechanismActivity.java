@@ -35,7 +35,7 @@ import app.util.RequestOptionsCache;
 import app.util.ThemeUtils;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.ShareDialog;
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -517,10 +517,10 @@ public class MechanismActivity extends BaseActivity {
         if (bundle != null){
             logourl=bundle.getString("logourl");
             if (!TextUtils.isEmpty(logourl)){
-                d_2.N(mContext)
+                Glide.with(mContext)
                         .load(logourl)
-                        .a(RequestOptionsCache.getInstance().defaultCircleOptions())
-                        .c(mechainsm_detail_logo_iv);
+                        .apply(RequestOptionsCache.getInstance().defaultCircleOptions())
+                        .into(mechainsm_detail_logo_iv);
             }
 
             String educationname = bundle.getString("educationname");

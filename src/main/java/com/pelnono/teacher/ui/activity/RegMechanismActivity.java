@@ -545,12 +545,12 @@ public class RegMechanismActivity extends BaseActivity {
         if (photoTarget == 1) {
             photoUrl = url;
             if (!TextUtils.isEmpty(url)) {
-                b.b.a.d_2.N(mContext).load(url).a(RequestOptionsCache.getInstance().getDefaultCircleOptions()).c(regist_mechainsm_sec_photo_iv);
+                com.bumptech.glide.Glide.with(mContext).load(url).apply(RequestOptionsCache.getInstance().getDefaultCircleOptions()).into(regist_mechainsm_sec_photo_iv);
             }
         } else if (photoTarget == 2) {
             logoUrl = url;
             if (!TextUtils.isEmpty(url)) {
-                b.b.a.d_2.N(mContext).load(url).a(RequestOptionsCache.getInstance().getDefaultCircleOptions()).c(secondPhotoIv);
+                com.bumptech.glide.Glide.with(mContext).load(url).apply(RequestOptionsCache.getInstance().getDefaultCircleOptions()).into(secondPhotoIv);
             }
         }
     }

@@ -23,7 +23,7 @@ import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
 import app.core.data.base.JobClassUtils;
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -71,7 +71,7 @@ public class ResumeEditorActivity extends BaseActivity {
         // default.
         if (!TextUtils.isEmpty(TeacherPrefs.getPhoto())) {
 
-            d_2.N(mContext).load(TeacherPrefs.getPhoto()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(view);
+            Glide.with(mContext).load(TeacherPrefs.getPhoto()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
         }
         LinearLayout layout1 = findViewById(R.id.resume_editor_nickname_layout);
         layout1.setOnClickListener(view2 -> {
@@ -81,7 +81,7 @@ public class ResumeEditorActivity extends BaseActivity {
                 resume_editor_nickname_tex.setText(string);
                 if (!TextUtils.isEmpty(TeacherPrefs.getPhoto())) {
 
-                    d_2.N(mContext).load(TeacherPrefs.getPhoto()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(view);
+                    Glide.with(mContext).load(TeacherPrefs.getPhoto()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
                 }
                 // This replaces the outer listener, so later clicks open the editor directly
                 // without registering another observer.

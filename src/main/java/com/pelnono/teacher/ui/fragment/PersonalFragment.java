@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import com.xuexiang.xupdate.XUpdate;
 import app.util.CommonUtils;
 import app.util.RequestOptionsCache;
@@ -160,9 +160,9 @@ public class PersonalFragment extends BaseFragment {
         // The avatar image is only loaded when a head image URL is stored; otherwise the layout's
         // default image stays.
         if (!CommonUtils.isBlank(TeacherPrefs.getTeacherHeadImgUrl())) {
-            d_2.N(mContext).load(TeacherPrefs.getTeacherHeadImgUrl())
-                    .a(RequestOptionsCache.getInstance().defaultCircleOptions())
-                    .c(personal_mine_logo_iv);
+            Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl())
+                    .apply(RequestOptionsCache.getInstance().defaultCircleOptions())
+                    .into(personal_mine_logo_iv);
         }
         IconButton interviewIconButton = (IconButton) view.findViewById(R.id.personal_mine_item_interview_invitation);
         interviewIconButton.setTitleText("面试邀请");

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.RequestOptionsCache;
 import app.util.Logger;
 import app.data.util.AppUtils;
@@ -155,7 +155,7 @@ public class ChatResumeViewHolder extends RecyclerView.ViewHolder {
         if(!TextUtils.isEmpty(chatItem.getResume_photo())) {
             // When the photo URL is empty no load is started, and the image view keeps whatever it
             // showed before.
-            d_2.N(mContext).load(chatItem.getResume_photo()).a(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n)).c(item_chat_resume_photo_iv);
+            Glide.with(mContext).load(chatItem.getResume_photo()).apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n)).into(item_chat_resume_photo_iv);
         }
         item_chat_resume_nickname_tv.setText(chatItem.getResume_Name());
         item_chat_resume_expect_salary_tv.setText(chatItem.getSalary());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.DateUtil;
 import app.util.RequestOptionsCache;
 import app.util.Logger;
@@ -81,7 +81,7 @@ public class CollectionMechanismViewHolder extends RecyclerView.ViewHolder {
 
         //加载logo
         if (!TextUtils.isEmpty(entity.getLogo())) {
-            d_2.N(context).load(entity.getLogo()).a(RequestOptionsCache.getInstance().defaultErrorOptions()).c(item_looked_logo_iv);
+            Glide.with(context).load(entity.getLogo()).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(item_looked_logo_iv);
         }
     }
 
@@ -130,7 +130,7 @@ public class CollectionMechanismViewHolder extends RecyclerView.ViewHolder {
         }
         //加载logo
         if (!TextUtils.isEmpty(entity.getLogo())) {
-            d_2.N(context).load(entity.getLogo()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(item_looked_logo_iv);
+            Glide.with(context).load(entity.getLogo()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(item_looked_logo_iv);
         }
     }
 }

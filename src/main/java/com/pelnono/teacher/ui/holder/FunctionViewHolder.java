@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.RequestOptionsCache;
 
 import com.pelnono.teacher.R;
@@ -38,7 +38,7 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
         //加载图片
         if (!TextUtils.isEmpty(data.getIcon())) {
             // An empty icon URL starts no load, so the image view keeps its previous content.
-            d_2.N(getContext()).load(data.getIcon()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(itemLogo);
+            Glide.with(getContext()).load(data.getIcon()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(itemLogo);
         }
     }
 
@@ -57,7 +57,7 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
         titleTv.setText(data.getTitle());
         //加载图片
         if (!TextUtils.isEmpty(data.getIcon())) {
-            d_2.N(getContext()).load(data.getIcon()).a(RequestOptionsCache.getInstance().defaultCircleOptions()).c(itemLogo);
+            Glide.with(getContext()).load(data.getIcon()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(itemLogo);
         }
     }
 }

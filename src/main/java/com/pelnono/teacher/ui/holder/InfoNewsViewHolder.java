@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d.b.q;
-import b.b.a.d_2;
-import b.b.a.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 
@@ -69,15 +69,15 @@ public class InfoNewsViewHolder extends RecyclerView.ViewHolder {
         // Without an icon, the first fixed URL is loaded. Both branches use the same ic_zhaopin
         // drawable and the same chained calls; only the source URL differs.
         if( !CommonUtils.isBlank(data.getIcon()) ){
-            ((k)((k) ((k) d_2.N(getContext()).load(data.getIcon()).l(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
-                    .Y(false))
-                    .a(q.NONE))
-                    .c(item_group_item_img);
+            ((RequestBuilder)((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.getIcon()).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
+                    .skipMemoryCache(false))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(item_group_item_img);
         } else {
-            ((k)((k) ((k) d_2.N(getContext()).load(imageUrls.get(0)).l(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
-                    .Y(false))
-                    .a(q.NONE))
-                    .c(item_group_item_img);
+            ((RequestBuilder)((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(imageUrls.get(0)).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
+                    .skipMemoryCache(false))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(item_group_item_img);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.RequestOptionsCache;
 
 import com.pelnono.teacher.R;
@@ -35,10 +35,10 @@ public class OtherViewHolder extends RecyclerView.ViewHolder {
 		// The image is requested only for a non-empty address. Otherwise the image view keeps what
 		// it showed before.
 		if (!TextUtils.isEmpty(data.getImage())) {
-			d_2.N(getContext())
+			Glide.with(getContext())
 					.load(data.getImage())
-					.a(RequestOptionsCache.getInstance().defaultErrorOptions())
-					.c(image_other);
+					.apply(RequestOptionsCache.getInstance().defaultErrorOptions())
+					.into(image_other);
 		}
 
 		tv_name = itemView.findViewById(R.id.tv_name);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.CommonUtils;
 import app.util.RequestOptionsCache;
 
@@ -35,11 +35,11 @@ public class SchoolViewHolder extends RecyclerView.ViewHolder {
         // setContext must be called first, because the load uses getContext(). A blank icon skips
         // loading, so logoImage keeps its previous image.
         if (!CommonUtils.isBlank(itemValue.getIcon())) {
-            d_2.N(getContext())
+            Glide.with(getContext())
                     .load(itemValue.getIcon())
-                    .a(RequestOptionsCache.getInstance()
+                    .apply(RequestOptionsCache.getInstance()
                             .defaultErrorOptions())
-                    .c(logoImage);
+                    .into(logoImage);
         }
 
     }

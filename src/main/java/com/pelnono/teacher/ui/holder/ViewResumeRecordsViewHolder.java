@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.data.util.AvatarLoader;
@@ -48,14 +48,14 @@ public class ViewResumeRecordsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * One d_2 call runs on a new thread and the other on the calling thread, so their order
+     * One Glide call runs on a new thread and the other on the calling thread, so their order
      * relative to each other is not fixed.
      */
     public void loadAvatar() {
         new Thread(() -> {
-            d_2.get(mContext).ji();
+            Glide.get(mContext).clearDiskCache();
         }).start();
-        d_2.N(mContext).Wg(view_sex_logo_iv);
+        Glide.with(mContext).clear(view_sex_logo_iv);
 
     }
 

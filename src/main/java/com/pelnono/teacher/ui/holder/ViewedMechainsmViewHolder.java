@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.util.DateUtil;
 import app.util.RequestOptionsCache;
 
@@ -48,7 +48,7 @@ public class ViewedMechainsmViewHolder extends RecyclerView.ViewHolder {
     public void bindItem(int position, ListGroupEntity.ItemBeanEntity item, MechainsmRecycleAdapter.ItemActionListener itemActionListener) {
 
         if (!TextUtils.isEmpty(item.getLogo())) {
-            d_2.N(getContext()).load(item.getLogo()).a(RequestOptionsCache.getInstance().defaultPlaceholderOptions(R.mipmap.icon_default)).c(item_seen_photo_iv);
+            Glide.with(getContext()).load(item.getLogo()).apply(RequestOptionsCache.getInstance().defaultPlaceholderOptions(R.mipmap.icon_default)).into(item_seen_photo_iv);
         }
 
         item_seen_name_tv.setText(item.getTitle());

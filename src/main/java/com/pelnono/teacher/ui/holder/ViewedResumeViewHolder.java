@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.data.util.AvatarLoader;
 import app.util.CommonUtils;
 import app.util.DateUtil;
@@ -44,8 +44,8 @@ public class ViewedResumeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void refreshLogo() {
-        new Thread(() -> d_2.get(mContext).ji()).start();
-        d_2.N(mContext).Wg(view_sex_logo_iv);
+        new Thread(() -> Glide.get(mContext).clearDiskCache()).start();
+        Glide.with(mContext).clear(view_sex_logo_iv);
     }
 
     public ListGroupEntity.ItemBeanEntity data;
