@@ -191,7 +191,7 @@ public class CalendarDialog implements View.OnClickListener{
         return calendar;
     }
 
-    public CalendarView.OnCalendarSelectListener selectListener = new CalendarSelectListener(this);
+    public CalendarView.OnCalendarSelectListener selectListener = new DateSelectListener(this);
 
     public CalendarView.OnYearChangeListener yearChangeListener = new YearChangeListener(this);
 

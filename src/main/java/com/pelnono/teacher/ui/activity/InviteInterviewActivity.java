@@ -204,7 +204,7 @@ public class InviteInterviewActivity extends BaseActivity {
             dialog.show();
             dialog.setListener(new CalendarDialog.OnDateSelectListener() {
                 @Override
-                public void onDateSelect(String date) {
+                public void onDateSelected(String date) {
                     // The date string is kept exactly as the calendar returns it. It is sent as-is
                     // and joined with time in the modify payload.
                     InviteInterviewActivity.this.date = date;
