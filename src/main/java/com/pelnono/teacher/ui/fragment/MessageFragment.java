@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.util.Logger;
-import app.core.library.widget.swipemenu.SwipeMenuCreator;
+import app.widget.swipemenu.SwipeMenuCreator;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.chat.im.ChatManager;
