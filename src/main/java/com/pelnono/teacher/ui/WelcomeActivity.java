@@ -37,7 +37,7 @@ import app.util.CommonUtils;
 import app.util.Logger;
 import app.util.RequestOptionsCache;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -276,10 +276,10 @@ public class WelcomeActivity extends AppCompatActivity {
                         Logger.error("wel","object:"+"url:"+url);
                         Logger.error("wel","object:"+"img:"+img);
                         if(!CommonUtils.isBlank(img)){
-                            d_2.N(mContext)
+                            Glide.with(mContext)
                                     .load(img)
-                                    .a(RequestOptionsCache.getInstance().plainOptions())
-                                    .c(adImageView);
+                                    .apply(RequestOptionsCache.getInstance().plainOptions())
+                                    .into(adImageView);
                         }
                         if(!CommonUtils.isBlank(url)){
                             adImageView.setOnClickListener(view -> {
@@ -381,8 +381,8 @@ public class WelcomeActivity extends AppCompatActivity {
         skipCountDownView = findViewById(R.id.count_down_2);
 
         Config.Builder mainConfig = new Config.Builder();
-        mainConfig.setPATH("api.example");
-        mainConfig.setPort(8010);
+        mainConfig.setPATH(getString(R.string.server_host));
+        mainConfig.setPort(getResources().getInteger(R.integer.server_port));
         mainConfig.setDebug(true);
         Log.e("config",mainConfig.toString());
         AppConfig.applyConfig(mainConfig);
