@@ -90,7 +90,9 @@ public class WebServer {
 
     /** Last SMS code made for a phone or e-mail (what the log shows). */
     public String lastCode(String to) {
-        return db.codes.get(to);
+        synchronized (db) {
+            return db.codes.get(to);
+        }
     }
 
     public static void main(String[] args) throws IOException {
