@@ -64,6 +64,7 @@ class EducationalController extends Controller {
                 JSONObject e = r.caller();
                 int id = r.i("id");
                 JSONObject j = id > 0 ? ownJob(e, id) : null;
+                if (id > 0 && j == null) throw fail(1, "职位不存在");
                 if (j != null && !r.p.containsKey("job_name")) {
                     if (r.i("isRefresh") == 0) {
                         db.remove("jobs", x -> x == j);

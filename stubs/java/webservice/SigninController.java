@@ -265,11 +265,13 @@ class SigninController extends Controller {
         String[] codes = r.s("expect_job_cods").isEmpty() ? new String[0] : r.s("expect_job_cods").split(",");
         for (int i = 0; i < codes.length; i++) {
             String[] c = codes[i].split(":PID:");
-            db.add("intentions", row("user_id", uid, "name", i < names.length ? names[i] : "", "type", 1,
+            JSONObject it = db.add("intentions", row("user_id", uid, "name", i < names.length ? names[i] : "", "type", 1,
                     "job_class_two_id", num(c[0]), "job_cass_one_id", c.length > 1 ? num(c[1]) : 0,
                     "provice_id", region.length > 0 ? num(region[0]) : 0, "city_id", region.length > 1 ? num(region[1]) : 0,
                     "area_id", region.length > 2 ? num(region[2]) : 0, "salary", num(r.s("expect_salary_c")),
                     "report", num(r.s("expect_arrival_c")), "description", "", "lastupdate", System.currentTimeMillis()));
+            it.put("t_job_id", it.getIntValue("id"));
+            it.put("region_t_id", it.getIntValue("id"));
         }
     }
 }
