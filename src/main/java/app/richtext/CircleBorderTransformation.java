@@ -11,12 +11,9 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-
 import java.security.MessageDigest;
 
-public class CircleBorderTransformation extends BitmapTransformation
+public class CircleBorderTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
 	/**
 	 * This field is static, so the last border constructor call sets the width for every instance
@@ -48,7 +45,7 @@ public class CircleBorderTransformation extends BitmapTransformation
 		borderPaint.setStrokeWidth(borderWidth);
 	}
 
-	public static Bitmap cropCircle(BitmapPool pool, Bitmap source)
+	public static Bitmap cropCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source)
 	{
 		if(source==null) return null;
 
@@ -86,7 +83,7 @@ public class CircleBorderTransformation extends BitmapTransformation
 	}
 
 	@Override
-	public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight){
+	public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight){
 		return cropCircle(pool, toTransform);
 	}
 
