@@ -1,20 +1,21 @@
 package app.ui.library.widget.dot;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 
+import app.util.CommonUtils;
+
 /**
- * dp/sp 换算成像素，以及状态栏高度
+ * dp/sp 换算成像素（即 CommonUtils 的换算），以及状态栏高度
  */
 public class DisplayUtils {
 
     public static int dp(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+        return CommonUtils.dpToPx(context, dp);
     }
 
     public static int sp(Context context, float sp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+        return CommonUtils.spToPx(context, sp);
     }
 
     public static int getStatusBarHeight(Context context) {
