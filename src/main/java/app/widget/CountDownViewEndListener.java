@@ -27,8 +27,8 @@ public class CountDownViewEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animation) {
         super.onAnimationEnd(animation);
-        if (CountDownView.getAddCountDownListener(countDownView) != null) {
-            CountDownView.getAddCountDownListener(countDownView).onCountDownEnd();
+        if (CountDownView.getListener(countDownView) != null) {
+            CountDownView.getListener(countDownView).onFinish();
         }
         // Runs after the callback, so clicks come back only once the listener has run.
         countDownView.setClickable(true);
