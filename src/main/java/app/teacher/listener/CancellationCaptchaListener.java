@@ -20,7 +20,7 @@ public class CancellationCaptchaListener implements Captcha.OnVerifyListener {
     }
 
     @Override
-    public String onSuccess(long ms) {
+    public String onAccess(long ms) {
         Toast.makeText(CancellationOfAccountActivity.getSwitchContext(activity), "验证成功", Toast.LENGTH_SHORT).show();
         dialog.dismissDialog();
         CancellationOfAccountActivity.getCodeTimer(activity).start();
@@ -38,7 +38,7 @@ public class CancellationCaptchaListener implements Captcha.OnVerifyListener {
     }
 
     @Override
-    public String onOverLimit() {
+    public String onMaxFailed() {
         Toast.makeText(CancellationOfAccountActivity.getLogoutContext(activity), "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         return "验证超过最大次数，您的账号将被锁";
     }

@@ -22,7 +22,7 @@ public class LoginCaptchaListener implements Captcha.CaptchaListener {
      * queryLockState runs.
      */
     @Override
-    public String onSuccess(long result) {
+    public String onAccess(long result) {
         Toast.makeText(LoginActivity.getContext(activity), "验证成功", Toast.LENGTH_SHORT).show();
         dialog.dismissDialog();
 
@@ -40,7 +40,7 @@ public class LoginCaptchaListener implements Captcha.CaptchaListener {
     }
 
     @Override
-    public String onLocked() {
+    public String onMaxFailed() {
         Toast.makeText(LoginActivity.getContext(activity), "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         // On lock, device info is uploaded and the dialog stays open.
         LoginActivity.triggerUploadDeviceInfo(activity);
