@@ -190,7 +190,7 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         String title_text = a.getString(R.styleable.MenuItemButton_Horizontal_title_text);
         setTitleText(title_text);
 
-        int color = a.getResourceId(R.styleable.MenuItemButton_Horizontal_title_text_color, 0);
+        int color = a.getColor(R.styleable.MenuItemButton_Horizontal_title_text_color, 0);
         setTitleTextColor(color);
 
         String subtitle_text = a.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text);

@@ -163,6 +163,6 @@ public class SubButton extends FrameLayout {
         setSubTitle(a.getString(R.styleable.SubIconButton_Style_subtitle));
         setIconImgId(a.getResourceId(R.styleable.SubIconButton_Style_icon_reference2, 10000));
         setSubBackground(a.getResourceId(R.styleable.SubIconButton_Style_subtitle_background, 0));
-        setSubTitleTextColor(a.getResourceId(R.styleable.SubIconButton_Style_subtitle_textcolor, 0));
+        setSubTitleTextColor(a.getColor(R.styleable.SubIconButton_Style_subtitle_textcolor, 0));
     }
 }

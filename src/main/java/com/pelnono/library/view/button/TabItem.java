@@ -181,7 +181,7 @@ public class TabItem extends FrameLayout {
         // The text size is set before the attributes are read, so it applies whether or not a
         // title is given.
         float tabItemTextSize = context.getResources().getDimension(R.dimen.dimen_home_tablebar_item_size);
-        titleView.setTextSize(tabItemTextSize);
+        titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, tabItemTextSize);
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.TabItemStyle);
         setTitle(a.getString(R.styleable.TabItemStyle_tab_item_title));
