@@ -21,7 +21,7 @@ public class MechanismPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public void onPageSelected(int position) {
-        MechanismActivity.getViewPager(activity).selectPage(position);
+        MechanismActivity.getViewPager(activity).setCurrentPage(position);
         MechanismActivity.selectTabFromActivity(activity, position);
     }
 }

@@ -54,7 +54,7 @@ public class FlowLayout extends ViewGroup {
 
             if (paddingLeft + currWidth > selfWidth) {
                 isBreakLine = true;
-                paddingLeft = getPaddingLeft() + getPaddingRight();
+                paddingLeft = getPaddingLeft();
                 paddingTop = paddingTop + currLineHeight;
                 currLineHeight = currHeight;
             }

@@ -33,9 +33,9 @@ public class HoverViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When scrollable is true, every event is intercepted, starting with ACTION_DOWN. When
+        // When scrollable is true, swipes between pages are intercepted as in ViewPager. When
         // false, the children receive all touches.
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
