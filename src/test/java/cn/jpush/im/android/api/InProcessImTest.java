@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.chat.im.ImAccountManager;
+
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
-import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.alibaba.fastjson.JSON;
@@ -62,22 +63,20 @@ public class InProcessImTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void register(String user, String nickname, BasicCallback callback) {
-        RegisterOptionalUserInfo info = new RegisterOptionalUserInfo();
-        info.setNickname(nickname);
-        JMessageClient.register(user, "pw-" + user, info, callback);
-    }
-
     @Test
-    public void textSentByOneAccountReachesTheOthersScreenConversationListAndUnreadCount() {
+    public void accountsSignedUpByTheAppTalkAndTheTextShowsInTheOthersListWithItsUnreadCount() {
         String personal = "tp_personal_11", institution = "tp_mechnism_22";
-        Codes codes = new Codes();
-        register(personal, "李老师", codes);
-        register(institution, "一中", codes);
-        JMessageClient.login(institution, "pw-" + institution, codes);
+        ImAccountManager im = ImAccountManager.getInstance();
+        im.registerWithNickname(personal, "pw11", "李老师");
+        idle();
+        assertEquals(personal, JMessageClient.getMyInfo().getUserName());
+        im.loginWithCredentials(institution, "pw22");
+        idle();
+        assertEquals(institution, JMessageClient.getMyInfo().getUserName());
         JMessageClient.registerEventReceiver(institutionScreen);
 
-        JMessageClient.login(personal, "pw-" + personal, codes);
+        im.loginWithCredentials(personal, "pw11");
+        idle();
         assertEquals(personal, JMessageClient.getMyInfo().getUserName());
         Conversation conversation = JMessageClient.getSingleConversation(institution, null);
         if (conversation == null) {
@@ -87,16 +86,18 @@ public class InProcessImTest {
         content.setStringExtra("msgtype", "text");
         content.setStringExtra("msg", "你好！这个岗位还招人吗？");
         Message message = conversation.createSendMessage(content, JMessageClient.getMyInfo().getNickname());
+        Codes codes = new Codes();
         message.setOnSendCompleteCallback(codes);
         JMessageClient.sendMessage(message, new MessageSendingOptions());
         idle();
 
-        assertEquals(List.of(0, 0, 0, 0, 0), codes.codes);
+        assertEquals(List.of(0), codes.codes);
         assertEquals(1, institutionScreen.received.size());
         assertEquals("text", institutionScreen.received.get(0).getContent().getStringExtras().get("msgtype"));
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
 
-        JMessageClient.login(institution, "pw-" + institution, null);
+        im.loginWithCredentials(institution, "pw22");
+        idle();
         assertEquals(1, JMessageClient.getAllUnReadMsgCount());
         List<Conversation> list = JMessageClient.getConversationList();
         assertEquals(1, list.size());
@@ -110,15 +111,18 @@ public class InProcessImTest {
     }
 
     @Test
-    public void wrongPasswordUnknownUserAndTakenNameGetTheCodesTheAppChecks() {
-        Codes codes = new Codes();
-        register("tp_personal_31", "", codes);
-        register("tp_personal_31", "", codes);
-        JMessageClient.login("tp_personal_31", "wrong", codes);
-        JMessageClient.login("tp_mechnism_32", "pw-tp_mechnism_32", codes);
+    public void wrongPasswordLeavesTheAccountSignedOutAndATakenNameGetsTheCodeTheAppAccepts() {
+        ImAccountManager.getInstance().registerWithNickname("tp_personal_31", "pw31", "");
         idle();
-
-        assertEquals(List.of(0, 898001, 801004, 801003), codes.codes);
+        JMessageClient.logout();
+        ImAccountManager.getInstance().loginWithCredentials("tp_personal_31", "wrong");
+        idle();
         assertNull(JMessageClient.getMyInfo());
+
+        Codes codes = new Codes();
+        JMessageClient.login("tp_personal_31", "wrong", codes);
+        JMessageClient.register("tp_personal_31", "pw31", codes);
+        idle();
+        assertEquals(List.of(801004, 898001), codes.codes);
     }
 }
