@@ -5,13 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelnono.teacher.BaseActivity;
-
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Stack;
 
-public class FinishActivityHelper extends BaseActivity{
+public class FinishActivityHelper {
     public static FinishActivityHelper instance;
     /**
      * Weak references let tracked activities be garbage-collected; collected entries stay here as
@@ -134,16 +132,13 @@ public class FinishActivityHelper extends BaseActivity{
 
 
 
-    @Override
     public int getLayoutId() {
         return 0;
     }
 
-    @Override
     public boolean shouldUseTranslucentStatusBar() {
         return false;
     }
 
-    @Override
     public void initContent(Bundle bundle) {}
 }
