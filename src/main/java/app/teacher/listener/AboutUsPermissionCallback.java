@@ -28,7 +28,7 @@ public class AboutUsPermissionCallback implements PermissionListener {
         switch (requestCode) {
             case 100:
                 // Name and number are read from the on-screen views at grant time and trimmed.
-                PhoneCallHelper.directlyDial(AboutUsActivity.getActivityContext(activity),
+                PhoneCallHelper.showCallDialog(AboutUsActivity.getHostContext(activity),
                         AboutUsActivity.getCallNameView(activity).getText().toString().trim(),
                         AboutUsActivity.getCallPhoneView(activity).getText().toString().trim());
                 break;

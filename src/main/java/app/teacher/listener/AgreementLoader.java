@@ -28,7 +28,7 @@ public class AgreementLoader implements Runnable {
     public void run() {
         InputStreamReader isr;
         try {
-            isr = new InputStreamReader(AgreementActivity.getActivityContext(activity).
+            isr = new InputStreamReader(AgreementActivity.getHostContext(activity).
                     getAssets().open("agreenment.html"));
             BufferedReader br = new BufferedReader(isr);
             String data;

@@ -142,7 +142,7 @@ public class SynchronizeUserInfoService extends Service {
         if (conversations == null) return;
         for (Conversation conversation : conversations) {
             Message message = conversation.getLatestMessage();
-            if (message == null) return;
+            if (message == null) continue;
             MessageContent content = message.getContent();
 
             Map<String, String> stringExtras = content.getStringExtras();
@@ -299,7 +299,7 @@ public class SynchronizeUserInfoService extends Service {
                     PrefsStore.setCompanyLinkmanPost(object1.getString("link_man_post"));
                     PrefsStore.setCompanyLinkmanPhoto(String.format("%s%s", AppConstants.IMAGE_BASE_URL, object1.getString("link_man_photo")));
                     PrefsStore.setClassTwoTypeId(object1.getIntValue("nature_id"));
-                    PrefsStore.setTeachersNumberId(object1.getIntValue("student_num_id"));
+                    PrefsStore.setTeachersNumberId(object1.getIntValue("teacher_num_id"));
                     PrefsStore.setStudentsNumberId(object1.getIntValue("student_num_id"));
                     PrefsStore.setCenterSubTitleId(object1.getIntValue("type"));
                     // Later writes to the same PrefsStore key replace earlier ones in this block.

@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class AboutUsActivity extends BaseActivity {
         if (PermissionChecker.getInstance().checkSelfPermission(mContext, permssion)) {
             // The name and number come from the displayed text views, trimmed, so changing the
             // layout text changes who is called.
-            PhoneCallHelper.dial(mContext,
+            PhoneCallHelper.showCallDialog(mContext,
                     about_activity_call_name_tv.getText().toString().trim(),
                     about_activity_call_phone_tv.getText().toString().trim());
         } else {
@@ -96,6 +97,18 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public boolean shouldUseTranslucentStatusBar() {
         return false;
+    }
+
+    public static Context getHostContext(AboutUsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static TextView getCallNameView(AboutUsActivity activity) {
+        return activity.about_activity_call_name_tv;
+    }
+
+    public static TextView getCallPhoneView(AboutUsActivity activity) {
+        return activity.about_activity_call_phone_tv;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.pelnono.teacher.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -27,6 +28,10 @@ public class AgreementActivity extends BaseActivity {
     @Override
     public boolean shouldUseTranslucentStatusBar() {
         return false;
+    }
+
+    public static Context getHostContext(AgreementActivity activity) {
+        return activity.mContext;
     }
 
 }

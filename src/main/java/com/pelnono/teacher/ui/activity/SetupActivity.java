@@ -150,7 +150,8 @@ public class SetupActivity extends BaseActivity {
         // animation covers the swap.
         setup_activity_theme_switch.setOnCheckedChangeListener((button,isChecked) -> {
             if (isChecked){
-                ThemeUtils.applyTheme(mContext,"dark");
+                ThemeUtils.setThemePref(mContext,"dark");
+                ThemeUtils.applyTheme("dark",mContext);
                 Intent intent = new Intent();
                 intent.setClass(mContext, SetupActivity.class);
                 intent.putExtra("restart", true);
@@ -158,7 +159,8 @@ public class SetupActivity extends BaseActivity {
                 overridePendingTransition(R.anim.anim_alph_close, R.anim.anim_alph_close);
                 finish();
             } else{
-                ThemeUtils.applyTheme(mContext,"light");
+                ThemeUtils.setThemePref(mContext,"light");
+                ThemeUtils.applyTheme("light",mContext);
                 Intent intent = new Intent();
                 intent.setClass(mContext, SetupActivity.class);
                 intent.putExtra("restart", true);
