@@ -210,6 +210,13 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    /**
+     * 首页显示时状态栏回到默认样式（其他 tab 用透明状态栏）
+     */
+    public void onIndexShown() {
+        setStatusBarDefault();
+    }
+
     // 再点一次退出程序时间设置
     private static final long WAIT_TIME = 2000L;
 

@@ -303,9 +303,6 @@ public class PersonalFragment extends BaseFragment {
         settingItemButton_horizontal.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         settingItemButton_horizontal.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
-                // showJobRecords runs before settings opens, so a "暂无记录" toast appears whenever
-                // the current uid has no viewed-job rows.
-                showJobRecords();
                 startActivity(new Intent(mContext, SetupActivity.class));
             }
         });
@@ -501,5 +498,21 @@ public class PersonalFragment extends BaseFragment {
             }
         }
         super.onHiddenChanged(hidden);
+    }
+
+    public static Context getHostContext(PersonalFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static ImageView getAvatarView(PersonalFragment fragment) {
+        return fragment.personal_mine_logo_iv;
+    }
+
+    public static TextView getNicknameView(PersonalFragment fragment) {
+        return fragment.personal_mine_nickname_tex;
+    }
+
+    public static TextView getSubTitleView(PersonalFragment fragment) {
+        return fragment.personal_mine_sub_info_tex;
     }
 }
