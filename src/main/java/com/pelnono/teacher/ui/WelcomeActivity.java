@@ -178,6 +178,8 @@ public class WelcomeActivity extends AppCompatActivity {
         object.put("vername", AppInfoUtils.getAppVersionName(mContext));
         object.put("deviceid", new DeviceUuid(mContext).getDeviceUuid());
         WebService.postJson("AdvertiseController/main", object.toJSONString(), jsonObj -> {
+            // 无论成功与否这项同步都已结束，否则启动页一直等下去
+            pendingTaskCount--;
             Gson gson = new Gson();
             Boolean isTransOk = ResponseChecker.isValid(mContext,gson,jsonObj);
             if(isTransOk){
@@ -205,7 +207,6 @@ public class WelcomeActivity extends AppCompatActivity {
                             ActiveAndroid.setTransactionSuccessful();
                         }finally {
                             ActiveAndroid.endTransaction();
-                            pendingTaskCount--;
                         }
                     }
                 }
@@ -219,6 +220,7 @@ public class WelcomeActivity extends AppCompatActivity {
         object.put("deviceid", new DeviceUuid(mContext).getDeviceUuid());
         WebService.postJson("FunctionController/main", object.toJSONString(), jsonObj -> {
             Logger.error("func","Funcs:"+jsonObj);
+            pendingTaskCount--;
             Gson gson = new Gson();
             Boolean isTransOk = ResponseChecker.isValid(mContext,gson,jsonObj);
             if(isTransOk){
@@ -249,7 +251,6 @@ public class WelcomeActivity extends AppCompatActivity {
                         }
                         ActiveAndroid.setTransactionSuccessful();
                     }finally {
-                        pendingTaskCount--;
                         ActiveAndroid.endTransaction();
                     }
                 }
