@@ -26,7 +26,7 @@ public class InfoDefaultSetupTask implements Runnable {
         // page and adapter on top of this one.
         Main_InfoFragment.getHandler(infoFragment).removeCallbacks(Main_InfoFragment.getDeferredTask(infoFragment));
 
-        Main_InfoFragment.getNavLayout(infoFragment).setVisibility(View.VISIBLE);
+        Main_InfoFragment.getHomeNavLayout(infoFragment).setVisibility(View.VISIBLE);
         Main_InfoFragment.getTabLayout(infoFragment).setVisibility(View.VISIBLE);
 
         Main_Info_ListFragment listFragment1 = Main_Info_ListFragment.newInstance("newwest", "");
@@ -35,7 +35,7 @@ public class InfoDefaultSetupTask implements Runnable {
         Main_InfoFragment.getFragments(infoFragment).add(listFragment1);
 
         String defaultCityName = ChatRegionDb.getCityNameByCode(String.valueOf(TeacherPrefs.getAreaId()));
-        Main_InfoFragment.getAreaView(infoFragment).setText(defaultCityName);
+        Main_InfoFragment.getFilterArea(infoFragment).setText(defaultCityName);
 
         // The adapter is created only after the fragment list has its page, because the pager
         // takes its pages from that list.

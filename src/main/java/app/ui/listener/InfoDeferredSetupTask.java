@@ -27,7 +27,7 @@ public class InfoDeferredSetupTask implements Runnable {
 
     @Override
     public void run() {
-        if (Main_InfoFragment.isDataLoaded(infoFragment)) {
+        if (Main_InfoFragment.hasIntentions(infoFragment)) {
             StringBuilder filterBuilder = new StringBuilder();
             StringBuilder industryBuilder = new StringBuilder();
 
@@ -64,7 +64,7 @@ public class InfoDeferredSetupTask implements Runnable {
                 cityId = TeacherPrefs.getAreaId();
             }
 
-            Main_InfoFragment.getNavLayout(infoFragment).setVisibility(View.VISIBLE);
+            Main_InfoFragment.getHomeNavLayout(infoFragment).setVisibility(View.VISIBLE);
             Main_InfoFragment.getTabLayout(infoFragment).setVisibility(View.VISIBLE);
 
             String industryString = industryBuilder.toString();
@@ -79,7 +79,7 @@ public class InfoDeferredSetupTask implements Runnable {
             Main_InfoFragment.getFragments(infoFragment).add(filteredListFragment);
 
             String cityName = ChatRegionDb.getProvinceNameByPid(cityId);
-            Main_InfoFragment.getAreaView(infoFragment).setText(cityName);
+            Main_InfoFragment.getFilterArea(infoFragment).setText(cityName);
 
             Main_InfoFragment.setPagerAdapter(infoFragment, new MPagerAdapter(infoFragment.getChildFragmentManager()));
             Main_InfoFragment.getPagerAdapter(infoFragment).setFragments(Main_InfoFragment.getFragments(infoFragment));

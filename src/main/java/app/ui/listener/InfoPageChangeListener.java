@@ -50,10 +50,10 @@ public class InfoPageChangeListener implements ViewPager.OnPageChangeListener {
         String cityName = ChatRegionDb.getProvinceNameByPid(cityId);
         // Both setup tasks add only Main_Info_ListFragment pages, which this cast relies on.
         Main_Info_ListFragment listFragment = (Main_Info_ListFragment) Main_InfoFragment.getFragments(infoFragment).get(position);
-        Logger.error("JOB_LIST_FRAG_1", "、index_filter_newest.isSelected():" + Main_InfoFragment.getNewestButton(infoFragment).isSelected());
-        Logger.error("JOB_LIST_FRAG_1", "index_filter_recommend.isSelected():" + Main_InfoFragment.getRecommendButton(infoFragment).isSelected());
+        Logger.error("JOB_LIST_FRAG_1", "、index_filter_newest.isSelected():" + Main_InfoFragment.getFilterNewest(infoFragment).isSelected());
+        Logger.error("JOB_LIST_FRAG_1", "index_filter_recommend.isSelected():" + Main_InfoFragment.getFilterRecommend(infoFragment).isSelected());
         listFragment.setKeywordAndLocation(keyword, provinceId, cityId);
-        Main_InfoFragment.getAreaView(infoFragment).setText(cityName);
+        Main_InfoFragment.getFilterArea(infoFragment).setText(cityName);
     }
 
     @Override

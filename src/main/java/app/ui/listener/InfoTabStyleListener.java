@@ -33,7 +33,7 @@ public class InfoTabStyleListener implements TabLayout.OnTabSelectedListener {
                         infoFragment.getResources().getDisplayMetrics()
                 )
         );
-        selectedTabView.setTextColor(ContextCompat.getColor(Main_InfoFragment.getContext(infoFragment), R.color.White));
+        selectedTabView.setTextColor(ContextCompat.getColor(Main_InfoFragment.getHostContext(infoFragment), R.color.White));
         selectedTabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The custom view replaces the tab's own label, so the tab text is copied onto it.
         selectedTabView.setText(tab.getText());
@@ -59,7 +59,7 @@ public class InfoTabStyleListener implements TabLayout.OnTabSelectedListener {
                         infoFragment.getResources().getDisplayMetrics()
                 )
         );
-        reselectedTabView.setTextColor(ContextCompat.getColor(Main_InfoFragment.getContext(infoFragment), R.color.White));
+        reselectedTabView.setTextColor(ContextCompat.getColor(Main_InfoFragment.getHostContext(infoFragment), R.color.White));
         reselectedTabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         reselectedTabView.setText(tab.getText());
         tab.setCustomView(reselectedTabView);

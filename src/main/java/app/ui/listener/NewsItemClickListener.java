@@ -28,11 +28,11 @@ public class NewsItemClickListener implements RecycleViewAdapter.OnRowClickListe
         // Rows that are not NotificationEntity are ignored.
         if (item instanceof NotificationEntity) {
             NotificationEntity news = (NotificationEntity) item;
-            Intent intent = new Intent(Main_Info_ListFragment.getContext(listFragment), NewsContentActivity.class);
+            Intent intent = new Intent(Main_Info_ListFragment.getHostContext(listFragment), NewsContentActivity.class);
             intent.putExtra("FLAG_Serializable", news);
             // The activity starts only when isRefreshDue returns true; otherwise the tap does
             // nothing.
-            if (AppUtils.isRefreshDue(Main_Info_ListFragment.getContext(listFragment))) {
+            if (AppUtils.isRefreshDue(Main_Info_ListFragment.getHostContext(listFragment))) {
                 listFragment.startActivity(intent);
             }
         }

@@ -22,13 +22,13 @@ import app.util.FilterOptions;
 import app.util.Logger;
 import app.picker.AreaSelectorPopup;
 import app.picker.FilterPopup;
-import app.base.teacher.data.JobCategoryUtils;
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
 import app.data.util.RecruitJsonParser;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
+import app.chat.im.DuojiDataUtils;
 import app.ui.listener.IndexIntentionSetupTask;
 import app.ui.listener.IndexPageChangeListener;
 import app.ui.listener.IndexSetupTask;
@@ -145,7 +145,7 @@ public class Main_IndexFragment extends BaseFragment {
                 Logger.error("LiveEventBus", "index:LiveEventBus:Data:::\n" + object.toJSONString());
                 int jobid = object.getIntValue("job_class_two_id");
                 int industryid = object.getIntValue("job_cass_one_id");
-                String jobName = JobCategoryUtils.getSubName(industryid + "", jobid + "");
+                String jobName = DuojiDataUtils.getSubName(industryid + "", jobid + "");
 
                 IntentionEntity entity = new IntentionEntity();
                 entity.setJobid(jobid);
@@ -232,7 +232,7 @@ public class Main_IndexFragment extends BaseFragment {
                         int industryid = jsonObject.getIntValue("job_cass_one_id");
                         Logger.error("intention", "jobid:" + jobid);
 
-                        String jobName = JobCategoryUtils.getSubName(String.valueOf(industryid), String.valueOf(jobid));
+                        String jobName = DuojiDataUtils.getSubName(String.valueOf(industryid), String.valueOf(jobid));
 
                         Logger.error("intention", "jobname:" + jobName);
 
@@ -553,16 +553,16 @@ public class Main_IndexFragment extends BaseFragment {
         return fragment.pagerAdapter;
     }
 
-    public static List getJobs(Main_IndexFragment fragment) {
+    public static List<JobsItem> getJobs(Main_IndexFragment fragment) {
         return fragment.jobs;
     }
 
-    public static List getIntentions(Main_IndexFragment fragment) {
+    public static List<IntentionEntity> getIntentions(Main_IndexFragment fragment) {
         return fragment.intentions;
     }
 
 
-    public static List getFragments(Main_IndexFragment fragment) {
+    public static List<Fragment> getFragments(Main_IndexFragment fragment) {
         return fragment.fragments;
     }
 

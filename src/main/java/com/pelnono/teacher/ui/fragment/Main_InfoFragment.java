@@ -155,6 +155,7 @@ public class Main_InfoFragment extends BaseFragment {
 
     // Static accessors used by the setup tasks and listeners outside this class
     public static Runnable getFragmentSetupTask(Main_InfoFragment fragment) { return fragment.fragmentSetupTask; }
+    public static Runnable getDeferredTask(Main_InfoFragment fragment) { return fragment.deferredSetupTask; }
     public static Handler getHandler(Main_InfoFragment fragment) { return fragment.handler; }
     public static boolean hasIntentions(Main_InfoFragment fragment) { return fragment.hasIntentions; }
     public static List<IntentionEntity> getIntentions(Main_InfoFragment fragment) { return fragment.intentions; }

@@ -243,7 +243,7 @@ public class Main_Info_ListFragment extends BaseFragment {
         mRecyclerView.addOnScrollListener(scrollListener);
 
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        adapter.setListener(itemListener);
+        adapter.setOnRowClickListener(itemListener);
 
         // The first load runs only after adapter and noDataLayout exist, because handleResponse
         // uses both.
@@ -373,4 +373,15 @@ public class Main_Info_ListFragment extends BaseFragment {
     public void setCompletionCallback(CompletionCallback callback) {
         this.completionCallback = callback;
     }
+
+    public static GridLayoutManager getLayoutManager(Main_Info_ListFragment fragment) { return fragment.layoutManager; }
+    public static RecycleViewAdapter getAdapter(Main_Info_ListFragment fragment) { return fragment.adapter; }
+    public static SwipeRefreshLayout getSwipeRefreshLayout(Main_Info_ListFragment fragment) { return fragment.swipeRefreshLayout; }
+    public static boolean isHasMore(Main_Info_ListFragment fragment) { return fragment.hasMore; }
+    public static boolean isLoading(Main_Info_ListFragment fragment) { return fragment.isLoading; }
+    public static void setLoading(Main_Info_ListFragment fragment, boolean loading) { fragment.isLoading = loading; }
+    public static Handler getHandler(Main_Info_ListFragment fragment) { return fragment.handler; }
+    public static int getAndIncrementPage(Main_Info_ListFragment fragment) { return fragment.page++; }
+    public static void reloadData(Main_Info_ListFragment fragment) { fragment.loadList(); }
+    public static Context getHostContext(Main_Info_ListFragment fragment) { return fragment.mContext; }
 }
