@@ -120,15 +120,14 @@ public class Main_Info_ListFragment extends BaseFragment {
     }
 
     /**
-     * param1 and param2 are not stored. NODE_ID_KEY is never set, so onCreate falls back to the
-     * default node list.
+     * param1 and param2 are not stored. The default node list goes under NODE_ID_KEY.
      */
     public static Main_Info_ListFragment newInstance(String param1, String param2) {
         Main_Info_ListFragment fragment = new Main_Info_ListFragment();
         Bundle args = new Bundle();
         args.putString(PARAM1_KEY, "");
         args.putString(PARAM2_KEY, "");
-        args.putString(KEYWORD_KEY, "177,211,293,375,475,539,571");
+        args.putString(NODE_ID_KEY, "177,211,293,375,475,539,571");
         args.putInt(PROVINCE_KEY, 0);
         args.putInt(JOB_CITY_KEY, 0);
         args.putInt(SPECIAL_ID_KEY, 0);
