@@ -21,7 +21,7 @@ public class CameraProgressTouchListener implements CameraProgressBar.OnProgress
 
     @Override
     public void onClick(CameraProgressBar progressBar) {
-        activity.tvTakc.setVisibility(View.GONE);
+        activity.tvTack.setVisibility(View.GONE);
         // The photo result arrives through activity.callback, not through this listener.
         activity.cameraManager.takePhoto(activity.callback);
     }
@@ -35,12 +35,12 @@ public class CameraProgressTouchListener implements CameraProgressBar.OnProgress
     public void onLongClickUp(CameraProgressBar progressBar) {
         // On release, clears the front-camera flag and sets camera type 0 before the recording is
         // finished.
-        activity.isFrontCamera = false;
+        activity.frontCamera = false;
         activity.cameraManager.setCameraType(0);
-        activity.finishRecording(true);
+        activity.stopRecording(true);
         // A null subscription means none was started, so there is nothing to cancel.
-        if (activity.subscription != null)
-            activity.subscription.unsubscribe();
+        if (activity.recordSubscription != null)
+            activity.recordSubscription.unsubscribe();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CameraProgressTouchListener implements CameraProgressBar.OnProgress
     @Override
     public void onPointerDown(float x, float y) {
         // focus
-        if (activity.textureView != null)
-            activity.cameraView.setFoucsPoint(new PointF(x, y));
+        if (activity.mTextureView != null)
+            activity.mCameraView.setFoucsPoint(new PointF(x, y));
     }
 }

@@ -21,16 +21,16 @@ public class CameraSurfaceListener implements TextureView.SurfaceTextureListener
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // 如果是录制视频状态，就播放对应视频
-        if (activity.videoPath != null) {
-            activity.ivChoice.setVisibility(View.VISIBLE);
-            activity.refreshControls(false);
+        if (activity.mediaPath != null) {
+            activity.iv_choice.setVisibility(View.VISIBLE);
+            activity.updateControls(false);
             // A new Surface wraps the texture for the media player, and the capture controls stay
             // off during playback.
-            activity.mediaPlayerManager.playMedia(new Surface(surface), activity.videoPath);
+            activity.mediaPlayerManager.playMedia(new Surface(surface), activity.mediaPath);
         } else {
             // video not found, open camera by default
-            activity.refreshControls(true);
-            activity.ivChoice.setVisibility(View.GONE);
+            activity.updateControls(true);
+            activity.iv_choice.setVisibility(View.GONE);
             // The camera preview is sized from the surface's width and height.
             activity.cameraManager.openCamera(activity, surface, width, height);
         }

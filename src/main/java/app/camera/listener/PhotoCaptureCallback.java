@@ -26,7 +26,7 @@ public class PhotoCaptureCallback implements Camera.PictureCallback {
     public void onPictureTaken(byte[] data, Camera camera) {
         // Controls stay off while saving. The save runs on the io scheduler and its result is
         // delivered on the main thread.
-        activity.refreshControls(false);
+        activity.updateControls(false);
         // subscribe
         activity.progressSubscription = Observable.create(new PhotoSaveOnSubscribe(this, data))
                 .subscribeOn(Schedulers.io())

@@ -29,9 +29,9 @@ public class PhotoSaveSubscriber extends Subscriber<Boolean> {
     public void onNext(Boolean success) {
         // A null result counts as a failed save and re-enables the capture controls.
         if (success != null && success) {
-            callback.activity.ivChoice.setVisibility(View.VISIBLE);
+            callback.activity.iv_choice.setVisibility(View.VISIBLE);
         } else {
-            callback.activity.refreshControls(true);
+            callback.activity.updateControls(true);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageselect.R;
-import app.imageselect.model.ImageFolder;
+import app.ui.picker.model.ImageFolder;
 import app.imageselect.util.ScreenUtils;
 
 import com.pelnono.library.widget.imageselecter.adapter.FolderAdapter;

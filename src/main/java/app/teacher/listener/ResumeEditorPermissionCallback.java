@@ -1,7 +1,7 @@
 package app.teacher.listener;
 
 import app.ui.picker.permission.PermissionCallback;
-import app.ui.picker.util.ImagePicker;
+import app.ui.picker.ImagePicker;
 
 import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 

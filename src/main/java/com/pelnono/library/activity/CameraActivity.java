@@ -19,7 +19,7 @@ import app.camera.listener.CameraProgressTouchListener;
 import app.camera.listener.CameraSurfaceListener;
 import app.camera.listener.CameraViewTouchListener;
 import app.camera.listener.PhotoCaptureCallback;
-import app.core.base.util.FileUtils;
+import app.util.AppHelper;
 
 import com.pelnono.library.widget.camera.CameraManager;
 import com.pelnono.library.widget.camera.CameraProgressBar;
@@ -55,6 +55,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     public TextView tv_flash;
     public TextView tvTack;
     public String photo;
+    public boolean photoSaveSuccess;
 
     /**
      * Request code used by startCameraActivity; results come back as code 88 with "video" or code
@@ -126,7 +127,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * In camera mode the flash/facing row shows only if the device has a flash or a front camera;
      * in playback mode both the row and progress bar are hidden.
      */
-    private void updateControls(boolean cameraShow) {
+    public void updateControls(boolean cameraShow) {
         if (cameraShow) {
             mProgressbar.setVisibility(View.VISIBLE);
             rl_camera.setVisibility(cameraManager.isSupportFlashCamera() || cameraManager.isSupportFrontCamera() ? View.VISIBLE : View.GONE);
@@ -141,7 +142,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      *
      * @param stop 为true时播放已录制的视频
      */
-    private void stopRecording(boolean stop) {
+    public void stopRecording(boolean stop) {
         recording = false;
         cameraManager.stopMediaRecord();
         // Each progress step is 10000 / 100 = 100 ms, so progress 35 gives 3500 ms. The integer
@@ -153,7 +154,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         // when a file path existed.
         if (mediaTime < MIN_RECORD_MS) {//小于最小录制时长
             if (mediaPath != null) {
-                FileUtils.deleteFile(new File(mediaPath));
+                AppHelper.deleteFileIfExists(mediaPath);
                 mediaPath = null;
                 mediaTime = 0;
             }
@@ -176,7 +177,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         if (AppResources.Id2.iv_close == v.getId()) {
             tvTack.setVisibility(View.VISIBLE);
             if (mediaPath != null) {
-                FileUtils.deleteFile(new File(mediaPath));
+                AppHelper.deleteFileIfExists(mediaPath);
                 mediaPath = null;
                 mediaTime = 0;
                 mediaPlayerManager.stopMedia();

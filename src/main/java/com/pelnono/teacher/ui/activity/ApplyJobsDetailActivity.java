@@ -20,7 +20,7 @@ import app.data.util.WebService;
 import app.data.util.ChatRegionDb;
 import app.data.util.TeacherPrefs;
 import app.chat.im.ChatManager;
-import app.image.load.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;

@@ -23,7 +23,7 @@ import app.util.CommonUtils;
 import app.util.Logger;
 import app.util.RequestOptionsCache;
 import app.ui.dialog.CustomAlertDialog;
-import app.core.common.ui.image.picker.ImagePicker;
+import app.ui.picker.ImagePicker;
 import app.data.model.AppConstants;
 import app.data.util.AppUtils;
 import app.data.util.DesCipher;

@@ -31,7 +31,7 @@ import app.data.util.DesCipher;
 import app.data.util.ApiResponse;
 import app.data.util.TeacherPrefs;
 import app.util.CommonUtils;
-import app.core.library.widget.image.picker.ImagePicker;
+import app.ui.picker.ImagePicker;
 import app.data.model.AppConstants;
 import app.net.upload.OkHttpHelper;
 import app.teacher.listener.FeedBackUploadCallback;
@@ -45,7 +45,7 @@ import com.pelnono.teacher.BaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.FinishActivityHelper;
 import com.pelnono.teacher.common.enums.HRLayoutEnum;
-import com.pelnono.teacher.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 import com.pelnono.teacher.ui.adapter.ImagePickerAdapter;
 
 import java.util.ArrayList;
@@ -212,8 +212,8 @@ public class FeedBackActivity extends BaseActivity {
         // The adapter gets the same list instance that addImagePath and the delete callback
         // change.
         adapter = new ImagePickerAdapter(mContext, imageItems, maxImageCount);
-        adapter.setOnItemClickListener(onItemClickListener);
-        adapter.setOnDeleteListener(onDeleteListener);
+        adapter.setItemClickListener(onItemClickListener);
+        adapter.setDeleteListener(onDeleteListener);
         adapter.setData(imageItems);
 
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));

@@ -20,7 +20,7 @@ import app.util.CommonUtils;
 import app.util.RequestOptionsCache;
 import app.ui.dialog.InputDialog;
 import app.ui.dialog.CustomAlertDialog;
-import app.core.common.ui.image.picker.ImagePicker;
+import app.ui.picker.ImagePicker;
 import app.net.upload.OkHttpHelper;
 import app.data.util.AppUtils;
 import app.data.util.WebService;

@@ -36,7 +36,7 @@ import app.ui.dialog.CustomAlertDialog;
 import app.ui.dialog.InputDialog;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListPanel;
-import app.ui.picker.image.ImagePicker;
+import app.ui.picker.ImagePicker;
 import app.util.CommonUtils;
 import app.util.FilterOptions;
 import app.util.Logger;

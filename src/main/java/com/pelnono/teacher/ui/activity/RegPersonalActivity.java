@@ -36,7 +36,7 @@ import app.ui.dialog.InputDialog;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MultiLevelSelectorDialog;
-import app.common.base.widget.picker.image.ImagePicker;
+import app.ui.picker.ImagePicker;
 import app.chat.im.ImAccountManager;
 import app.data.model.AppConstants;
 import app.data.util.ApiResponse;

@@ -17,7 +17,7 @@ import app.core.common.widget.imagepicker.util.ThumbnailUrlBuilder;
 import b.b.a.d_2;
 
 import com.pelnono.teacher.R;
-import com.pelnono.teacher.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.RequestOptionsCache;

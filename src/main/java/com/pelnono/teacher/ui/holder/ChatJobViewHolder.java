@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.util.RequestOptionsCache;
 import app.util.Logger;
 import app.data.util.AppUtils;

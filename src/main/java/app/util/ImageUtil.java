@@ -1,0 +1,48 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 相机照片的保存
+ */
+public class ImageUtil {
+
+    /**
+     * 新照片的文件路径（应用图片目录下按时间命名）
+     */
+    public static String getPhotoDir(Context context) {
+        return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "IMG_" + System.currentTimeMillis() + ".jpg").getPath();
+    }
+
+    /**
+     * 把相机给的 JPEG 写到 path；mirror（前置相机）时先左右翻转再写
+     */
+    public static boolean savePhoto(String path, byte[] jpeg, boolean mirror) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            if (!mirror) {
+                out.write(jpeg);
+                return true;
+            }
+            Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            if (bitmap == null) {
+                return false;
+            }
+            Matrix matrix = new Matrix();
+            matrix.preScale(-1, 1);
+            Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false)
+                    .compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
