@@ -9,6 +9,8 @@ public class ImagePickerConstants {
     public static String REQUEST_CODE = "image_callBack";
     public static String PICKER_KEY = "imagePicker";
     public final static String RESULT_KEY = "pickerResult";
+    // 选择器返回的图片路径列表（ArrayList<String>）
+    public final static String SELECT_RESULT = "select_result";
 
     // 显示文件夹所有文件
     public static final int TYPE_ALL = 0;

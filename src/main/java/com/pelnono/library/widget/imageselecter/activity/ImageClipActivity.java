@@ -14,7 +14,7 @@ import com.pelnono.library.widget.imageselecter.view.ClipImageView;
 import com.pelnono.teacher.R;
 
 import app.imageselect.popup.ClipImageRefresher;
-import app.ui.picker.ImagePicker;
+import app.ui.picker.activity.ImagePickerConstants;
 import app.ui.picker.activity.ImageClipCancelClick;
 import app.ui.picker.activity.ImageClipConfirmClick;
 
@@ -28,6 +28,7 @@ import java.util.ArrayList;
  */
 public class ImageClipActivity extends AppCompatActivity {
     public static final String KEY_PATH = "path";
+    public static final String KEY_RATIO = "crop_ratio";
 
     private ClipImageView clipImageView;
     private View confirmButton;
@@ -41,7 +42,7 @@ public class ImageClipActivity extends AppCompatActivity {
         confirmButton.setOnClickListener(new ImageClipConfirmClick(this));
         findViewById(R.id.tv_picker_clip_cancel).setOnClickListener(new ImageClipCancelClick(this));
 
-        clipImageView.setRatio(getIntent().getFloatExtra(ImagePicker.CROP_RATIO, 1.0F));
+        clipImageView.setRatio(getIntent().getFloatExtra(KEY_RATIO, 1.0F));
         String path = getIntent().getStringExtra(KEY_PATH);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -72,7 +73,7 @@ public class ImageClipActivity extends AppCompatActivity {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(path);
-        a.setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.SELECT_RESULT, paths));
+        a.setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImagePickerConstants.SELECT_RESULT, paths));
         a.finish();
     }
 }

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelnono.library.widget.imageselecter.adapter.ImagePagerAdapter;
 import com.pelnono.teacher.R;
 
-import app.ui.picker.ImagePicker;
 import app.ui.picker.activity.ImagePreviewBackClick;
 import app.ui.picker.activity.ImagePreviewConfirmClick;
 import app.ui.picker.activity.ImagePreviewHideListener;
@@ -34,6 +33,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public static final String KEY_SELECTED = "selected";
     public static final String KEY_POSITION = "position";
     public static final String KEY_CONFIRMED = "is_confirm";
+    public static final String KEY_MAX_COUNT = "max_count";
 
     private ArrayList<ImageItem> images;
     private ArrayList<ImageItem> selected;
@@ -53,7 +53,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         images = (ArrayList<ImageItem>) intent.getSerializableExtra(KEY_IMAGES);
         selected = (ArrayList<ImageItem>) intent.getSerializableExtra(KEY_SELECTED);
-        maxCount = intent.getIntExtra(ImagePicker.MAX_COUNT, 9);
+        maxCount = intent.getIntExtra(KEY_MAX_COUNT, 9);
         int position = intent.getIntExtra(KEY_POSITION, 0);
 
         topBar = findViewById(R.id.rl_picker_preview_top);
