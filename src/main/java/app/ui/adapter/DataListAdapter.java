@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ public class DataListAdapter extends BaseAdapter {
 
         float textSize = context.getResources().getDimension(AppResources.DimenRes.dimen_select_list_item_size);
 
-        holder.label.setTextSize(textSize);
+        holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         holder.label.setGravity(Gravity.CENTER);
 

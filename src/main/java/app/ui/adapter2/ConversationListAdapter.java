@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 import app.data.model.AppConstants;
 import app.data.util.AppUtils;
 import app.util.CommonUtils;
@@ -152,15 +152,15 @@ public class ConversationListAdapter extends BaseAdapter {
                 // Photo paths starting with "http" load as they are. Others are appended to
                 // IMAGE_BASE_URL, so "/a.jpg" becomes IMAGE_BASE_URL + "/a.jpg".
                 if (conversationListEntity.getResume_photo().startsWith("http")) {
-                    d_2.N(mContext)
+                    Glide.with(mContext)
                             .load(conversationListEntity.getResume_photo())
-                            .a(RequestOptionsCache.getInstance().circleErrorOptions(R.drawable.ic_sex_default))
-                            .c(logoImage);
+                            .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.drawable.ic_sex_default))
+                            .into(logoImage);
                 } else {
-                    d_2.N(mContext)
+                    Glide.with(mContext)
                             .load(String.format("%s%s", AppConstants.IMAGE_BASE_URL, conversationListEntity.getResume_photo()))
-                            .a(RequestOptionsCache.getInstance().circleErrorOptions(R.drawable.ic_sex_default))
-                            .c(logoImage);
+                            .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.drawable.ic_sex_default))
+                            .into(logoImage);
                 }
             }
         }
@@ -168,15 +168,15 @@ public class ConversationListAdapter extends BaseAdapter {
         if (AppUtils.isPersonalType()) {
             if (!CommonUtils.isBlank(conversationListEntity.getEducational_logo())) {
                 if (conversationListEntity.getEducational_logo().startsWith("http")) {
-                    d_2.N(mContext)
+                    Glide.with(mContext)
                             .load(conversationListEntity.getEducational_logo())
-                            .a(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
-                            .c(logoImage);
+                            .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
+                            .into(logoImage);
                 } else {
-                    d_2.N(mContext)
+                    Glide.with(mContext)
                             .load(String.format("%s%s", AppConstants.IMAGE_BASE_URL, conversationListEntity.getEducational_logo()))
-                            .a(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
-                            .c(logoImage);
+                            .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
+                            .into(logoImage);
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.d_2;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.util.RequestOptionsCache;
 
 import com.bumptech.glide.load.DecodeFormat;
@@ -85,10 +85,10 @@ public class HomeBannerAdapter extends BannerPager.BannerAdapter<BannerPager.Ban
         // No image load starts when the URL is empty. Otherwise the image is requested with
         // PREFER_ARGB_8888 decoding and the shared error options.
         if (!TextUtils.isEmpty(bean.getImgurl())) {
-            ((k) d_2.N(context).load(bean.getImgurl())
-                    .a(DecodeFormat.PREFER_ARGB_8888))
-                    .a(RequestOptionsCache.getInstance().defaultErrorOptions())
-                    .c(imageView);
+            ((RequestBuilder) Glide.with(context).load(bean.getImgurl())
+                    .format(DecodeFormat.PREFER_ARGB_8888))
+                    .apply(RequestOptionsCache.getInstance().defaultErrorOptions())
+                    .into(imageView);
         }
     }
 

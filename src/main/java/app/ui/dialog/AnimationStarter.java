@@ -8,27 +8,27 @@ public class AnimationStarter implements Runnable {
      * Starts the indicator animation toward the tab of the current level. Levels outside 0 to 3
      * start nothing.
      */
-    public final AnimatedListPanel panel;
+    public final ListPanel panel;
 
-    public AnimationStarter(AnimatedListPanel panel) {
+    public AnimationStarter(ListPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void run() {
         // The current level must already be set, or the indicator moves to the old tab.
-        switch (AnimatedListPanel.getCurrentLevel(panel)) {
+        switch (ListPanel.getCurrentLevel(panel)) {
             case 0:
-                AnimatedListPanel.createIndicatorAnimator(panel, AnimatedListPanel.getFirstTab(panel)).start();
+                ListPanel.createIndicatorAnimator(panel, ListPanel.getFirstTab(panel)).start();
                 break;
             case 1:
-                AnimatedListPanel.createIndicatorAnimator(panel, AnimatedListPanel.getSecondTab(panel)).start();
+                ListPanel.createIndicatorAnimator(panel, ListPanel.getSecondTab(panel)).start();
                 break;
             case 2:
-                AnimatedListPanel.createIndicatorAnimator(panel, AnimatedListPanel.getThirdTab(panel)).start();
+                ListPanel.createIndicatorAnimator(panel, ListPanel.getThirdTab(panel)).start();
                 break;
             case 3:
-                AnimatedListPanel.createIndicatorAnimator(panel, AnimatedListPanel.getFourthTab(panel)).start();
+                ListPanel.createIndicatorAnimator(panel, ListPanel.getFourthTab(panel)).start();
                 break;
         }
     }

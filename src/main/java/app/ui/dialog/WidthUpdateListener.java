@@ -8,9 +8,9 @@ import android.view.ViewGroup;
  */
 public class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ViewGroup.LayoutParams layoutParams;
-    public final AnimatedListPanel panel;
+    public final ListPanel panel;
 
-    public WidthUpdateListener(AnimatedListPanel panel, ViewGroup.LayoutParams layoutParams) {
+    public WidthUpdateListener(ListPanel panel, ViewGroup.LayoutParams layoutParams) {
         this.panel = panel;
         this.layoutParams = layoutParams;
     }
@@ -21,6 +21,6 @@ public class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // ClassCastException.
         layoutParams.width = (int) valueAnimator.getAnimatedValue();
         // Setting the same params object again triggers the relayout.
-        AnimatedListPanel.getIndicator(panel).setLayoutParams(layoutParams);
+        ListPanel.getIndicator(panel).setLayoutParams(layoutParams);
     }
 }

@@ -182,9 +182,9 @@ public class InviteInterviewActivity extends BaseActivity {
             dialog.setMaxLength(50);
             dialog.setContent(invite_tel_tex.getText().toString().trim());
             dialog.show();
-            dialog.setListener(new InputDialog.OnInputCallback() {
+            dialog.setListener(new InputDialog.OnInputListener() {
                 @Override
-                public void onInput(String input) {
+                public void onSubmit(String input) {
                     tel = input;
                     invite_tel_tex.setText(tel);
                 }

@@ -14,7 +14,7 @@ import app.core.common.widget.imagepicker.util.ImageUrlChecker;
 import app.core.common.widget.imagepicker.util.PickerSettings;
 import app.core.common.widget.imagepicker.util.ThumbnailUrlBuilder;
 
-import b.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.pelnono.teacher.R;
 import app.ui.picker.model.ImageItem;
@@ -157,16 +157,16 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                 if (useThumbnail && !isAliUrl) {
                     //显示缩略图
                     String thumbnail = ThumbnailUrlBuilder.thumbnailUrl(mContext, item.path);
-                    d_2.N(mContext)
-                            .a(thumbnail)//缩略图
-                            .a(RequestOptionsCache.getInstance().defaultErrorOptions())
-                            .c(iv_img);
+                    Glide.with(mContext)
+                            .load(thumbnail)//缩略图
+                            .apply(RequestOptionsCache.getInstance().defaultErrorOptions())
+                            .into(iv_img);
                 } else {
                     //原图下载
-                    d_2.N(mContext)
+                    Glide.with(mContext)
                             .load(item.path)//大图
-                            .a(RequestOptionsCache.getInstance().defaultErrorOptions())
-                            .c(iv_img);
+                            .apply(RequestOptionsCache.getInstance().defaultErrorOptions())
+                            .into(iv_img);
                 }
                 iv_del.setVisibility(View.VISIBLE);
                 selectedPosition = position;
