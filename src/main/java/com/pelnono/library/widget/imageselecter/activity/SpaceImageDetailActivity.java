@@ -2,6 +2,8 @@ package com.pelnono.library.widget.imageselecter.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,28 +13,38 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelnono.library.widget.imageselecter.widget.SmoothImageView;
+import com.pelnono.library.widget.imageselecter.widget.ZoomImageView;
 
 /**
- * 整屏看一张图（extra "image" 为路径或网址）：放大进场，点图或返回键缩小退场后关闭。
+ * 整屏看一张图（extra "image" 为路径或网址）：放大进场后可双击、双指缩放和拖动，返回时缩小退场再关闭。
  */
 public class SpaceImageDetailActivity extends AppCompatActivity {
-    private SmoothImageView imageView;
+    private SmoothImageView smoothImageView;
+    private ZoomImageView zoomImageView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageView = new SmoothImageView(this);
-        setContentView(imageView);
-        imageView.setOnTransformListener(mode -> {
-            if (mode == SmoothImageView.STATE_TRANSFORM_OUT) {
+        FrameLayout root = new FrameLayout(this);
+        zoomImageView = new ZoomImageView(this);
+        zoomImageView.setVisibility(View.GONE);
+        smoothImageView = new SmoothImageView(this);
+        root.addView(zoomImageView);
+        root.addView(smoothImageView);
+        setContentView(root);
+        smoothImageView.setOnTransformListener(mode -> {
+            if (mode == SmoothImageView.STATE_TRANSFORM_IN) {
+                smoothImageView.setVisibility(View.GONE);
+                zoomImageView.setVisibility(View.VISIBLE);
+            } else {
                 super.finish();
                 overridePendingTransition(0, 0);
             }
         });
-        imageView.setOnClickListener(v -> finish());
-        Glide.with(this).load(getIntent().getStringExtra("image")).into(new CustomViewTarget<SmoothImageView, Drawable>(imageView) {
+        Glide.with(this).load(getIntent().getStringExtra("image")).into(new CustomViewTarget<SmoothImageView, Drawable>(smoothImageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                zoomImageView.setImageDrawable(resource);
                 view.setImageDrawable(resource);
                 view.transformIn();
             }
@@ -49,6 +61,8 @@ public class SpaceImageDetailActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        imageView.transformOut();
+        zoomImageView.setVisibility(View.GONE);
+        smoothImageView.setVisibility(View.VISIBLE);
+        smoothImageView.transformOut();
     }
 }
