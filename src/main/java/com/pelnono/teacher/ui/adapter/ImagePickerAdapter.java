@@ -17,7 +17,7 @@ import app.core.common.widget.imagepicker.util.ThumbnailUrlBuilder;
 import com.bumptech.glide.Glide;
 
 import com.pelnono.teacher.R;
-import com.pelnono.teacher.model.ImageItem;
+import app.ui.picker.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
