@@ -23,7 +23,7 @@ import app.area.model.AreaEntity;
 import app.util.CommonUtils;
 
 import com.google.gson.Gson;
-import com.pelnono.library.selector.area.adapter.MyPagerAdapter;
+import com.pelnono.library.adapter.MyPagerAdapter;
 import com.pelnono.library.view.MyViewPager;
 
 import java.util.ArrayList;

@@ -35,10 +35,10 @@ public class ApplyJobsItemLongClickListener implements PersonalRecycleAdapter.On
     public void onItemLongClick(View view, int index) {
         // The entity is read at long-press time, so the delete request carries the ids of the row
         // that was pressed.
-        final ListGroupEntity.ItemBeanEntity itemBeanEntity = ApplyJobsListActivity.getItemList(activity).get(index);
+        final ListGroupEntity.ItemBeanEntity itemBeanEntity = activity.items.get(index);
         
-        MobclickAgent.onEvent(ApplyJobsListActivity.getEventContext(activity), EventEnum.ACTION_LIST_ITEM_LONG_CLICK.toString());
-        CustomAlertDialog dialog = new CustomAlertDialog(ApplyJobsListActivity.getDialogContext(activity)).builder();
+        MobclickAgent.onEvent(activity.mContext, EventEnum.ACTION_LIST_ITEM_LONG_CLICK.toString());
+        CustomAlertDialog dialog = new CustomAlertDialog(activity.mContext).builder();
         dialog.setMsg("确定要删除这条记录！");
         dialog.setCancelable(true);
         dialog.setPositiveButtonWithColor("删除", Color.RED, view1 -> {
@@ -58,29 +58,29 @@ public class ApplyJobsItemLongClickListener implements PersonalRecycleAdapter.On
                 final int code = object.getIntValue("code");
                 if (code == 0) {
                     if (result.contains("成功")) {
-                        Toast.makeText(ApplyJobsListActivity.getDeletedToastContext(activity), "已删除", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.mContext, "已删除", Toast.LENGTH_SHORT).show();
                         // Removal uses the position from the long-press and happens only after the
                         // server confirmed the delete.
-                        ApplyJobsListActivity.getItemList(activity).remove(index);
-                        ApplyJobsListActivity.getAdapter(activity).notifyDataSetChanged();
-                        ApplyJobsListActivity.getAdapter(activity).notifyItemRemoved(index);
-                        ApplyJobsListActivity.getAdapter(activity).notifyItemChanged(index, ApplyJobsListActivity.getAdapter(activity).getItemCount());
+                        activity.items.remove(index);
+                        activity.adapter.notifyDataSetChanged();
+                        activity.adapter.notifyItemRemoved(index);
+                        activity.adapter.notifyItemChanged(index, activity.adapter.getItemCount());
                         // The record count is decreased only while positive, so it never goes
                         // below zero.
-                        if (ApplyJobsListActivity.getRecordCount(activity) > 0) {
-                            ApplyJobsListActivity.decreaseRecordCount(activity);
+                        if (activity.itemCount > 0) {
+                            activity.itemCount--;
                         }
                         // The empty-state layout is shown exactly when the adapter has no items
                         // left.
                         activity.findViewById(R.id.layout_no_data)
-                               .setVisibility(ApplyJobsListActivity.getAdapter(activity).getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                               .setVisibility(activity.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     }
                 } else {
-                    Toast.makeText(ApplyJobsListActivity.getErrorToastContext(activity), object.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             });
         });
-        dialog.setNegativeButton("取消", view1 -> Toast.makeText(ApplyJobsListActivity.getCancelToastContext(activity), "取消", Toast.LENGTH_SHORT).show());
+        dialog.setNegativeButton("取消", view1 -> Toast.makeText(activity.mContext, "取消", Toast.LENGTH_SHORT).show());
         dialog.show();
     }
 }

@@ -17,18 +17,18 @@ public class ApplyJobsRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onRefresh() {
         // Pull-to-refresh restarts at page 0 with 10 items per page.
-        ApplyJobsListActivity.setPage(activity, 0);
-        ApplyJobsListActivity.setPageSize(activity, 10);
-        ApplyJobsListActivity.setLoadingMore(activity, true);
+        activity.page = 0;
+        activity.pageSize = 10;
+        activity.isLoadingMore = true;
         // After 1.8 s the list is cleared and reloaded, and the spinner stops. The loading flag
         // stays true for the whole delay.
-        ApplyJobsListActivity.getHandler(activity).postDelayed(() -> {
-            ApplyJobsListActivity.getItems(activity).clear();
-            ApplyJobsListActivity.loadApplyJobsStatic(activity);
-            ApplyJobsListActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
-            Toast.makeText(ApplyJobsListActivity.getThemeContext(activity),
+        activity.handler.postDelayed(() -> {
+            activity.items.clear();
+            activity.loadApplyJobs();
+            activity.swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(activity.mContext,
                     "数据已更新", Toast.LENGTH_SHORT).show();
-            ApplyJobsListActivity.setLoadingMore(activity, false);
+            activity.isLoadingMore = false;
         }, 1800);
     }
 }

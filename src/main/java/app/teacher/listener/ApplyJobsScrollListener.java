@@ -21,24 +21,24 @@ public class ApplyJobsScrollListener extends RecyclerView.OnScrollListener {
         
         // findLastVisibleItemPosition returns -1 when no item is visible, which the >= 0 check
         // filters out.
-        int lastItemPosition = ApplyJobsListActivity.getLayoutManager(activity).findLastVisibleItemPosition();
+        int lastItemPosition = activity.layoutManager.findLastVisibleItemPosition();
         // Fires only when the final adapter item is visible, e.g. 20 items and last position 19.
-        if (lastItemPosition >= 0 && lastItemPosition + 1 == ApplyJobsListActivity.getAdapter(activity).getItemCount()) {
-            if (ApplyJobsListActivity.getRefreshLayout(activity).isRefreshing()) {
+        if (lastItemPosition >= 0 && lastItemPosition + 1 == activity.adapter.getItemCount()) {
+            if (activity.swipeRefreshLayout.isRefreshing()) {
                 // While a pull-to-refresh runs, no page is loaded.
-                ApplyJobsListActivity.getAdapter(activity).notifyItemRemoved(ApplyJobsListActivity.getAdapter(activity).getItemCount());
+                activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
                 return;
             }
             
             // The loading flag stops repeated scroll events from scheduling several loads during
             // the 1000 ms delay.
-            if (ApplyJobsListActivity.hasMoreData(activity) && !ApplyJobsListActivity.isLoadingMore(activity)) {
-                ApplyJobsListActivity.setLoadingMore(activity, true);
-                ApplyJobsListActivity.getHandler(activity).postDelayed(() -> {
-                    ApplyJobsListActivity.increasePage(activity);
-                    ApplyJobsListActivity.loadData(activity);
+            if (!activity.isLoadingAll && !activity.isLoadingMore) {
+                activity.isLoadingMore = true;
+                activity.handler.postDelayed(() -> {
+                    activity.page++;
+                    activity.loadApplyJobs();
                     // The flag is cleared inside the delayed task, as soon as loadData returns.
-                    ApplyJobsListActivity.setLoadingMore(activity, false);
+                    activity.isLoadingMore = false;
                 }, 1000);
             }
         }

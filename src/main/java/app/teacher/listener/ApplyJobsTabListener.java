@@ -16,18 +16,19 @@ public class ApplyJobsTabListener implements TabLayout.OnTabSelectedListener {
         // Tab positions 1–4 map to job states 0–3. Position 0 and any other position use -1,
         // meaning no state filter.
         if (tab.getPosition() == 1) {
-            ApplyJobsListActivity.setJobState(activity, 0);
+            activity.jobState = 0;
         } else if (tab.getPosition() == 2) {
-            ApplyJobsListActivity.setJobState(activity, 1);
+            activity.jobState = 1;
         } else if (tab.getPosition() == 3) {
-            ApplyJobsListActivity.setJobState(activity, 2);
+            activity.jobState = 2;
         } else if (tab.getPosition() == 4) {
-            ApplyJobsListActivity.setJobState(activity, 3);
+            activity.jobState = 3;
         } else {
-            ApplyJobsListActivity.setJobState(activity, -1);
+            activity.jobState = -1;
         }
-        // Reloads on every selection. Reselecting the current tab does nothing.
-        ApplyJobsListActivity.loadApplyJobsStatic(activity);
+        // Reloads on every selection from page 0. Reselecting the current tab does nothing.
+        activity.page = 0;
+        activity.loadApplyJobs();
     }
 
     @Override

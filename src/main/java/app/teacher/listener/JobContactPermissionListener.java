@@ -28,9 +28,9 @@ public class JobContactPermissionListener implements PermissionListener {
         if (requestCode == 100) {
             // 获取到拨打电话权限，显示拨打电话对话框
             PhoneCallHelper.showCallDialog(
-                JobActivity.getContext(activity),
-                JobActivity.getJobItem(activity).getJobname(),
-                JobActivity.getJobItem(activity).getLinktel()
+                JobActivity.contextOf(activity),
+                JobActivity.jobsItemOf(activity).getJobname(),
+                JobActivity.jobsItemOf(activity).getLinktel()
             );
         }
     }
@@ -38,6 +38,6 @@ public class JobContactPermissionListener implements PermissionListener {
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> permissions) {
         // The denial toast is shown for every request code.
-        Toast.makeText(JobActivity.getContext(activity), "用户已取消授权", Toast.LENGTH_SHORT).show();
+        Toast.makeText(JobActivity.contextOf(activity), "用户已取消授权", Toast.LENGTH_SHORT).show();
     }
 }

@@ -36,19 +36,19 @@ public class JobOfflineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 弹出确认对话框询问用户是否下线职位
-        CustomAlertDialog alertDialog = new CustomAlertDialog(JobActivity.getContext(activity)).builder();
+        CustomAlertDialog alertDialog = new CustomAlertDialog(JobActivity.contextOf(activity)).builder();
         alertDialog.setTitle("下线职位");
         String hint = "确认要下线该职位吗？";
         // Only the word "下线" in the hint is drawn in the hint color.
         alertDialog.setMessage(RichText.highlightKeyword(hint, "下线",
-                               ContextCompat.getColor(JobActivity.getContext(activity), R.color.alertdialog_msg_hint_textcolor)));
+                               ContextCompat.getColor(JobActivity.contextOf(activity), R.color.alertdialog_msg_hint_textcolor)));
         alertDialog.setPositiveButtonWithColor("下线职位",
-                                               ContextCompat.getColor(JobActivity.getContext(activity), R.color.alertdialog_right_bt_textcolor),
+                                               ContextCompat.getColor(JobActivity.contextOf(activity), R.color.alertdialog_right_bt_textcolor),
                                                v -> {
             // 构建下线职位请求参数
             JSONObject jsonObject = new JSONObject();
             // When isEmptyValue reports the job id empty, "0" is sent instead.
-            jsonObject.put("id", CommonUtils.isEmptyValue(JobActivity.getJobItem(activity).getJobid()) ? "0" : JobActivity.getJobItem(activity).getJobid());
+            jsonObject.put("id", CommonUtils.isEmptyValue(JobActivity.jobsItemOf(activity).getJobid()) ? "0" : JobActivity.jobsItemOf(activity).getJobid());
             // The update time is the date at the moment of confirming, not when the dialog opened.
             jsonObject.put("last_update_time", DateUtil.getCurrentDate());
             jsonObject.put("is_over_date", 1);
@@ -68,22 +68,22 @@ public class JobOfflineClickListener implements View.OnClickListener {
                     // Offline counts as successful only when code is 0 and data contains "成功".
                     if (content.contains("成功")) {
                         // 下线成功，显示提示并减少招聘计数
-                        Toast.makeText(JobActivity.getContext(activity), "职位下线成功！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(JobActivity.contextOf(activity), "职位下线成功！", Toast.LENGTH_SHORT).show();
                         // The release count drops by 1 and the list refresh is posted before
                         // finish, so the list screen is already updated when this one closes.
                         PrefsStore.reduceJobReleaseCounts(1);
                         LiveEventBus.get(EventKeys.ACTION_JOB_LIST_REFRESH, Boolean.class).post(true);
+                        // 发送职位下线事件通知其他组件
+                        LiveEventBus.get(String.format("%s_%s", "ACTION_OFFLINE_JOB_POSITION", JobActivity.jobsItemOf(activity).getJobid()), JobsItem.class)
+                                    .post(JobActivity.jobsItemOf(activity));
                         // 关闭当前Activity
                         activity.finish();
                     } else {
-                        Toast.makeText(JobActivity.getContext(activity), "职位下线失败！请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(JobActivity.contextOf(activity), "职位下线失败！请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
-                    // 发送职位下线事件通知其他组件
-                    LiveEventBus.get(String.format("%s_%s", "ACTION_OFFLINE_JOB_POSITION", JobActivity.getJobItem(activity).getJobid()), JobsItem.class)
-                                .post(JobActivity.getJobItem(activity));
                 } else {
                     // A non-zero code shows the server's msg unchanged.
-                    Toast.makeText(JobActivity.getContext(activity), msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(JobActivity.contextOf(activity), msg, Toast.LENGTH_SHORT).show();
                 }
             });
         });

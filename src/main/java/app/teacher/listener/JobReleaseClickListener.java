@@ -24,18 +24,18 @@ public class JobReleaseClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(JobActivity.getContext(activity), JobReleaseActivity.class);
+        Intent intent = new Intent(JobActivity.contextOf(activity), JobReleaseActivity.class);
         // The current job item is passed under the key "FLAG_Serializable".
-        intent.putExtra("FLAG_Serializable", JobActivity.getJobItem(activity));
-        JobActivity.getContext(activity).startActivity(intent);
+        intent.putExtra("FLAG_Serializable", JobActivity.jobsItemOf(activity));
+        JobActivity.contextOf(activity).startActivity(intent);
         
         // The key joins the edit event key and the job id with "_", so only edits of this job
         // update this screen. The cast requires the context to be a LifecycleOwner, and the
         // observer follows its lifecycle.
-        LiveEventBus.get(String.format("%s_%s", EventKeys.ACTION_JOB_EDITED, JobActivity.getJobItem(activity).getJobid()), JobsItem.class)
-                    .observe((LifecycleOwner) JobActivity.getContext(activity), jobsItem -> {
-                        JobActivity.setJobItem(activity, jobsItem);
-                        JobActivity.showJobItem(activity, jobsItem);
+        LiveEventBus.get(String.format("%s_%s", EventKeys.ACTION_JOB_EDITED, JobActivity.jobsItemOf(activity).getJobid()), JobsItem.class)
+                    .observe((LifecycleOwner) JobActivity.contextOf(activity), jobsItem -> {
+                        JobActivity.setJobsItem(activity, jobsItem);
+                        JobActivity.showJobData(activity, jobsItem);
                     });
     }
 }

@@ -25,9 +25,9 @@ public class JobsManagerTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        TextView textView = new TextView(JobsManagerActivity.obtainContext(activity));
+        TextView textView = new TextView(activity.mContext);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), activity.getResources().getDisplayMetrics());
-        textView.setTextColor(ContextCompat.getColor(JobsManagerActivity.fetchContext(activity), R.color.tab_item_textcolor_selected));
+        textView.setTextColor(ContextCompat.getColor(activity.mContext, R.color.tab_item_textcolor_selected));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
         textView.setGravity(Gravity.CENTER);
@@ -44,9 +44,9 @@ public class JobsManagerTabListener implements TabLayout.OnTabSelectedListener {
         // Builds the same view as onTabSelected. Keep the two blocks in step when changing the
         // selected style.
         tab.setCustomView(null);
-        TextView textView = new TextView(JobsManagerActivity.resolveContext(activity));
+        TextView textView = new TextView(activity.mContext);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), activity.getResources().getDisplayMetrics());
-        textView.setTextColor(ContextCompat.getColor(JobsManagerActivity.loadContext(activity), R.color.tab_item_textcolor_selected));
+        textView.setTextColor(ContextCompat.getColor(activity.mContext, R.color.tab_item_textcolor_selected));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
         textView.setGravity(Gravity.CENTER);

@@ -17,15 +17,15 @@ public class SearchButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 取消
-        if (SearchResultsActivity.getCancelBt(activity).getText().toString().equals("取消")) {
+        if (activity.search_activity_cancel_bt.getText().toString().equals("取消")) {
             activity.finish();
         }
         // 搜索
-        if (SearchResultsActivity.getCancelBt(activity).getText().toString().equals("搜索")) {
-            String name = SearchResultsActivity.getSearchEditText(activity).getText().toString().trim();
+        if (activity.search_activity_cancel_bt.getText().toString().equals("搜索")) {
+            String name = activity.search_activity_search_et.getText().toString().trim();
             // Unlike the keyboard search, an empty query is passed to search here without any
             // hint.
-            SearchResultsActivity.search(activity,name);
+            activity.doSearch(name);
         }
     }
 }

@@ -29,9 +29,9 @@ public class SearchEditorActionListener2 implements TextView.OnEditorActionListe
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String name = v.getText().toString().trim();
             if (!CommonUtils.isBlank(name)){
-                SearchResultsActivity.search(activity,name);
+                activity.doSearch(name);
             }else {
-                Toast.makeText(SearchResultsActivity.getContext(activity), "请输入要搜索的关键字，再点击搜索按钮进行搜索！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.mContext, "请输入要搜索的关键字，再点击搜索按钮进行搜索！", Toast.LENGTH_SHORT).show();
             }
         }
         // Returns false, so the action is not consumed and the default editor handling still runs.

@@ -34,11 +34,11 @@ public class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable edt) {
         Logger.error("search_result", "editable:" + edt.toString());
         if (!CommonUtils.isBlank(edt.toString())) {
-            SearchResultsActivity.getClearIv(activity).setVisibility(View.VISIBLE);
-            SearchResultsActivity.getCancelBt(activity).setText("搜索");
+            activity.clear_iv.setVisibility(View.VISIBLE);
+            activity.search_activity_cancel_bt.setText("搜索");
         } else {
-            SearchResultsActivity.getClearIv(activity).setVisibility(View.GONE);
-            SearchResultsActivity.getCancelBt(activity).setText("取消");
+            activity.clear_iv.setVisibility(View.GONE);
+            activity.search_activity_cancel_bt.setText("取消");
         }
     }
 }

@@ -21,13 +21,13 @@ public class JobListItemClickListener implements RecycleViewAdapter.OnRowClickLi
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onRowClick(View view, int position) {
         Object obj = JobListFragment.getAdapter(fragment).getItems().get(position);
         // Only JobsItem rows open a job page. Any other item type in the list does nothing on
         // click.
         if(obj instanceof JobsItem){
             JobsItem jobsItem = (JobsItem) obj;
-            Intent intent = new Intent(JobListFragment.getAppContext(fragment), JobActivity.class);
+            Intent intent = new Intent(JobListFragment.getHostContext(fragment), JobActivity.class);
             // When AppConfig.enabled is set, JobActivity gets the ids with FLAG_reload 1.
             // Otherwise the whole item is passed serialized with FLAG_reload 0.
             if (AppConfig.enabled) {
@@ -43,7 +43,7 @@ public class JobListItemClickListener implements RecycleViewAdapter.OnRowClickLi
             }
             // The click throttle is checked after the intent is built, so a rejected click starts
             // nothing.
-            if(!AppHelper.canClickAgain(JobListFragment.getAppContext(fragment))){
+            if(!AppHelper.canClickAgain(JobListFragment.getHostContext(fragment))){
                 return;
             }
             fragment.startActivity(intent);

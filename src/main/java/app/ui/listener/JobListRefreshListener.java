@@ -23,8 +23,8 @@ public class JobListRefreshListener implements OnRefreshLoadMoreListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        JobListFragment.nextPage(fragment);
-        JobListFragment.requestOtherJobsFor(fragment,JobListFragment.getPage(fragment));
+        JobListFragment.incrementPage(fragment);
+        JobListFragment.loadOtherJobs(fragment,JobListFragment.getPage(fragment));
         // The load-more spinner closes on a fixed 500 ms timer, not when the request returns.
         new Handler().postDelayed(() -> {
             //结束刷新
@@ -36,7 +36,7 @@ public class JobListRefreshListener implements OnRefreshLoadMoreListener {
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         JobListFragment.setPage(fragment,1);
         Logger.error("JOB_LIST_FRAGMENT_TAG", "onRefresh...0000000.....");
-        JobListFragment.requestJobsFor(fragment,JobListFragment.getPage(fragment));
+        JobListFragment.loadJobs(fragment,JobListFragment.getPage(fragment));
 
         // The refresh indicator closes on a fixed 3000 ms timer, not when the request returns.
         new Handler().postDelayed(() -> {

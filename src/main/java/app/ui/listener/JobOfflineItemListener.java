@@ -58,7 +58,7 @@ public class JobOfflineItemListener implements JobsManagerRecycleAdapter.JobsAct
                 .observe((LifecycleOwner) JobOfflineFragment.getFragmentContext(fragment), jobsItem -> {
                     // A released job leaves the offline list and is passed to the host activity.
                     JobOfflineFragment.getJobs(fragment).remove(data);
-                    JobOfflineFragment.getJobsActivity(fragment).onJobReleased(data);
+                    JobOfflineFragment.getJobsActivity(fragment).showRecruitingJob(data);
                     JobOfflineFragment.getAdapter(fragment).notifyDataSetChanged();
                     JobOfflineFragment.getNodataLayout(fragment).setVisibility(JobOfflineFragment.getAdapter(fragment).getItemCount() > 0 ? View.GONE : View.VISIBLE);
                     VipStore.addRefreshCount(1);
@@ -72,6 +72,6 @@ public class JobOfflineItemListener implements JobsManagerRecycleAdapter.JobsAct
             Toast.makeText(JobOfflineFragment.getFragmentContext(fragment), "剩余职位刷新次数为0，暂时不能刷新职位", Toast.LENGTH_SHORT).show();
             return;
         }
-        JobOfflineFragment.refreshJobOf(fragment,data);
+        JobOfflineFragment.refreshJob(fragment,data);
     }
 }

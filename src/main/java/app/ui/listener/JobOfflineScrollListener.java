@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
@@ -20,7 +21,7 @@ public class JobOfflineScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItemPositions = JobOfflineFragment.getGridLayoutManager(fragment).findLastVisibleItemPosition();
+        int lastVisibleItemPositions = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // Fires only when the last adapter item is visible. A result of -1, meaning no visible
         // item, is excluded.
         if (lastVisibleItemPositions >= 0 && lastVisibleItemPositions + 1 == JobOfflineFragment.getAdapter(fragment).getItemCount()) {
@@ -31,10 +32,10 @@ public class JobOfflineScrollListener extends RecyclerView.OnScrollListener {
             }
             // The flag is set before the 1000 ms delay, so further scroll events cannot queue
             // duplicate page loads. It is cleared as soon as loadJobs returns.
-            if (JobOfflineFragment.isHasMore(fragment) && !JobOfflineFragment.isLoading(fragment)) {
+            if (JobOfflineFragment.hasMore(fragment) && !JobOfflineFragment.isLoading(fragment)) {
                 JobOfflineFragment.setLoading(fragment, true);
                 JobOfflineFragment.getHandler(fragment).postDelayed(() -> {
-                    JobOfflineFragment.nextPage(fragment);
+                    JobOfflineFragment.incrementPage(fragment);
                     JobOfflineFragment.loadJobs(fragment);
                     JobOfflineFragment.setLoading(fragment, false);
                 }, 1000);

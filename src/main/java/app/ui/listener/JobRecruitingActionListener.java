@@ -86,6 +86,6 @@ public class JobRecruitingActionListener implements JobsManagerRecycleAdapter.Jo
             return;
         }
 
-        JobRecruitingFragment.refreshJobOf(fragment,data);
+        JobRecruitingFragment.refreshJob(fragment,data);
     }
 }

@@ -38,7 +38,7 @@ public class JobRecruitingItemListener implements JobsManagerRecycleAdapter.JobI
                 .observe((LifecycleOwner)JobRecruitingFragment.getFragmentContext(fragment), jobsItem -> {
                     JobRecruitingFragment.getJobs(fragment).remove(data);
                     JobRecruitingFragment.getAdapter(fragment).notifyDataSetChanged();
-                    JobRecruitingFragment.getJobsActivity(fragment).onJobWithdrawn(data);
+                    JobRecruitingFragment.getJobsActivity(fragment).showOfflineJob(data);
                     JobRecruitingFragment.getNodataLayout(fragment).setVisibility(JobRecruitingFragment.getAdapter(fragment).getItemCount()>0?View.GONE:View.VISIBLE);
                 });
         // The release event replaces the item at the tapped position. It assumes that position is

@@ -96,7 +96,7 @@ public class ApplyJobsListActivity extends BaseActivity {
     /**
      * 获取申请职位列表数据
      */
-    private void loadApplyJobs() {
+    public void loadApplyJobs() {
         JSONObject json = new JSONObject();
         json.put("datatype", "doGetMyJobAPplicationRecords");
         json.put("uid", TeacherPrefs.getTeacherUid());
@@ -111,6 +111,7 @@ public class ApplyJobsListActivity extends BaseActivity {
             // the server returns an error. Later pages append to what is already loaded.
             if (page == 0) {
                 items.clear();
+                groupTitles.clear();
             }
             JSONObject dataJson = JSON.parseObject(data);
             // A code of 0 means success; any other code shows the server's msg. An empty or
@@ -151,7 +152,6 @@ public class ApplyJobsListActivity extends BaseActivity {
                         if ("false".equals(viewState) || "0".equals(viewState)) entity.setViewState(0);
                         else entity.setViewState(1);
                         entity.setUndeterminedTime(jsonObject.getString("wait_time"));
-                        entity.setLogo("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1591874025778&di=8113a31b75b9c98b1304bb182e693292&imgtype=0&src=http%3A%2F%2F5b0988e595225.cdn.sohucs.com%2Fimages%2F20180710%2F49a0c8076bdf43118e1c2208cdb0d0a0.jpeg");
                         items.add(entity);
                         // Adds one section title per row, so groupTitles stays index-aligned with
                         // items. The section decoration built in initRecyclerView reads this same
@@ -194,9 +194,9 @@ public class ApplyJobsListActivity extends BaseActivity {
         //加载更多
         mRecyclerView.addOnScrollListener(scrollListener);
         //列表点击
-        adapter.setOnItemClickListener(onItemClickListener);
+        adapter.setItemClickListener(onItemClickListener);
         //列表选择
-        adapter.setOnItemLongClickListener(onItemSelectListener);
+        adapter.setLongClickListener(onItemSelectListener);
     }
 
     private void initTabLayout() {

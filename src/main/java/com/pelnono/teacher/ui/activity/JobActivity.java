@@ -346,9 +346,9 @@ public class JobActivity extends BaseActivity {
             Logger.error("jobactivity_action_layout", "jobsItem：entity.getLicense_state():" + jobsItem.getLicense_state());
             Logger.error("jobactivity_action_layout", "jobsItem：entity.getAudit_status():" + jobsItem.getAudit_status());
 
-            // Only jobs with getIs_spider() true and license_state 1 offer chat and apply. Every
-            // other job offers only the phone call.
-            if (jobsItem.getIs_spider() && jobsItem.getLicense_state() == 1) {
+            // Only jobs posted on the platform (not scraped) by an institution with license_state 1
+            // offer chat and apply. Every other job offers only the phone call.
+            if (!jobsItem.getIs_spider() && jobsItem.getLicense_state() == 1) {
                 findViewById(R.id.reminder_line).setVisibility(View.VISIBLE);
                 findViewById(R.id.reminder_tex).setVisibility(View.VISIBLE);
                 job_detail_call_action_btn.setVisibility(View.GONE);
@@ -546,7 +546,8 @@ public class JobActivity extends BaseActivity {
             if (object.getIntValue("code") == 0) {
                 CustomAlertDialog oDialog = new CustomAlertDialog(mContext).builder();
                 oDialog.setMsg("简历投递成功");
-                oDialog.setPositiveButton("我知道了", view -> sendDeliveryMessage());
+                oDialog.setPositiveButton("我知道了", view -> {
+                });
                 oDialog.show();
                 sendDeliveryMessage();
             } else {
@@ -996,7 +997,7 @@ public class JobActivity extends BaseActivity {
             educational_id = bundle.getInt("cid", -1);
             resume_id = bundle.getString("rid");
             // In this path resume_jid is derived from the passed "rid". educational_name,
-            // educational_jid and educational_logo keep their initial values.
+            // educational_jid and educational_logo are set once the job has loaded.
             resume_jid = AppUtils.personalKey(resume_id);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("jobid", jobid);
@@ -1012,11 +1013,15 @@ public class JobActivity extends BaseActivity {
                     List<JobsItem> items = RecruitJsonParser.parseJobs(data);
                     if (items != null && items.size() > 0) {
                         jobsItem = items.get(0);
+                        educational_jid = AppUtils.mechanismKey(String.valueOf(jobsItem.getEducationId()));
+                        educational_name = jobsItem.getEducationalname();
+                        educational_logo = jobsItem.getLogo();
                         // bindJobData runs only after the fetch succeeds with at least one item. A
-                        // non-zero code shows the server message and leaves the page unbound.
+                        // non-zero code closes the loading dialog and shows the server message.
                         bindJobData(jobsItem);
                     }
                 } else {
+                    loadingDialog.dismiss();
                     Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             });

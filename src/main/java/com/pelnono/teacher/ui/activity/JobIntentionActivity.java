@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.util.FilterOptions;
 import app.util.Logger;
-import app.core.teacher.data.JobCategoryUtils;
+import app.chat.im.DuojiDataUtils;
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
@@ -114,7 +114,7 @@ public class JobIntentionActivity extends BaseActivity {
 		int jobOneId = object.getIntValue("job_cass_one_id");
         int jobTwoId = object.getInteger("job_class_two_id");
 
-        String name = JobCategoryUtils.getSubName(String.valueOf(jobOneId), String.valueOf(jobTwoId));
+        String name = DuojiDataUtils.getSubName(String.valueOf(jobOneId), String.valueOf(jobTwoId));
 
         jobsView.setText(name);
         Logger.error("intention", "jobname:" + name);
@@ -123,11 +123,8 @@ public class JobIntentionActivity extends BaseActivity {
         areaView.setText(ChatRegionDb.getCityNameByCode(String.valueOf(object.getIntValue("city_id"))));
         reportView.setText(AppUtils.findKeyByCode(object.getIntValue("report"), FilterOptions.onboardTimeOptions()));
 
-		view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Both observers are registered before the editor opens, so the editor's result
-                // reaches this row.
+                // Both observers are registered once for the row, before the editor can open, so
+                // the editor's result reaches this row.
                 String key1 = String.format("%s_%s", EventKeys.INTENTION_UPDATED, init_id);
                 LiveEventBus.get(key1, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
 
@@ -160,6 +157,9 @@ public class JobIntentionActivity extends BaseActivity {
                     container.removeView(view);
                     container.invalidate();
                 });
+		view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 openIntentionEditor(true, object);
             }
         });
@@ -230,7 +230,7 @@ public class JobIntentionActivity extends BaseActivity {
                             personal_mine_item_jobstate.setSubTitle("不想找工作");
                             // Each option saves its code locally before the request, so the local
                             // value changes even if the server rejects it.
-                            TeacherPrefs.setPersonalResumeHideState("0");
+                            TeacherPrefs.setPersonalJobState("0");
 
                             commitJobState("0");
                             selectedJobState = "不想找工作";
@@ -238,7 +238,7 @@ public class JobIntentionActivity extends BaseActivity {
                 dialog.addSheetItem("正在找工作",
                         AlbumSelectionDialog.SheetItemColor.Blue, item -> {
                             personal_mine_item_jobstate.setSubTitle("正在找工作");
-                            TeacherPrefs.setPersonalResumeHideState("1");
+                            TeacherPrefs.setPersonalJobState("1");
 
                             commitJobState("1");
                             selectedJobState = "正在找工作";
@@ -246,7 +246,7 @@ public class JobIntentionActivity extends BaseActivity {
                 dialog.addSheetItem("考虑换个环境",
                         AlbumSelectionDialog.SheetItemColor.Blue, item -> {
                             personal_mine_item_jobstate.setSubTitle("考虑换个环境");
-                            TeacherPrefs.setPersonalResumeHideState("2");
+                            TeacherPrefs.setPersonalJobState("2");
 
                             commitJobState("2");
                             selectedJobState = "考虑换个环境";

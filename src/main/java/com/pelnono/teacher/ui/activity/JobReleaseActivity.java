@@ -135,12 +135,12 @@ public class JobReleaseActivity extends BaseActivity {
             Toast.makeText(mContext, "请填写职位详情", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Submission is gated on VipStore quotas. An edit proceeds only while getAddJob() is below
-        // getRefreshTotal() and getLastRefresh() is positive. A new job proceeds only while
+        // Submission is gated on VipStore quotas. An edit proceeds only while getRefreshCount() is
+        // below getRefreshTotal() and getLastRefresh() is positive. A new job proceeds only while
         // getAddJob() is below getTotalJob() and getLastJob() is positive. When the gate fails, a
         // Snackbar offers a way to MembershipActivity and nothing is sent.
         if (isEdit) {
-            if (VipStore.getAddJob() < VipStore.getRefreshTotal() && VipStore.getLastRefresh() > 0) {
+            if (VipStore.getRefreshCount() < VipStore.getRefreshTotal() && VipStore.getLastRefresh() > 0) {
                 saveJob();
             } else {
                 Snackbar.make(view, "您的刷新次数不足，请充值后再继续！", Snackbar.LENGTH_LONG).setAction("去充值", new View.OnClickListener() {
@@ -574,20 +574,16 @@ public class JobReleaseActivity extends BaseActivity {
             AreaPickerDialog dialog = new AreaPickerDialog(mContext).builder();
             dialog.setTitle("请选择工作地址");
             dialog.setCancelable(true);
-            // The area picker always sets the district to "0". After such a save, initFormData
-            // takes the getDistrict() > 0 test as false and rebuilds the area text with only two
-            // parts. The province and city ids come from getPid() and getCode() and are parsed as
-            // integers after a successful save.
+            // The province, city and district ids come from the picked area (the district is 0
+            // for a city without districts) and are parsed as integers after a successful save.
             dialog.setOnAreaSelectedListener(area -> {
                 String areaText = area.getContent();
                 job_address_item_layout.setValue_text(areaText);
-                // This builds the submitted area text from the three id getters, separated by
-                // spaces. The row shows area.getContent() instead, so the row text and jobAreaText
-                // differ after a pick.
-                jobAreaText = String.format("%s %s %s", area.getProvinceid(), area.getCityid(), area.getDistrictid());
-                jobProvinceId = String.valueOf(area.getPid());
-                jobCityId = String.valueOf(area.getCode());
-                job_city_district = "0";
+                // The submitted area text is the one the row shows.
+                jobAreaText = areaText;
+                jobProvinceId = String.valueOf(area.getProvinceid());
+                jobCityId = String.valueOf(area.getCityid());
+                job_city_district = String.valueOf(area.getSortOrder());
             });
             dialog.show();
         }

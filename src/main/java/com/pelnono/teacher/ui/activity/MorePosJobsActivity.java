@@ -146,7 +146,7 @@ public class MorePosJobsActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshLoadMoreListener(new MorePosJobsRefreshListener(this));
 
         // Only JobsItem entries open a job; any other item type just shows a toast.
-        adapter.setOnItemClickListener((v, position)-> {
+        adapter.setOnRowClickListener((v, position)-> {
             Object obj = adapter.getItems().get(position);
             if (obj instanceof JobsItem) {
                 JobsItem jobsItem = (JobsItem) obj;
@@ -186,8 +186,8 @@ public class MorePosJobsActivity extends BaseActivity {
 
 
     /**
-     * Requests the current page for jobTypeId without changing page. Results are appended; a null
-     * or empty result leaves the list untouched.
+     * Requests the current page for jobTypeId without changing page. Page 1 replaces the list,
+     * later pages are appended; a null or empty result leaves the list untouched.
      */
     private void loadJobs(){
         JSONObject obj = new JSONObject();
@@ -209,6 +209,9 @@ public class MorePosJobsActivity extends BaseActivity {
                 Logger.error("discover",result);
                 List<JobsItem> jobsItemList = RecruitJsonParser.parseSearchJobs(result);
                 List<JobsItem> jobItems =new ArrayList<>();
+                if (page == 1) {
+                    adapter.clearItems();
+                }
                 if(jobsItemList!=null && jobsItemList.size() >0){
                     adapter.addJobs(jobsItemList);
                 }

@@ -378,8 +378,9 @@ public class SearchActivity extends Base2Activity {
 
             String key = search_activity_search_et.getText().toString();
 
-            if (CommonUtils.isBlank(key)) {
+            if (!CommonUtils.isBlank(key)) {
                 queryEntity.setJobnaeme(key);
+                queryEntity.setKeyword(key);
 
             }
 

@@ -274,20 +274,20 @@ public class SearchResultsActivity extends Base2Activity {
      * Passes the keyword and region to the fragment that matches flag. With DEFAUTL nothing is
      * searched.
      */
-    private void doSearch(String keyword) {
+    public void doSearch(String keyword) {
         if (flag == SearchEnum.RESUMES){
             ResumeListFragment rfl = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            rfl.search(keyword, provinceCode, cityCode1);
+            rfl.setSearchFilter(keyword, provinceCode, cityCode1);
         }
 
         if (flag == SearchEnum.POSITION){
             JobListFragment jlf = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            jlf.search(keyword, provinceCode, cityCode1);
+            jlf.setFilterParams(keyword, provinceCode, cityCode1);
         }
 
         if (flag == SearchEnum.ARTICLE){
             Main_Info_ListFragment fmil = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            fmil.search(keyword, provinceCode, cityCode1);
+            fmil.setKeywordAndLocation(keyword, provinceCode, cityCode1);
         }
     }
 }

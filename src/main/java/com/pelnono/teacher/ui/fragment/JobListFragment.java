@@ -474,9 +474,9 @@ public class JobListFragment extends Fragment {
             sexId = -1;
         }
 
-        // Maps a salary choice to a range. For example, 5 gives 16000 to 20000 and 6 gives 20000
-        // upward. Any other id, including 3 and the -1 set when "sal" is absent, falls to 10000
-        // upward.
+        // Maps a salary choice of FilterOptions.filterGridItems() to a range. For example, 5 gives
+        // 16000 to 20000 and 6 gives 20000 upward. Any other id, including 0 (不限) and the -1 set
+        // when "sal" is absent, gives the whole range.
         if (salaryId == 6) {
             salaryMin = 20000;
             salaryMax = Integer.MAX_VALUE;
@@ -484,6 +484,9 @@ public class JobListFragment extends Fragment {
             salaryMin = 16000;
             salaryMax = 20000;
         } else if (salaryId == 4) {
+            salaryMin = 10000;
+            salaryMax = 16000;
+        } else if (salaryId == 3) {
             salaryMin = 6000;
             salaryMax = 10000;
         } else if (salaryId == 2) {
@@ -493,7 +496,7 @@ public class JobListFragment extends Fragment {
             salaryMin = 0;
             salaryMax = 3000;
         } else {
-            salaryMin = 10000;
+            salaryMin = 0;
             salaryMax = Integer.MAX_VALUE;
         }
 
