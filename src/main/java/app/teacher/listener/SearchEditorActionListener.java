@@ -31,9 +31,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 SearchResultActivity.getQueryEntity(activity).setIntentionJobName(key);
                 SearchResultActivity.setPage(activity, 0);
                 if (SearchResultActivity.getFlag(activity) == 1) {
-                    SearchResultActivity.loadJobList(activity);
+                    SearchResultActivity.startLoadJobs(activity);
                 } else {
-                    SearchResultActivity.loadResumeList(activity);
+                    SearchResultActivity.startLoadResumes(activity);
                 }
             } else {
                 Toast.makeText(SearchResultActivity.getContext(activity), "请输入要搜索的关键字，再点击搜索按钮进行搜索！", Toast.LENGTH_SHORT).show();

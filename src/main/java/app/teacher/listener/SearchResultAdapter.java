@@ -29,7 +29,7 @@ public class SearchResultAdapter extends BaseRecycleAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseRecyclerViewHolder mHolder, Object item, int pos) {
+    public void bindItem(BaseRecyclerViewHolder mHolder, Object item, int pos) {
         final ResumeEntitiy data = (ResumeEntitiy) item;
 
         mHolder.setText(R.id.resume_item_area_tex, ChatRegionDb.getCityNameByCode(String.valueOf(data.getIntention_city())), null);

@@ -21,9 +21,9 @@ public class SearchResultTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String query = s.toString();
         if (query.length() > 0) {
-            SearchResultActivity.getClearIv(activity).setVisibility(View.VISIBLE);
+            SearchResultActivity.getClearButton(activity).setVisibility(View.VISIBLE);
         } else {
-            SearchResultActivity.getClearIv(activity).setVisibility(View.GONE);
+            SearchResultActivity.getClearButton(activity).setVisibility(View.GONE);
         }
     }
 

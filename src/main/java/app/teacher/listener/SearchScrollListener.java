@@ -25,16 +25,16 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
                 SearchResultActivity.getAdapter(activity).notifyItemRemoved(SearchResultActivity.getAdapter(activity).getItemCount());
                 return;
             }
-            if (!SearchResultActivity.isHasMore(activity) || SearchResultActivity.isRefreshing(activity)) {
+            if (!SearchResultActivity.getHasMore(activity) || SearchResultActivity.isRefreshing(activity)) {
                 return;
             }
             SearchResultActivity.setRefreshing(activity, true);
             SearchResultActivity.getHandler(activity).postDelayed(() -> {
                 SearchResultActivity.incrementPage(activity);
                 if (SearchResultActivity.getFlag(activity) == 1) {
-                    SearchResultActivity.loadJobList(activity);
+                    SearchResultActivity.startLoadJobs(activity);
                 } else {
-                    SearchResultActivity.loadResumeList(activity);
+                    SearchResultActivity.startLoadResumes(activity);
                 }
                 SearchResultActivity.setRefreshing(activity, false);
             }, 1000);
