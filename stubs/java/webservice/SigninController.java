@@ -50,6 +50,8 @@ class SigninController extends Controller {
                 if (a == null) throw fail(1, "账号不存在");
                 if (str(a.get("pwd")).isEmpty()) throw fail(1, "该账号尚未设置密码，请使用验证码登录");
                 if (!a.getString("pwd").equals(hash(r.s("pwd")))) throw fail(1, "账号或密码错误");
+                // a password sign-in proves the phone as an SMS code does: the role switch and the other role's registration follow
+                db.codes.put("verified:" + a.getString("phone"), r.s("deviceid"));
                 return WebServer.ok(login(a), "登录成功");
             }
             case "registPersonalInf":
@@ -65,7 +67,6 @@ class SigninController extends Controller {
                 a.put("created", WebServer.now());
                 db.add("accounts", a);
                 if (role == 1) addRegisteredResume(r, a.getIntValue("id"));
-                db.codes.remove("verified:" + tel);
                 return WebServer.ok(new JSONArray().fluentAdd(row("uid", a.getString("id"), "phone", tel,
                         "email", a.getString("email"), "username", a.getString("name"))), "注册成功");
             }

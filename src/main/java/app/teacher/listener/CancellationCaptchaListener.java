@@ -10,7 +10,7 @@ import com.pelnono.teacher.ui.activity.CancellationOfAccountActivity;
 /**
  * 验证码对话框回调监听器
  */
-public class CancellationCaptchaListener implements Captcha.OnVerifyListener {
+public class CancellationCaptchaListener implements Captcha.CaptchaListener {
     public final CancellationOfAccountActivity activity;
     public final CaptchaDialog dialog;
 
@@ -20,26 +20,26 @@ public class CancellationCaptchaListener implements Captcha.OnVerifyListener {
     }
 
     @Override
-    public String onSuccess(long ms) {
-        Toast.makeText(CancellationOfAccountActivity.getSwitchContext(activity), "验证成功", Toast.LENGTH_SHORT).show();
+    public String onAccess(long ms) {
+        Toast.makeText(activity.mContext, "验证成功", Toast.LENGTH_SHORT).show();
         dialog.dismissDialog();
-        CancellationOfAccountActivity.getCodeTimer(activity).start();
-        CancellationOfAccountActivity.resendCode(activity);
-        CancellationOfAccountActivity.advanceStep(activity);
+        activity.codeTimer.start();
+        activity.requestVerificationCode();
+        activity.goToNextStep();
         return "验证通过";
     }
 
     @Override
     public String onFailed(int count) {
 
-        Toast.makeText(CancellationOfAccountActivity.getFinishContext(activity), String.format("验证失败,失败次数%s", count), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.mContext, String.format("验证失败,失败次数%s", count), Toast.LENGTH_SHORT).show();
         dialog.reset();
         return "验证失败";
     }
 
     @Override
-    public String onOverLimit() {
-        Toast.makeText(CancellationOfAccountActivity.getLogoutContext(activity), "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
+    public String onMaxFailed() {
+        Toast.makeText(activity.mContext, "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         return "验证超过最大次数，您的账号将被锁";
     }
 }

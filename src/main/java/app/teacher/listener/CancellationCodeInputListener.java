@@ -24,11 +24,11 @@ public class CancellationCodeInputListener implements VerificationCodeInputView.
 
     @Override
     public void onComplete(String code) {
-        KeyboardUtils.hideSoftInputFromView(CancellationOfAccountActivity.getContext(activity), CancellationOfAccountActivity.getCodeView(activity));
-        if (CancellationOfAccountActivity.getVerificationCode(activity).equals(code)) {
-            CancellationOfAccountActivity.submitVerificationCode(activity, code);
+        KeyboardUtils.hideSoftInputFromView(activity.mContext, activity.reset_step_2_code_input);
+        if (activity.verificationCode.equals(code)) {
+            activity.checkVerificationCode(code);
         } else {
-            Toast.makeText(CancellationOfAccountActivity.getToastContext(activity), "验证码输入不正确，请重新输入", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.mContext, "验证码输入不正确，请重新输入", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,15 +24,15 @@ public class CancellationPasswordEyeListener implements View.OnClickListener {
         if (id == R.id.reset_step_2_pwd_eyes) {
             if (activity.passwordVisible) {
                 activity.passwordVisible = false;
-                CancellationOfAccountActivity.getPwdEyesView(activity).setImageDrawable(ContextCompat.getDrawable(CancellationOfAccountActivity.getLoginContext(activity), R.drawable.ic_eye_fill));
-                CancellationOfAccountActivity.getPwdInputView(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                activity.reset_step_2_pwd_eyes.setImageDrawable(ContextCompat.getDrawable(activity.mContext, R.drawable.ic_eye_fill));
+                activity.reset_step_2_pwd_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 activity.passwordVisible = true;
-                CancellationOfAccountActivity.getPwdEyesView(activity).setImageDrawable(ContextCompat.getDrawable(CancellationOfAccountActivity.getMainContext(activity), R.drawable.ic_no_eye));
-                CancellationOfAccountActivity.getPwdInputView(activity).setInputType(InputType.TYPE_CLASS_TEXT |
+                activity.reset_step_2_pwd_eyes.setImageDrawable(ContextCompat.getDrawable(activity.mContext, R.drawable.ic_no_eye));
+                activity.reset_step_2_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT |
                         InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
-            CancellationOfAccountActivity.getPwdInputView(activity).setSelection(CancellationOfAccountActivity.getPwdInputView(activity).getText().toString().trim().length());
+            activity.reset_step_2_pwd_input.setSelection(activity.reset_step_2_pwd_input.getText().toString().trim().length());
         }
     }
 }

@@ -39,18 +39,17 @@ public class FeedBackExpandCallback implements WebService.ResponseListener {
             // place.
             if (array != null && array.size() > 0) {
 
-                List groups = FeedBackRecoresActivity.buildGroups(activity, array);
+                List groups = activity.parseGroups(array);
 
                 // The adapter is stored in the activity first; the next two steps read it back
                 // from there.
-                FeedBackRecoresActivity.setAdapter(activity,
-                        new GroupListAdapter(FeedBackRecoresActivity.getActivityContext(activity), groups));
-                FeedBackRecoresActivity.getListView(activity).setAdapter(FeedBackRecoresActivity.getAdapter(activity));
+                activity.adapter = new GroupListAdapter(activity.mContext, groups);
+                activity.listview.setAdapter(activity.adapter);
 
                 // Removes the default expand and collapse indicator from the group rows.
-                FeedBackRecoresActivity.getListView(activity).setGroupIndicator(null);
+                activity.listview.setGroupIndicator(null);
 
-                FeedBackRecoresActivity.getAdapter(activity).setItemActionListener(new FeedBackRecordsGroupListener(this, groups));
+                activity.adapter.setItemActionListener(new FeedBackRecordsGroupListener(this, groups));
             }
         }
     }

@@ -44,14 +44,14 @@ public class FeedBackRecordsGroupListener implements GroupListAdapter.OnItemActi
     public void onGroupExpand(int groupPos) {
         // Toggles the group at groupPos. An expanded group collapses and a collapsed one expands.
         // groupPos must be a valid group index.
-        if (FeedBackRecoresActivity.getListView(expandCallback.activity).isGroupExpanded(groupPos)) {
+        if (expandCallback.activity.listview.isGroupExpanded(groupPos)) {
             // 如果组已经展开，则关闭它
-            FeedBackRecoresActivity.getListView(expandCallback.activity).collapseGroup(groupPos);
+            expandCallback.activity.listview.collapseGroup(groupPos);
             Log.e("onitem", "关闭：pos:" + groupPos);
 
         } else {
             // 如果组未展开，则展开它
-            FeedBackRecoresActivity.getListView(expandCallback.activity).expandGroup(groupPos);
+            expandCallback.activity.listview.expandGroup(groupPos);
             Log.e("onitem", "展开：pos:" + groupPos);
         }
     }

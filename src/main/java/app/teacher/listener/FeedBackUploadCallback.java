@@ -32,11 +32,11 @@ public class FeedBackUploadCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         Logger.error("okhttpupload", "error------> " + e.getMessage());
         activity.runOnUiThread(() ->{
-            Toast.makeText(FeedBackActivity.getAppContext(activity), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT)
+            Toast.makeText(activity.mContext, "上传失败" + e.getMessage(), Toast.LENGTH_SHORT)
                     .show();
             // On a network failure, the feedback is still submitted, just without this image's
             // path.
-            FeedBackActivity.callSubmitFeedback(activity);//调用提交反馈
+            activity.submitFeedback();//调用提交反馈
         });
 
     }
@@ -56,16 +56,16 @@ public class FeedBackUploadCallback implements Callback {
                     System.out.println(index);
 
                     fileUrl = fileUrl.substring(fileUrl.indexOf("/", index + 2) + 1);
-                    FeedBackActivity.getImageUrls(activity).append(fileUrl);//将返回的url拼接到URL字段集合中
+                    activity.imageUrls.append(fileUrl);//将返回的url拼接到URL字段集合中
 
                 } else {
-                    Toast.makeText(FeedBackActivity.getActivityContext(activity), "图片上传失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(FeedBackActivity.getHostContext(activity), "图片上传失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
             // Runs after every response, including a non-zero status or a blank fileUrl.
-            FeedBackActivity.callSubmitFeedback(activity);//调用提交反馈
+            activity.submitFeedback();//调用提交反馈
         });
 
     }

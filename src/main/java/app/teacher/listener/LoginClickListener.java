@@ -32,7 +32,7 @@ public class LoginClickListener implements View.OnClickListener {
 
         } else {
             // Login starts only with the agreement box ticked. Otherwise the consent dialog opens.
-            if (LoginAccountActivity.getAgreementCheckBox(activity).isChecked()) {
+            if (activity.agreementCheckBox.isChecked()) {
                 LoginAccountActivity.triggerLogin(activity);
             } else {
                 AuthorizationDialog dialog = new AuthorizationDialog(activity.mContext).builder();

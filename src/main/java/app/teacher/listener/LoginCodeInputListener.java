@@ -24,12 +24,12 @@ public class LoginCodeInputListener implements VerificationCodeInputView.OnCodeI
 
     @Override
     public void onComplete(String code) {
-        KeyboardUtils.hideSoftInputFromView(LoginActivityInputCode.getContext(activity), LoginActivityInputCode.getCodeView(activity));
-        if (AppUtils.isRefreshDue(LoginActivityInputCode.getContext(activity))) {
-            if (code.equals(LoginActivityInputCode.getVerifyCode(activity))) {
-                LoginActivityInputCode.submitCodeFor(activity, code);
+        KeyboardUtils.hideSoftInputFromView(LoginActivityInputCode.contextOf(activity), LoginActivityInputCode.codeInputViewOf(activity));
+        if (AppUtils.isRefreshDue(LoginActivityInputCode.contextOf(activity))) {
+            if (code.equals(LoginActivityInputCode.verifyCodeOf(activity))) {
+                LoginActivityInputCode.submitVerificationCode(activity, code);
             } else {
-                Toast.makeText(LoginActivityInputCode.getContext(activity), "验证码输入不匹配，请重新获取", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivityInputCode.contextOf(activity), "验证码输入不匹配，请重新获取", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -28,18 +28,18 @@ public class LoginPolicyListener implements AuthorizationDialog.AuthorizationLis
 
     @Override
     public void onPermissionsClick(View v) {
-        activity.startActivity(new Intent(LoginActivity.getContext(activity), PolicySdkListActivity.class));
+        activity.startActivity(new Intent(LoginActivity.contextOf(activity), PolicySdkListActivity.class));
     }
 
     @Override
     public void onPolicyClick(View v) {
-        activity.startActivity(new Intent(LoginActivity.getContext(activity), PolicyActivity.class));
+        activity.startActivity(new Intent(LoginActivity.contextOf(activity), PolicyActivity.class));
     }
 
     @Override
     public void onRefuseClick(View v) {
-        LoginActivity.getAgreementCheckBox(activity).setChecked(false);
-        Toast.makeText(LoginActivity.getContext(activity), "已拒绝", Toast.LENGTH_SHORT).show();
+        LoginActivity.agreementCheckBoxOf(activity).setChecked(false);
+        Toast.makeText(LoginActivity.contextOf(activity), "已拒绝", Toast.LENGTH_SHORT).show();
         android.os.Handler handler = new android.os.Handler();
         // The "已拒绝" toast gets 500 ms before the user is sent to the home screen and the process
         // ends.
@@ -55,14 +55,14 @@ public class LoginPolicyListener implements AuthorizationDialog.AuthorizationLis
 
     @Override
     public void onAgreeClick(View v) {
-        LoginActivity.getAgreementCheckBox(activity).setChecked(true);
+        LoginActivity.agreementCheckBoxOf(activity).setChecked(true);
         // The box is ticked first, then the SMS request for the stored account starts.
-        LoginActivity.startSmsRequest(activity, account);
+        LoginActivity.requestSmsCode(activity, account);
     }
 
     @Override
     public void onAgreementClick(View v) {
-        activity.startActivity(new Intent(LoginActivity.getContext(activity), AgreementActivity.class));
+        activity.startActivity(new Intent(LoginActivity.contextOf(activity), AgreementActivity.class));
     }
 
 }

@@ -46,7 +46,7 @@ public class LoginResultCallback implements WebService.ResponseListener {
             // s, duration 300 → 500 > 300, so the code is sent.
             if (System.currentTimeMillis() / 1000 - seconds > duration) {
 
-                MyAccountActivity.callSendCode(activity);
+                MyAccountActivity.callSendCodeAfterDelay(activity);
 
             } else {
 
@@ -61,12 +61,12 @@ public class LoginResultCallback implements WebService.ResponseListener {
 
                     Toast.makeText(MyAccountActivity.getContext(activity), "联系客服", Toast.LENGTH_SHORT).show();
 
-                    activity.progressDialog.dismissLoading();
+                    activity.progressDialog.dismiss();
                 });
-                dialog.setPositiveButton("取消", v -> {
+                dialog.setNegativeButton("取消", v -> {
 
                     Toast.makeText(MyAccountActivity.getContext(activity), "取消", Toast.LENGTH_SHORT).show();
-                    activity.progressDialog.dismissLoading();
+                    activity.progressDialog.dismiss();
                 });
                 dialog.show();
             }

@@ -26,16 +26,16 @@ public class ModifyEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String email = ModifyEmailActivity.getEmailInput(activity).getText().toString().trim();
+        String email = activity.emailInput.getText().toString().trim();
         if (CommonUtils.isBlank(email)) {
-            Toast.makeText(ModifyEmailActivity.getContext(activity), "请输入新的邮箱号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.mContext, "请输入新的邮箱号码", Toast.LENGTH_SHORT).show();
         } else {
             if (!CommonUtils.isValidEmail(email)) {
-                Toast.makeText(ModifyEmailActivity.getToastContext(activity), "邮箱格式不正确", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.mContext, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
             } else {
-                ModifyEmailActivity.getCountDownTimer(activity).start();
+                activity.countDownTimer.start();
                 JSONObject json = new JSONObject();
-                ModifyEmailActivity.getResumeEditorCheckcodeInputEdt(activity).setFocusable(true);
+                activity.resume_editor_checkcode_input_edt.setFocusable(true);
                 json.put("email", email);
                 json.put("mobile", "Android");
                 json.put("sign", TeacherPrefs.getTeacherSignType());
@@ -44,20 +44,20 @@ public class ModifyEmailClickListener implements View.OnClickListener {
                 json.put("token", TeacherPrefs.getTeacherToken());
                 json.put("datatype", "doGetModifyLinkMailAccountCode");
                 // 日志中不输出 token
-                JSONObject logJson = new JSONObject(json);
+                JSONObject logJson = (JSONObject) json.clone();
                 logJson.put("token", "***");
                 Logger.error("rebind", logJson.toJSONString());
                 WebService.postJson("SigninController/main", json.toJSONString(), resultData -> {
                     Logger.error("rebind", resultData);
                     JSONObject jsonObject = JSON.parseObject(resultData);
                     if (jsonObject.getInteger("code") == 0) {
-                        Toast.makeText(ModifyEmailActivity.getActivityContext(activity), "邮箱号码可以使用", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.mContext, "邮箱号码可以使用", Toast.LENGTH_SHORT).show();
                         JSONObject result = jsonObject.getJSONObject("data");
-                        ModifyEmailActivity.setNewEmail(activity, result.getString("checkEmail"));
-                        ModifyEmailActivity.setCheckCode(activity, result.getString("code"));
+                        activity.newEmail = result.getString("checkEmail");
+                        activity.checkCode = result.getString("code");
                     } else {
-                        Toast.makeText(ModifyEmailActivity.getHostContext(activity), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                        new Handler().postDelayed(() -> ModifyEmailActivity.getCountDownTimer(activity).onFinish(), 9000);
+                        Toast.makeText(activity.mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        new Handler().postDelayed(() -> activity.countDownTimer.onFinish(), 9000);
                     }
                 });
 

@@ -37,7 +37,7 @@ public class PolicyDialogListener implements AuthorizationDialog.AuthorizationLi
 
     @Override
     public void onRefuseClick(View v) {
-        LoginAccountActivity.getAgreementCheckBox(loginClickListener.activity).setChecked(false);
+        loginClickListener.activity.agreementCheckBox.setChecked(false);
         Toast.makeText(loginClickListener.activity.mContext, "已拒绝", Toast.LENGTH_SHORT).show();
         android.os.Handler handler = new android.os.Handler();
         // The "已拒绝" toast gets 500 ms before the user is sent to the home screen and the process
@@ -56,7 +56,7 @@ public class PolicyDialogListener implements AuthorizationDialog.AuthorizationLi
     public void onAgreeClick(View v) {
         // LoginClickListener opens this dialog only after its field checks pass, so agreeing ticks
         // the box and logs in straight away.
-        LoginAccountActivity.getAgreementCheckBox(loginClickListener.activity).setChecked(true);
+        loginClickListener.activity.agreementCheckBox.setChecked(true);
         LoginAccountActivity.triggerLogin(loginClickListener.activity);
     }
 

@@ -18,8 +18,8 @@ public class RegPersonalInputCallback implements MultiLevelSelectorDialog.MultiS
     @Override
     public void onDataSelected(String items, String codes) {
         // Both values are trimmed; the label goes to the view and the codes are stored separately.
-        RegPersonalActivity.getIntentionTextView(activity).setText(items.trim());
-        RegPersonalActivity.setExpectJobCode(activity, codes.trim());
+        RegPersonalActivity.intentionTextOf(activity).setText(items.trim());
+        RegPersonalActivity.assignExpectJobCode(activity, codes.trim());
     }
 
     /**

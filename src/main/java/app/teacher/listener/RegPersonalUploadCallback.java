@@ -40,12 +40,12 @@ public class RegPersonalUploadCallback implements Callback {
         // OkHttp calls back off the main thread, so the toast and activity calls are posted to the
         // UI thread.
         activity.runOnUiThread(() -> {
-            Toast.makeText(RegPersonalActivity.getContext(activity),
+            Toast.makeText(RegPersonalActivity.contextOf(activity),
                     "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
             // On failure the stored head image becomes the first entry of datas, and registration
             // continues with an empty photo path.
             TeacherPrefs.setTeacherHeadImgUrl((String) datas.get(0));
-            RegPersonalActivity.uploadPhotoFor(activity, uid, "");
+            RegPersonalActivity.callSaveUserPhoto(activity, uid, "");
         });
     }
 
@@ -70,13 +70,13 @@ public class RegPersonalUploadCallback implements Callback {
                         // Prefs keep the full URL, base plus path, while the server call gets only
                         // the relative path.
                         TeacherPrefs.setTeacherHeadImgUrl(String.format("%s%s", AppConstants.IMAGE_BASE_URL, fileUrl));
-                        RegPersonalActivity.uploadPhotoFor(activity, uid, fileUrl);
+                        RegPersonalActivity.callSaveUserPhoto(activity, uid, fileUrl);
                     }
                 } else {
                     Log.i("okhttpupload", "response------> 不是JSONArray数组哦");
                 }
             } else {
-                Toast.makeText(RegPersonalActivity.getContext(activity),
+                Toast.makeText(RegPersonalActivity.contextOf(activity),
                         "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         });

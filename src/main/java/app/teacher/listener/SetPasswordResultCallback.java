@@ -29,7 +29,7 @@ public class SetPasswordResultCallback implements WebService.ResponseListener {
             if (data.contains("成功")) {
                 TeacherPrefs.setHasPassword(true);
             }
-            Toast.makeText(SetPasswordActivity.getContext(activity), data, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.mContext, data, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,8 +16,8 @@ public class TelCountDownListener implements CodeCountdownTimer.FinishListener {
     public void onFinish() {
         // Runs when the code countdown ends. It restores the button text and clears its pressed
         // and selected states.
-        ModifyTelActivity.getCheckCodeGetBtn(activity).setText("重新获取");
-        ModifyTelActivity.getCheckCodeGetBtn(activity).setPressed(false);
-        ModifyTelActivity.getCheckCodeGetBtn(activity).setSelected(false);
+        activity.resume_editor_checkcode_get_btn.setText("重新获取");
+        activity.resume_editor_checkcode_get_btn.setPressed(false);
+        activity.resume_editor_checkcode_get_btn.setSelected(false);
     }
 }

@@ -242,7 +242,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
         }
     }
 
-    private void goToNextStep() {
+    public void goToNextStep() {
         int current = viewPager.getCurrentItem() + 1;
         viewPager.setCurrentItem(current, true);
 
@@ -253,7 +253,6 @@ public class CancellationOfAccountActivity extends BaseActivity {
 
     public void logout() {
         //退出成功后清除session,返回登录界面
-        Intent intent = new Intent();
         UserInfo info = JMessageClient.getMyInfo();
         if (info != null) {
             ChatPrefs.saveUserName(info.getUserName());
@@ -262,8 +261,6 @@ public class CancellationOfAccountActivity extends BaseActivity {
             }
 
             JMessageClient.logout();
-            intent.setClass(mContext, LoginActivity.class);
-            startActivity(intent);
             finish();
             TeacherPrefs.clearTeacherData();
             Toast.makeText(mContext, "账号已退出", Toast.LENGTH_SHORT).show();
@@ -286,7 +283,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
     /**
      * 请求验证码
      */
-    private void requestVerificationCode() {
+    public void requestVerificationCode() {
         String verifyType = "";
         if (verificationType == telType) {
             verifyType = "tel";
@@ -403,7 +400,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
      */
     public VerificationCodeInputView.VerificationCodeInputListener codeInputListener = new CancellationCodeInputListener(this);
 
-    private void checkVerificationCode(final String code) {
+    public void checkVerificationCode(final String code) {
 
         String verifyType = "";
         if (verificationType == emailType) {

@@ -147,7 +147,7 @@ public class ChoiseActivity extends BaseActivity {
                     if (rst.getIntValue("code") == 0) {
                         // Closes any running MainActivity, so the one started after the delay is
                         // the only instance.
-                        FinishActivityHelper.getInstance().finishActivity(MainActivity.class);
+                        FinishActivityHelper.getInstance().finishActivitiesOfClass(MainActivity.class);
                         JSONArray arr = rst.getJSONArray("data");
                         // If code 0 comes with empty or missing data, nothing is stored and this
                         // screen stays open.
@@ -177,12 +177,12 @@ public class ChoiseActivity extends BaseActivity {
                             if (type == 1) {
                                 TeacherPrefs.setTeacherSignType("personal");
                                 //登录到个人
-                                ImAccountManager.getInstance().login(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+                                ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
                             }
                             if (type == 2) {
                                 TeacherPrefs.setTeacherSignType("mechainsm");
                                 //登录到机构
-                                ImAccountManager.getInstance().login(AppUtils.mechanismKey(uid), AppUtils.encodeValue(uid));
+                                ImAccountManager.getInstance().loginWithCredentials(AppUtils.mechanismKey(uid), AppUtils.encodeValue(uid));
                             }
 
                             // The no-argument Handler binds to the calling thread's Looper, so

@@ -61,7 +61,7 @@ public class CitySelectorActivity extends AppCompatActivity implements CheckList
      * province indexes.
      */
     private void initData() {
-        sortBean = ChatRegionDb.getCityData();
+        sortBean = ChatRegionDb.getSortBean();
         List<SortBean.ProvinceArrayBean> provinceArrayBeanList = sortBean.getProvinceArray();
 
         List<String> list = new ArrayList<>();
@@ -178,7 +178,7 @@ public class CitySelectorActivity extends AppCompatActivity implements CheckList
         bundle.putParcelableArrayList("right", sortBean.getProvinceArray());
         sortDetailFragment.setArguments(bundle);
         sortDetailFragment.setListener(this);
-        transaction.add(R.id.lin_fragment, sortDetailFragment);
+        transaction.replace(R.id.lin_fragment, sortDetailFragment);
         transaction.commit();
     }
 }

@@ -155,7 +155,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * 提交反馈
      */
-    private void submitFeedback() {
+    public void submitFeedback() {
         JSONObject json = new JSONObject();
         json.put("uid", TeacherPrefs.getTeacherUid());
         json.put("token", TeacherPrefs.getTeacherToken());
@@ -435,7 +435,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.invite_interview_background_2_shape;
+        return R.layout.activity_feed_back;
     }
 
 }

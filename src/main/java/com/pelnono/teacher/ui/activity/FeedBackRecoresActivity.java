@@ -32,7 +32,7 @@ public class FeedBackRecoresActivity extends BaseActivity {
     /**
      * Builds one group per record, each with exactly one child holding the reply line.
      */
-    private List<GroupBean> parseGroups(JSONArray jsonArray) {
+    public List<GroupBean> parseGroups(JSONArray jsonArray) {
         List<GroupBean> groupBeans = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject group = jsonArray.getJSONObject(i);

@@ -105,7 +105,7 @@ public class LoginAccountActivity extends BaseActivity {
         bt_login_account = findViewById(R.id.bt_login_account);
         bt_login_account.setOnClickListener(loginClickListener);
 
-        findViewById(R.id.login_input_clear_btn).setOnClickListener(v -> bt_login_account.setText(""));
+        findViewById(R.id.login_input_clear_btn).setOnClickListener(v -> login_input_username.setText(""));
 
         ImageView login_toggle_eyes = findViewById(R.id.login_toggle_eyes);
         login_toggle_eyes.setOnClickListener(v -> {

@@ -280,6 +280,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void requestSmsCode(String phone) {
+        this.phone = phone;
         loadingDialog = new LoadingDialog(mContext).builder();
         loadingDialog.setMessage("正在验证手机号……");
         loadingDialog.setCancelable(false);
@@ -351,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                         Toast.makeText(mContext, "联系客服", Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
                     });
-                    customAlertDialog.setPositiveButton("取消", v -> {
+                    customAlertDialog.setNegativeButton("取消", v -> {
                         Toast.makeText(mContext, "取消", Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
                     });

@@ -233,11 +233,11 @@ public class LoginActivityInputCode extends BaseActivity {
             if ("1".equals(RecruitJsonParser.getFirstString(result, "signtype"))) {
                 //登录IM
                 TeacherPrefs.setTeacherSignType("personal");
-                ImAccountManager.getInstance().login(AppUtils.personalKey(str_uid), AppUtils.encodeValue(str_uid));
+                ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(str_uid), AppUtils.encodeValue(str_uid));
             }
             if ("2".equals(RecruitJsonParser.getFirstString(result, "signtype"))) {
                 TeacherPrefs.setTeacherSignType("mechainsm");
-                ImAccountManager.getInstance().login(AppUtils.mechanismKey(str_uid), AppUtils.encodeValue(str_uid));
+                ImAccountManager.getInstance().loginWithCredentials(AppUtils.mechanismKey(str_uid), AppUtils.encodeValue(str_uid));
             }
             new Handler().postDelayed(() -> {
                 startActivity(new Intent(mContext, MainActivity.class));

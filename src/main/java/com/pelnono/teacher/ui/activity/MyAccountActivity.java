@@ -115,7 +115,7 @@ public class MyAccountActivity extends BaseActivity {
     private void initViews() {
         String tel = TeacherPrefs.getTeacherPhone();
         my_account_activity_old_phone_tv = (TextView) findViewById(R.id.my_account_activity_old_phone_tv);
-        my_account_activity_old_phone_tv.setText(CommonUtils.isBlank(tel) ? "未绑定：%s" : String.format("当前绑定手机号%s", DataMasker.maskPhone(tel)));
+        my_account_activity_old_phone_tv.setText(CommonUtils.isBlank(tel) ? "未绑定" : String.format("当前绑定手机号%s", DataMasker.maskPhone(tel)));
         my_account_activity_new_phone_et = (PhoneInputEditText) findViewById(R.id.my_account_activity_new_phone_et);
         my_account_activity_code_et = (EditText) findViewById(R.id.my_account_activity_code_et);
 
@@ -128,6 +128,8 @@ public class MyAccountActivity extends BaseActivity {
         my_account_activity_get_code_bt.setOnClickListener(view -> {
             if(AppUtils.isRefreshDue(mContext)){
                 if(CommonUtils.isValidPhone(my_account_activity_new_phone_et.getPhone())){
+                    tel = my_account_activity_new_phone_et.getPhone();
+                    progressDialog = new LoadingDialog(mContext).builder();
                     showCaptcha();
                 }else{
                     Toast.makeText(mContext,"手机号码有误！",Toast.LENGTH_SHORT).show();
@@ -240,7 +242,7 @@ public class MyAccountActivity extends BaseActivity {
          timer = new Timer();
         final JSONObject obj = new JSONObject();
         obj.put("tel", tel);
-        obj.put("oldtel", my_account_activity_old_phone_tv.getText().toString());
+        obj.put("oldtel", TeacherPrefs.getTeacherPhone());
         obj.put("uid", TeacherPrefs.getTeacherUid());
         obj.put("token", TeacherPrefs.getTeacherToken());
         obj.put("mobile", "Android");

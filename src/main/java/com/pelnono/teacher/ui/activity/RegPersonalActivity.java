@@ -203,7 +203,7 @@ public class RegPersonalActivity extends BaseActivity{
             if (AppUtils.isRefreshDue(mContext)) {
                 List<DataEntity> items = FilterOptions.workYearsOptions(false);
                 ListDialog dialog = new ListDialog(mContext).builder();
-                dialog.setTitle("请选择您的最高学历");
+                dialog.setTitle("请选择您的工作年限");
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setData(items);
