@@ -195,7 +195,7 @@ class EducationalController extends Controller {
                 return WebServer.ok(out);
             }
             case "doUpdateWhoHasSeenMeState":
-                mark(r, "user_views", "is_del", r.i("is_del") > 0 || r.i("isdel") > 0);
+                mark(r, "user_views", "is_del", true); // the app sends it only from its delete action
                 return WebServer.ok("操作成功", "操作成功");
             case "doGetMyResumeReceivedRedord":
             case "doGetMyResumeReceivedRedordCounts": {
@@ -206,8 +206,8 @@ class EducationalController extends Controller {
                         "app_date_time");
                 if ("doGetMyResumeReceivedRedordCounts".equals(name)) return WebServer.ok(rows.size());
                 JSONArray out = new JSONArray();
-                for (JSONObject x : rows) {
-                    JSONObject a = db.account(x.get("user_id"));
+                for (Object y : r.has("page") ? page(rows, r.i("page"), PersonalController.size(r)) : rows) {
+                    JSONObject x = (JSONObject) y, a = db.account(x.get("user_id"));
                     if (a == null) continue;
                     JSONObject o = pick(x, "id", "user_id", "job_id", "job_name", "salary_type", "state", "educational_view_status", "read_time",
                             "app_date_time", "agree_time", "wait_time");
@@ -241,7 +241,7 @@ class EducationalController extends Controller {
                 if (i == null) i = db.add("invites", row("from_id", e.getIntValue("id"), "educational_id", e.getIntValue("id"), "usr_id", a.getIntValue("id"),
                         "create_time", WebServer.now(), "user_del", false, "edu_del", false));
                 i.putAll(row("educational_name", str(e.get("name")), "invite_name", r.has("resume_name") ? r.s("resume_name") : str(a.get("name")),
-                        "invite_datetime", r.s("date") + " " + r.s("time"), "invite_job", r.s("jobname"), "invite_jobid", r.i("jobid"),
+                        "invite_datetime", r.s("date") + " " + r.s("time") + ":00", "invite_job", r.s("jobname"), "invite_jobid", r.i("jobid"),
                         "invite_state", 0, "invite_remark", r.s("remark"), "invite_address", r.s("address"), "invite_tel", r.s("linktel"),
                         "content", r.s("content"), "user_read_time", ""));
                 return WebServer.ok(i.getIntValue("id"), "doCancleInvited".equals(name) ? "面试邀请修改成功" : "面试邀请发送成功");

@@ -23,7 +23,7 @@ public class ApplyRegisterCallback extends BasicCallback {
     @Override
     public void gotResult(int responseCode, String responseMessage) {
         if (responseCode == 0) {
-            ApplyResumeDetailActivity.callRegisterJMessage(activity);
+            ApplyResumeDetailActivity.startRegisterJMessage(activity);
         } else {
             // Only 801003 leads to a register with the same credentials. Every other non-zero code
             // is dropped without feedback.

@@ -23,7 +23,7 @@ public class ApplyResumeCallback extends BasicCallback {
     public void gotResult(int responseCode, String responseMessage) {
         if (responseCode == 898001 || responseCode == 0) {
             // 898001 is handled like success
-            ApplyResumeDetailActivity.createConversationFor(activity, this.jid);
+            ApplyResumeDetailActivity.startCreateConversation(activity, this.jid);
         }
     }
 

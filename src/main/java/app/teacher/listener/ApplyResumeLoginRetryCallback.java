@@ -19,7 +19,7 @@ public class ApplyResumeLoginRetryCallback extends BasicCallback {
     @Override
     public void gotResult(int responseCode, String responseMessage) {
         if(responseCode==0){
-            ApplyResumeDetailActivity.callRegisterJMessage(applyLoginCallback.applyRegisterCallback.activity);
+            ApplyResumeDetailActivity.startRegisterJMessage(applyLoginCallback.applyRegisterCallback.activity);
 
         }
     }

@@ -27,9 +27,9 @@ public class ApplyResumePermissionListener implements PermissionListener {
         // other codes do nothing.
         if (requestCode == 100) {
             PhoneCallHelper.showCallDialog(
-                ApplyResumeDetailActivity.getCallContext(activity),
-                ApplyResumeDetailActivity.getItemEntity(activity).getNickname(),
-                ApplyResumeDetailActivity.getItemEntity(activity).getPhone()
+                ApplyResumeDetailActivity.getContext(activity),
+                ApplyResumeDetailActivity.getResumeItem(activity).getNickname(),
+                ApplyResumeDetailActivity.getResumeItem(activity).getPhone()
             );
         }
     }
@@ -37,6 +37,6 @@ public class ApplyResumePermissionListener implements PermissionListener {
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> permissions) {
         // The denial toast is shown for every request code.
-        Toast.makeText(ApplyResumeDetailActivity.getToastContext(activity), "用户已取消授权", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ApplyResumeDetailActivity.getContext(activity), "用户已取消授权", Toast.LENGTH_SHORT).show();
     }
 }

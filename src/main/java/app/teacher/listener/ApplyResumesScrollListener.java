@@ -21,32 +21,32 @@ public class ApplyResumesScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastCompletelyVisibleItemPosition = activity.gridManager.findLastVisibleItemPosition();
+        int lastCompletelyVisibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
         // Loads more only when the last visible item is the adapter's last one. A position of -1,
         // when nothing is laid out, is left out.
-        if (lastCompletelyVisibleItemPosition >= 0 && lastCompletelyVisibleItemPosition + 1 == ApplyResumesActivity.getAdapter(activity).getItemCount()) {
+        if (lastCompletelyVisibleItemPosition >= 0 && lastCompletelyVisibleItemPosition + 1 == ApplyResumesActivity.adapterOf(activity).getItemCount()) {
             //可以加载更多数据
-            if (ApplyResumesActivity.getSwipeRefreshLayout(activity).isRefreshing()) {
+            if (ApplyResumesActivity.swipeRefreshLayoutOf(activity).isRefreshing()) {
                 //在加载数据时，不加载更多数据
-                ApplyResumesActivity.getAdapter(activity).notifyItemRemoved(ApplyResumesActivity.getAdapter(activity).getItemCount());
+                ApplyResumesActivity.adapterOf(activity).notifyItemRemoved(ApplyResumesActivity.adapterOf(activity).getItemCount());
                 return;
             }
-            if (!ApplyResumesActivity.isMoreDataAvailable(activity)) {
+            if (!ApplyResumesActivity.hasMoreDataOf(activity)) {
                 return;
             }
-            if (ApplyResumesActivity.isRefreshing(activity)) {
+            if (ApplyResumesActivity.isRefreshingOf(activity)) {
                 return;
             }
 
             // The flag is set before the 1 s delay, so scroll events in that second add no more
             // loads. It is cleared right after triggerLoadResumes returns.
-            ApplyResumesActivity.setRefreshing(activity, true);
+            ApplyResumesActivity.setRefreshingState(activity, true);
 
-            ApplyResumesActivity.getHandler(activity).postDelayed(() -> {
+            ApplyResumesActivity.handlerOf(activity).postDelayed(() -> {
                 // The page moves forward before the load, so the request asks for the next page.
-                ApplyResumesActivity.getAndIncrementPage(activity);
-                ApplyResumesActivity.triggerLoadResumes(activity);
-                ApplyResumesActivity.setRefreshing(activity, false);
+                ApplyResumesActivity.incrementPage(activity);
+                ApplyResumesActivity.requestResumes(activity);
+                ApplyResumesActivity.setRefreshingState(activity, false);
             }, 1000);
         }
     }

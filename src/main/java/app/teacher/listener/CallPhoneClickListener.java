@@ -23,10 +23,10 @@ public class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PermissionChecker.getInstance().checkSelfPermission(ResumePreviewActivity.getPermissionContext(activity), Manifest.permission.CALL_PHONE)) {
+        if (PermissionChecker.getInstance().checkSelfPermission(ResumePreviewActivity.getActivityContext(activity), Manifest.permission.CALL_PHONE)) {
             ResumePreviewActivity.showNoticeDialog(activity,"企业未认证营业执照，无法获取简历联系方式，如有疑问联系客服");
         } else {
-            PermissionRequest2.with(ResumePreviewActivity.getRequestContext(activity))
+            PermissionRequest2.with(ResumePreviewActivity.getActivityContext(activity))
                     .requestCode(100)
                     .permission(Manifest.permission.CALL_PHONE)
                     .callback(ResumePreviewActivity.getPermissionCallback(activity))

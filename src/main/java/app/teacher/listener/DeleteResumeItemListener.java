@@ -29,7 +29,7 @@ public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLon
 
     @Override
     public void onItemLongClick(View view, final int position) {
-        CustomAlertDialog dialog = new CustomAlertDialog(ApplyResumesActivity.getActivityContext(activity)).builder();
+        CustomAlertDialog dialog = new CustomAlertDialog(ApplyResumesActivity.contextOf(activity)).builder();
         dialog.setMsg("是否要删除这条记录");
         dialog.setCancelable(true);
         dialog.setNegativeButton("取消", v -> {
@@ -39,7 +39,7 @@ public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLon
 
             // position is fixed when the dialog opens. This read and the later remove both assume
             // the list is unchanged until the server replies.
-            final ListGroupEntity.ItemBeanEntity itemBean = ApplyResumesActivity.getResumeList(activity).get(position);
+            final ListGroupEntity.ItemBeanEntity itemBean = ApplyResumesActivity.resumeListOf(activity).get(position);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", itemBean.getDataId());
             jsonObject.put("job_id", itemBean.getJobid());
@@ -63,15 +63,16 @@ public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLon
                 int code = jsonObject1.getIntValue("code");
 
                 if (code == 0) {
-                    ApplyResumesActivity.getResumeList(activity).remove(position);
-                    ApplyResumesActivity.getAdapter(activity).notifyDataSetChanged();
-                    ApplyResumesActivity.getAdapter(activity).notifyItemRemoved(position);
-                    ApplyResumesActivity.getAdapter(activity).notifyItemChanged(position, ApplyResumesActivity.getAdapter(activity).getItemCount());
+                    ApplyResumesActivity.resumeListOf(activity).remove(position);
+                    activity.groupTitles.remove(position);
+                    ApplyResumesActivity.adapterOf(activity).notifyDataSetChanged();
+                    ApplyResumesActivity.adapterOf(activity).notifyItemRemoved(position);
+                    ApplyResumesActivity.adapterOf(activity).notifyItemChanged(position, ApplyResumesActivity.adapterOf(activity).getItemCount());
                     // The count is lowered only while it is positive, so it never goes below 0.
                     // The new value is then passed back through setReceivedCount.
-                    if (ApplyResumesActivity.getReceivedCount(activity) > 0) {
+                    if (ApplyResumesActivity.receivedCountOf(activity) > 0) {
                         ApplyResumesActivity.decrementReceivedCount(activity);
-                        ApplyResumesActivity.setReceivedCount(activity,ApplyResumesActivity.getReceivedCount(activity));
+                        ApplyResumesActivity.showCount(activity,ApplyResumesActivity.receivedCountOf(activity));
                     }
                 }
             });

@@ -32,6 +32,6 @@ public class InterviewDetailPermissionCallback implements PermissionListener {
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Shown for a denial under any request code, including ones the grant branch ignores.
-        Toast.makeText(InterviewDetailActivity.getHostContext(activity), "用户已取消授权", Toast.LENGTH_SHORT).show();
+        Toast.makeText(InterviewDetailActivity.getContext(activity), "用户已取消授权", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,7 +27,7 @@ public class InterviewInvitationDeleteListener implements PersonalRecycleAdapter
     public void onItemLongClick(View view, int postion) {
         // The item and its ids are captured at long-click time, before the user confirms.
         ListGroupEntity.ItemBeanEntity item = InterviewInvitationActivity.getItems(activity).get(postion);
-        CustomAlertDialog dialog = new CustomAlertDialog(InterviewInvitationActivity.getEventContext(activity)).builder();
+        CustomAlertDialog dialog = new CustomAlertDialog(InterviewInvitationActivity.getContext(activity)).builder();
         dialog.setMsg("确定要删除这条记录！");
         dialog.setCancelable(true);
         dialog.setPositiveButtonWithColor("删除", Color.RED, v -> {
@@ -50,6 +50,7 @@ public class InterviewInvitationDeleteListener implements PersonalRecycleAdapter
                                 // postion is the index from the long-click, so the list must not
                                 // have shifted before the reply arrives.
                                 InterviewInvitationActivity.getItems(activity).remove(postion);
+                                activity.groupTitles.remove(postion);
                                 InterviewInvitationActivity.getAdapter(activity).notifyDataSetChanged();
                                 InterviewInvitationActivity.getAdapter(activity).notifyItemRemoved(postion);
                                 InterviewInvitationActivity.getAdapter(activity).notifyItemChanged(postion, InterviewInvitationActivity.getAdapter(activity).getItemCount());
@@ -61,13 +62,13 @@ public class InterviewInvitationDeleteListener implements PersonalRecycleAdapter
                                 }
                             }
                         } else {
-                            Toast.makeText(InterviewInvitationActivity.getHostContext(activity), json_result.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(InterviewInvitationActivity.getContext(activity), json_result.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     });
         });
         // Cancelling only shows a toast; no request is sent.
         dialog.setNegativeButton("取消", v -> {
-            Toast.makeText(InterviewInvitationActivity.getListContext(activity), "取消", Toast.LENGTH_SHORT).show();
+            Toast.makeText(InterviewInvitationActivity.getContext(activity), "取消", Toast.LENGTH_SHORT).show();
         });
         dialog.show();
     }

@@ -26,9 +26,10 @@ public class InterviewInvitationRefreshListener implements SwipeRefreshLayout.On
             // Old items are cleared only inside the delayed task, so they stay visible for the 1.8
             // s wait.
             InterviewInvitationActivity.getItems(activity).clear();
+            activity.groupTitles.clear();
             InterviewInvitationActivity.reloadInvitations(activity);
             InterviewInvitationActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
-            Toast.makeText(InterviewInvitationActivity.getViewContext(activity), "数据已更新", Toast.LENGTH_SHORT).show();
+            Toast.makeText(InterviewInvitationActivity.getContext(activity), "数据已更新", Toast.LENGTH_SHORT).show();
             InterviewInvitationActivity.setRefreshing(activity, false);
         }, 1800L);
     }

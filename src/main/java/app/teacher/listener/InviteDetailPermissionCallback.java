@@ -28,7 +28,7 @@ public class InviteDetailPermissionCallback implements PermissionListener {
         switch (requestCode) {
             // Only request code 100 places a call. Grants for other codes are ignored.
             case 100:
-                PhoneCallHelper.directlyDial(InviteDetailActivity.getDialogContext(activity),
+                PhoneCallHelper.showCallDialog(InviteDetailActivity.getActivityContext(activity),
                         InviteDetailActivity.getInviteItem(activity).getNickname(),
                         InviteDetailActivity.getTelephone(activity));
                 break;
@@ -38,7 +38,7 @@ public class InviteDetailPermissionCallback implements PermissionListener {
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The toast is shown for a denial of any request code, not only 100.
-        Toast.makeText(InviteDetailActivity.getLoginContext(activity),
+        Toast.makeText(InviteDetailActivity.getActivityContext(activity),
                 "用户已取消授权", Toast.LENGTH_SHORT).show();
     }
 }

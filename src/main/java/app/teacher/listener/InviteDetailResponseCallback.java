@@ -7,6 +7,7 @@ import app.data.util.WebService;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.pelnono.teacher.model.ListGroupEntity;
 import com.pelnono.teacher.ui.activity.InviteDetailActivity;
 
 /**
@@ -34,11 +35,21 @@ public class InviteDetailResponseCallback implements WebService.ResponseListener
             // Code 0 alone does not close the screen. The data text must also contain the success
             // word before listeners are told and the screen finishes.
             if (data.contains("成功")) {
-                LiveEventBus.get("update_invite_state", Integer.class).post(1);
+                // The opener's row observes the detail screen's event key for this invitation.
+                ListGroupEntity.ItemBeanEntity item = InviteDetailActivity.getInviteItem(activity);
+                JSONObject state = new JSONObject();
+                state.put("invite_state", 3);
+                state.put("job_id", item.getJobid());
+                state.put("job_name", item.getJobname());
+                state.put("datetime", item.getDatetime());
+                state.put("linktel", item.getPhone());
+                state.put("remark", item.getRemark());
+                state.put("address", item.getAddress());
+                LiveEventBus.get(activity.eventKey, JSONObject.class).post(state);
                 activity.finish();
             }
         } else {
-            Toast.makeText(InviteDetailActivity.getHostContext(activity),
+            Toast.makeText(InviteDetailActivity.getActivityContext(activity),
                     msg, Toast.LENGTH_SHORT).show();
         }
     }

@@ -27,20 +27,21 @@ public class InviteRecordsItemLongClickListener implements MechainsmRecycleAdapt
     public void onItemLongClick(View view, int index) {
         // Unless isRefreshDue reports true for the last refresh time, a long-press does nothing:
         // no event, no dialog.
-        if (AppUtils.isRefreshDue(InviteRecordsActivity.getLastRefreshTime(activity))) {
+        if (AppUtils.isRefreshDue(InviteRecordsActivity.getEventContext(activity))) {
             MobclickAgent.onEvent(InviteRecordsActivity.getEventContext(activity), EventEnum.ACTION_LIST_ITEM_LONG_CLICK.toString());
-            CustomAlertDialog dialog = new CustomAlertDialog(InviteRecordsActivity.getDialogContext(activity)).builder();
+            CustomAlertDialog dialog = new CustomAlertDialog(InviteRecordsActivity.getEventContext(activity)).builder();
             dialog.setMsg("确定要删除这条记录！");
             dialog.setCancelable(true);
             // The item is captured before the dialog opens, so the delete uses the ids of the
             // pressed row.
-            final ListGroupEntity.ItemBeanEntity item = InviteRecordsActivity.getItemList(activity).get(index);
+            final ListGroupEntity.ItemBeanEntity item = InviteRecordsActivity.getInviteItems(activity).get(index);
             dialog.setPositiveButtonWithColor("删除", Color.RED, view1 -> {
-                MobclickAgent.onEvent(InviteRecordsActivity.getDeleteEventContext(activity), EventEnum.INVIT_DELETE.toString());
+                MobclickAgent.onEvent(InviteRecordsActivity.getEventContext(activity), EventEnum.INVIT_DELETE.toString());
                 // parseInt throws NumberFormatException for a non-numeric resume id. The row is
                 // removed in this same click, not in a response callback.
                 InviteRecordsActivity.deleteRecord(activity, item.getItemId(), Integer.parseInt(item.getResumeId()), 2);
-                InviteRecordsActivity.getItemList(activity).remove(index);
+                InviteRecordsActivity.getInviteItems(activity).remove(index);
+                activity.groupTitles.remove(index);
                 InviteRecordsActivity.getAdapter(activity).notifyDataSetChanged();
                 InviteRecordsActivity.getAdapter(activity).notifyItemRemoved(index);
                 InviteRecordsActivity.getAdapter(activity).notifyItemChanged(index, InviteRecordsActivity.getAdapter(activity).getItemCount());
@@ -51,7 +52,7 @@ public class InviteRecordsItemLongClickListener implements MechainsmRecycleAdapt
                     InviteRecordsActivity.showRecordCount(activity, InviteRecordsActivity.getRecordCount(activity));
                 }
             });
-            dialog.setNegativeButton("取消", view1 -> Toast.makeText(InviteRecordsActivity.getCancelToastContext(activity), "取消", Toast.LENGTH_SHORT).show());
+            dialog.setNegativeButton("取消", view1 -> Toast.makeText(InviteRecordsActivity.getEventContext(activity), "取消", Toast.LENGTH_SHORT).show());
             dialog.show();
         }
     }

@@ -23,17 +23,18 @@ public class InviteRecordsRefreshListener implements SwipeRefreshLayout.OnRefres
         InviteRecordsActivity.setRefreshing(activity, true);
         InviteRecordsActivity.getHandler(activity).postDelayed(() -> {
             InviteRecordsActivity.getInviteItems(activity).clear();
+            activity.groupTitles.clear();
             // A "tag" extra in the launching intent selects history records. Without it, interview
             // invites are reloaded.
             if (activity.getIntent().hasExtra("tag")) {
-                InviteRecordsActivity.invokeLoadHistoryRecords(activity);
+                InviteRecordsActivity.loadTaggedRecords(activity);
             } else {
-                InviteRecordsActivity.invokeLoadInterviewInvites(activity);
+                InviteRecordsActivity.loadRecords(activity);
             }
             // The spinner stops and the toast shows right after the load call, 1.8 s after the
             // pull.
             InviteRecordsActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
-            Toast.makeText(InviteRecordsActivity.getLifecycleContext(activity),
+            Toast.makeText(InviteRecordsActivity.getEventContext(activity),
                     "数据已更新", Toast.LENGTH_SHORT).show();
             InviteRecordsActivity.setRefreshing(activity, false);
         }, 1800);

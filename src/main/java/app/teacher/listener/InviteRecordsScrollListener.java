@@ -24,7 +24,7 @@ public class InviteRecordsScrollListener extends RecyclerView.OnScrollListener {
         // Triggers when the last visible position is the final item, e.g. 15 items and position
         // 14.
         if (lastItemPosition >= 0 && lastItemPosition + 1 == InviteRecordsActivity.getAdapter(activity).getItemCount()) {
-            if (InviteRecordsActivity.getRefreshLayout(activity).isRefreshing()) {
+            if (InviteRecordsActivity.getSwipeRefreshLayout(activity).isRefreshing()) {
                 // No page is requested while the refresh layout is refreshing.
                 InviteRecordsActivity.getAdapter(activity).notifyItemRemoved(InviteRecordsActivity.getAdapter(activity).getItemCount());
                 return;
@@ -32,8 +32,8 @@ public class InviteRecordsScrollListener extends RecyclerView.OnScrollListener {
             
             // The loading flag keeps further scrolls from queuing more loads during the 1000 ms
             // delay.
-            if (InviteRecordsActivity.hasMoreData(activity) && !InviteRecordsActivity.isLoadingMore(activity)) {
-                InviteRecordsActivity.setLoadingMore(activity, true);
+            if (InviteRecordsActivity.hasMoreData(activity) && !InviteRecordsActivity.isRefreshing(activity)) {
+                InviteRecordsActivity.setRefreshing(activity, true);
                 InviteRecordsActivity.getHandler(activity).postDelayed(() -> {
                     InviteRecordsActivity.increasePage(activity);
                     // A "tag" extra on the launching intent selects the tagged loader; both
@@ -43,7 +43,7 @@ public class InviteRecordsScrollListener extends RecyclerView.OnScrollListener {
                     } else {
                         InviteRecordsActivity.loadRecords(activity);
                     }
-                    InviteRecordsActivity.setLoadingMore(activity, false);
+                    InviteRecordsActivity.setRefreshing(activity, false);
                 }, 1000);
             }
         }

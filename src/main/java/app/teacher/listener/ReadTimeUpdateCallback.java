@@ -36,26 +36,26 @@ public class ReadTimeUpdateCallback implements WebService.ResponseListener {
         // On a non-zero code the local entity is left unchanged.
         if (code == 0) {
             // The read time is set only when none exists, so the first read time is kept.
-            if (CommonUtils.isBlank(ApplyResumeDetailActivity.getItemEntity(activity).getReadTime())) {
-                ApplyResumeDetailActivity.getItemEntity(activity).setReadTime(readTime);
+            if (CommonUtils.isBlank(ApplyResumeDetailActivity.getResumeItem(activity).getReadTime())) {
+                ApplyResumeDetailActivity.getResumeItem(activity).setReadTime(readTime);
             }
-            // The target state is applied only when positive; updateStateView gets false only for
+            // The target state is applied only when positive; setCanChangeState gets false only for
             // state 3.
-            if (ApplyResumeDetailActivity.getTargetState(activity) > 0) {
-                ApplyResumeDetailActivity.getItemEntity(activity).setState(ApplyResumeDetailActivity.getTargetState(activity));
-                ApplyResumeDetailActivity.updateStateView(activity, ApplyResumeDetailActivity.getTargetState(activity) != 3);
+            if (ApplyResumeDetailActivity.getState(activity) > 0) {
+                ApplyResumeDetailActivity.getResumeItem(activity).setState(ApplyResumeDetailActivity.getState(activity));
+                ApplyResumeDetailActivity.setCanChangeState(activity, ApplyResumeDetailActivity.getState(activity) != 3);
             }
             // The view state changes from 0 to 1 only when this update carried
             // educational_view_status; other values are left as they are.
             if (params.containsKey("educational_view_status")) {
-                if (ApplyResumeDetailActivity.getItemEntity(activity).getViewState() == 0) {
-                    ApplyResumeDetailActivity.getItemEntity(activity).setViewState(1);
+                if (ApplyResumeDetailActivity.getResumeItem(activity).getViewState() == 0) {
+                    ApplyResumeDetailActivity.getResumeItem(activity).setViewState(1);
                 }
             }
-            if (CommonUtils.isBlank(activity.activityFlag)) {
+            if (!CommonUtils.isBlank(activity.activityFlag)) {
                 LiveEventBus.get(activity.activityFlag, ListGroupEntity.ItemBeanEntity.class)
-                            .post(ApplyResumeDetailActivity.getItemEntity(activity));
-                Log.e("LiveEventBus发送数据", ApplyResumeDetailActivity.getItemEntity(activity).toString());
+                            .post(ApplyResumeDetailActivity.getResumeItem(activity));
+                Log.e("LiveEventBus发送数据", ApplyResumeDetailActivity.getResumeItem(activity).toString());
             }
         }
     }

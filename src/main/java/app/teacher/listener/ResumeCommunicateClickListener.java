@@ -70,9 +70,9 @@ public class ResumeCommunicateClickListener implements View.OnClickListener {
 
             Logger.error("preview", logMap.toString());
 
-            Toast.makeText(ResumePreviewActivity.getToastContext(activity), "立即沟通", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ResumePreviewActivity.getActivityContext(activity), "立即沟通", Toast.LENGTH_SHORT).show();
             // Receives the full map, password included, after the redacted copy has been logged.
-            ChatManager.getInstance().loginAndRegister(ResumePreviewActivity.getChatContext(activity), map);
+            ChatManager.getInstance().loginAndRegister(ResumePreviewActivity.getActivityContext(activity), map);
         } else {
             ResumePreviewActivity.showNoticeDialog(activity,"企业未认证营业执照，暂时无法使用此功能，如有疑问联系客服");
         }

@@ -1,7 +1,7 @@
 package app.teacher.listener;
 
 import app.ui.picker.permission.PermissionCallback;
-import app.ui.picker.util.ImagePicker;
+import app.ui.picker.ImagePicker;
 
 import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 
@@ -25,6 +25,6 @@ public class ResumeEditorPermissionCallback implements PermissionCallback {
     public void onPermissionNeverAskAgain(List<String> list, boolean aBoolean) {
         // After "never ask again" the system prompt can no longer appear, so the app settings
         // screen is opened instead.
-        ImagePicker.openAppSettings(ResumeEditorBaseInfActivity.requireContext(activity));
+        ImagePicker.openAppSettings(ResumeEditorBaseInfActivity.lookupContext(activity));
     }
 }

@@ -60,11 +60,11 @@ public class ResumeEditorUploadCallback implements Callback {
                     int second = headImageUrl.indexOf("/", first + 2);
                     activity.imageUrl = headImageUrl.substring(second + 1);
                 } else {
-                    Toast.makeText(ResumeEditorBaseInfActivity.peekContext(activity),
+                    Toast.makeText(ResumeEditorBaseInfActivity.lookupContext(activity),
                             "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(ResumeEditorBaseInfActivity.readContext(activity),
+                Toast.makeText(ResumeEditorBaseInfActivity.lookupContext(activity),
                         "图片上传失败", Toast.LENGTH_SHORT).show();
             }
             // Runs on every branch, including failed or blank uploads.

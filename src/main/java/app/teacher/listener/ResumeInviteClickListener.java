@@ -18,9 +18,9 @@ public class ResumeInviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MobclickAgent.onEvent(ResumePreviewActivity.getEventContext(activity), EventEnum.ACTION_DETAIL_INVIT.toString());
+        MobclickAgent.onEvent(ResumePreviewActivity.getActivityContext(activity), EventEnum.ACTION_DETAIL_INVIT.toString());
         Intent intent = new Intent();
-        intent.setClass(ResumePreviewActivity.getIntentContext(activity), InviteInterviewActivity.class);
+        intent.setClass(ResumePreviewActivity.getActivityContext(activity), InviteInterviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("resume_id", ResumePreviewActivity.getResumeId(activity));
         bundle.putString("name", ResumePreviewActivity.getName(activity));

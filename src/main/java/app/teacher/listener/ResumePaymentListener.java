@@ -20,7 +20,7 @@ public class ResumePaymentListener implements MembershipResumePaymentDialog.PayT
      */
     @Override
     public void onPayToolSelected(MembershipResumePaymentDialog.PayTools tool) {
-        Toast.makeText(ResumePreviewActivity.getOrderContext(activity),"正在获取订单信息……",Toast.LENGTH_SHORT).show();
+        Toast.makeText(ResumePreviewActivity.getActivityContext(activity),"正在获取订单信息……",Toast.LENGTH_SHORT).show();
         if(tool== MembershipResumePaymentDialog.PayTools.ALIPAY){
             ResumePreviewActivity.payByAli(activity,"1份简历",30f);
         }

@@ -22,14 +22,14 @@ public class ResumePaymentToolListener implements MembershipResumePaymentDialog.
     public void onPayToolSelected(MembershipResumePaymentDialog.PayTools tools) {
         // The toast is shown before either payment path; a tool other than these two gets only the
         // toast.
-        Toast.makeText(ResumePreviewActivity.getPayToastContext(owner.activity), "正在获取订单信息……", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ResumePreviewActivity.getActivityContext(owner.activity), "正在获取订单信息……", Toast.LENGTH_SHORT).show();
         if (tools == MembershipResumePaymentDialog.PayTools.ALIPAY) {
             // Both tools charge the same fixed 30 for one resume, matching the price shown by
             // onUnlockClick.
-            ResumePreviewActivity.payWithAlipay(owner.activity, "1份简历", 30f);
+            ResumePreviewActivity.payByAli(owner.activity, "1份简历", 30f);
         }
         if (tools == MembershipResumePaymentDialog.PayTools.WXPAY) {
-            ResumePreviewActivity.payWithWechat(owner.activity, "1份简历", 30f);
+            ResumePreviewActivity.payByWx(owner.activity, "1份简历", 30f);
         }
     }
 }

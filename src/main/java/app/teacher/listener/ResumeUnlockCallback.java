@@ -28,7 +28,7 @@ public class ResumeUnlockCallback implements WebService.ResponseListener {
         if (jsonObject.getIntValue("code") == 0) {
             if (jsonObject.containsKey("data")) {
                 if (jsonObject.getIntValue("data") > 0) {
-                    Toast.makeText(ResumePreviewActivity.getUnlockToastContext(activity), "成功解锁该份简历", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ResumePreviewActivity.getActivityContext(activity), "成功解锁该份简历", Toast.LENGTH_SHORT).show();
                 }
             }
         }

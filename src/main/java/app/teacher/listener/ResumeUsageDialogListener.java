@@ -32,7 +32,7 @@ public class ResumeUsageDialogListener implements MembershipResumeUsageeDialog.U
     }
     
     @Override
-    public void onLinkShown(View view) {
+    public void onInformationClick(View view) {
         activity.ll_link_view_layout.setVisibility(View.VISIBLE);
         activity.resume_preview_link_bt.setVisibility(View.GONE);
         ResumePreviewActivity.getLinkBar(activity).setVisibility(View.VISIBLE);
@@ -44,9 +44,9 @@ public class ResumeUsageDialogListener implements MembershipResumeUsageeDialog.U
     }
     
     @Override
-    public void onUnlockClick(View view) {
-        MembershipResumePaymentDialog dialog = new MembershipResumePaymentDialog(ResumePreviewActivity.getDialogContext(activity)).builder();
-        dialog.setViewCountText(String.format("可查看简历：（%s）份，已查看（%s份）剩余（%s份）", 
+    public void onBuyClick(View view) {
+        MembershipResumePaymentDialog dialog = new MembershipResumePaymentDialog(ResumePreviewActivity.getActivityContext(activity)).builder();
+        dialog.setInfoHint(String.format("可查看简历：（%s）份，已查看（%s份）剩余（%s份）", 
             totalViewCount, viewedCount, totalViewCount - viewedCount > 0 ? totalViewCount - viewedCount : 0));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -54,6 +54,6 @@ public class ResumeUsageDialogListener implements MembershipResumeUsageeDialog.U
         dialog.setPrice(String.valueOf(30));
         dialog.show();
         // This object is passed in so the pay-tool listener can reach the activity.
-        dialog.setOnPayToolListener(new ResumePaymentToolListener(this));
+        dialog.setPayToolListener(new ResumePaymentToolListener(this));
     }
 }

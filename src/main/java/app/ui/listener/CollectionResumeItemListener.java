@@ -106,6 +106,7 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
                     // and the count stay as they are.
                     if (response.contains("成功")){
                         CollectionResumeFragment.getItems(fragment).remove(position);
+                        fragment.groupTitles.remove(position);
                         CollectionResumeFragment.getAdapter(fragment).notifyDataSetChanged();
                         CollectionResumeFragment.getAdapter(fragment).notifyItemRemoved(position);
                         CollectionResumeFragment.getAdapter(fragment).notifyItemChanged(position, CollectionResumeFragment.getAdapter(fragment).getItemCount());

@@ -23,8 +23,9 @@ public class CollectionResumeRefreshListener implements SwipeRefreshLayout.OnRef
         // before loadData runs.
         owner.page = 0;
         CollectionResumeFragment.setCanLoadMore(owner,false);
-        CollectionResumeFragment.getAdapter(owner).setLoading(true);
+        CollectionResumeFragment.getAdapter(owner).setLoadingMore(true);
         CollectionResumeFragment.getItems(owner).clear();
+        owner.groupTitles.clear();
         CollectionResumeFragment.getAdapter(owner).notifyDataSetChanged();
         CollectionResumeFragment.loadData(owner);
         CollectionResumeFragment.setLoading(owner, true);

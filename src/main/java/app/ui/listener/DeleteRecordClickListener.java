@@ -47,12 +47,13 @@ public class DeleteRecordClickListener implements View.OnClickListener {
                         if (delRes.contains("成功")) {
                             Toast.makeText(BeViewedFragment_Mechanism.
                                             getAppContext(fragment), "已删除", Toast.LENGTH_SHORT).show();
-                            BeViewedFragment_Mechanism.getEntities(fragment)
+                            BeViewedFragment_Mechanism.entitiesOf(fragment)
                                     .remove(position);
-                            BeViewedFragment_Mechanism.getAdapter(fragment)
+                            fragment.groupTitles.remove(position);
+                            BeViewedFragment_Mechanism.adapterOf(fragment)
                                     .notifyDataSetChanged();
 
-                            BeViewedFragment_Mechanism.getAdapter(fragment)
+                            BeViewedFragment_Mechanism.adapterOf(fragment)
                                     .notifyItemRemoved(position);
                             BeViewedFragment_Mechanism
                                     .getAdapter(fragment)
@@ -60,16 +61,16 @@ public class DeleteRecordClickListener implements View.OnClickListener {
                                             BeViewedFragment_Mechanism
                                             .getAdapter(fragment).getItemCount());
                             //重新修改该页面的数量。
-                            if(BeViewedFragment_Mechanism.getItemCount(fragment) > 0) {
+                            if(BeViewedFragment_Mechanism.itemCountOf(fragment) > 0) {
                                 // This only runs while the count is above zero, so it never goes
                                 // below zero. The displayed total is then set from the new count.
                                 BeViewedFragment_Mechanism.decrementItemCount(fragment);
-                                BeViewedFragment_Mechanism.updateTotal(fragment, BeViewedFragment_Mechanism.getItemCount(fragment));
+                                BeViewedFragment_Mechanism.updateTotal(fragment, BeViewedFragment_Mechanism.itemCountOf(fragment));
                             }
                         }
                     } else {
                         // Any non-zero code shows the server's msg field as the toast.
-                        Toast.makeText(BeViewedFragment_Mechanism.getAppContext(fragment), delResultJSONEntity.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BeViewedFragment_Mechanism.contextOf(fragment), delResultJSONEntity.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }
         );

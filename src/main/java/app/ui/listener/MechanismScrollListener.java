@@ -15,25 +15,25 @@ public class MechanismScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisible = BeViewedFragment_Mechanism.getLayoutManager(fragment)
+        int lastVisible = BeViewedFragment_Mechanism.layoutManagerOf(fragment)
                 .findLastVisibleItemPosition();
         // Continues only when the last visible index is itemCount - 1, e.g. 4 of 5. A negative
         // index means nothing is laid out.
-        if (lastVisible < 0 || lastVisible + 1 != BeViewedFragment_Mechanism.getAdapter(fragment).getItemCount()) return;
-        if (BeViewedFragment_Mechanism.getSwipeRefreshLayout(fragment).isRefreshing()) {
-            BeViewedFragment_Mechanism.getAdapter(fragment)
-                    .notifyItemRemoved(BeViewedFragment_Mechanism.getAdapter(fragment).getItemCount());
+        if (lastVisible < 0 || lastVisible + 1 != BeViewedFragment_Mechanism.adapterOf(fragment).getItemCount()) return;
+        if (BeViewedFragment_Mechanism.swipeRefreshLayoutOf(fragment).isRefreshing()) {
+            BeViewedFragment_Mechanism.adapterOf(fragment)
+                    .notifyItemRemoved(BeViewedFragment_Mechanism.adapterOf(fragment).getItemCount());
             return;
         }
-        if (!BeViewedFragment_Mechanism.hasMore(fragment)
-                || BeViewedFragment_Mechanism.isLoading(fragment)) return;
+        if (!BeViewedFragment_Mechanism.hasMoreOf(fragment)
+                || BeViewedFragment_Mechanism.loadingOf(fragment)) return;
 
         // Loading stays true until the posted runnable has advanced the page and called
         // reloadData.
         BeViewedFragment_Mechanism.setLoading(fragment, true);
-        BeViewedFragment_Mechanism.getHandler(fragment).postDelayed(() -> {
-            BeViewedFragment_Mechanism.nextPage(fragment);
-            BeViewedFragment_Mechanism.reloadData(fragment);
+        BeViewedFragment_Mechanism.handlerOf(fragment).postDelayed(() -> {
+            BeViewedFragment_Mechanism.incrementPage(fragment);
+            BeViewedFragment_Mechanism.requestData(fragment);
             BeViewedFragment_Mechanism.setLoading(fragment, false);
         }, 1000);
     }

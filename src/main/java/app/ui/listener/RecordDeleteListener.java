@@ -33,15 +33,15 @@ public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongCli
    final ListGroupEntity.ItemBeanEntity entity =
             (ListGroupEntity.ItemBeanEntity) ViewResumeRecordFragment.getResumeItems(fragment).get(delPos);
 
-    CustomAlertDialog delAlert = new CustomAlertDialog(ViewResumeRecordFragment.getContext(fragment)).builder();
+    CustomAlertDialog delAlert = new CustomAlertDialog(ViewResumeRecordFragment.getFragmentContext(fragment)).builder();
     delAlert.setTitle("系统提示");
     // The keyword "删除" in the message is highlighted in the same alert hint color used for the
     // positive button.
     delAlert.setMessage(RichText.highlightKeyword("您确定要删除这条记录吗", "删除",
-            ContextCompat.getColor(ViewResumeRecordFragment.getContext(fragment), R.color.alertdialog_msg_hint_textcolor)));
+            ContextCompat.getColor(ViewResumeRecordFragment.getFragmentContext(fragment), R.color.alertdialog_msg_hint_textcolor)));
     delAlert.setCancelable(true);
     delAlert.setPositiveButtonWithColor("删除",
-            ContextCompat.getColor(ViewResumeRecordFragment.getContext(fragment), R.color.alertdialog_msg_hint_textcolor),
+            ContextCompat.getColor(ViewResumeRecordFragment.getFragmentContext(fragment), R.color.alertdialog_msg_hint_textcolor),
             v -> {
 
                 JSONObject delEntity = new JSONObject();
@@ -68,6 +68,7 @@ public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongCli
                             // they were.
                             if (JSON.parseObject(res).getIntValue("code") == 0) {
                                 ViewResumeRecordFragment.getResumeItems(fragment).remove(delPos);
+                                fragment.groupTitles.remove(delPos);
                                 ViewResumeRecordFragment.getAdapter(fragment).notifyDataSetChanged();
                                 ViewResumeRecordFragment.getAdapter(fragment).notifyItemRemoved(delPos);
                                 ViewResumeRecordFragment.getAdapter(fragment)
@@ -76,7 +77,7 @@ public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongCli
                                 // is set from the decremented value.
                                 if (ViewResumeRecordFragment.getTotalCount(fragment) > 0) {
                                    ViewResumeRecordFragment.decrementTotalCount(fragment);
-                                   ViewResumeRecordFragment.showTotalCountFor(fragment, ViewResumeRecordFragment.getTotalCount(fragment));
+                                   ViewResumeRecordFragment.showTotalCount(fragment, ViewResumeRecordFragment.getTotalCount(fragment));
                                 }
                             }
                         });

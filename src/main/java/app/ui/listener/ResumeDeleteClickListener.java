@@ -57,6 +57,7 @@ public class ResumeDeleteClickListener implements View.OnClickListener {
                     if (o.getIntValue("code") == 0) {
                         BeViewedFragment_Resume.getItems(fragment)
                                 .remove(position);
+                        fragment.groupTitles.remove(position);
                         BeViewedFragment_Resume.getAdapter(fragment)
                                 .notifyDataSetChanged();
                         BeViewedFragment_Resume.getAdapter(fragment)

@@ -26,13 +26,13 @@ public class ResumeItemClickListener implements MechainsmRecycleAdapter.ItemClic
      */
     @Override
     public void onItemClick(int position) {
-        if (AppUtils.isRefreshDue(ViewResumeRecordFragment.getHostContext(fragment))) {
-            ListGroupEntity.ItemBeanEntity itemEntity = ViewResumeRecordFragment.getDataList(fragment).get(position);
+        if (AppUtils.isRefreshDue(ViewResumeRecordFragment.getFragmentContext(fragment))) {
+            ListGroupEntity.ItemBeanEntity itemEntity = ViewResumeRecordFragment.getResumeItems(fragment).get(position);
             Intent intent = new Intent();
             intent.putExtra("uid", String.valueOf(itemEntity.getUid()));
             intent.putExtra("name", itemEntity.getTitle());
-            intent.setClass(ViewResumeRecordFragment.getHostContext(fragment), ResumePreviewActivity.class);
-            ViewResumeRecordFragment.getHostContext(fragment).startActivity(intent);
+            intent.setClass(ViewResumeRecordFragment.getFragmentContext(fragment), ResumePreviewActivity.class);
+            ViewResumeRecordFragment.getFragmentContext(fragment).startActivity(intent);
         }
     }
 }

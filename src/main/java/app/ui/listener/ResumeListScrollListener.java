@@ -43,7 +43,7 @@ public class ResumeListScrollListener extends RecyclerView.OnScrollListener {
             ResumeListFragment.getAdapter(fragment).notifyItemRemoved(ResumeListFragment.getAdapter(fragment).getItemCount());
             return;
         }
-        if (!ResumeListFragment.isHasMore(fragment) || ResumeListFragment.isRequesting(fragment)) return;
+        if (!ResumeListFragment.getHasMore(fragment) || ResumeListFragment.isRequesting(fragment)) return;
 
         // The requesting flag is set before the 1000 ms post, so further scrolls cannot queue
         // another page.
@@ -51,7 +51,7 @@ public class ResumeListScrollListener extends RecyclerView.OnScrollListener {
         ResumeListFragment.getHandler(fragment).postDelayed(() -> {
             // The page loaded is whatever incrementPage returns, so the advance and the fetch use
             // the same number.
-            ResumeListFragment.loadResumesForPage(fragment, ResumeListFragment.incrementPage(fragment));
+            ResumeListFragment.loadResumes(fragment, ResumeListFragment.nextPage(fragment));
             ResumeListFragment.setRequesting(fragment, false);
         }, 1000);
     }

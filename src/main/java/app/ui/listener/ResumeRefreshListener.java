@@ -20,9 +20,10 @@ public class ResumeRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // emptied list.
         BeViewedFragment_Resume.getRecyclerView(fragment).removeOnScrollListener(BeViewedFragment_Resume.getOnScrollListener(fragment));
         BeViewedFragment_Resume.setHasMore(fragment,false);
-        BeViewedFragment_Resume.getAdapter(fragment).setRefreshState(true);
+        BeViewedFragment_Resume.getAdapter(fragment).setLoadingMore(true);
         BeViewedFragment_Resume.setRefreshing(fragment,true);
         BeViewedFragment_Resume.getItems(fragment).clear();
+        fragment.groupTitles.clear();
         fragment.page = 0;
         BeViewedFragment_Resume.getAdapter(fragment).notifyDataSetChanged();
         BeViewedFragment_Resume.reloadItems(fragment);

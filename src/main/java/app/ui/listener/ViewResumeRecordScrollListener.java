@@ -28,19 +28,19 @@ public class ViewResumeRecordScrollListener extends RecyclerView
 
         int lastVis = ViewResumeRecordFragment.getLayoutManager(fragment).findLastVisibleItemPosition();
         if (lastVis >= 0 && lastVis + 1 == ViewResumeRecordFragment.getAdapter(fragment).getItemCount()) {
-            if (ViewResumeRecordFragment.getRefreshLayout(fragment).isRefreshing()) {
+            if (ViewResumeRecordFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
                 ViewResumeRecordFragment.getAdapter(fragment).notifyItemRemoved(ViewResumeRecordFragment
                         .getAdapter(fragment).getItemCount());
                 return;
             }
-            if (ViewResumeRecordFragment.hasMoreData(fragment) && !ViewResumeRecordFragment.isLoading(fragment)) {
+            if (ViewResumeRecordFragment.getHasMore(fragment) && !ViewResumeRecordFragment.isRequesting(fragment)) {
                 // Here the page number advances at once, before the delay. The loading flag set
                 // next keeps further scroll events from advancing it again meanwhile.
                 fragment.page++;
-                ViewResumeRecordFragment.setLoading(fragment, true);
+                ViewResumeRecordFragment.setRequesting(fragment, true);
                 ViewResumeRecordFragment.getHandler(fragment).postDelayed(() -> {
-                    ViewResumeRecordFragment.loadData(fragment);
-                    ViewResumeRecordFragment.setLoading(fragment, false);
+                    ViewResumeRecordFragment.loadRecords(fragment);
+                    ViewResumeRecordFragment.setRequesting(fragment, false);
                 }, 100);
             }
         }

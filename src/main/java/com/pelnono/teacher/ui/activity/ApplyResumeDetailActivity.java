@@ -16,7 +16,7 @@ import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
-import app.base.library.util.PermissionHelper;
+import app.util.PermissionRequest2;
 import app.chat.im.ChatManager;
 import app.chat.im.PermissionChecker;
 import app.chat.im.PhoneCallHelper;
@@ -277,7 +277,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
         }
 
         if (!CommonUtils.isBlank(resumeItem.getBirthday())){
-            int age = CommonUtils.getYearsFromDate(resumeItem.getBirthday(),"yyyy-MM-DD");
+            int age = CommonUtils.getYearsFromDate(resumeItem.getBirthday(),"yyyy-MM-dd");
             // Age is shown only above 18, so an age of exactly 18 is left out.
             if (age > 18){
                 user_info.append(CommonUtils.isBlank(user_info.toString()) ? String.format("%s", age) : String.format("｜%s", age));
@@ -324,7 +324,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
                 for (IntentionEntity intentionEntity : intentionBeanList) {
                     if (CommonUtils.isBlank(sb.toString())){
                         sb.append(intentionEntity.getJobname());
-                        salaryString = FilterOptions.getCodeByKey(intentionEntity.getSalary(), FilterOptions.salaryOptions(true));
+                        salaryString = FilterOptions.getKeyByCode(intentionEntity.getSalary(), FilterOptions.salaryOptions(true));
                     }else {
                         sb.append("、");
                         sb.append(intentionEntity.getJobname());
@@ -417,7 +417,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
             } else {
                 // Request code 100. The grant result goes to ApplyResumePermissionListener, not to
                 // a callback on this screen.
-                PermissionHelper.with(mContext).requestCode(100 ).permission(Manifest.permission.CALL_PHONE).callback(new ApplyResumePermissionListener(ApplyResumeDetailActivity.this)).start();
+                PermissionRequest2.with(mContext).requestCode(100 ).permission(Manifest.permission.CALL_PHONE).callback(new ApplyResumePermissionListener(ApplyResumeDetailActivity.this)).start();
             }
         });
 
@@ -497,7 +497,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean shouldUseTranslucentStatusBar() {
         return true;
     }
 }

@@ -112,7 +112,7 @@ public class ApplyResumesActivity extends BaseActivity {
     /**
      * 删除一行数据
      */
-    public MechainsmRecycleAdapter.ItemDeleteListener adapterListener = new DeleteResumeItemListener(this);
+    public MechainsmRecycleAdapter.ItemLongClickListener adapterListener = new DeleteResumeItemListener(this);
 
     private void apply_resume_init_view() {
         applyresumes_count_tv = (TextView) findViewById(R.id.applyresumes_count_tv);
@@ -125,15 +125,15 @@ public class ApplyResumesActivity extends BaseActivity {
         adapter = new MechainsmRecycleAdapter(mContext);
 
         // 打开上拉加载更多
-        adapter.setLoadMoreEnabled(true);
+        adapter.setHasMore(true);
         mRecyclerView.setAdapter(adapter);
         // The decoration keeps this same groupTitles list object, so titles must be added to it in
         // place; a replaced list would not be seen.
         mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
 
 
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setOnItemDeleteListener(adapterListener);
+        adapter.setClickListener(itemClickListener);
+        adapter.setLongClickListener(adapterListener);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
@@ -258,7 +258,7 @@ public class ApplyResumesActivity extends BaseActivity {
         View notifyNewMessage = contentView.findViewById(R.id.send_message_ll);
         notifyNewMessage.setOnClickListener(v -> {
             sexPopup.dismiss();
-            jobid = 0;
+            selectedSex = 0;
             refreshList();
         });
 
@@ -404,6 +404,7 @@ public class ApplyResumesActivity extends BaseActivity {
         if (jobid > 0) {
             json.put("job_id", jobid);
         }
+        json.put("page", page);
         json.put("datatype", "doGetMyResumeReceivedRedord");
         // 日志中不输出token
         JSONObject logJson = new JSONObject(json);
@@ -516,15 +517,16 @@ public class ApplyResumesActivity extends BaseActivity {
             // 描述
             resume.setSubTitle(sub.toString());
             // 根据classification分离groupTitle
-            GroupTitleEntity titleEntity = AppUtils.groupTitleOf(resume.getGroupName());
+            GroupTitleEntity titleEntity = AppUtils.groupTitleFor(resume.getGroupName());
             // 添加groupTitles
             groupTitles.add(titleEntity);
             // 添加resume
             resumeList.add(resume);
         }
-        // setNoMoreData(true) is used when the last response held less than a full page.
-        adapter.setData(resumeList);
-        adapter.setNoMoreData(!hasMoreData);
+        // setLoadingMore(true) shows the "no more" footer; it is used when the last response held
+        // less than a full page.
+        adapter.setItems(resumeList);
+        adapter.setLoadingMore(!hasMoreData);
         adapter.notifyDataSetChanged();
     }
 
@@ -536,11 +538,12 @@ public class ApplyResumesActivity extends BaseActivity {
         // 更改是否有更多数据
         hasMoreData = false;
         // 禁用上滑分页
-        adapter.setNoMoreData(true);
+        adapter.setLoadingMore(true);
         // isRefreshing is cleared by the delayed task in finishRefresh, not by the response.
         isRefreshing = true;
         // 清空列表
         resumeList.clear();
+        groupTitles.clear();
         // 起始页
         page = 0;
         // 通知更新

@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -249,6 +250,7 @@ public class InterviewDetailActivity extends BaseActivity {
                         // State 2 and state 1 match the viewState values read in initViews; the
                         // list screen observes this event to update its row.
                         object2.put("state",2);
+                        object2.put("itemid", item.getItemId());
                         object2.put("remark", "已拒绝");
                         LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(object2);
                         interview_detail_state_tex.setText(String.format("面试%s", "已拒绝"));
@@ -256,6 +258,7 @@ public class InterviewDetailActivity extends BaseActivity {
                     }
                     if (action == ActionEnum.AGREE) {
                         object2.put("state",1);
+                        object2.put("itemid", item.getItemId());
                         object2.put("remark", "已同意");
                         LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(object2);
                         interview_detail_state_tex.setText(String.format("面试%s", "已同意"));
@@ -363,5 +366,17 @@ public class InterviewDetailActivity extends BaseActivity {
         }
 
         Logger.error("interview",item.toString());
+    }
+
+    public static Context getContext(InterviewDetailActivity activity) {
+        return activity.mContext;
+    }
+
+    public static ListGroupEntity.ItemBeanEntity getItem(InterviewDetailActivity activity) {
+        return activity.item;
+    }
+
+    public static String getTelephone(InterviewDetailActivity activity) {
+        return activity.telephone;
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnono.teacher.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,9 +85,16 @@ public class InterviewInvitationActivity extends BaseActivity {
         // Bound to this screen's lifecycle, so mContext must be a LifecycleOwner; the detail
         // screen's state event updates the tapped row's label and its stored viewState.
         LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED, JSONObject.class).observe((LifecycleOwner) mContext, (t) -> {
+            // Every tapped row observes this key; only the row whose invitation was answered
+            // takes the new state.
+            if (t.getIntValue("itemid") != resultBean.getItemId()) {
+                return;
+            }
             InterviewRecordsViewHolder holder = (InterviewRecordsViewHolder) mRecyclerView
                     .findViewHolderForAdapterPosition(position);
-            holder.setState(t.getString("remark"));
+            if (holder != null) {
+                holder.setState(t.getString("remark"));
+            }
             resultBean.setViewState(t.getIntValue("state"));
         });
     };
@@ -123,6 +131,8 @@ public class InterviewInvitationActivity extends BaseActivity {
 
                 JSONObject obj = JSON.parseObject(response);
                 JSONArray dataArray = obj.getJSONArray("data");
+                // A full page means another one may follow; the scroll listener pages only then.
+                groupHeaderEnabled = dataArray != null && dataArray.size() >= pageSize;
                 if (dataArray != null && dataArray.size() > 0) {
                     for (int i = 0; i < dataArray.size(); i++) {
                         JSONObject object2 = (JSONObject) dataArray.get(i);
@@ -219,10 +229,74 @@ public class InterviewInvitationActivity extends BaseActivity {
         this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, devierColor, deviderHeight, false));
         this.mRecyclerView.addOnScrollListener(this.scrollListener);
         // 点击列表项
-        this.adapter.setOnItemClickListener(this.itemClickListener);
-        this.adapter.setOnItemLongClickListener(this.itemChildClickListener);
+        this.adapter.setItemClickListener(this.itemClickListener);
+        this.adapter.setLongClickListener(this.itemChildClickListener);
 
         // Runs last because its callback uses the adapter and the total view set up above.
         loadInvitations();
+    }
+
+    public static Context getContext(InterviewInvitationActivity activity) {
+        return activity.mContext;
+    }
+
+    public static PersonalRecycleAdapter getAdapter(InterviewInvitationActivity activity) {
+        return activity.adapter;
+    }
+
+    public static Handler getHandler(InterviewInvitationActivity activity) {
+        return activity.handler;
+    }
+
+    public static List<ListGroupEntity.ItemBeanEntity> getItems(InterviewInvitationActivity activity) {
+        return activity.items;
+    }
+
+    public static LinearLayoutManager getLayoutManager(InterviewInvitationActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefreshLayout(InterviewInvitationActivity activity) {
+        return activity.swipeRefreshLayout;
+    }
+
+    public static int getTotalCount(InterviewInvitationActivity activity) {
+        return activity.totalCount;
+    }
+
+    public static int decrementTotalCount(InterviewInvitationActivity activity) {
+        return activity.totalCount--;
+    }
+
+    public static void refreshTotal(InterviewInvitationActivity activity, int total) {
+        activity.updateTotal(total);
+    }
+
+    public static boolean isGroupHeaderEnabled(InterviewInvitationActivity activity) {
+        return activity.groupHeaderEnabled;
+    }
+
+    public static boolean isRefreshing(InterviewInvitationActivity activity) {
+        return activity.refreshing;
+    }
+
+    public static void setRefreshing(InterviewInvitationActivity activity, boolean refreshing) {
+        activity.refreshing = refreshing;
+    }
+
+    public static void nextPage(InterviewInvitationActivity activity) {
+        activity.page++;
+    }
+
+    public static void setPage(InterviewInvitationActivity activity, int page) {
+        activity.page = page;
+    }
+
+    public static void setPageSize(InterviewInvitationActivity activity, int pageSize) {
+        activity.pageSize = pageSize;
+    }
+
+    public static void reloadInvitations(InterviewInvitationActivity activity) {
+        activity.loadInvitations();
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.Logger;
-import app.shared.lib.util.PermissionRequest;
+import app.util.PermissionRequest2;
 import app.data.util.AppUtils;
 import app.data.util.AvatarLoader;
 import app.data.util.TeacherPrefs;
@@ -140,7 +141,7 @@ public class InviteDetailActivity extends BaseActivity {
                 MobclickAgent.onEvent(mContext, EventEnum.INVIT_DETAIL_CALLPHONE.toString());
                 PhoneCallHelper.showCallDialog(mContext, inviteItem.getNickname(), telephone);
             } else {
-                PermissionRequest.with(mContext)
+                PermissionRequest2.with(mContext)
                         .requestCode(100)
                         .permission(Manifest.permission.CALL_PHONE)
                         .callback(new InviteDetailPermissionCallback(this))
@@ -349,4 +350,23 @@ public class InviteDetailActivity extends BaseActivity {
         return true;
     }
 
+    public static Context getActivityContext(InviteDetailActivity activity) {
+        return activity.mContext;
+    }
+
+    public static ListGroupEntity.ItemBeanEntity getInviteItem(InviteDetailActivity activity) {
+        return activity.inviteItem;
+    }
+
+    public static String getTelephone(InviteDetailActivity activity) {
+        return activity.telephone;
+    }
+
+    public static void saveConversationOf(InviteDetailActivity activity, String personalAccount) {
+        activity.saveConversation(personalAccount);
+    }
+
+    public static void startChat(InviteDetailActivity activity) {
+        activity.registerAndChat();
+    }
 }

@@ -24,7 +24,7 @@ import app.base.library.widget.region.entity.ChinaRegion;
 import app.teacher.listener.InviteInterviewEntityCallback;
 import app.teacher.listener.InviteInterviewTimeCallback;
 import app.chat.im.ChatManager;
-import app.base.teacher.core.NoticeDialogHelper;
+import app.chat.im.DuojiDialogHelper;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
 import app.data.util.PrefsStore;
@@ -182,9 +182,9 @@ public class InviteInterviewActivity extends BaseActivity {
             dialog.setMaxLength(50);
             dialog.setContent(invite_tel_tex.getText().toString().trim());
             dialog.show();
-            dialog.setListener(new InputDialog.OnInputCallback() {
+            dialog.setListener(new InputDialog.OnInputListener() {
                 @Override
-                public void onInput(String input) {
+                public void onSubmit(String input) {
                     tel = input;
                     invite_tel_tex.setText(tel);
                 }
@@ -230,8 +230,8 @@ public class InviteInterviewActivity extends BaseActivity {
         public void onClick(View v) {
             // Only a license auth state of exactly 1 allows sending; any other value shows a
             // notice instead.
-            if (PrefsStore.getLicenseAuthState() != 1) {
-                NoticeDialogHelper.showSystemNoticeDialog(
+            if (PrefsStore.getLicensePass() != 1) {
+                DuojiDialogHelper.showSystemNoticeDialog(
                         mContext,
                         "企业未认证营业执照，暂时无法发送职位邀请，如有疑问联系客服"
                 );
@@ -362,8 +362,8 @@ public class InviteInterviewActivity extends BaseActivity {
         String street = PrefsStore.getRemark();
         String region = CommonUtils.isBlank(district) ? String.format("%s %s", province, city) : String.format("%s %s %s", province, city, district);
         invite_region_tex.setText(region);
-        // initContent later overwrites this address with PrefsStore.getAddress(), because it runs
-        // after this method.
+        // initContent later overwrites this address with the address extra or PrefsStore.getAddress(),
+        // because it runs after this method.
         invite_address_edt.setText(street);
     }
 
@@ -620,8 +620,9 @@ public class InviteInterviewActivity extends BaseActivity {
             invite_date_tex.setText(date);
             invite_time_tex.setText(time);
         }
-        invite_address_edt.setText(PrefsStore.getAddress());
-        // The remark field is always prefilled from PrefsStore, in both create and modify mode.
-        invite_remark_edt.setText(PrefsStore.getRemark());
+        // A modified invitation keeps its own address and remark; a new one is prefilled from
+        // PrefsStore.
+        invite_address_edt.setText(bundle.containsKey("address") ? bundle.getString("address") : PrefsStore.getAddress());
+        invite_remark_edt.setText(bundle.containsKey("remark") ? bundle.getString("remark") : PrefsStore.getRemark());
     }
 }

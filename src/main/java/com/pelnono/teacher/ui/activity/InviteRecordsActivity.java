@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,10 +159,10 @@ public class InviteRecordsActivity extends BaseActivity {
 
                 Logger.error("invite", "邀请面试列表:" + "position:" + position);
 
-                // The detail screen posts its own field names (view_state, job_id, linktel,
-                // address), not the list's (invite_state, invite_jobid, tel, invite_address). This
-                // mapping must follow that payload.
-                entity.setViewState(jsonObject.getIntValue("view_state"));
+                // The detail screen posts its own field names (invite_state, job_id, linktel,
+                // address), not the list's (invite_jobid, tel, invite_address). This mapping must
+                // follow that payload.
+                entity.setViewState(jsonObject.getIntValue("invite_state"));
                 entity.setJobid(jsonObject.getIntValue("job_id"));
                 entity.setJobname(jsonObject.getString("job_name"));
                 entity.setDatetime(jsonObject.getString("datetime"));
@@ -364,5 +365,77 @@ public class InviteRecordsActivity extends BaseActivity {
             updateTotalText(totalCount);
         }
 
+    }
+
+    public static Context getEventContext(InviteRecordsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static MechainsmRecycleAdapter getAdapter(InviteRecordsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static Handler getHandler(InviteRecordsActivity activity) {
+        return activity.handler;
+    }
+
+    public static List<ListGroupEntity.ItemBeanEntity> getInviteItems(InviteRecordsActivity activity) {
+        return activity.inviteItems;
+    }
+
+    public static LinearLayoutManager getLayoutManager(InviteRecordsActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefreshLayout(InviteRecordsActivity activity) {
+        return activity.swipeRefreshLayout;
+    }
+
+    public static int getRecordCount(InviteRecordsActivity activity) {
+        return activity.totalCount;
+    }
+
+    public static int decreaseRecordCount(InviteRecordsActivity activity) {
+        return activity.totalCount--;
+    }
+
+    public static void showRecordCount(InviteRecordsActivity activity, int totalCount) {
+        activity.updateTotalText(totalCount);
+    }
+
+    public static void deleteRecord(InviteRecordsActivity activity, int id, int resume_id, int state) {
+        activity.deleteRecord(id, resume_id, state);
+    }
+
+    public static boolean hasMoreData(InviteRecordsActivity activity) {
+        return activity.hasLoadMore;
+    }
+
+    public static void increasePage(InviteRecordsActivity activity) {
+        activity.page++;
+    }
+
+    public static boolean isRefreshing(InviteRecordsActivity activity) {
+        return activity.isRefreshing;
+    }
+
+    public static void setRefreshing(InviteRecordsActivity activity, boolean refreshing) {
+        activity.isRefreshing = refreshing;
+    }
+
+    public static void setPage(InviteRecordsActivity activity, int page) {
+        activity.page = page;
+    }
+
+    public static void setPageSize(InviteRecordsActivity activity, int pageSize) {
+        activity.pageSize = pageSize;
+    }
+
+    public static void loadTaggedRecords(InviteRecordsActivity activity) {
+        activity.loadHistoryRecords();
+    }
+
+    public static void loadRecords(InviteRecordsActivity activity) {
+        activity.loadInterviewInvites();
     }
 }

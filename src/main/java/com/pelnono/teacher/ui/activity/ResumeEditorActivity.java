@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.util.Logger;
 import app.util.RequestOptionsCache;
@@ -22,7 +23,7 @@ import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
-import app.core.data.base.JobClassUtils;
+import app.chat.im.DuojiDataUtils;
 import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
@@ -69,9 +70,9 @@ public class ResumeEditorActivity extends BaseActivity {
         ImageView view = findViewById(R.id.resume_editor_personal_logo_iv);
         // The photo is loaded only when one is stored; otherwise the view keeps its layout
         // default.
-        if (!TextUtils.isEmpty(TeacherPrefs.getPhoto())) {
+        if (!TextUtils.isEmpty(TeacherPrefs.getTeacherHeadImgUrl())) {
 
-            Glide.with(mContext).load(TeacherPrefs.getPhoto()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
+            Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
         }
         LinearLayout layout1 = findViewById(R.id.resume_editor_nickname_layout);
         layout1.setOnClickListener(view2 -> {
@@ -79,14 +80,14 @@ public class ResumeEditorActivity extends BaseActivity {
             LiveEventBus.get(EventKeys.RESUME_BASE_INFO, JSONObject.class).observe((LifecycleOwner) mContext, object -> {
                 String string = object.getString("name");
                 resume_editor_nickname_tex.setText(string);
-                if (!TextUtils.isEmpty(TeacherPrefs.getPhoto())) {
+                if (!TextUtils.isEmpty(TeacherPrefs.getTeacherHeadImgUrl())) {
 
-                    Glide.with(mContext).load(TeacherPrefs.getPhoto()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
+                    Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
                 }
                 // This replaces the outer listener, so later clicks open the editor directly
                 // without registering another observer.
                 layout1.setOnClickListener(view4 -> openBaseInfoEditor(object));
-                LiveEventBus.get(EventKeys.RESUME_BASE_INFO, Boolean.class).post(true);
+                LiveEventBus.get(EventKeys.RESUME_UPDATED, Boolean.class).post(true);
 
             });
             openBaseInfoEditor(basicInfo);
@@ -125,8 +126,8 @@ public class ResumeEditorActivity extends BaseActivity {
         TextView resume_editor_preview_btn =  findViewById(R.id.resume_editor_preview_btn);
         resume_editor_preview_btn.setOnClickListener(view1 -> {
             Intent intent = new Intent(mContext, ResumePreviewActivity.class);
-            intent.putExtra("uid", TeacherPrefs.getUid());
-            intent.putExtra("name", TeacherPrefs.getName());
+            intent.putExtra("uid", TeacherPrefs.getTeacherUid());
+            intent.putExtra("name", TeacherPrefs.getTeacherNickname());
             startActivity(intent);
         });
 
@@ -317,8 +318,8 @@ public class ResumeEditorActivity extends BaseActivity {
     private void commitDescription(String content) {
         JSONObject data = new JSONObject();
         data.put("datatype", "resumeEditorDescriptionCommit");
-        data.put("uid", TeacherPrefs.getUid());
-        data.put("token", TeacherPrefs.getToken());
+        data.put("uid", TeacherPrefs.getTeacherUid());
+        data.put("token", TeacherPrefs.getTeacherToken());
         data.put("description", content);
         WebService.postJson("ResumeController/main", data.toJSONString(), s -> Logger.error("resume_desc", s));
     }
@@ -326,7 +327,7 @@ public class ResumeEditorActivity extends BaseActivity {
     private void requestResumeData() {
         JSONObject data = new JSONObject();
         data.put("datatype", "GetResumeBriefInformation");
-        data.put("token", TeacherPrefs.getToken());
+        data.put("token", TeacherPrefs.getTeacherToken());
         data.put("resumeid", uid);
         data.put("uid", uid);
         // keep the session token out of the log
@@ -444,11 +445,11 @@ public class ResumeEditorActivity extends BaseActivity {
         int job_class_two_id = item.getIntValue("job_class_two_id");
         int job_class_one_id = item.getIntValue("job_cass_one_id");
         Logger.error("intention", "jobid:" + job_class_two_id);
-        resume_editor_work_exp_item.setText(JobClassUtils.getSubName(String.valueOf(job_class_one_id),
+        resume_editor_work_exp_item.setText(DuojiDataUtils.getSubName(String.valueOf(job_class_one_id),
                 String.valueOf(job_class_two_id)));
         inflate.setOnClickListener(view -> {
             String tag = String.format("%s_%s", EventKeys.RESUME_INTENTION_EDIT, item.get("id"));
-            LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
+            Observer<JSONObject> observer = jsonObject -> {
                 if (jsonObject.containsKey("del") && jsonObject.getInteger("del") > 0) {
                     // The count follows deletions so the cap of three and the "size" extra match
                     // the rows on screen.
@@ -464,7 +465,11 @@ public class ResumeEditorActivity extends BaseActivity {
                     inflate.setOnClickListener(view1 -> openExpectEditor(true, jsonObject));
                 }
 
-            });
+            };
+            LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, observer);
+            // A delete is posted on its own channel for this id, with "del" set.
+            LiveEventBus.get(String.format("%s_%s", EventKeys.RESUME_EXPECT_CHANGED, item.get("id")), JSONObject.class)
+                    .observe((LifecycleOwner) mContext, observer);
             openExpectEditor(true, item);
         });
         return inflate;

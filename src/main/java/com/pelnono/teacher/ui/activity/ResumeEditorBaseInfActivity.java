@@ -2,6 +2,7 @@ package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -34,12 +35,12 @@ import app.ui.dialog.InputDialog;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListPanel;
 import app.ui.dialog.LoadingDialog;
-import app.ui.picker.image.ImagePicker;
-import app.ui.picker.permission.PermissionRequest;
+import app.ui.picker.ImagePicker;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
+import app.util.PermissionRequest2;
 import app.util.RequestOptionsCache;
 
 import com.alibaba.fastjson.JSON;
@@ -319,7 +320,7 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
 
     // 申请存储写入权限
     private void requestStoragePermission() {
-        PermissionRequest
+        PermissionRequest2
                 .with(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new ResumeEditorPermissionCallback(this));
@@ -426,6 +427,14 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         } else {
             uploadLocalImage(logoPath, TeacherPrefs.getTeacherUid());
         }
+    }
+
+    public static Context lookupContext(ResumeEditorBaseInfActivity activity) {
+        return activity.mContext;
+    }
+
+    public static void commitFrom(ResumeEditorBaseInfActivity activity) {
+        activity.commitBasicInfo();
     }
 
     private void commitBasicInfo() {

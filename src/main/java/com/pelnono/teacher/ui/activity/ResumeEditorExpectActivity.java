@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.data.JobDataUtils;
+import app.chat.im.DuojiDataUtils;
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
@@ -178,7 +178,7 @@ public class ResumeEditorExpectActivity extends BaseActivity {
             expectId = fast.getIntValue("id");
             classOneId = fast.getString("job_cass_one_id");
             classTwoId = fast.getString("job_class_two_id");
-            String jobsName = JobDataUtils.getSubName(classOneId, classTwoId);
+            String jobsName = DuojiDataUtils.getSubName(classOneId, classTwoId);
             resume_editor_intent_jobs_tex.setText(jobsName);
             salaryCode = fast.getString("salary");
             // Maps the stored salary code back to its label for display. The picker stores the
@@ -199,7 +199,7 @@ public class ResumeEditorExpectActivity extends BaseActivity {
             // A blank province code maps to -1. Any other value must be numeric, or
             // Integer.parseInt throws NumberFormatException.
             provinceId = CommonUtils.isBlank(provinceCode) ? -1 : Integer.parseInt(provinceCode);
-            cityId = CommonUtils.isEmptyValue(cityId) ? -1 : Integer.parseInt(cityCode);
+            cityId = CommonUtils.isBlank(cityCode) ? -1 : Integer.parseInt(cityCode);
             Logger.error("hahaha","paramsJobTableId:"+jobTableId);
             Logger.error("hahaha","paramsRegion_t_id:"+cityTableId);
         }
@@ -208,7 +208,7 @@ public class ResumeEditorExpectActivity extends BaseActivity {
     private void showDeleteDialog() {
         CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
         customAlertDialog.setTitle("系统提示");
-        CharSequence charSequence = "你确定要删除这段经历吗";
+        String charSequence = "你确定要删除这段经历吗";
         String delete = "删除";
         CharSequence hint = RichText.highlightKeyword(charSequence, delete, ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor));
         customAlertDialog.setMessage(hint);
@@ -238,10 +238,10 @@ public class ResumeEditorExpectActivity extends BaseActivity {
                     JSONObject resJsonObjects = JSON.parseObject(result);
                     int data = resJsonObjects.getIntValue("data");
                     if (data>0){
-                        LiveEventBus.get(String.format("%s_%s",EventKeys.RESUME_EXPECT_CHANGED,expectId),JSONObject.class).post(fast);
                         fast.put("del",data);
                         fast.put("job_class_two_id",classTwoId);
                         fast.put("id",expectId);
+                        LiveEventBus.get(String.format("%s_%s",EventKeys.RESUME_EXPECT_CHANGED,expectId),JSONObject.class).post(fast);
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     }else{
                         fast.put("del",data);

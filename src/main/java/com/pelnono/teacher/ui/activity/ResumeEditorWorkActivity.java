@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.lib.util.TextHighlighter;
 import app.util.CommonUtils;
 import app.util.DateUtil;
-import app.base.lib.util.LogUtil;
+import app.util.Logger;
+import app.util.RichText;
 import app.ui.dialog.CustomAlertDialog;
 import app.ui.dialog.InputDialog;
 import app.data.util.AppUtils;
@@ -81,7 +81,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
         }
         // This is the LiveEventBus channel key that the saved or deleted record is posted back on.
         actionName = getIntent().getStringExtra("FLAG_Serializable_Act");
-        LogUtil.error("actions", "接收到的:Action:" + actionName);
+        Logger.error("actions", "接收到的:Action:" + actionName);
         /*实例化控件*/
         bindViews();
         /*点击保存*/
@@ -279,7 +279,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
             sendJson.put("job_two_type_id", jobTwoTypeId);
             WebService.postJson("ResumeController/main", sendJson.toJSONString(),
                     response -> {
-                        LogUtil.error("editor", response);
+                        Logger.error("editor", response);
                         JSONObject objects = JSON.parseObject(response);
                         int codeint = objects.getIntValue("code");
                         if (codeint == 0) {
@@ -325,7 +325,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
 
         CustomAlertDialog alertDialog = new CustomAlertDialog(mContext).builder();
         alertDialog.setTitle("系统提示");
-        alertDialog.setMessage(TextHighlighter.highlightKeyword("你确定要删除这段经历吗","删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor)));
+        alertDialog.setMessage(RichText.highlightKeyword("你确定要删除这段经历吗","删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor)));
         alertDialog.setCancelable(true);
         alertDialog.setPositiveButtonWithColor("删除", ContextCompat.getColor(mContext, R.color.alertdialog_right_bt_textcolor), v -> {
             JSONObject sendJson = new JSONObject();
@@ -337,7 +337,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
             sendJson.put("datatype", "workExperienceditorDelete");
             WebService.postJson("ResumeController/main", sendJson.toJSONString(),
                     response -> {
-                        LogUtil.error("editor", response);
+                        Logger.error("editor", response);
                         JSONObject objects = JSON.parseObject(response);
                         int codeint = objects.getIntValue("code");
                         if (codeint == 0) {

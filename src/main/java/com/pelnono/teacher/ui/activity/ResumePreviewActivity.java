@@ -29,8 +29,8 @@ import app.util.FilterOptions;
 import app.util.Logger;
 import app.util.PermissionListener;
 import app.util.RichText;
-import app.data.JobDataUtils;
-import app.data.NoticeDialogHelper;
+import app.chat.im.DuojiDataUtils;
+import app.chat.im.DuojiDialogHelper;
 import app.chat.im.PhoneCallHelper;
 import app.data.model.AppConstants;
 import app.data.model.EventKeys;
@@ -44,7 +44,6 @@ import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 import app.data.util.WebService;
 import app.teacher.listener.CallPhoneClickListener;
-import app.teacher.listener.JMessageLoginCallback;
 import app.teacher.listener.PaymentAliTypeToken;
 import app.teacher.listener.PaymentWxTypeToken;
 import app.teacher.listener.ResumeCallback;
@@ -53,6 +52,7 @@ import app.teacher.listener.ResumeContactPermissionListener;
 import app.teacher.listener.ResumeInviteClickListener;
 import app.teacher.listener.ResumePaymentListener;
 import app.teacher.listener.ResumePreviewLoadListener;
+import app.teacher.listener.ResumeRegisterCallback;
 import app.teacher.listener.ResumeUnlockCallback;
 import app.teacher.listener.ResumeUsageDialogListener;
 
@@ -137,9 +137,9 @@ public class ResumePreviewActivity extends BaseActivity {
     private ImageView sexTagImage;
     private TextView resume_preview_description_tex;
 
-    private LinearLayout ll_link_view_layout;
+    public LinearLayout ll_link_view_layout;
     private RelativeLayout rl_view_link_bt;
-    private TextView resume_preview_link_bt;
+    public TextView resume_preview_link_bt;
 
     private JSONObject baseInfo = new JSONObject();
 
@@ -459,8 +459,8 @@ public class ResumePreviewActivity extends BaseActivity {
         String eduid = CommonUtils.isBlank(jsonObject.getString("edu")) ? "0" : jsonObject.getString("edu");
         String eduText = AppUtils.findKeyForIntText(eduid, FilterOptions.educationOptions(true));
 
-        String expectid = jsonObject.getJSONArray("jobs").getJSONObject(0).getString("id");
-        String expid = CommonUtils.isBlank(jsonObject.getString("expid")) ? "0" : jsonObject.getString("expid");
+        String expectid = expectId;
+        String expid = CommonUtils.isBlank(jsonObject.getString("exp")) ? "0" : jsonObject.getString("exp");
         String expText = AppUtils.findKeyForIntText(expid, FilterOptions.workYearsOptions(true));
         JSONObject object = new JSONObject();
         object.put("datatype", "DoCollectionResume");
@@ -765,7 +765,7 @@ public class ResumePreviewActivity extends BaseActivity {
         String jobOneTypeId = itemObject.getString("job_one_type_id");
         String jobSubType = itemObject.getString("job_two_type_id");
 
-        String subName = JobDataUtils.getSubName(jobOneTypeId, jobSubType);
+        String subName = DuojiDataUtils.getSubName(jobOneTypeId, jobSubType);
         if (CommonUtils.isBlank(jobOneTypeId) || CommonUtils.isBlank(subName)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
@@ -903,7 +903,7 @@ public class ResumePreviewActivity extends BaseActivity {
         // 获取职业信息显示
         int jobClassOne = itemObject.getIntValue("job_cass_one_id");
         int jobClassTwo = itemObject.getInteger("job_class_two_id");
-        String name = JobDataUtils.getSubName(String.valueOf(jobClassOne), String.valueOf(jobClassTwo));
+        String name = DuojiDataUtils.getSubName(String.valueOf(jobClassOne), String.valueOf(jobClassTwo));
 
         tv_intentions_jobs.setText(name);
         jobIntentionText = !CommonUtils.isBlank(jobIntentionText) ? String.format("%s、%s", jobIntentionText, name) : name;
@@ -926,7 +926,7 @@ public class ResumePreviewActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("title", title);
         object.put("val", val);
-        object.put("vip_type", VipStore.getVipType());
+        object.put("vip_type", VipStore.getVipStatus());
         object.put("token", TeacherPrefs.getTeacherToken());
         object.put("uid", TeacherPrefs.getTeacherUid());
         WebService.postJson("PayController/initAliPaymentOrderNo", object.toString(), json -> {
@@ -965,7 +965,7 @@ public class ResumePreviewActivity extends BaseActivity {
         String val = new DecimalFormat("###,###,###.##").format(money);
         JSONObject object = new JSONObject();
         object.put("title", title);
-        object.put("vip_type", VipStore.getVipType());
+        object.put("vip_type", VipStore.getVipStatus());
         object.put("val", val);
         object.put("uid", TeacherPrefs.getTeacherUid());
         WebService.postJson("PayController/initWxPaymentOrderNo", object.toString(), json -> {
@@ -1059,23 +1059,23 @@ public class ResumePreviewActivity extends BaseActivity {
                         MembershipResumeUsageeDialog usageeDialog = new MembershipResumeUsageeDialog(mContext).builder();
                         usageeDialog.setCancelable(false);
                         usageeDialog.setCanceledOnTouchOutside(false);
-                        usageeDialog.setTotalCountText(String.format("可查看简历（%s份）", finalUsed));
-                        usageeDialog.setUsedCountText(String.format("已查看（%s份）", finalTotal));
-                        usageeDialog.setRemainCountText(String.format("剩余（%s份）", (finalUsed - finalTotal) <= 0 ? 0 : finalUsed - finalTotal));
+                        usageeDialog.setCount(String.format("可查看简历（%s份）", finalUsed));
+                        usageeDialog.setInfo(String.format("已查看（%s份）", finalTotal));
+                        usageeDialog.setRemainder(String.format("剩余（%s份）", (finalUsed - finalTotal) <= 0 ? 0 : finalUsed - finalTotal));
                         usageeDialog.setProgress(finalTotal * 100 / finalUsed);
-                        usageeDialog.setTipText("查看当前简历需要扣除1次简历次数。");
+                        usageeDialog.setContent("查看当前简历需要扣除1次简历次数。");
                         usageeDialog.show();
                         // 按钮监听
-                        usageeDialog.setOnDialogClickListener(new ResumeUsageDialogListener(this,
+                        usageeDialog.setUsageActionListener(new ResumeUsageDialogListener(this,
                                 container, finalUsed, finalTotal));
                     } else {
                         MembershipResumePaymentDialog paymentDialog = new MembershipResumePaymentDialog(mContext).builder();
                         paymentDialog.setCancelable(false);
                         paymentDialog.setCanceledOnTouchOutside(false);
                         String json = String.valueOf(30);
-                        paymentDialog.setPriceText(json);
+                        paymentDialog.setPrice(json);
                         paymentDialog.show();
-                        paymentDialog.setOnDialogClickListener(new ResumePaymentListener(this));
+                        paymentDialog.setPayToolListener(new ResumePaymentListener(this));
                     }
                 });
 
@@ -1098,9 +1098,9 @@ public class ResumePreviewActivity extends BaseActivity {
                 .execute();
         if (list != null && list.size() > 0) {
             ViewRecordsResumesEntity entity = list.get(0);
-            int statistics = CommonUtils.isNull(entity.getStatistics()) ? 0 : entity.getStatistics();
-            int syncronization = CommonUtils.isNull(entity.getSyncronization()) ? 0 : entity.getSyncronization();
-            new Update(ViewRecordsJobsEntity.class)
+            int statistics = CommonUtils.isEmptyValue(entity.getStatistics()) ? 0 : entity.getStatistics();
+            int syncronization = CommonUtils.isEmptyValue(entity.getSyncronization()) ? 0 : entity.getSyncronization();
+            new Update(ViewRecordsResumesEntity.class)
                     .set("statistics=?,review_datetime=?,synchronization=?",
                             statistics + 1,
                             DateUtil.currentDateTime(),
@@ -1194,7 +1194,7 @@ public class ResumePreviewActivity extends BaseActivity {
         object.put("ip", NetworkUtils.getIpAddress(mContext));
 
         //查看成功，次数+1
-        VipStore.useViewQuota(1);
+        VipStore.consumeViewUserCount(1);
         PrefsStore.addViewUserCount(1);
 
         WebService.postJson("EducationalController/main", object.toJSONString(), new ResumeUnlockCallback(this));
@@ -1205,7 +1205,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (JMessageClient.getMyInfo() != null) {
             registerJMessageUser();
         } else {
-            JMessageClient.login(userName, password, new JMessageLoginCallback(this, userName, password));
+            JMessageClient.login(userName, password, new ResumeRegisterCallback(this, userName, password));
         }
     }
 
@@ -1315,10 +1315,89 @@ public class ResumePreviewActivity extends BaseActivity {
         }
     }
 
+    public static Context getActivityContext(ResumePreviewActivity activity) {
+        return activity.mContext;
+    }
+
+    public static String getEducationalId(ResumePreviewActivity activity) {
+        return activity.educational_id;
+    }
+
+    public static String getEducationalName(ResumePreviewActivity activity) {
+        return activity.educational_name;
+    }
+
+    public static String getEducationalJid(ResumePreviewActivity activity) {
+        return activity.educational_jid;
+    }
+
+    public static String getEducationalLogo(ResumePreviewActivity activity) {
+        return activity.educational_logo;
+    }
+
+    public static String getName(ResumePreviewActivity activity) {
+        return activity.name;
+    }
+
+    public static String getPhoto(ResumePreviewActivity activity) {
+        return activity.photo;
+    }
+
+    public static String getResumeId(ResumePreviewActivity activity) {
+        return activity.resume_id;
+    }
+
+    public static String getResumeJid(ResumePreviewActivity activity) {
+        return activity.resume_jid;
+    }
+
+    public static String getSex(ResumePreviewActivity activity) {
+        return activity.sex;
+    }
+
+    public static LinearLayout getLinkBar(ResumePreviewActivity activity) {
+        return activity.resume_preview_bottom_navigation_layout;
+    }
+
+    public static PermissionListener getPermissionCallback(ResumePreviewActivity activity) {
+        return activity.callListener;
+    }
+
+    public static View buildContactLink(ResumePreviewActivity activity, LinearLayout container, boolean fullPurchase, String[] contacts) {
+        return activity.buildContactView(container, fullPurchase, contacts);
+    }
+
+    public static void payByAli(ResumePreviewActivity activity, String title, float money) {
+        activity.startAliPay(title, money);
+    }
+
+    public static void payByWx(ResumePreviewActivity activity, String title, float money) {
+        activity.startWxPay(title, money);
+    }
+
+    /**
+     * 使用一次查看次数解锁联系方式后记录
+     */
+    public static void recordResumeView(ResumePreviewActivity activity) {
+        activity.sendScanLink();
+    }
+
+    public static void registerUser(ResumePreviewActivity activity) {
+        activity.registerJMessageUser();
+    }
+
+    public static void createConversationFor(ResumePreviewActivity activity, String resume_jid) {
+        activity.createConversation(resume_jid);
+    }
+
+    public static void showNoticeDialog(ResumePreviewActivity activity, String msg) {
+        DuojiDialogHelper.showSystemNoticeDialog(activity.mContext, msg);
+    }
+
     void openContact(String tel) {
         int authStatus = PrefsStore.getLicensePass();
         if (authStatus != 1) {
-            NoticeDialogHelper.showSystemNoticeDialog(mContext, tel);
+            DuojiDialogHelper.showSystemNoticeDialog(mContext, tel);
         } else {
             PhoneCallHelper.showCallDialog(mContext, baseInfo.getString("name"), baseInfo.getString("telphone"));
         }

@@ -218,7 +218,7 @@ public class BeViewedFragment_Mechanism extends Fragment {
             entity.setNature(jsonObject.getString("nature_text"));
             entity.setDatetime(jsonObject.getString("scan_time"));
             entities.add(entity);
-            groupTitles.add(AppUtils.buildGroupTitle(entity.getGroupName()));
+            groupTitles.add(AppUtils.groupTitleFor(entity.getGroupName()));
         }
         // The adapter's loading state follows hasMore, so it turns off once the last page has
         // arrived.
@@ -235,7 +235,7 @@ public class BeViewedFragment_Mechanism extends Fragment {
         String total = String.format("您一共被%s个HR查看过", itemCount);
         // The no-data layout shows only when the count is 0.
         rootView.findViewById(R.id.layout_no_data).setVisibility(itemCount > 0 ? View.GONE : View.VISIBLE);
-        activity_list_total_tex.setText(RichText.highlightWithColor(total, itemCount, "#FF0000"));
+        activity_list_total_tex.setText(RichText.highlightNumber(total, itemCount, "#FF0000"));
     }
 
     /**
@@ -294,9 +294,9 @@ public class BeViewedFragment_Mechanism extends Fragment {
         //设置列表下拉滚动事件
         mRecyclerView.addOnScrollListener(scrollListener);
         //绑定列表内单击事件
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
         //绑定列表内长按事件
-        adapter.setOnItemLongClickListener(itemLongClickListener);
+        adapter.setLongClickListener(itemLongClickListener);
         // This call runs last because its callback uses rootView, mRecyclerView, adapter and the
         // total TextView, which are all set above.
         this.loadData();

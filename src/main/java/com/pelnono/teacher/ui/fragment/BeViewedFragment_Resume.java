@@ -110,7 +110,7 @@ public class BeViewedFragment_Resume extends Fragment {
 
         CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
         dialog.setTitle("系统提示");
-        Spannable hintsp = RichText.highlightKeyword("您确定要删除这条记录吗", "删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor));
+        CharSequence hintsp = RichText.highlightKeyword("您确定要删除这条记录吗", "删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor));
         dialog.setMessage(hintsp);
         dialog.setCancelable(true);
         // The delete action receives this fragment, the entity and its position.
@@ -191,7 +191,7 @@ public class BeViewedFragment_Resume extends Fragment {
 
             String tempstrdata = String.format("您一共被%s个求职查看过%s次", viewcount, times);
 
-            Spannable totalsp = RichText.highlightNumber(tempstrdata, viewcount, "#FF0000");
+            CharSequence totalsp = RichText.highlightNumber(tempstrdata, viewcount, "#FF0000");
             activity_list_total_tex.setText(totalsp);
 
         } else {
@@ -487,5 +487,79 @@ public class BeViewedFragment_Resume extends Fragment {
         this.completedListener = completedListener;
     }
 
+    public static Context getHostContext(BeViewedFragment_Resume fragment) {
+        return fragment.mContext;
+    }
 
+    public static MechainsmRecycleAdapter getAdapter(BeViewedFragment_Resume fragment) {
+        return fragment.adapter;
+    }
+
+    public static android.os.Handler getHandler(BeViewedFragment_Resume fragment) {
+        return fragment.handler;
+    }
+
+    public static List<ListGroupEntity.ItemBeanEntity> getItems(BeViewedFragment_Resume fragment) {
+        return fragment.items;
+    }
+
+    public static LinearLayoutManager getLayoutManager(BeViewedFragment_Resume fragment) {
+        return fragment.layoutManager;
+    }
+
+    public static RecyclerView.OnScrollListener getOnScrollListener(BeViewedFragment_Resume fragment) {
+        return fragment.scrollListener;
+    }
+
+    public static RecyclerView getRecyclerView(BeViewedFragment_Resume fragment) {
+        return fragment.mRecyclerView;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefreshLayout(BeViewedFragment_Resume fragment) {
+        return fragment.swipeRefreshLayout;
+    }
+
+    public static int getViewerCount(BeViewedFragment_Resume fragment) {
+        return fragment.viewerCount;
+    }
+
+    public static int decrementViewerCount(BeViewedFragment_Resume fragment) {
+        return fragment.viewerCount--;
+    }
+
+    public static int getTotalViews(BeViewedFragment_Resume fragment) {
+        return fragment.totalViews;
+    }
+
+    public static void setTotalViews(BeViewedFragment_Resume fragment, int totalViews) {
+        fragment.totalViews = totalViews;
+    }
+
+    public static boolean isHasMore(BeViewedFragment_Resume fragment) {
+        return fragment.hasMore;
+    }
+
+    public static void setHasMore(BeViewedFragment_Resume fragment, boolean hasMore) {
+        fragment.hasMore = hasMore;
+    }
+
+    public static boolean isRefreshing(BeViewedFragment_Resume fragment) {
+        return fragment.refreshing;
+    }
+
+    public static void setRefreshing(BeViewedFragment_Resume fragment, boolean refreshing) {
+        fragment.refreshing = refreshing;
+    }
+
+    public static void reloadCounts(BeViewedFragment_Resume fragment) {
+        fragment.loadCounts();
+    }
+
+    public static void reloadItems(BeViewedFragment_Resume fragment) {
+        fragment.loadItems();
+    }
+
+    public static void updateTotal(BeViewedFragment_Resume fragment, int viewcount, int times) {
+        fragment.showTotal(viewcount, times);
+    }
 }

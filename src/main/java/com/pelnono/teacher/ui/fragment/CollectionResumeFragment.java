@@ -223,7 +223,7 @@ public class CollectionResumeFragment extends Fragment {
                             resumeBean.setGroupName(DateEnum.HALF_YEAR_AGO);
                             String createTimeValue = object.getString("create_time");
                             long millis = DateUtil.toMillis(createTimeValue, "yyyy-MM-dd HH:mm:ss");
-                            String groupName = AppUtils.classifyDate(millis);
+                            DateEnum groupName = AppUtils.classifyDate(millis);
                             resumeBean.setGroupName(groupName);
                             resumeBean.setEduid(String.valueOf(edu));
                             // The numeric education code is turned into its label using the
@@ -265,5 +265,61 @@ public class CollectionResumeFragment extends Fragment {
                 }
             }
         });
+    }
+
+    public static Context contextOf(CollectionResumeFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static MechainsmRecycleAdapter getAdapter(CollectionResumeFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static Handler getHandler(CollectionResumeFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static List<ListGroupEntity.ItemBeanEntity> getItems(CollectionResumeFragment fragment) {
+        return fragment.items;
+    }
+
+    public static LinearLayoutManager getLayoutManager(CollectionResumeFragment fragment) {
+        return fragment.layoutManager;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(CollectionResumeFragment fragment) {
+        return fragment.swipeRefreshLayout;
+    }
+
+    public static boolean canLoadMore(CollectionResumeFragment fragment) {
+        return fragment.hasMore;
+    }
+
+    public static void setCanLoadMore(CollectionResumeFragment fragment, boolean hasMore) {
+        fragment.hasMore = hasMore;
+    }
+
+    public static boolean isLoading(CollectionResumeFragment fragment) {
+        return fragment.isLoading;
+    }
+
+    public static void setLoading(CollectionResumeFragment fragment, boolean loading) {
+        fragment.isLoading = loading;
+    }
+
+    public static int getCollectionCount(CollectionResumeFragment fragment) {
+        return fragment.itemCount;
+    }
+
+    public static int decrementCollectionCount(CollectionResumeFragment fragment) {
+        return fragment.itemCount--;
+    }
+
+    public static void updateCollectionCount(CollectionResumeFragment fragment, int totalCount) {
+        fragment.updateTotalText(totalCount);
+    }
+
+    public static void loadData(CollectionResumeFragment fragment) {
+        fragment.loadCollectionResumes();
     }
 }

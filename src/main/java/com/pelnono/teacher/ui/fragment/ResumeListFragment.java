@@ -259,6 +259,7 @@ public class ResumeListFragment extends Fragment {
 
     public void filterByType(String filterType) {
         this.filterType = filterType;
+        page = 0;
         loadResumes(0);
     }
 
@@ -272,6 +273,7 @@ public class ResumeListFragment extends Fragment {
         education = map.containsKey("edu") ? String.valueOf(map.get("edu")) : "-1";
         experience = map.containsKey("exp") ? String.valueOf(map.get("exp")) : "-1";
         sex = map.containsKey("sex") ? String.valueOf(map.get("sex")) : "-1";
+        page = 0;
         loadResumes(0);
     }
 
@@ -325,7 +327,7 @@ public class ResumeListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(true);
         // 设置点击事件的监听器
-        adapter.setItemClickListener((itemView, position) -> {
+        adapter.setOnRowClickListener((itemView, position) -> {
             // position indexes the adapter's own item list.
             Object item = adapter.getItems().get(position);
             Toast.makeText(mContext, "position:" + item.toString(), Toast.LENGTH_SHORT).show();
@@ -347,6 +349,7 @@ public class ResumeListFragment extends Fragment {
     public void setRegion(int provinceCode, int areaCode) {
         this.provinceCode = provinceCode;
         cityCode = areaCode;
+        page = 0;
         loadResumes(0);
     }
 
@@ -364,6 +367,7 @@ public class ResumeListFragment extends Fragment {
         provinceCode = provinceId;
         cityCode = cityId;
         this.keyword = keyword;
+        page = 0;
         loadResumes(0);
     }
 
@@ -382,6 +386,7 @@ public class ResumeListFragment extends Fragment {
         if (jobEntity.getCity() > 0) {
             cityCode = jobEntity.getCity();
         }
+        page = 0;
         loadResumes(0);
     }
 

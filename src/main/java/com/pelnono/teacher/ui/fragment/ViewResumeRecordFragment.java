@@ -227,7 +227,7 @@ public class ViewResumeRecordFragment extends Fragment {
         return fragment.layoutManager;
     }
 
-    public static List getResumeItems(ViewResumeRecordFragment fragment) {
+    public static List<ListGroupEntity.ItemBeanEntity> getResumeItems(ViewResumeRecordFragment fragment) {
         return fragment.resumeItems;
     }
 
