@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -349,4 +350,23 @@ public class InviteDetailActivity extends BaseActivity {
         return true;
     }
 
+    public static Context getActivityContext(InviteDetailActivity activity) {
+        return activity.mContext;
+    }
+
+    public static ListGroupEntity.ItemBeanEntity getInviteItem(InviteDetailActivity activity) {
+        return activity.inviteItem;
+    }
+
+    public static String getTelephone(InviteDetailActivity activity) {
+        return activity.telephone;
+    }
+
+    public static void saveConversationOf(InviteDetailActivity activity, String personalAccount) {
+        activity.saveConversation(personalAccount);
+    }
+
+    public static void startChat(InviteDetailActivity activity) {
+        activity.registerAndChat();
+    }
 }

@@ -2,6 +2,7 @@ package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
+import app.util.PermissionRequest2;
 import app.util.RequestOptionsCache;
 
 import com.alibaba.fastjson.JSON;
@@ -426,6 +428,14 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         } else {
             uploadLocalImage(logoPath, TeacherPrefs.getTeacherUid());
         }
+    }
+
+    public static Context lookupContext(ResumeEditorBaseInfActivity activity) {
+        return activity.mContext;
+    }
+
+    public static void commitFrom(ResumeEditorBaseInfActivity activity) {
+        activity.commitBasicInfo();
     }
 
     private void commitBasicInfo() {
