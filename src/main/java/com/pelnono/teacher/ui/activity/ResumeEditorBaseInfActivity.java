@@ -41,7 +41,6 @@ import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
-import app.util.PermissionRequest2;
 import app.util.RequestOptionsCache;
 
 import com.alibaba.fastjson.JSON;
