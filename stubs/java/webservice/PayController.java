@@ -60,6 +60,8 @@ class PayController extends Controller {
                 }
                 if (r.i("status") == 1) o.put("status", 1);
                 String msg = r.i("status") == 1 ? "订单已取消" : r.i("status") == 3 ? "支付失败" : "未收到支付结果，订单未支付";
+                // the app adds the package's quotas itself on code 0 with status 2, so an unpaid order reported paid fails
+                if (r.i("status") == 2) throw fail(1, msg);
                 return WebServer.ok(row("message", msg, "endtime", 0), msg);
             }
             case "doQueryPaymentOrderRecords": {

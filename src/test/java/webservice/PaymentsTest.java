@@ -33,7 +33,8 @@ public class PaymentsTest {
         String first = c.post(pay, "uid", u, "token", t, "title", "基础套餐", "val", "298").getJSONObject("data")
                 .getJSONObject("orderinfo").getString("out_trade_no");
         JSONObject report = c.post("PayController/main", "datatype", "vipPayResult", "uid", u, "token", t, "out_trade_no", first, "status", 2);
-        assertTrue(report.getJSONObject("data").getString("message").contains("未支付"));
+        assertEquals(1, report.getIntValue("code"));
+        assertTrue(report.getString("msg").contains("未支付"));
         String e = "EducationalController/main";
         assertEquals(3, c.post(e, "datatype", "GetEducationViewCount", "uid", u, "token", t).getJSONArray("data").getJSONObject(0).getIntValue("total_job"));
 

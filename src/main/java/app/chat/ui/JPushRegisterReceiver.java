@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.chat.im.AppConfig;
+
 import com.pelnono.teacher.BaseActivity;
 
 public class JPushRegisterReceiver extends BroadcastReceiver {
@@ -15,6 +17,6 @@ public class JPushRegisterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        activity.wxApi.registerApp("appid");
+        activity.wxApi.registerApp(AppConfig.wechatAppId);
     }
 }

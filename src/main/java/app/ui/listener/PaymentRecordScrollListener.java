@@ -43,13 +43,13 @@ public class PaymentRecordScrollListener extends RecyclerView.OnScrollListener {
         }
         // The fragment's refreshing flag doubles as the paging guard. It is set before the post
         // and cleared after fetching the new page.
-        if (!PaymentRecordFragment.isHasMore(fragment) || PaymentRecordFragment.isRefreshing(fragment)) return;
+        if (!PaymentRecordFragment.getHasMore(fragment) || PaymentRecordFragment.getIsRefreshing(fragment)) return;
 
-        PaymentRecordFragment.setRefreshing(fragment, true);
+        PaymentRecordFragment.setIsRefreshing(fragment, true);
         PaymentRecordFragment.getHandler(fragment).postDelayed(() -> {
-            PaymentRecordFragment.nextPage(fragment);
-            PaymentRecordFragment.fetchRecordsFor(fragment, PaymentRecordFragment.getPage(fragment));
-            PaymentRecordFragment.setRefreshing(fragment, false);
+            PaymentRecordFragment.incrementPage(fragment);
+            PaymentRecordFragment.loadRecords(fragment, PaymentRecordFragment.getPage(fragment));
+            PaymentRecordFragment.setIsRefreshing(fragment, false);
         }, 1000);
     }
 }

@@ -833,11 +833,10 @@ public class MembershipActivity extends BaseActivity {
                         VipStore.addRefreshTotal(addRefreshTotal);
                         VipStore.addLastRefresh(addRefreshTotal);
 
+                        if (!CommonUtils.isBlank(actionFlag)) {
+                            LiveEventBus.get(actionFlag).post(true);
+                        }
                     }).start();
-
-                    if (!CommonUtils.isBlank(actionFlag)) {
-                        LiveEventBus.get(actionFlag).post(true);
-                    }
                 }
 
             } else {

@@ -108,7 +108,7 @@ public class MembershipResumeMultipleActivity extends BaseActivity {
                 packageTitle = String.format( "简历包套餐：%s份", bean.getLimit_count() );
                 String fulltext = String.format( "应付金额：￥%s", (int) bean.getDiscount_money() );
                 String temp = String.valueOf( (int) bean.getDiscount_money() );
-                CharSequence highlightWords = RichText.highlightWords( fulltext, temp, ContextCompat.getColor( mContext, R.color.OrangeRed ) );
+                CharSequence highlightWords = RichText.highlightKeyword( fulltext, temp, ContextCompat.getColor( mContext, R.color.OrangeRed ) );
                 membership_item_pay_price.setText( highlightWords );
                 membership_item_pay.setText( String.format( "立即支付 ￥%s", temp ) );
                 resumeCount = bean.getLimit_count();
@@ -286,7 +286,7 @@ public class MembershipResumeMultipleActivity extends BaseActivity {
                 return;
             }
 
-            boolean rsa2 = (sign.getRsa2().length() > 0);
+            boolean rsa2 = !TextUtils.isEmpty(sign.getRsa2());
             //转换json
             JSONObject object = orderInfoToJson( entity.getOrderinfo() );
             //组合参数

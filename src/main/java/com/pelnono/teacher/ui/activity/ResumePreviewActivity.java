@@ -1194,7 +1194,7 @@ public class ResumePreviewActivity extends BaseActivity {
         object.put("ip", NetworkUtils.getIpAddress(mContext));
 
         //查看成功，次数+1
-        VipStore.consumeViewUserCount(1);
+        VipStore.addViewUserCount(1);
         PrefsStore.addViewUserCount(1);
 
         WebService.postJson("EducationalController/main", object.toJSONString(), new ResumeUnlockCallback(this));

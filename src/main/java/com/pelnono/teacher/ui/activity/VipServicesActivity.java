@@ -398,6 +398,17 @@ public class VipServicesActivity extends BaseActivity {
         return new ArrayList<>();
     }
 
+    private List<VipEntity> vipEntities = createEmptyVipList();
+
+    public static void setVipList(VipServicesActivity activity, List<VipEntity> list) {
+        activity.vipEntities = list;
+        activity.setupVipGrid(list);
+    }
+
+    public static List<VipEntity> getVipList(VipServicesActivity activity) {
+        return activity.vipEntities;
+    }
+
     @SuppressLint("HandlerLeak")
     private class PayHandler extends Handler {
         @Override
@@ -494,7 +505,7 @@ public class VipServicesActivity extends BaseActivity {
                 showMessage(mContext, getString(R.string.error_missing_appid_rsa_private));
                 return;
             }
-            boolean rsa2 = (signEntity.getRsa2().length() > 0);
+            boolean rsa2 = !TextUtils.isEmpty(signEntity.getRsa2());
             JSONObject aliOrderInfo = buildAliOrderInfo(bean.getResponseEntity().getOrderinfo());
             Map<String ,String> packageParams=buildAliParams(signEntity.getAppid() , rsa2,aliOrderInfo);
             String orderInfo = buildQueryString(packageParams);

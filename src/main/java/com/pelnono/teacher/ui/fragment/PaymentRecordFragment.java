@@ -205,7 +205,7 @@ public class PaymentRecordFragment extends BaseFragment {
 
         recyclerView.setAdapter(adapter);
         adapter.setHasMore(true);
-        adapter.setClickListener(new PaymentAdapter.ItemClickListener() {
+        adapter.setClickListener(new PaymentAdapter.PaymentClickListener() {
             @Override
             public void onItemClick(View view, int position){
 
