@@ -1,0 +1,70 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.pelnono.library.entity.DataEntity;
+import com.pelnono.teacher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The shared dialogs hand the chosen or typed value to their listener. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void listDialogDeliversTheTappedRowAndCloses() {
+        List<DataEntity> chosen = new ArrayList<>();
+        ListDialog dialog = new ListDialog(activity).builder();
+        dialog.setTitle("学历");
+        dialog.setData(Arrays.asList(new DataEntity.Builder().key("大专").code(4).build(),
+                new DataEntity.Builder().key("本科").code(5).build()));
+        dialog.setListener(chosen::add);
+        dialog.show();
+
+        ListView list = dialog.dialog.findViewById(R.id.dialog_single_lv);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        assertEquals("本科", chosen.get(0).getKey());
+        assertEquals(Integer.valueOf(5), chosen.get(0).getVal());
+        assertFalse(dialog.dialog.isShowing());
+    }
+
+    @Test
+    public void inputDialogSubmitsTrimmedTextAndRefusesBlank() {
+        String[] submitted = new String[1];
+        InputDialog dialog = new InputDialog(activity).builder();
+        dialog.setTitle("面试电话");
+        dialog.setListener(text -> submitted[0] = text);
+        dialog.show();
+
+        dialog.input_dialog_content.setText("   ");
+        dialog.input_dialog_commit.performClick();
+        assertNull(submitted[0]);
+        assertEquals("请输入您的面试电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.dialog.isShowing());
+
+        dialog.input_dialog_content.setText(" 13800138000 ");
+        assertEquals("13/20", dialog.input_dialog_hint_input_size.getText().toString());
+        dialog.input_dialog_commit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13800138000", submitted[0]);
+        assertFalse(dialog.dialog.isShowing());
+    }
+}
