@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.pelnono.library.entity.DataEntity;
@@ -65,6 +66,40 @@ public class DialogsTest {
         dialog.input_dialog_commit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13800138000", submitted[0]);
+        assertFalse(dialog.dialog.isShowing());
+    }
+
+    @Test
+    public void jobCategoryPickerTakesAtMostThreeAndReportsNamesAndIds() {
+        String[] result = new String[2];
+        MultiLevelSelectorDialog dialog = new MultiLevelSelectorDialog(activity);
+        dialog.setMultiSelect(true);
+        dialog.builder();
+        dialog.setListener(new MultiLevelSelectorDialog.MultiSelectListener() {
+            @Override
+            public void onTextSelected(String selectedText) {
+            }
+
+            @Override
+            public void onDataSelected(String selectedNames, String selectedIds) {
+                result[0] = selectedNames;
+                result[1] = selectedIds;
+            }
+        });
+        dialog.show();
+        dialog.dialog.findViewById(R.id.sure).performClick();
+        assertEquals("请选择您的求职意向，如不需要可点击取消。", ShadowToast.getTextOfLatestToast());
+
+        ExpandableListView list = dialog.dialog.findViewById(R.id.exListView);
+        list.expandGroup(1);
+        for (int child = 0; child < 4; child++) {
+            list.performItemClick(list.getExpandableListAdapter().getChildView(1, child, false, null, list), 2 + child, child);
+        }
+        assertEquals("最多只能选择3项", ShadowToast.getTextOfLatestToast());
+        dialog.dialog.findViewById(R.id.sure).performClick();
+
+        assertEquals("语文教师,数学教师,英语教师", result[0]);
+        assertEquals("104:PID:2,105:PID:2,106:PID:2", result[1]);
         assertFalse(dialog.dialog.isShowing());
     }
 }

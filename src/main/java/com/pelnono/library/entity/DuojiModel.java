@@ -16,6 +16,8 @@ public class DuojiModel {
         private String id;
         private String name;
         private List<Sub> sub;
+        // 选择框里该组是否展开（点组标题时切换）
+        private boolean parent_select;
 
         public String getId() {
             return id;
@@ -27,6 +29,14 @@ public class DuojiModel {
 
         public List<Sub> getSub() {
             return sub;
+        }
+
+        public boolean isParent_select() {
+            return parent_select;
+        }
+
+        public void setParent_select(boolean parent_select) {
+            this.parent_select = parent_select;
         }
 
         public static class Sub {
