@@ -102,4 +102,45 @@ public class DialogsTest {
         assertEquals("104:PID:2,105:PID:2,106:PID:2", result[1]);
         assertFalse(dialog.dialog.isShowing());
     }
+
+    @Test
+    public void alertWithoutButtonsGetsAnOkThatCloses() {
+        CustomAlertDialog alert = new CustomAlertDialog(activity).builder();
+        alert.setTitle("提示");
+        alert.setMsg("简历已保存");
+        alert.show();
+        assertEquals("确定", alert.btn_pos.getText().toString());
+        alert.btn_pos.performClick();
+        assertFalse(alert.dialog.isShowing());
+    }
+
+    @Test
+    public void welfareGridJoinsTheTappedItems() {
+        List<DataEntity> items = Arrays.asList(new DataEntity.WelfareBuilder().key("五险一金").valstring("1").build(),
+                new DataEntity.WelfareBuilder().key("包吃住").valstring("2").build(),
+                new DataEntity.WelfareBuilder().key("带薪年假").valstring("3").build());
+        DataEntity[] result = new DataEntity[1];
+        GridSelectDialog dialog = new GridSelectDialog(activity, items, new ArrayList<>()).builder();
+        dialog.clear();
+        dialog.setListener((entity, selected) -> result[0] = entity);
+        dialog.show();
+        dialog.gridView.performItemClick(null, 2, 2);
+        dialog.gridView.performItemClick(null, 0, 0);
+        dialog.dialog.findViewById(R.id.determine_btn).performClick();
+
+        assertEquals("带薪年假,五险一金", result[0].getKey());
+        assertEquals("3,1", result[0].getValString());
+    }
+
+    @Test
+    public void loadingDialogClosesOneSecondAfterSuccess() {
+        LoadingDialog loading = new LoadingDialog(activity).builder();
+        loading.showLoading("正在提交……");
+        loading.show();
+        loading.showSuccess("提交成功");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+        assertTrue(loading.dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertFalse(loading.dialog.isShowing());
+    }
 }
