@@ -2,6 +2,7 @@ package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -426,6 +427,14 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         } else {
             uploadLocalImage(logoPath, TeacherPrefs.getTeacherUid());
         }
+    }
+
+    public static Context lookupContext(ResumeEditorBaseInfActivity activity) {
+        return activity.mContext;
+    }
+
+    public static void commitFrom(ResumeEditorBaseInfActivity activity) {
+        activity.commitBasicInfo();
     }
 
     private void commitBasicInfo() {
