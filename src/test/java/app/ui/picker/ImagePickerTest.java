@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -20,13 +22,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.library.activity.CameraActivity;
+import com.pelnono.library.widget.imageselecter.activity.ImageClipActivity;
+import com.pelnono.library.widget.imageselecter.activity.ImagePreviewActivity;
 import com.pelnono.library.widget.imageselecter.activity.ImageSelectorActivity;
 import com.pelnono.teacher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** The gallery picker: images placed in the device's media store come back to the caller under "select_result". */
@@ -44,6 +51,8 @@ public class ImagePickerTest {
 
     /** The device's media store with three images, newest first. */
     public static class MediaStoreProvider extends ContentProvider {
+        static String newest = "/sdcard/DCIM/Camera/c.jpg";
+
         @Override
         public boolean onCreate() {
             return true;
@@ -52,7 +61,7 @@ public class ImagePickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/c.jpg", "image/jpeg"});
+            cursor.addRow(new Object[]{newest, "image/jpeg"});
             cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/b.png", "image/png"});
             cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg", "image/jpeg"});
             return cursor;
@@ -77,6 +86,11 @@ public class ImagePickerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Before
+    public void cameraPhotosFirst() {
+        MediaStoreProvider.newest = "/sdcard/DCIM/Camera/c.jpg";
     }
 
     private ImageSelectorActivity openPicker(ImagePicker.Builder builder) {
@@ -165,5 +179,47 @@ public class ImagePickerTest {
         assertTrue(new File(photo).isFile());
         shadowOf(picker).receiveResult(started.intent, 99, shadowOf(camera).getResultIntent());
         assertEquals(Arrays.asList(photo), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void previewCanDropAnImageBeforeConfirming() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ImageSelectorActivity picker = openPicker(ImagePicker.builder().showCamera(false).canPreview(true));
+        RecyclerView rv = grid(picker);
+        tap(rv, 0);
+        tap(rv, 2);
+        picker.findViewById(R.id.tv_picker_preview).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started.intent).setup().get();
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_picker_indicator)).getText().toString());
+        preview.findViewById(R.id.tv_picker_preview_select).performClick(); // drops the first image
+        preview.findViewById(R.id.tv_picker_preview_confirm).performClick();
+
+        shadowOf(picker).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(Arrays.asList("/sdcard/DCIM/Camera/a.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void croppedImageComesBackAsANewFile() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreProvider.newest = photo.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ImageSelectorActivity picker = openPicker(ImagePicker.builder().useCamera(false).setSingle(true).setCrop(true).setCropRatio(1.0F));
+        tap(grid(picker), 0);
+        picker.findViewById(R.id.tv_picker_confirm).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clip.findViewById(R.id.tv_picker_clip_confirm).performClick();
+
+        shadowOf(picker).receiveResult(started.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        String clipped = shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result").get(0);
+        Bitmap bitmap = BitmapFactory.decodeFile(clipped);
+        assertEquals(bitmap.getWidth(), bitmap.getHeight());
     }
 }
