@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Environment;
 
 import app.chat.im.AppConfig;
+import app.data.net.UpdateHttpService;
 import app.data.util.ChatRegionDb;
 import app.data.util.PrefsStore;
 import app.data.util.ProfilePrefs;
@@ -14,11 +15,12 @@ import app.util.ThemeUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.pelnono.library.entity.Config;
+import com.xuexiang.xupdate.XUpdate;
 
 import java.io.File;
 
 /**
- * 应用入口：初始化本地数据库、本地设置（各个设置类共用一个文件）、地区数据、图片目录、服务器地址与主题
+ * 应用入口：初始化本地数据库、本地设置（各个设置类共用一个文件）、地区数据、图片目录、服务器地址、主题与版本检查
  */
 public class MApplication extends Application {
 
@@ -46,5 +48,7 @@ public class MApplication extends Application {
         config.setDebug(true);
         AppConfig.applyConfig(config);
         ThemeUtils.applyTheme(ThemeUtils.getThemePref(this), this);
+        // 版本检查走应用自己的网络请求
+        XUpdate.get().setIUpdateHttpService(new UpdateHttpService());
     }
 }
