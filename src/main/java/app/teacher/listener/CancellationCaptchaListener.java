@@ -10,7 +10,7 @@ import com.pelnono.teacher.ui.activity.CancellationOfAccountActivity;
 /**
  * 验证码对话框回调监听器
  */
-public class CancellationCaptchaListener implements Captcha.CaptchaListener {
+public class CancellationCaptchaListener implements Captcha.OnVerifyListener {
     public final CancellationOfAccountActivity activity;
     public final CaptchaDialog dialog;
 
