@@ -1,0 +1,68 @@
+package com.pelnono.teacher.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.library.widget.ganged.bean.RightBean;
+import com.pelnono.teacher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** City picker: a province tapped on the left brings its cities up on the right; a tapped city goes back as result 1, "sel". */
+@RunWith(RobolectricTestRunner.class)
+public class CitySelectorActivityTest {
+
+    @Test
+    public void pickedCityGoesBackToTheCaller() {
+        ActivityController<CitySelectorActivity> c = Robolectric.buildActivity(CitySelectorActivity.class).setup();
+        CitySelectorActivity activity = c.get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView provinces = activity.findViewById(R.id.rv_sort);
+        RecyclerView cities = (RecyclerView) activity.sortDetailFragment.getView();
+        int jiangsu = activity.sortBean.getProvinceArray().size() - 1;
+        while (!"江苏".equals(activity.sortBean.getProvinceArray().get(jiangsu).getName())) jiangsu--;
+
+        provinces.findViewHolderForAdapterPosition(jiangsu).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(jiangsu, activity.sortAdapter.checkedPosition);
+        LinearLayoutManagerProbe probe = new LinearLayoutManagerProbe(cities);
+        RightBean top = probe.firstVisible();
+        assertEquals("江苏", top.getName());
+
+        // the row under the province title is its first city
+        cities.findViewHolderForAdapterPosition(probe.first + 1).itemView.performClick();
+        assertEquals(1, shadowOf(activity).getResultCode());
+        RightBean sel = shadowOf(activity).getResultIntent().getParcelableExtra("sel");
+        assertEquals("南京市", sel.getName());
+        assertEquals(1001, sel.getCode());
+        assertEquals(1000, sel.getPid());
+        assertTrue(activity.isFinishing());
+
+        // coming back to the screen does not stack a second city list
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    private static class LinearLayoutManagerProbe {
+        final RecyclerView list;
+        final int first;
+
+        LinearLayoutManagerProbe(RecyclerView list) {
+            this.list = list;
+            first = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        }
+
+        RightBean firstVisible() {
+            return ((com.pelnono.library.widget.ganged.adapter.ClassifyDetailAdapter) list.getAdapter()).list.get(first);
+        }
+    }
+}
