@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public class ListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final FilterPopup popup;
+    public final FilterGridPopup popup;
 
-    public ListSpanSizeLookup(FilterPopup popup) {
+    public ListSpanSizeLookup(FilterGridPopup popup) {
         this.popup = popup;
     }
 
     @Override
     public int getSpanSize(int position) {
         // view type 0 is a single grid cell, any other type spans the whole row
-        return FilterPopup.getAdapter(popup).getItemViewType(position) == 0 ? 1 : 4;
+        return FilterGridPopup.getAdapter(popup).getItemViewType(position) == 0 ? 1 : 4;
     }
 
 }
