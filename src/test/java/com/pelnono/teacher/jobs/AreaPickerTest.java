@@ -9,19 +9,24 @@ import android.widget.ListView;
 
 import app.area.dialog.AreaPickerDialog;
 import app.area.model.AreaEntity;
+import app.data.util.ChatRegionDb;
+import app.picker.AreaSelectorPopup;
+
+import com.pelnono.library.widget.ganged.bean.SortBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the three-level area picker reads china.json and reports province, city and district ids. */
+/** Jobs 25 and 26: the area pickers read china.json and report the ids picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerTest {
 
     private static void click(ListView list, int position) {
-        list.performItemClick(null, position, position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     @Test
@@ -46,5 +51,21 @@ public class AreaPickerTest {
         assertEquals(1002, picked[0].getSortOrder());
         assertEquals("南京市-玄武区", picked[0].getContent());
         assertFalse(dialog.dialog.isShowing());
+    }
+
+    @Test
+    public void provinceCityPopupReportsTheCityAndAsksForOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AreaSelectorPopup popup = new AreaSelectorPopup(activity, ChatRegionDb.getSortBean());
+        SortBean.ProvinceArrayBean.CityArrayBean[] picked = new SortBean.ProvinceArrayBean.CityArrayBean[1];
+        popup.setListener(city -> picked[0] = city);
+        popup.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        assertEquals("请选择您的目标城市", ShadowToast.getTextOfLatestToast());
+
+        click(popup.provincelistview, 3);
+        click(popup.citylistview, 1);
+        popup.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        assertEquals(1003, picked[0].getCode());
+        assertEquals(1000, picked[0].getPid());
     }
 }
