@@ -25,6 +25,6 @@ public class ResumeEditorPermissionCallback implements PermissionCallback {
     public void onPermissionNeverAskAgain(List<String> list, boolean aBoolean) {
         // After "never ask again" the system prompt can no longer appear, so the app settings
         // screen is opened instead.
-        ImagePicker.openAppSettings(ResumeEditorBaseInfActivity.requireContext(activity));
+        ImagePicker.openAppSettings(ResumeEditorBaseInfActivity.lookupContext(activity));
     }
 }

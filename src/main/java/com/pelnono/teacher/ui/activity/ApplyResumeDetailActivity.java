@@ -277,7 +277,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
         }
 
         if (!CommonUtils.isBlank(resumeItem.getBirthday())){
-            int age = CommonUtils.getYearsFromDate(resumeItem.getBirthday(),"yyyy-MM-DD");
+            int age = CommonUtils.getYearsFromDate(resumeItem.getBirthday(),"yyyy-MM-dd");
             // Age is shown only above 18, so an age of exactly 18 is left out.
             if (age > 18){
                 user_info.append(CommonUtils.isBlank(user_info.toString()) ? String.format("%s", age) : String.format("｜%s", age));
@@ -324,7 +324,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
                 for (IntentionEntity intentionEntity : intentionBeanList) {
                     if (CommonUtils.isBlank(sb.toString())){
                         sb.append(intentionEntity.getJobname());
-                        salaryString = FilterOptions.getCodeByKey(intentionEntity.getSalary(), FilterOptions.salaryOptions(true));
+                        salaryString = FilterOptions.getKeyByCode(intentionEntity.getSalary(), FilterOptions.salaryOptions(true));
                     }else {
                         sb.append("、");
                         sb.append(intentionEntity.getJobname());
@@ -497,7 +497,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean shouldUseTranslucentStatusBar() {
         return true;
     }
 }
