@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.RequestOptionsCache;
 import app.util.Logger;
-import app.core.teacher.common.util.ViewUtils;
+import app.base.teacher.common.util.ViewUtils;
 import app.data.util.AppUtils;
 import app.image.loader.ImageLoader;
 
@@ -89,7 +89,7 @@ public class JobPublisherActivity extends BaseActivity {
 
         // The scroll listener treats statusBarHeight plus this offset as the screen Y where the
         // tab line meets the header.
-        statusBarHeight2 = ViewUtils.getStatusBarOffset(headerLayout);
+        statusBarHeight2 = ViewUtils.getViewHeight(headerLayout);
 
         fragments = new ArrayList<>();
         // educationId must already be read from the intent, which is why initContent calls
