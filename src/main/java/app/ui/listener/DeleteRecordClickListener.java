@@ -46,7 +46,7 @@ public class DeleteRecordClickListener implements View.OnClickListener {
                     if (isSucceed == 0) {
                         if (delRes.contains("成功")) {
                             Toast.makeText(BeViewedFragment_Mechanism.
-                                            getAppContext(fragment), "已删除", Toast.LENGTH_SHORT).show();
+                                            contextOf(fragment), "已删除", Toast.LENGTH_SHORT).show();
                             BeViewedFragment_Mechanism.entitiesOf(fragment)
                                     .remove(position);
                             fragment.groupTitles.remove(position);
@@ -56,10 +56,10 @@ public class DeleteRecordClickListener implements View.OnClickListener {
                             BeViewedFragment_Mechanism.adapterOf(fragment)
                                     .notifyItemRemoved(position);
                             BeViewedFragment_Mechanism
-                                    .getAdapter(fragment)
+                                    .adapterOf(fragment)
                                     .notifyItemChanged(position,
                                             BeViewedFragment_Mechanism
-                                            .getAdapter(fragment).getItemCount());
+                                            .adapterOf(fragment).getItemCount());
                             //重新修改该页面的数量。
                             if(BeViewedFragment_Mechanism.itemCountOf(fragment) > 0) {
                                 // This only runs while the count is above zero, so it never goes

@@ -347,7 +347,7 @@ public class InviteRecordsActivity extends BaseActivity {
                     item4.setAddress(o.getString("invite_address"));
                     item4.setInvite_tel(o.getString("invite_tel"));
 
-                    GroupTitleEntity group = AppUtils.groupTitleOf(item4.getGroupName());
+                    GroupTitleEntity group = AppUtils.groupTitleFor(item4.getGroupName());
 
                     groupTitles.add(group);
                     inviteItems.add(item4);
