@@ -3,12 +3,22 @@ package com.pelnono.teacher;
 import android.app.Application;
 import android.os.Environment;
 
+import app.chat.im.AppConfig;
+import app.data.util.ChatRegionDb;
+import app.data.util.PrefsStore;
+import app.data.util.ProfilePrefs;
+import app.data.util.TeacherPrefs;
+import app.data.util.VersionPrefs;
+import app.data.util.VipStore;
+import app.util.ThemeUtils;
+
 import com.activeandroid.ActiveAndroid;
+import com.pelnono.library.entity.Config;
 
 import java.io.File;
 
 /**
- * 应用入口：初始化本地数据库与图片目录
+ * 应用入口：初始化本地数据库、本地设置（各个设置类共用一个文件）、地区数据、图片目录、服务器地址与主题
  */
 public class MApplication extends Application {
 
@@ -21,6 +31,20 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActiveAndroid.initialize(this);
+        String prefsName = getPackageName();
+        TeacherPrefs.init(this, prefsName);
+        PrefsStore.init(this, prefsName);
+        ProfilePrefs.init(this, prefsName);
+        VipStore.init(this, prefsName);
+        VersionPrefs.init(this, prefsName);
+        ChatRegionDb.init(this);
         picturesPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
+        // 从通知或被系统恢复的页面冷启动时不经过欢迎页，服务器地址在这里先配好
+        Config.Builder config = new Config.Builder();
+        config.setPATH(getString(R.string.server_host));
+        config.setPort(getResources().getInteger(R.integer.server_port));
+        config.setDebug(true);
+        AppConfig.applyConfig(config);
+        ThemeUtils.applyTheme(ThemeUtils.getThemePref(this), this);
     }
 }

@@ -36,7 +36,7 @@ import app.ui.dialog.InputDialog;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MultiLevelSelectorDialog;
-import app.common.base.widget.picker.image.ImagePicker;
+import app.ui.picker.ImagePicker;
 import app.chat.im.ImAccountManager;
 import app.data.model.AppConstants;
 import app.data.util.ApiResponse;
@@ -203,7 +203,7 @@ public class RegPersonalActivity extends BaseActivity{
             if (AppUtils.isRefreshDue(mContext)) {
                 List<DataEntity> items = FilterOptions.workYearsOptions(false);
                 ListDialog dialog = new ListDialog(mContext).builder();
-                dialog.setTitle("请选择您的最高学历");
+                dialog.setTitle("请选择您的工作年限");
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setData(items);

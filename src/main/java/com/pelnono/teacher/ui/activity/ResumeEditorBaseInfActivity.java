@@ -36,11 +36,11 @@ import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListPanel;
 import app.ui.dialog.LoadingDialog;
 import app.ui.picker.ImagePicker;
+import app.util.PermissionRequest2;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
-import app.util.PermissionRequest2;
 import app.util.RequestOptionsCache;
 
 import com.alibaba.fastjson.JSON;

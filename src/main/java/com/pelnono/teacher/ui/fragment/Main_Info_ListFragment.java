@@ -120,15 +120,14 @@ public class Main_Info_ListFragment extends BaseFragment {
     }
 
     /**
-     * param1 and param2 are not stored. NODE_ID_KEY is never set, so onCreate falls back to the
-     * default node list.
+     * param1 and param2 are not stored. The default node list goes under NODE_ID_KEY.
      */
     public static Main_Info_ListFragment newInstance(String param1, String param2) {
         Main_Info_ListFragment fragment = new Main_Info_ListFragment();
         Bundle args = new Bundle();
         args.putString(PARAM1_KEY, "");
         args.putString(PARAM2_KEY, "");
-        args.putString(KEYWORD_KEY, "177,211,293,375,475,539,571");
+        args.putString(NODE_ID_KEY, "177,211,293,375,475,539,571");
         args.putInt(PROVINCE_KEY, 0);
         args.putInt(JOB_CITY_KEY, 0);
         args.putInt(SPECIAL_ID_KEY, 0);
@@ -243,7 +242,7 @@ public class Main_Info_ListFragment extends BaseFragment {
         mRecyclerView.addOnScrollListener(scrollListener);
 
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        adapter.setListener(itemListener);
+        adapter.setOnRowClickListener(itemListener);
 
         // The first load runs only after adapter and noDataLayout exist, because handleResponse
         // uses both.
@@ -373,4 +372,15 @@ public class Main_Info_ListFragment extends BaseFragment {
     public void setCompletionCallback(CompletionCallback callback) {
         this.completionCallback = callback;
     }
+
+    public static GridLayoutManager getLayoutManager(Main_Info_ListFragment fragment) { return fragment.layoutManager; }
+    public static RecycleViewAdapter getAdapter(Main_Info_ListFragment fragment) { return fragment.adapter; }
+    public static SwipeRefreshLayout getSwipeRefreshLayout(Main_Info_ListFragment fragment) { return fragment.swipeRefreshLayout; }
+    public static boolean isHasMore(Main_Info_ListFragment fragment) { return fragment.hasMore; }
+    public static boolean isLoading(Main_Info_ListFragment fragment) { return fragment.isLoading; }
+    public static void setLoading(Main_Info_ListFragment fragment, boolean loading) { fragment.isLoading = loading; }
+    public static Handler getHandler(Main_Info_ListFragment fragment) { return fragment.handler; }
+    public static int getAndIncrementPage(Main_Info_ListFragment fragment) { return fragment.page++; }
+    public static void reloadData(Main_Info_ListFragment fragment) { fragment.loadList(); }
+    public static Context getHostContext(Main_Info_ListFragment fragment) { return fragment.mContext; }
 }
