@@ -1,0 +1,49 @@
+package com.pelnono.teacher.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
+
+import app.ui.html.HtmlTextLoader;
+import app.ui.html.span.ImageClickSpan;
+import app.ui.html.span.LinkClickSpan;
+import app.ui.html.span.OrderedListSpan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 24: an article's HTML rendered into a TextView: list numbers, links, images. */
+@RunWith(RobolectricTestRunner.class)
+public class HtmlTextTest {
+
+    @Test
+    public void listsLinksAndImagesBecomeTheAppsSpans() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView view = new TextView(activity);
+        HtmlTextLoader.loadHtml(activity, view, "<p>报名 <a href=\"/notice/1.html\">公告</a></p>"
+                + "<ol><li>笔试</li><li>面试</li></ol><img src=\"/img/a.png\">");
+        Spanned text = (Spanned) view.getText();
+
+        OrderedListSpan[] items = text.getSpans(0, text.length(), OrderedListSpan.class);
+        assertEquals(2, items.length);
+        assertEquals("2. ", items[1].mNumber);
+        assertEquals("面试", text.subSequence(text.getSpanStart(items[1]), text.getSpanEnd(items[1])).toString().trim());
+
+        ImageSpan image = text.getSpans(0, text.length(), ImageSpan.class)[0];
+        assertEquals(1, text.getSpans(0, text.length(), ImageClickSpan.class).length);
+        assertTrue(image.getDrawable().getBounds().width() > 0);   // the loading placeholder until the image arrives
+
+        text.getSpans(0, text.length(), LinkClickSpan.class)[0].onClick(view);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://file.site.example/notice/1.html", open.getDataString());
+    }
+}
