@@ -17,7 +17,7 @@ import java.io.IOException;
 
 /**
  * Handles the logo upload result. On success it removes the scheme and host from the returned URL
- * and passes the path to uploadLogoFor.
+ * and passes the path to updateLogo.
  */
 public class EnterpriseInfoUploadCallback implements Callback {
     private final EnterpriseInfoActivity activity;
@@ -54,7 +54,7 @@ public class EnterpriseInfoUploadCallback implements Callback {
                     System.out.println(index);
 
                     fileUrl = fileUrl.substring(fileUrl.indexOf("/", index + 2) + 1);
-                    EnterpriseInfoActivity.uploadLogoFor(activity,fileUrl);
+                    EnterpriseInfoActivity.updateLogo(activity,fileUrl);
                 } else {
                     Toast.makeText(EnterpriseInfoActivity.getActivityContext(activity), "图片上传失败", Toast.LENGTH_SHORT).show();
                 }

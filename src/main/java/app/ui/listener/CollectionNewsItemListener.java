@@ -29,7 +29,7 @@ public class CollectionNewsItemListener implements PersonalRecycleAdapter.OnItem
     }
 
     @Override
-    public void onItemAction(View view, int position, final ListGroupEntity.ItemBeanEntity bean) {
+    public void onDeleteClick(View view, int position, final ListGroupEntity.ItemBeanEntity bean) {
         // Nothing happens unless AppUtils.isRefreshDue returns true.
         boolean flag = AppUtils.isRefreshDue(CollectionNewsFragment.contextOf(owner));
         if (flag) {
@@ -95,7 +95,7 @@ public class CollectionNewsItemListener implements PersonalRecycleAdapter.OnItem
     }
 
     @Override
-    public void onItemLongClick(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
+    public void onApplyClick(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
     }
 
 }

@@ -18,9 +18,9 @@ public class CollectionRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         CollectionJobFragment.setRefreshing(fragment, true);
         CollectionJobFragment.getHandler(fragment).postDelayed(() -> {
             CollectionJobFragment.getItems(fragment).clear();
-            CollectionJobFragment.loadCollectionJobs(fragment);
+            CollectionJobFragment.requestCollectionJobs(fragment);
             CollectionJobFragment.getSwipeRefreshLayout(fragment).setRefreshing(false);
-            Toast.makeText(CollectionJobFragment.getContext(fragment), "数据已更新", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CollectionJobFragment.getHostContext(fragment), "数据已更新", Toast.LENGTH_SHORT).show();
             CollectionJobFragment.setRefreshing(fragment, false);
         }, 1800);
     }

@@ -1,5 +1,6 @@
 package com.pelnono.teacher.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
@@ -91,4 +92,10 @@ public class CollectionJobsActivity extends BaseActivity {
     public boolean shouldUseTranslucentStatusBar() {
         return false;
     }
+
+    // CollectionTabListener 使用的访问方法
+    public static Context getPagerContext(CollectionJobsActivity a) { return a.mContext; }
+    public static Context getFragmentContext(CollectionJobsActivity a) { return a.mContext; }
+    public static Context getCollectionContext(CollectionJobsActivity a) { return a.mContext; }
+    public static Context getTabContext(CollectionJobsActivity a) { return a.mContext; }
 }

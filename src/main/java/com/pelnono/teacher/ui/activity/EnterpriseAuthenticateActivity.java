@@ -2,6 +2,7 @@ package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -41,7 +42,6 @@ import com.pelnono.teacher.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class EnterpriseAuthenticateActivity extends BaseActivity {
     public ImageView authenticate_photo_iv;
@@ -205,7 +205,7 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
         String[] permissions = new String[3];
         permissions[0] = Manifest.permission.CAMERA;
         permissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        permissions[2] = Manifest.permission.RECORD_AUDIO;
+        permissions[2] = Manifest.permission.READ_EXTERNAL_STORAGE;
         final CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
         dialog.setTitle("权限说明");
         dialog.setMsg("拍照需要获取系统相机、存储、录音的访问权限！");
@@ -268,8 +268,8 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
     }
 
     private void uploadImages(List<String> paths, String uid) {
-        Map<String, String> map = new HashMap<>();
-        map.put("uid", DesCipher.encrypt(uid, "YOUR_UID_CIPHER_KEY"));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         map.put("types", "1");
         String path = AppConstants.UPLOAD_URL;
         Log.i("okhttpupload", uid);
@@ -277,5 +277,15 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
         Log.i("okhttpupload", "map:" + map.toString());
         OkHttpHelper.postFormWithFiles(path, map, paths, new EnterpriseAuthUploadCallback(this));
     }
+
+    // 回调使用的访问方法
+    public static Context getPermissionContext(EnterpriseAuthenticateActivity a) { return a.mContext; }
+    public static Context getPickerContext(EnterpriseAuthenticateActivity a) { return a.mContext; }
+    public static Context getPhotoContext(EnterpriseAuthenticateActivity a) { return a.mContext; }
+    public static Context getActivityContext(EnterpriseAuthenticateActivity a) { return a.mContext; }
+    public static Context getUploadContext(EnterpriseAuthenticateActivity a) { return a.mContext; }
+    public static ImageView getUploadPhotoIv(EnterpriseAuthenticateActivity a) { return a.uploadPhoto_iv; }
+    public static TextView getUploadMessageTv(EnterpriseAuthenticateActivity a) { return a.uploadMessage_tv; }
+    public static void uploadLicense(EnterpriseAuthenticateActivity a, String url) { a.submitLicense(url); }
 
 }

@@ -232,7 +232,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            String[] permissionArr = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+            String[] permissionArr = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
             customAlertDialog.setTitle("权限说明");
             customAlertDialog.setMsg("拍照需要获取系统相机、存储、录音的访问权限！");
@@ -441,7 +441,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
     private void uploadImages(List<String> paths, String teacherUid) {
         HashMap<String, String> params = new HashMap<>();
         //加密当前的 uid
-        params.put("uid", DesCipher.encrypt(teacherUid, "YOUR_DES_KEY"));
+        params.put("uid", DesCipher.encrypt(teacherUid, DesCipher.key));
         params.put("types", "2");
         OkHttpHelper.postFormWithFiles(AppConstants.UPLOAD_IMAGE_URL, params, paths, new EnterpriseInfoUploadCallback(this));
     }

@@ -20,12 +20,12 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.base.lib.common.ui.bar.StatusBarUtils;
+import app.ui.library.widget.dot.DisplayUtils;
 import app.data.util.AppInfoUtils;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
 import app.data.util.TeacherPrefs;
-import app.base.lib.common.util.ViewUtils;
+import app.base.teacher.common.util.ViewUtils;
 import app.data.util.WebService;
 import app.teacher.listener.MechanismPageChangeListener;
 import app.util.CommonUtils;
@@ -148,14 +148,14 @@ public class MechanismActivity extends BaseActivity {
     private void initViews() {
         headerLayout =  findViewById(R.id.activity_header_layout);
         int height_01=headerLayout.getLayoutParams().height;
-        Log.e("Mechanism","状态栏高度:"+StatusBarUtils.getStatusBarHeight(mContext));
+        Log.e("Mechanism","状态栏高度:"+DisplayUtils.getStatusBarHeight(mContext));
         Log.e("Mechanism","头部的高度:"+height_01);
 
         LinearLayout head_layout_ll=(LinearLayout) findViewById(R.id.mechainsm_header_layout);
         FrameLayout.LayoutParams headparams=(FrameLayout.LayoutParams)head_layout_ll.getLayoutParams();
         // The status bar is translucent, so the content would start under it. The top margin
         // pushes the detail block down by the status bar height plus the header height.
-        headparams.topMargin=StatusBarUtils.getStatusBarHeight(mContext)+height_01;
+        headparams.topMargin=DisplayUtils.getStatusBarHeight(mContext)+height_01;
         head_layout_ll.setLayoutParams(headparams);
 
 
@@ -610,7 +610,7 @@ public class MechanismActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(city_name)) {
                         area = String.format("%s-%s", city_name,county_name);
                     } else {
-                        area = String.format("%s", city_name);
+                        area = String.format("%s", provice_name);
                     }
                 }
 

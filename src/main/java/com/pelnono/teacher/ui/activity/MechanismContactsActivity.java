@@ -2,6 +2,7 @@ package com.pelnono.teacher.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class MechanismContactsActivity extends BaseActivity {
         if (cameraGranted && writeGranted && readGranted) {
             openImagePicker();
         } else {
-            String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+            String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
 
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
@@ -262,9 +263,16 @@ public class MechanismContactsActivity extends BaseActivity {
 
     private void uploadImages(List<String> mPics, String uid) {
         HashMap<String, String> headParams = new HashMap<>();
-        headParams.put("uid", DesCipher.encrypt(uid, "YOUR_UID_ENCRYPTION_KEY"));
+        headParams.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         headParams.put("types", "8");
         OkHttpHelper.postFormWithFiles(AppConstants.UPLOAD_IMAGE_URL,//上传图片
                 headParams, mPics, new MechanismUploadCallback(this));
     }
+
+    // 监听器使用的访问方法
+    public static Context contextOfActivity(MechanismContactsActivity a) { return a.mContext; }
+    public static Context contextFor(MechanismContactsActivity a) { return a.mContext; }
+    public static Context activityContext(MechanismContactsActivity a) { return a.mContext; }
+    public static Context contextOf(MechanismContactsActivity a) { return a.mContext; }
+    public static void updateEducationInfoFor(MechanismContactsActivity a, String url) { a.updateEducationInfo(url); }
 }

@@ -324,9 +324,9 @@ public class PersonalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * together with the row's position and entity.
      */
     public interface OnItemActionListener {
-        void onItemFirstAction(View view, int position, ListGroupEntity.ItemBeanEntity itemData);
-        void onItemSecondAction(View view, int position, ListGroupEntity.ItemBeanEntity itemData);
-        void onItemThirdAction(View view, int position, ListGroupEntity.ItemBeanEntity itemData);
+        void onDeleteClick(View view, int position, ListGroupEntity.ItemBeanEntity itemData);
+        void onApplyClick(View view, int position, ListGroupEntity.ItemBeanEntity itemData);
+        void onEducationClick(View view, int position, ListGroupEntity.ItemBeanEntity itemData);
     }
 
     public void setActionListener(PersonalRecycleAdapter.OnItemActionListener actionListener) {

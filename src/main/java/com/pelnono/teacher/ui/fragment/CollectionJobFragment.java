@@ -57,6 +57,7 @@ public class CollectionJobFragment extends Fragment {
     public String param2;
     public Context mContext;
     public boolean refreshing;
+    public boolean loading;
     public RecyclerView mRecyclerView;
     public PersonalRecycleAdapter adapter;
 
@@ -150,8 +151,8 @@ public class CollectionJobFragment extends Fragment {
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height, false));
         mRecyclerView.addOnScrollListener(scrollListener);
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setOnItemActionListener(itemActionListener);
+        adapter.setItemClickListener(itemClickListener);
+        adapter.setActionListener(itemActionListener);
         // Each view creation starts again from the first page.
         page = 0;
         loadCollectionJobs();
@@ -455,4 +456,17 @@ public class CollectionJobFragment extends Fragment {
         fragment.refreshing = refreshing;
         return refreshing;
     }
+
+    // 监听器使用的其他名字
+    public static void loadData(CollectionJobFragment f) { requestCollectionJobs(f); }
+    public static List<ListGroupEntity.ItemBeanEntity> getDataList(CollectionJobFragment f) { return getItems(f); }
+    public static int getTotalCount(CollectionJobFragment f) { return getItemCount(f); }
+    public static int decreaseTotalCount(CollectionJobFragment f) { return decrementItemCount(f); }
+    public static void showTotalCount(CollectionJobFragment f, int size) { refreshEmptyView(f, size); }
+    public static SwipeRefreshLayout getRefreshLayout(CollectionJobFragment f) { return getSwipeRefreshLayout(f); }
+    public static boolean hasMoreData(CollectionJobFragment f) { return canLoadMore(f); }
+    public static int nextPage(CollectionJobFragment f) { return incrementPage(f); }
+    public static void sendResume(CollectionJobFragment f, ListGroupEntity.ItemBeanEntity item) { submitJobApplication(f, item); }
+    public static boolean isLoading(CollectionJobFragment f) { return f.loading; }
+    public static void setLoading(CollectionJobFragment f, boolean loading) { f.loading = loading; }
 }

@@ -60,6 +60,7 @@ public class CollectionMechanismFragment extends Fragment {
     public String param2;
     public Context mContext;
     public boolean refreshing;
+    public boolean loading;
     public RecyclerView mRecyclerView;
     public PersonalRecycleAdapter adapter;
 
@@ -152,8 +153,8 @@ public class CollectionMechanismFragment extends Fragment {
         mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height, false));
         mRecyclerView.addOnScrollListener(scrollListener);
 
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setOnItemActionListener(itemActionListener);
+        adapter.setItemClickListener(itemClickListener);
+        adapter.setActionListener(itemActionListener);
     }
 
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new CollectionMechanismRefreshListener(this);
@@ -371,5 +372,16 @@ public class CollectionMechanismFragment extends Fragment {
         fragment.refreshing = refreshing;
         return refreshing;
     }
+
+    // 监听器使用的其他名字
+    public static void loadData(CollectionMechanismFragment f) { requestCollectionMechanisms(f); }
+    public static List<ListGroupEntity.ItemBeanEntity> getDataList(CollectionMechanismFragment f) { return getItems(f); }
+    public static int getTotalCount(CollectionMechanismFragment f) { return getItemCount(f); }
+    public static int decreaseTotalCount(CollectionMechanismFragment f) { return decrementItemCount(f); }
+    public static void showTotalCount(CollectionMechanismFragment f, int size) { refreshEmptyView(f, size); }
+    public static SwipeRefreshLayout getRefreshLayout(CollectionMechanismFragment f) { return getSwipeRefreshLayout(f); }
+    public static int nextPage(CollectionMechanismFragment f) { return incrementPage(f); }
+    public static boolean isLoading(CollectionMechanismFragment f) { return f.loading; }
+    public static void setLoading(CollectionMechanismFragment f, boolean loading) { f.loading = loading; }
 
 }

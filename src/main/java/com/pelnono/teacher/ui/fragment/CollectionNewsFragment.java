@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.entity.GroupTitleEntity;
+import com.pelnono.library.DateEnum;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.enums.DatalistEnum;
 import com.pelnono.teacher.common.widget.CommItemDecoration;
@@ -138,8 +139,8 @@ public class CollectionNewsFragment extends Fragment {
         mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, devideColor, devideHeight, false));
         mRecyclerView.addOnScrollListener(scrollListener);
 
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setOnItemActionListener(itemActionListener);
+        adapter.setItemClickListener(itemClickListener);
+        adapter.setActionListener(itemActionListener);
     }
 
     /**
@@ -177,13 +178,13 @@ public class CollectionNewsFragment extends Fragment {
                 JSONArray newsArray = JSON.parseObject(result).getJSONArray("data");
                 // The empty view first follows this page's size, so an empty page shows it.
                 // addNewsItems then resets it from the adapter's total.
-                updateCountFromString(String.valueOf(newsArray.size()));
+                updateCountFromString(String.valueOf(newsArray == null ? 0 : newsArray.size()));
                 if (newsArray != null && newsArray.size() > 0) {
                     addNewsItems(newsArray);
                 }
                 // A full page (at least AppConstants.PAGE_SIZE rows) means another page may
                 // follow. A shorter page ends paging.
-                hasMore = newsArray.size() >= AppConstants.PAGE_SIZE;
+                hasMore = newsArray != null && newsArray.size() >= AppConstants.PAGE_SIZE;
             } else {
                 String msg = jsonObject.getString("msg");
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -240,7 +241,7 @@ public class CollectionNewsFragment extends Fragment {
             // create_time must match "yyyy-MM-dd HH:mm:ss". The resulting milliseconds decide the
             // date section.
             long millis = DateUtil.toMillis(createTimeValue, "yyyy-MM-dd HH:mm:ss");
-            String groupName = AppUtils.classifyDate(millis);
+            DateEnum groupName = AppUtils.classifyDate(millis);
             entity.setGroupName(groupName);
             String nId = news.getString("id");
             // A blank id becomes 0. A non-numeric id throws NumberFormatException.
@@ -295,4 +296,22 @@ public class CollectionNewsFragment extends Fragment {
         // The empty layout shows only when the count is 0 or less.
         mLinearLayout.setVisibility(totalCount > 0 ? View.GONE : View.VISIBLE);
     }
+
+    // 监听器使用的访问方法
+    public static Context contextOf(CollectionNewsFragment f) { return f.mContext; }
+    public static List<ListGroupEntity.ItemBeanEntity> getItems(CollectionNewsFragment f) { return f.items; }
+    public static PersonalRecycleAdapter getAdapter(CollectionNewsFragment f) { return f.adapter; }
+    public static int getCollectionCount(CollectionNewsFragment f) { return f.itemCount; }
+    public static int decrementCollectionCount(CollectionNewsFragment f) { return f.itemCount--; }
+    public static void updateCollectionCount(CollectionNewsFragment f, int count) { f.updateEmptyState(count); }
+    public static void setPage(CollectionNewsFragment f, int page) { f.page = page; }
+    public static void setPageSize(CollectionNewsFragment f, int pageSize) { f.pageSize = pageSize; }
+    public static boolean isLoading(CollectionNewsFragment f) { return f.isLoading; }
+    public static void setLoading(CollectionNewsFragment f, boolean loading) { f.isLoading = loading; }
+    public static Handler getHandler(CollectionNewsFragment f) { return f.handler; }
+    public static void loadData(CollectionNewsFragment f) { f.loadCollectionNews(); }
+    public static SwipeRefreshLayout getRefreshLayout(CollectionNewsFragment f) { return f.swipeRefreshLayout; }
+    public static LinearLayoutManager getLayoutManager(CollectionNewsFragment f) { return f.layoutManager; }
+    public static boolean canLoadMore(CollectionNewsFragment f) { return f.hasMore; }
+    public static int nextPage(CollectionNewsFragment f) { return f.page++; }
 }

@@ -125,7 +125,7 @@ public class CollectionMechanismViewHolder extends RecyclerView.ViewHolder {
             item_position_collection_cancel_layout.setOnClickListener(v->{
                 // position is the value captured at bind time, not looked up again when the click
                 // happens.
-                listener.onItemAction(v,position,entity);
+                listener.onDeleteClick(v,position,entity);
             });
         }
         //加载logo

@@ -86,7 +86,7 @@ public class CollectionNewsViewHolder extends RecyclerView.ViewHolder {
         item_news_node_tv.setText(FilterOptions.getKeyByCode(Integer.parseInt(entity.getNature()),FilterOptions.schoolTypeOptions(false)));
 
         if(listener != null){
-            item_position_collection_cancel_layout.setOnClickListener(v ->{listener.onItemAction(v,position,entity);});
+            item_position_collection_cancel_layout.setOnClickListener(v ->{listener.onDeleteClick(v,position,entity);});
         }
     }
 }

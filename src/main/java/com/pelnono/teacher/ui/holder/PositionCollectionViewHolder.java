@@ -99,9 +99,9 @@ public class PositionCollectionViewHolder extends RecyclerView.ViewHolder {
 
         // With a null listener, this bind attaches no click handlers.
         if (listener != null) {
-            item_position_collection_cancel_layout.setOnClickListener(view -> listener.onCancelCollectionClick(view, position, itemData));
-            item_position_collection_sendresumen_layout.setOnClickListener(view -> listener.onSendResumeClick(view, position, itemData));
-            item_position_collection_schoolname.setOnClickListener(view -> listener.onSchoolNameClick(view, position, itemData));
+            item_position_collection_cancel_layout.setOnClickListener(view -> listener.onDeleteClick(view, position, itemData));
+            item_position_collection_sendresumen_layout.setOnClickListener(view -> listener.onApplyClick(view, position, itemData));
+            item_position_collection_schoolname.setOnClickListener(view -> listener.onEducationClick(view, position, itemData));
         }
 
 
