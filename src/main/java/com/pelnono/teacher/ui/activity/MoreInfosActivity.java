@@ -92,7 +92,7 @@ public class MoreInfosActivity extends BaseActivity {
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(new MoreInfosRefreshListener(this));
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnRowClickListener((view, position) -> {
             Object items = adapter.getItems().get(position);
             if (items instanceof GroupListBean.ChildBean) {
                 GroupListBean.ChildBean entity = ((GroupListBean.ChildBean) items);
@@ -185,4 +185,10 @@ public class MoreInfosActivity extends BaseActivity {
         applyHeaderColor(true, ContextCompat.getColor(mContext, R.color.ui_main_color_light));
         init();
     }
+
+    // MoreInfosRefreshListener 使用的访问方法
+    public static int takeNextPage(MoreInfosActivity a) { return a.page++; }
+    public static void setPage(MoreInfosActivity a, int page) { a.page = page; }
+    public static void refreshRecommendations(MoreInfosActivity a) { a.loadRecommendations(); }
+    public static RefreshLayout getRefreshLayout(MoreInfosActivity a) { return a.mRefreshLayout; }
 }

@@ -1,5 +1,6 @@
 package com.pelnono.teacher.ui.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -549,4 +550,12 @@ public class NewsContentActivity extends BaseActivity {
         });
     }
 
+    // 列表适配器与监听器使用的访问方法
+    public static Context getContext(NewsContentActivity a) { return a.mContext; }
+    public static Context getShareContext(NewsContentActivity a) { return a.mContext; }
+    public static Context getToastContext(NewsContentActivity a) { return a.mContext; }
+    public static List<NotificationEntity> getNewsList(NewsContentActivity a) { return a.newsList; }
+    public static void setNewsList(NewsContentActivity a, List<NotificationEntity> list) { a.newsList = list; }
+    public static List<JobsItem> getJobList(NewsContentActivity a) { return a.jobList; }
+    public static BaseRecycleAdapter getNewsAdapter(NewsContentActivity a) { return a.newsAdapter; }
 }
