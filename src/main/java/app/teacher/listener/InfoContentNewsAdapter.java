@@ -31,7 +31,7 @@ public class InfoContentNewsAdapter extends BaseRecycleAdapter {
     }
 
     @Override
-    public void convert(BaseRecyclerViewHolder helper, Object item, int position) {
+    public void bindItem(BaseRecyclerViewHolder helper, Object item, int position) {
 
         NotificationEntity bookBean = (NotificationEntity) item;
 
@@ -59,7 +59,7 @@ public class InfoContentNewsAdapter extends BaseRecycleAdapter {
         listTags.add(schoolName);
 
         //标题
-        helper.setText(R.id.item_news_title_tv, NotificationViewHolder.buildTitleSpans(listTags, bookBean.getF_title(), InfoContent_WebViewActivity.getNewsContext(activity)), null);
+        helper.setSpannableText(R.id.item_news_title_tv, NotificationViewHolder.buildTitleSpans(listTags, bookBean.getF_title(), InfoContent_WebViewActivity.getNewsContext(activity)), null);
         helper.setText(R.id.item_news_readcounts_tv, String.format("%s", bookBean.getF_views()), null);//阅读量
         // The publish date must match "yyyy-MM-dd HH:mm:ss" to be converted to millis before it is
         // formatted.

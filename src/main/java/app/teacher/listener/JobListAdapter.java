@@ -30,7 +30,7 @@ public class JobListAdapter extends BaseRecycleAdapter {
     }
 
     @Override
-    public void convert(BaseRecyclerViewHolder helper, Object item, int position) {
+    public void bindItem(BaseRecyclerViewHolder helper, Object item, int position) {
 
         JobsItem bookBean = (JobsItem) item;
 

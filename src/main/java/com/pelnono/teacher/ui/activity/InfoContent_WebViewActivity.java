@@ -22,7 +22,7 @@ import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
 import app.ui.dialog.ShareDialog;
-import base.common.app.share.ShareSelector;
+import app.widget.ShareSelectorView;
 import app.data.model.AppConstants;
 import app.data.util.AppInfoUtils;
 import app.data.util.AppUtils;
@@ -69,7 +69,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
 
     public LinearLayout share_simple_layout,relevant_layout;
     public TextView title_text,timeTextView, countsTextView, activity_news_city_tv,activity_news_node_tv;
-    public ShareSelector shareSelector;
+    public ShareSelectorView shareSelector;
     public WebView webview;
     public RecyclerView activity_news_recyclerView,activity_news_job_recyclerView;
 
@@ -103,7 +103,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         rightImageListener = v -> collectNews();
         leftImageListener = v -> showShareDialog();
 
-        shareSelector = new ShareSelector(this, R.layout.share_selector_view);
+        shareSelector = new ShareSelectorView(this, R.layout.share_selector_view);
         share_simple_layout = (LinearLayout) findViewById(R.id.share_simple_layout);
         relevant_layout = (LinearLayout) findViewById(R.id.relevant_layout);//相关职位
         title_text = (TextView) findViewById(R.id.title_text);
@@ -141,7 +141,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         activity_news_recyclerView.setLayoutManager(layoutManager);
         newsAdapter = new InfoContentNewsAdapter(this , mContext, R.layout.item_article);
         activity_news_recyclerView.setAdapter(newsAdapter);
-        newsAdapter.setOnItemClickListener(new InfoContentItemClickListener(this));
+        newsAdapter.setItemClickListener(new InfoContentItemClickListener(this));
 
         //相关职位
         activity_news_job_recyclerView = (RecyclerView) findViewById(R.id.activity_news_job_recyclerView);
@@ -156,7 +156,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         activity_news_job_recyclerView.setLayoutManager(layoutManager_job);
         jobAdapter = new JobListAdapter(this , mContext, R.layout.item_position_article);
         activity_news_job_recyclerView.setAdapter(jobAdapter);
-        jobAdapter.setOnItemClickListener(new InfoContentJobListener(this));
+        jobAdapter.setItemClickListener(new InfoContentJobListener(this));
 
         //资讯时间
         String pubDate = DateUtil.formatTimeString(publishDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd HH:mm");
@@ -240,7 +240,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
      * These static accessors give code that holds this activity access to its lists, adapter and
      * context.
      */
-    public static List getNewsList(InfoContent_WebViewActivity infoContent_webViewActivity) {
+    public static List<NotificationEntity> getNewsList(InfoContent_WebViewActivity infoContent_webViewActivity) {
         return infoContent_webViewActivity.newsList;
     }
 
@@ -260,7 +260,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         return infoContent_webViewActivity.mContext;
     }
 
-    public static List getJobList(InfoContent_WebViewActivity infoContent_webViewActivity) {
+    public static List<JobsItem> getJobList(InfoContent_WebViewActivity infoContent_webViewActivity) {
         return infoContent_webViewActivity.jobList;
     }
 

@@ -221,13 +221,11 @@ public class CollectionMechanismFragment extends Fragment {
         // throws here.
         bundle.putInt("educationId", Integer.parseInt(mechanism.getEducationId()));
         bundle.putString("educationname", mechanism.getEducationName());
-        // The "region" extra carries the address, and the "address" extra carries the formatted
-        // area.
-        bundle.putString("region", mechanism.getAddress());
+        bundle.putString("region", mechanism.getArea());
         bundle.putString("teachernum", mechanism.getNumstr());
         bundle.putString("nature", mechanism.getNature());
         bundle.putString("logourl", mechanism.getLogo());
-        bundle.putString("address", mechanism.getArea());
+        bundle.putString("address", mechanism.getAddress());
         intent.putExtras(bundle);
         // Mechanism details open with FLAG_reload 0, while job details use 1.
         intent.putExtra("FLAG_reload", 0);

@@ -147,6 +147,13 @@ public class InformationFragment extends Fragment {
         return fragment.fragment_city_bt;
     }
 
+    // 监听器使用的名字
+    public static Context contextOf(InformationFragment f) { return getContextOf(f); }
+    public static List<IntentionEntity> intentionsOf(InformationFragment f) { return f.intentions; }
+    @SuppressWarnings("unchecked")
+    public static List<NewsListFragment> fragmentsOf(InformationFragment f) { return (List) f.pageFragments; }
+    public static Button cityButtonOf(InformationFragment f) { return getCityButtonOf(f); }
+
     /* ===== VIEW BINDING ===== */
 
     /**

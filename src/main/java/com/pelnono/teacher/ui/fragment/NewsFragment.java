@@ -167,7 +167,7 @@ public class NewsFragment extends BaseFragment {
 
         // Only NotificationEntity rows open an article, and only when AppUtils.isRefreshDue allows
         // it; other taps are ignored.
-        adapter.setOnItemClickListener((v, pos) -> {
+        adapter.setOnRowClickListener((v, pos) -> {
             Object item = adapter.getItems().get(pos);
             if (item instanceof NotificationEntity) {
                 NotificationEntity entity = (NotificationEntity) item;

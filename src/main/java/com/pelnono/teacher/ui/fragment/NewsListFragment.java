@@ -144,7 +144,7 @@ public class NewsListFragment extends Fragment {
             }, 1800);
         });
 
-        adapter.setOnItemClickListener((v, pos) -> {
+        adapter.setOnRowClickListener((v, pos) -> {
             Object item = adapter.getItems().get(pos);
             if (item instanceof NotificationEntity) {
                 NotificationEntity entity = (NotificationEntity) item;
