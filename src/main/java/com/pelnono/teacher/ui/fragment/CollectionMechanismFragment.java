@@ -60,6 +60,7 @@ public class CollectionMechanismFragment extends Fragment {
     public String param2;
     public Context mContext;
     public boolean refreshing;
+    public boolean loading;
     public RecyclerView mRecyclerView;
     public PersonalRecycleAdapter adapter;
 
@@ -152,8 +153,8 @@ public class CollectionMechanismFragment extends Fragment {
         mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height, false));
         mRecyclerView.addOnScrollListener(scrollListener);
 
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setOnItemActionListener(itemActionListener);
+        adapter.setItemClickListener(itemClickListener);
+        adapter.setActionListener(itemActionListener);
     }
 
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new CollectionMechanismRefreshListener(this);
@@ -220,13 +221,11 @@ public class CollectionMechanismFragment extends Fragment {
         // throws here.
         bundle.putInt("educationId", Integer.parseInt(mechanism.getEducationId()));
         bundle.putString("educationname", mechanism.getEducationName());
-        // The "region" extra carries the address, and the "address" extra carries the formatted
-        // area.
-        bundle.putString("region", mechanism.getAddress());
+        bundle.putString("region", mechanism.getArea());
         bundle.putString("teachernum", mechanism.getNumstr());
         bundle.putString("nature", mechanism.getNature());
         bundle.putString("logourl", mechanism.getLogo());
-        bundle.putString("address", mechanism.getArea());
+        bundle.putString("address", mechanism.getAddress());
         intent.putExtras(bundle);
         // Mechanism details open with FLAG_reload 0, while job details use 1.
         intent.putExtra("FLAG_reload", 0);
@@ -371,5 +370,16 @@ public class CollectionMechanismFragment extends Fragment {
         fragment.refreshing = refreshing;
         return refreshing;
     }
+
+    // 监听器使用的其他名字
+    public static void loadData(CollectionMechanismFragment f) { requestCollectionMechanisms(f); }
+    public static List<ListGroupEntity.ItemBeanEntity> getDataList(CollectionMechanismFragment f) { return getItems(f); }
+    public static int getTotalCount(CollectionMechanismFragment f) { return getItemCount(f); }
+    public static int decreaseTotalCount(CollectionMechanismFragment f) { return decrementItemCount(f); }
+    public static void showTotalCount(CollectionMechanismFragment f, int size) { refreshEmptyView(f, size); }
+    public static SwipeRefreshLayout getRefreshLayout(CollectionMechanismFragment f) { return getSwipeRefreshLayout(f); }
+    public static int nextPage(CollectionMechanismFragment f) { return incrementPage(f); }
+    public static boolean isLoading(CollectionMechanismFragment f) { return f.loading; }
+    public static void setLoading(CollectionMechanismFragment f, boolean loading) { f.loading = loading; }
 
 }
