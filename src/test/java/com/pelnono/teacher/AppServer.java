@@ -1,0 +1,94 @@
+package com.pelnono.teacher;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.crypto.QuoteCipher;
+import app.data.util.AgreementPrefs;
+import app.data.util.TeacherPrefs;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import webservice.WebServer;
+
+/** The server replacement on the port the app's setting names, and the steps the start tests share. */
+class AppServer {
+    final WebServer server;
+    final Context context = RuntimeEnvironment.getApplication();
+
+    AppServer() throws Exception {
+        server = new WebServer(null, new File("stubs/webservice/seed.json"));
+        server.start(context.getResources().getInteger(R.integer.server_port));
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    JSONObject post(String path, Object... kv) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + WebServer.BASE + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(QuoteCipher.getInstance().encodeQuote(body.toJSONString()).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers an account of the role and leaves it signed in on this device, as the login screens do. */
+    void signIn(String tel, boolean personal) throws Exception {
+        post("SigninController/main", "datatype", "telephoneSignIn", "tel", tel);
+        post("SigninController/main", "datatype", "checkVerificationCode", "tel", tel, "code", server.lastCode(tel), "signtype", 0);
+        String uid = post("SigninController/main", "datatype", personal ? "registPersonalInf" : "registMechainsmInf", "tel", tel,
+                personal ? "nickname" : "name", personal ? "李老师" : "实验小学").getJSONArray("data").getJSONObject(0).getString("uid");
+        String token = post("ConfigurationController/main", "datatype", "synchronizeConfigurationInfRegcompleted", "uid", uid, "tel", tel)
+                .getJSONObject("data").getString("token");
+        TeacherPrefs.setTeacherUid(uid);
+        TeacherPrefs.setTeacherToken(token);
+        TeacherPrefs.setTeacherPhone(tel);
+        TeacherPrefs.setTeacherSignType(personal ? "personal" : "mechainsm");
+        AgreementPrefs.setAgreementFlag(context, 1);
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds, letting server replies arrive. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
