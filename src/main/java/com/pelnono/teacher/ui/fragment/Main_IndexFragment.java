@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.util.FilterOptions;
 import app.util.Logger;
 import app.picker.AreaSelectorPopup;
-import app.picker.FilterPopup;
+import app.picker.FilterGridPopup;
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
@@ -442,7 +442,7 @@ public class Main_IndexFragment extends BaseFragment {
         List list = FilterOptions.filterGridItems();
         index_filter_more = rootView.findViewById(R.id.index_filter_more);
         index_filter_more.setOnClickListener(view -> {
-            FilterPopup filterPopup = new FilterPopup(mContext, list);
+            FilterGridPopup filterPopup = new FilterGridPopup(mContext, list);
             filterPopup.setFocusable(true);
             filterPopup.setOutsideTouchable(true);
             filterPopup.setBackgroundDrawable(new BitmapDrawable());
