@@ -143,4 +143,17 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertFalse(loading.dialog.isShowing());
     }
+
+    @Test
+    public void shareSheetReportsTheChosenTarget() {
+        List<Integer> chosen = new ArrayList<>();
+        for (int id : new int[]{R.id.wechatmoments_tv, R.id.cancel_btn}) {
+            ShareDialog share = new ShareDialog(activity).builder();
+            share.setListener(chosen::add);
+            share.show();
+            share.dialog.findViewById(id).performClick();
+            assertFalse(share.dialog.isShowing());
+        }
+        assertEquals(Arrays.asList(2, 0), chosen);
+    }
 }
