@@ -367,7 +367,7 @@ public class RegPersonalActivity extends BaseActivity{
                 areaPickerDialog.setCancelable(true);
                 areaPickerDialog.setOnAreaSelectedListener(area -> {
                     regist_personal_workplace_tex.setText(area.getContent());
-                    workRegionCode = String.format("%s %s %s", area.getProvinceid(), area.getCityid(), area.getDistrictId());
+                    workRegionCode = String.format("%s %s %s", area.getProvinceid(), area.getCityid(), area.getSortOrder());
                 });
                 areaPickerDialog.show();
             }
