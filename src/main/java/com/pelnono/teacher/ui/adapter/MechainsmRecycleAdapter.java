@@ -310,10 +310,10 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface ItemActionListener {
-        void onItemAction(View view, int position, ListGroupEntity.ItemBeanEntity bean);
+        void onItemClick(View view, int position, ListGroupEntity.ItemBeanEntity bean);
 
-        void onItemSecondaryAction(View view, int position, ListGroupEntity.ItemBeanEntity bean);
+        void onInviteClick(View view, int position, ListGroupEntity.ItemBeanEntity bean);
 
-        void onItemTertiaryAction(View view, int position, ListGroupEntity.ItemBeanEntity bean);
+        void onItemDelete(View view, int position, ListGroupEntity.ItemBeanEntity bean);
     }
 }

@@ -93,7 +93,7 @@ public class ResumeCollectionViewHolder extends RecyclerView.ViewHolder {
         // "25岁｜<label>".
         StringBuilder stringbuilder = new StringBuilder();
         if (!CommonUtils.isBlank(data.getBirthday())){
-            int age  = CommonUtils.getYearsFromDate(data.getBirthday(),"yyyy-MM-DD");
+            int age  = CommonUtils.getYearsFromDate(data.getBirthday(),"yyyy-MM-dd");
             // Only a positive age is shown. The builder is still empty at this point, so age never
             // gets a leading separator.
             if (age>0){
@@ -135,7 +135,7 @@ public class ResumeCollectionViewHolder extends RecyclerView.ViewHolder {
             boolean invitStatus = false;
             Logger.error("mechainsmAdapter", "oncollection is Null::" + String.format("%s", invitStatus));
             item_collection_invit_layout.setOnClickListener(v -> clickListener.onInviteClick(v,position,data));
-            item_collection_cancel_layout.setOnClickListener( v -> clickListener.onRemoveClick(v,position,data));
+            item_collection_cancel_layout.setOnClickListener( v -> clickListener.onItemDelete(v,position,data));
             item_resume_container_layout.setOnClickListener(v -> clickListener.onItemClick(v,position,data));
         }
 
