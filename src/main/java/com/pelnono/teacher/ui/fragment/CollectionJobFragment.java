@@ -334,9 +334,9 @@ public class CollectionJobFragment extends Fragment {
             entity.setSalary_type(salary_type);
             int is_spider = job.getIntValue("is_spider");
             int license_status = job.getIntValue("license_status");
-            // Sending a resume is enabled only when both flags equal 1. Missing fields read as 0,
-            // which disables it.
-            if (is_spider == 1 && license_status == 1) {
+            // Sending a resume is enabled only for a job posted here (not fetched from a third
+            // party, as JobActivity checks) by an institution whose licence passed.
+            if (is_spider == 0 && license_status == 1) {
                 entity.setSendResumeEnable(true);// 判断是否可以投递
             } else {
                 entity.setSendResumeEnable(false);
