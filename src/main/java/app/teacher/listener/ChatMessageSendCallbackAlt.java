@@ -24,10 +24,10 @@ public class ChatMessageSendCallbackAlt extends BasicCallback {
     @Override
     public void gotResult(int code, String desc) {
         if (code == 0) {
-            Toast.makeText(ChatActivity.getChatContext(activity), "消息已送达", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "消息已送达", Toast.LENGTH_SHORT).show();
             ChatActivity.onMessageSent(activity, content);
         } else {
-            Toast.makeText(ChatActivity.getActivityContext(activity), "消息发送失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "消息发送失败", Toast.LENGTH_SHORT).show();
             Logger.error("jmessage", "失败:" + desc);
         }
     }

@@ -20,7 +20,7 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener {
         // 判断是否滑动到底部
         if (rcv.getChildCount() > 0 &&
                 rcv.computeVerticalScrollOffset() + rcv.computeVerticalScrollExtent() >= rcv.computeVerticalScrollRange()) {
-            Toast.makeText(ChatActivity.getScrollContext(activity), "滑动到底可以增加哦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "滑动到底可以增加哦", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,7 +21,7 @@ public class ChatSendClickListener implements View.OnClickListener {
             ChatActivity.sendTextMessage(activity, content);
             ChatActivity.getInputView(activity).setText("");
         } else {
-            Toast.makeText(ChatActivity.getChatContext(activity), "发送的消息不能为空！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "发送的消息不能为空！", Toast.LENGTH_SHORT).show();
         }
     }
 }

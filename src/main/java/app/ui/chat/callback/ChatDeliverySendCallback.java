@@ -72,7 +72,7 @@ public class ChatDeliverySendCallback implements WebService.ResponseListener {
             }
         } else {
             // The toast uses the holder's context and shows the server msg.
-            Toast.makeText(ChatDeliverySendViewHolder.contextOf(holder), resJson1.getString("msg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.getContext(), resJson1.getString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 

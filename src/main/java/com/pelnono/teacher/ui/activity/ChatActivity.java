@@ -29,8 +29,8 @@ import app.teacher.listener.ChatMessageSendCallbackAlt;
 import app.teacher.listener.ChatKeyboardListener;
 import app.teacher.listener.ChatSendClickListener;
 import app.teacher.listener.ChatScrollListener;
-import app.core.teacher.ui.listener.PersonalLoginCallback;
-import app.core.teacher.ui.listener.MechanismLoginCallback;
+import app.teacher.listener.ChatCallbackA;
+import app.teacher.listener.ChatCallbackB;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
@@ -84,6 +84,12 @@ public class ChatActivity extends BaseActivity {
     public TextView chat_activity_tips_btn;
     public RelativeLayout chat_activity_tips_layout;
     public ImageView chat_activity_tips_img;
+
+    public static void onMessageSent(ChatActivity activity, TextContent content) { activity.saveSentMessage(content); }
+
+    public static EditText getInputView(ChatActivity activity) { return activity.chat_activity_input_edt; }
+
+    public static void sendTextMessage(ChatActivity activity, String text) { activity.sendTextMessage(text); }
 
     @Override
     public int getLayoutId() {
@@ -317,7 +323,11 @@ public class ChatActivity extends BaseActivity {
         Logger.error("jmessage2", msg.toJson());
         runOnUiThread(() -> {
             Map m = msg.getContent().getStringExtras();
-            saveChatMessage(m);
+            // 只显示本会话的消息
+            if (conversationEntity.getResume_id().equals(m.get("resume_id"))
+                    && conversationEntity.getEducational_id().equals(m.get("educational_id"))) {
+                saveChatMessage(m);
+            }
         });
     }
 
@@ -330,14 +340,14 @@ public class ChatActivity extends BaseActivity {
                 JMessageClient.login(
                         AppUtils.personalKey(TeacherPrefs.getTeacherUid()),
                         AppUtils.encodeValue(TeacherPrefs.getTeacherUid()),
-                        new PersonalLoginCallback(ChatActivity.this)
+                        new ChatCallbackA(ChatActivity.this)
                 );
             }
             if (AppUtils.isMechanismType()) {
                 JMessageClient.login(
                         AppUtils.mechanismKey(TeacherPrefs.getTeacherUid()),
                         AppUtils.encodeValue(TeacherPrefs.getTeacherUid()),
-                        new MechanismLoginCallback(ChatActivity.this)
+                        new ChatCallbackB(ChatActivity.this)
                 );
             }
         }

@@ -83,6 +83,18 @@ public class MessageFragment extends BaseFragment {
         // Required empty public constructor
     }
 
+    public static ConversationListAdapter getAdapter(MessageFragment fragment) { return fragment.adapter; }
+
+    public static Context getContext(MessageFragment fragment) { return fragment.mContext; }
+
+    public static List<ConversationListEntity> getConversations(MessageFragment fragment) { return fragment.conversations; }
+
+    public static View getNoDataLayout(MessageFragment fragment) { return fragment.noDataLayout; }
+
+    public static String getTag(MessageFragment fragment) { return fragment.TAG; }
+
+    public static void triggerSort(MessageFragment fragment) { fragment.sortAndRefresh(); }
+
 
     /**
      * Use this factory method to create a new instance of
@@ -223,8 +235,7 @@ public class MessageFragment extends BaseFragment {
      */
     private List<ConversationListEntity> loadFromDb() {
         // Returns stored rows for this institution. With none stored, it imports the IM
-        // conversations into the database and returns the empty data list. The saved rows come
-        // back from the next call's query.
+        // conversations into the database and returns the rows it saved.
         List<ConversationListEntity> data = new ArrayList<>();
         String educational_id = TeacherPrefs.getTeacherUid();
         List<ConversationListEntity> queryData = new Select().from(ConversationListEntity.class).where("educational_id=? and educational_jid=?", educational_id, AppUtils.mechanismKey(educational_id)).execute();
@@ -266,6 +277,7 @@ public class MessageFragment extends BaseFragment {
                     entity.setCreate_time(System.currentTimeMillis());
                     entity.setInTop(0);
                     entity.save();
+                    data.add(entity);
                 }
                 ActiveAndroid.setTransactionSuccessful();
             } finally {

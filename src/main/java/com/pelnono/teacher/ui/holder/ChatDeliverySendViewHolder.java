@@ -185,6 +185,8 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
         return context;
     }
 
+    public static void setItem(ChatDeliverySendViewHolder holder, ListGroupEntity.ItemBeanEntity item) { holder.item = item; }
+
     public void setContext(Context mContext) {
         this.context = mContext;
     }

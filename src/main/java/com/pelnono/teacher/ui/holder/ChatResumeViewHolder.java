@@ -190,7 +190,7 @@ public class ChatResumeViewHolder extends RecyclerView.ViewHolder {
             // earlier value.
             if(response.getCode() == 0 ){
                 List<JobsItem> datas = RecruitJsonParser.parseJobs(str);
-                if( datas != null ){
+                if( datas != null && !datas.isEmpty() ){
                     // Only the first job of the parsed list is kept, and it is what the job-detail
                     // taps open.
                     jobItem = datas.get(0);
