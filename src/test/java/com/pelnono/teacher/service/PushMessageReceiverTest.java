@@ -1,0 +1,36 @@
+package com.pelnono.teacher.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.activity.JPushActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 20: a push notification the user opens shows its title and text on JPushActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageReceiverTest {
+
+    @Test
+    public void anOpenedNotificationLandsOnJPushActivityWithItsTitleAndText() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "面试提醒")
+                .putExtra("cn.jpush.android.ALERT", "明天上午九点面试"));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(JPushActivity.class.getName(), started.getComponent().getClassName());
+        JPushActivity screen = Robolectric.buildActivity(JPushActivity.class, started).setup().get();
+        assertEquals("面试提醒", ((TextView) screen.findViewById(R.id.jpush_title_tv)).getText().toString());
+        assertEquals("明天上午九点面试", ((TextView) screen.findViewById(R.id.jpush_content_tv)).getText().toString());
+    }
+}
