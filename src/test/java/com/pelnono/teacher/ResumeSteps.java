@@ -1,0 +1,100 @@
+package com.pelnono.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.chat.im.DuojiDataUtils;
+import app.data.util.AppUtils;
+import app.data.util.TeacherPrefs;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** What a user does on the resume and interview screens: taps, typed text, list and date picks, confirmations. */
+final class ResumeSteps {
+    private ResumeSteps() {
+    }
+
+    /** Job category names the screens show; MApplication does not load them yet. */
+    static void loadJobCategories() {
+        if (DuojiDataUtils.ranges == null) {
+            DuojiDataUtils.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The signed-in account as the app keeps it: {uid, token}. */
+    static JSONObject me() {
+        return new JSONObject().fluentPut("uid", TeacherPrefs.getTeacherUid()).fluentPut("token", TeacherPrefs.getTeacherToken());
+    }
+
+    static void signInAs(JSONObject account, boolean personal) {
+        TeacherPrefs.setTeacherUid(account.getString("uid"));
+        TeacherPrefs.setTeacherToken(account.getString("token"));
+        TeacherPrefs.setTeacherSignType(personal ? "personal" : "mechainsm");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Posts the app makes on an event channel. */
+    static JSONObject[] listen(String channel) {
+        JSONObject[] got = new JSONObject[1];
+        LiveEventBus.get(channel, JSONObject.class).observeForever(o -> got[0] = o);
+        return got;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A tap, once the screens' click window (AppUtils.isRefreshDue) has passed. */
+    static void tap(View view) {
+        AppUtils.lastRefreshTime = 0;
+        view.performClick();
+        idle(0);
+    }
+
+    /** Types into the open input dialog and confirms it. */
+    static void type(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_dialog_content)).setText(text);
+        dialog.findViewById(R.id.input_dialog_commit).performClick();
+        idle(0);
+    }
+
+    /** Picks a row of the open list dialog. */
+    static void choose(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_single_lv);
+        list.performItemClick(null, position, position);
+        idle(0);
+    }
+
+    /** Confirms the open date dialog with the date it shows. */
+    static void pickDate() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        idle(0);
+    }
+
+    /** The positive button of the open alert dialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        idle(0);
+    }
+}
