@@ -1,4 +1,4 @@
-package com.pelnono.teacher.news;
+package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
