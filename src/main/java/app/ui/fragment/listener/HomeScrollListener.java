@@ -24,7 +24,7 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
             // reached.
             int lastVisibleItemPosition = recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent();
             if (lastVisibleItemPosition >= recyclerView.computeVerticalScrollRange()) {
-                HomeFragment.getAdapter(homeFragment).loadMore(HomeFragment.getOtherItems(homeFragment));
+                HomeFragment.getAdapter(homeFragment).addOthers(HomeFragment.getOtherItems(homeFragment));
             }
         }
     }

@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
         adapter = new RecycleViewAdapter(context);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((view1, position) -> {
+        adapter.setOnRowClickListener((view1, position) -> {
             Object object = adapter.getItems().get(position);
             Toast.makeText(context, "position:" + object.toString(), Toast.LENGTH_SHORT).show();
         });

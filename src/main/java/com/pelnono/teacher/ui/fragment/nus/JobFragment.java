@@ -250,7 +250,7 @@ public class JobFragment extends Fragment {
         recyclerView.addOnScrollListener(scrollListener);
 
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnRowClickListener((view, position) -> {
             Object object = adapter.getItems().get(position);
             Toast.makeText(mContext, "position:" + object.toString(), Toast.LENGTH_SHORT).show();
         });
