@@ -14,9 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.data.util.TeacherPrefs;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.ganged.bean.RightBean;
+import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorCertActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorEduActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorExpectActivity;
@@ -29,6 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Each part of a personal account's resume through its own editor screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +201,32 @@ public class ResumeEditorTest {
         confirm();
         waitFor(() -> deleted[0] != null);
         assertEquals(0, part("certs").size());
+    }
+
+    @Test
+    public void baseInfoWithItsPhotoIsSaved() throws Exception {
+        JSONObject[] saved = listen("RESUME_BASE_INFO");
+        JSONObject base = new JSONObject().fluentPut("name", "李老师").fluentPut("sex", "2").fluentPut("tel", "13700000001")
+                .fluentPut("province", "440000").fluentPut("city", "440100").fluentPut("district", "440106").fluentPut("edu", "4").fluentPut("exp", "2");
+        ResumeEditorBaseInfActivity a = ResumeSteps.open(ResumeEditorBaseInfActivity.class,
+                new Intent().putExtra("FLAG_Serializable", base.toJSONString()));
+        tap(a.findViewById(R.id.commit_save_btn));
+        assertEquals("请选择您的生日", ShadowToast.getTextOfLatestToast());
+        tap(a.findViewById(R.id.resume_editor_birthday_input));
+        pickDate();
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        tap(a.findViewById(R.id.commit_save_btn));
+        waitFor(() -> saved[0] != null);
+        assertEquals("440106", saved[0].getString("district"));
+        assertTrue(TeacherPrefs.getTeacherHeadImgUrl().endsWith(photo.getName()));
+        JSONObject me = ResumeSteps.me();
+        JSONObject stored = s.post("PersonalController/main", "datatype", "GetResumeBriefInformation", "uid", me.get("uid"),
+                "token", me.get("token"), "resumeid", me.get("uid")).getJSONObject("data");
+        assertEquals("2", stored.getString("sex"));
+        assertTrue(stored.getString("photo").endsWith(photo.getName()));
+        waitFor(a::isFinishing);
     }
 }

@@ -52,6 +52,7 @@ import com.pelnono.teacher.ui.adapter.MechainsmRecycleAdapter;
 import com.pelnono.teacher.ui.holder.ApplicationResumeViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -354,7 +355,7 @@ public class ApplyResumesActivity extends BaseActivity {
         jsonObject.put("educational_id", cid);
         jsonObject.put("datatype", "GetJobnameList");
         // 日志中不输出token
-        JSONObject logJson = new JSONObject(jsonObject);
+        JSONObject logJson = new JSONObject(new HashMap<>(jsonObject));
         logJson.remove("token");
         Log.e("ttttttt", String.format("jsonObject=========%s", logJson.toString()));
         WebService.postJson("JobController/main", jsonObject.toJSONString(), response -> {
@@ -407,7 +408,7 @@ public class ApplyResumesActivity extends BaseActivity {
         json.put("page", page);
         json.put("datatype", "doGetMyResumeReceivedRedord");
         // 日志中不输出token
-        JSONObject logJson = new JSONObject(json);
+        JSONObject logJson = new JSONObject(new HashMap<>(json));
         logJson.remove("token");
         Logger.error("request", "应聘简历:" + logJson.toJSONString());
         Logger.error("request", "应聘简历:" + "sex:" + selectedSex);

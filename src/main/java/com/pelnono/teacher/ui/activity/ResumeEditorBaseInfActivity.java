@@ -455,7 +455,7 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         map.put("imgurl", imageUrl);/** 上传图片 */
 
         // 日志中不输出 token
-        JSONObject logMap = new JSONObject(map);
+        JSONObject logMap = new JSONObject(new HashMap<>(map));
         logMap.put("token", "***");
         Logger.error("resume_basic", "json:commit:data:" + logMap.toJSONString());
         WebService.postJson("ResumeController/main", map.toJSONString(), rsp -> {

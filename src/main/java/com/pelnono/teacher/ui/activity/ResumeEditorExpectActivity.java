@@ -35,6 +35,7 @@ import com.pelnono.teacher.BaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.enums.HRLayoutEnum;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -222,7 +223,7 @@ public class ResumeEditorExpectActivity extends BaseActivity {
             paramJsonObject.put("token", TeacherPrefs.getTeacherToken());
             paramJsonObject.put("datatype", "expectEditorDelete");
             // 日志中不输出 token
-            JSONObject logJsonObject = new JSONObject(paramJsonObject);
+            JSONObject logJsonObject = new JSONObject(new HashMap<>(paramJsonObject));
             logJsonObject.remove("token");
             Logger.error("expect",logJsonObject.toJSONString());
 
@@ -312,7 +313,7 @@ public class ResumeEditorExpectActivity extends BaseActivity {
         // A new entry sends -1, and edit mode sends the id read from the stored entry.
         jsonObject.put("expect_id", expectId);
         // 日志中不输出 token
-        JSONObject logJsonObject = new JSONObject(jsonObject);
+        JSONObject logJsonObject = new JSONObject(new HashMap<>(jsonObject));
         logJsonObject.remove("token");
         Logger.error("expect_id",logJsonObject.toJSONString());
 
