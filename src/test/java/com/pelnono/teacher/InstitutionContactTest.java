@@ -1,0 +1,86 @@
+package com.pelnono.teacher;
+
+import static com.pelnono.teacher.AppServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.data.model.EventKeys;
+import app.data.util.AppUtils;
+import app.data.util.TeacherPrefs;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.pelnono.teacher.ui.activity.MechanismContactsActivity;
+import com.pelnono.teacher.ui.activity.ModifyTelActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** Jobs 6-9: an institution's contact person: job title, photo, phone. */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionContactTest {
+    private AppServer s;
+
+    @Before
+    public void start() throws Exception {
+        s = new AppServer();
+        s.signIn("13500000001", false);
+        AppUtils.lastRefreshTime = 0;
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private JSONObject basic() throws Exception {
+        return s.post("EducationalController/main", "datatype", "GetTitutionalBasicInf", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "targetId", TeacherPrefs.getTeacherUid()).getJSONArray("data").getJSONObject(0);
+    }
+
+    @Test
+    public void contactPersonPostPhotoAndPhone() throws Exception {
+        TeacherPrefs.setCompanyLinkman("王主任");
+        MechanismContactsActivity a = Robolectric.buildActivity(MechanismContactsActivity.class).setup().get();
+        assertEquals("王主任", ((TextView) a.findViewById(R.id.mechanism_link_man_tex)).getText().toString());
+
+        // job title through the input dialog
+        a.findViewById(R.id.mechanism_link_post_tex).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_dialog_content)).setText("校长");
+        input.findViewById(R.id.input_dialog_commit).performClick();
+        waitFor(() -> "校长".equals(TeacherPrefs.getCompanyLinkmanPost()));
+        assertEquals("校长", basic().getString("link_man_post"));
+
+        // photo: the permissions the picker needs are asked for (read storage among them)
+        a.findViewById(R.id.mechanism_link_man_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        // the picked photo is uploaded, then stored on the account and in the settings
+        a.onActivityResult(2, Activity.RESULT_OK, InstitutionProfileTest.picked());
+        waitFor(() -> TeacherPrefs.getCompanyLinkmanPhoto() != null && TeacherPrefs.getCompanyLinkmanPhoto().contains("files/"));
+        assertTrue(TeacherPrefs.getCompanyLinkmanPhoto().endsWith(basic().getString("link_man_photo")));
+
+        // phone: handed to the phone screen, its answer shown here
+        a.findViewById(R.id.mechanism_link_tel_tex).performClick();
+        assertEquals(ModifyTelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        LiveEventBus.get(EventKeys.TEL_CHANGED, String.class).post("13900000009");
+        waitFor(() -> "13900000009".equals(((TextView) a.findViewById(R.id.mechanism_link_tel_tex)).getText().toString()));
+        assertEquals("13900000009", TeacherPrefs.getTeacherPhone());
+    }
+
+}
