@@ -1,0 +1,151 @@
+package com.pelnono.teacher;
+
+import static com.pelnono.teacher.AppServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.util.AppUtils;
+import app.data.util.TeacherPrefs;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
+import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.activity.NewsContentActivity;
+import com.pelnono.teacher.ui.fragment.CollectionJobFragment;
+import com.pelnono.teacher.ui.fragment.CollectionMechanismFragment;
+import com.pelnono.teacher.ui.fragment.CollectionNewsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 12-19: a teacher's collected jobs, articles and institutions, one account's collections apart from another's. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest {
+    private AppServer s;
+
+    @Before
+    public void start() throws Exception {
+        s = new AppServer();
+        s.signIn("13500000001", false);
+        String school = TeacherPrefs.getTeacherUid();
+        mine("EducationalController/main", "doUpdateEducationInfo", "province_area_id", 1900, "city_area_id", 1901, "address", "人民路1号");
+        s.server.setLicensePass(school, 1);
+        int job = mine("EducationalController/main", "PostOrEditorJob", "job_name", "语文教师", "job_one_type_id", 1)
+                .getJSONObject("data").getIntValue("id");
+        s.signIn("13500000003", true);
+        // signed in to IM as well, as the app is after start-up (the application goes out as a chat message too)
+        JMessageClient.register(AppUtils.personalKey(TeacherPrefs.getTeacherUid()), "pw", null);
+        JMessageClient.login(AppUtils.personalKey(TeacherPrefs.getTeacherUid()), "pw", null);
+        mine("PersonalController/main", "DoCollectionJob", "job_id", job, "is_del", 0);
+        mine("PersonalController/main", "CollectionMechanism", "education_id", school, "state", 1);
+        mine("NewsController/main", "CollectionNews", "f_info_id", 42, "state", 1, "user_type", 1);
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    /** A request as the signed-in account. */
+    private com.alibaba.fastjson.JSONObject mine(String path, String datatype, Object... kv) throws Exception {
+        Object[] all = new Object[kv.length + 6];
+        all[0] = "datatype";
+        all[1] = datatype;
+        all[2] = "uid";
+        all[3] = TeacherPrefs.getTeacherUid();
+        all[4] = "token";
+        all[5] = TeacherPrefs.getTeacherToken();
+        System.arraycopy(kv, 0, all, 6, kv.length);
+        return s.post(path, all);
+    }
+
+    private static CollectionJobsActivity open(int rows) throws Exception {
+        CollectionJobsActivity a = Robolectric.buildActivity(CollectionJobsActivity.class).setup().get();
+        waitFor(() -> ((CollectionJobFragment) a.fragments.get(0)).items.size() == rows
+                && ((CollectionNewsFragment) a.fragments.get(1)).items.size() == rows
+                && ((CollectionMechanismFragment) a.fragments.get(2)).items.size() == rows);
+        return a;
+    }
+
+    /** The laid-out row of a list, tapped on one of its views. */
+    private static void tap(RecyclerView list, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        AppUtils.lastRefreshTime = 0;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    @Test
+    public void eachAccountSeesItsOwnCollections() throws Exception {
+        CollectionJobsActivity a = open(1);
+        assertEquals(3, a.tablayout.getTabCount());
+        assertEquals("语文教师", ((CollectionJobFragment) a.fragments.get(0)).items.get(0).getTitle());
+        assertEquals("实验小学", ((CollectionMechanismFragment) a.fragments.get(2)).items.get(0).getEducationName());
+        a.finish();
+
+        s.signIn("13500000004", true);
+        CollectionJobsActivity b = open(0);
+        assertEquals(View.VISIBLE, ((CollectionNewsFragment) b.fragments.get(1)).mLinearLayout.getVisibility());
+    }
+
+    @Test
+    public void applyToACollectedJobThenRemoveIt() throws Exception {
+        CollectionJobsActivity a = open(1);
+        CollectionJobFragment jobs = (CollectionJobFragment) a.fragments.get(0);
+        tap(jobs.mRecyclerView, R.id.item_position_collection_sendresumen_layout);
+        confirm();
+        waitFor(() -> "职位申请成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, mine("PersonalController/main", "doGetMyJobAPplicationRecords", "page", 0).getJSONArray("data").size());
+        assertEquals("已投递", ((TextView) jobs.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_position_collection_sendresumen_tex)).getText().toString());
+
+        tap(jobs.mRecyclerView, R.id.item_position_collection_cancel_layout);
+        confirm();
+        waitFor(jobs.items::isEmpty);
+        assertEquals(0, mine("PersonalController/main", "GetCollectionJobListInf", "page", 0).getJSONObject("data").getIntValue("count"));
+    }
+
+    @Test
+    public void collectedArticleAndInstitutionOpenAndAreRemoved() throws Exception {
+        CollectionJobsActivity a = open(1);
+        CollectionNewsFragment news = (CollectionNewsFragment) a.fragments.get(1);
+        CollectionMechanismFragment schools = (CollectionMechanismFragment) a.fragments.get(2);
+
+        tap(news.mRecyclerView, 0);
+        Intent article = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
+        tap(schools.mRecyclerView, 0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(MechanismActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("广东-广州市", page.getStringExtra("region"));
+        assertEquals("人民路1号", page.getStringExtra("address"));
+
+        tap(news.mRecyclerView, R.id.item_position_collection_cancel_layout);
+        confirm();
+        waitFor(news.items::isEmpty);
+        tap(schools.mRecyclerView, R.id.item_position_collection_cancel_layout);
+        confirm();
+        waitFor(schools.items::isEmpty);
+        assertEquals(0, mine("PersonalController/main", "GetCollectionNews", "page", 0, "pagesize", 10).getJSONArray("data").size());
+        assertEquals(0, mine("PersonalController/main", "GetCollectionMechanism", "page", 0, "pagesize", 10).getJSONArray("data").size());
+    }
+}

@@ -1,0 +1,82 @@
+package com.pelnono.teacher;
+
+import static com.pelnono.teacher.AppServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.data.util.AppUtils;
+import app.data.util.TeacherPrefs;
+
+import com.activeandroid.query.Select;
+import com.pelnono.teacher.db.entity.ViewRecordsMechanismsEntity;
+import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.fragment.MechanismContentFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-3: a teacher opens an institution's page, collects it and tries to share it. */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionDetailTest {
+    private AppServer s;
+    private String school;
+
+    @Before
+    public void start() throws Exception {
+        s = new AppServer();
+        s.signIn("13500000001", false);
+        school = TeacherPrefs.getTeacherUid();
+        // only a province: the area line shows the province (it was left blank)
+        s.post("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", school, "token", TeacherPrefs.getTeacherToken(),
+                "province_area_id", 1900, "address", "人民路1号", "teacher_num_text", "50人", "introduce", "<p>百年老校</p>");
+        s.signIn("13500000003", true);
+        AppUtils.lastRefreshTime = 0;
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private MechanismActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MechanismActivity.class)
+                .putExtra("educationId", Integer.parseInt(school)).putExtra("educationname", "实验小学").putExtra("FLAG_reload", 0);
+        MechanismActivity a = Robolectric.buildActivity(MechanismActivity.class, intent).setup().get();
+        waitFor(() -> a.pagerAdapter.getCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void pageShowsTheInstitutionAndItsIntroduction() throws Exception {
+        MechanismActivity a = open();
+        assertEquals("实验小学", a.mechainsm_detail_name_tex.getText().toString());
+        assertEquals("人民路1号", a.mechainsm_detail_area_tex.getText().toString());
+        assertEquals("广东｜50人", a.mechainsm_detail_sub_info.getText().toString());
+        assertEquals("<p>百年老校</p>", ((MechanismContentFragment) a.pagerAdapter.getItem(1)).content);
+        assertEquals(1, new Select().from(ViewRecordsMechanismsEntity.class).where("education_id=?", school).execute().size());
+    }
+
+    @Test
+    public void collectThenUncollectAndShareNeedsWechat() throws Exception {
+        MechanismActivity a = open();
+        a.activity_header_btn_iv_3.performClick();
+        waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(a.collected);
+        assertEquals(1, s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data").size());
+        a.activity_header_btn_iv_3.performClick();
+        waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        a.activity_header_btn_iv_2.performClick();
+        assertEquals("请先安装微信再分享!", ShadowToast.getTextOfLatestToast());
+    }
+}
