@@ -17,15 +17,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.im.AppConfig;
-import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
-import app.data.util.WebService;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.pelnono.library.entity.Config;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -34,56 +28,29 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import webservice.WebServer;
-
-/** Membership purchase through the app's screen against the server replacement; Alipay's stand-in answers unpaid unless the test pays. */
-@RunWith(RobolectricTestRunner.class)
-public class MembershipPaymentTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-    private WebServer server;
+/** Membership and resume packages bought through the app's screens; the payment stand-ins answer unpaid, only the test pays. */
+public class MembershipPaymentTest extends AccountsTestBase {
 
     @Before
-    public void signIn() throws Exception {
-        server = new WebServer(dir.newFolder(), new File("stubs/webservice/seed.json"));
-        Config.Builder config = new Config.Builder();
-        config.setPATH("127.0.0.1");
-        config.setPort(server.start(0));
-        AppConfig.applyConfig(config);
-        String tel = "13500000001";
-        call("SigninController/main", "datatype", "telephoneSignIn", "tel", tel);
-        call("SigninController/main", "datatype", "checkVerificationCode", "tel", tel, "code", server.lastCode(tel), "signtype", 0);
-        String uid = call("SigninController/main", "datatype", "registMechainsmInf", "tel", tel, "name", "一中")
-                .getJSONArray("data").getJSONObject(0).getString("uid");
-        TeacherPrefs.setTeacherUid(uid);
-        TeacherPrefs.setTeacherToken(call("ConfigurationController/main", "datatype", "synchronizeConfigurationInfRegcompleted",
-                "uid", uid, "tel", tel).getJSONObject("data").getString("token"));
+    public void signIn() {
+        signedIn("13500000001", 2, "name", "一中");
     }
 
     @After
-    public void stop() {
+    public void unpaid() {
         PayTask.setResultStatusForTest(null);
-        server.stop();
     }
 
     @Test
-    public void alipayGrantsTheMembershipOnlyOnceTheOrderIsPaid() {
+    public void alipayGrantsTheMembershipOnlyOnceTheOrderIsPaid() throws Exception {
         MembershipActivity screen = Robolectric.buildActivity(MembershipActivity.class).setup().get();
         LinearLayout packages = screen.findViewById(R.id.membership_layout);
         waitFor(() -> packages.getChildCount() == 2);
@@ -98,7 +65,7 @@ public class MembershipPaymentTest {
         // the order is made; Alipay's answer waits on the main looper until the test has paid it
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 1000 && unpaid.equals(screen.orderNo); i++) {
-            sleep();
+            Thread.sleep(10);
             if (!looper.isIdle()) looper.runOneTask();
         }
         assertNotEquals(unpaid, screen.orderNo);
@@ -155,34 +122,8 @@ public class MembershipPaymentTest {
     /** Taps the first package's button and pays with Alipay in the confirmation sheet. */
     private static void payWithAlipay(LinearLayout packages) {
         packages.getChildAt(0).findViewById(R.id.membership_ben_payment).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = dialog();
         sheet.findViewById(R.id.recharge_pay_tools_alipay).performClick();
         sheet.findViewById(R.id.recharge_pay).performClick();
-    }
-
-    private static JSONObject call(String path, Object... kv) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-        String[] reply = new String[1];
-        WebService.postJson(path, body.toJSONString(), r -> reply[0] = r);
-        waitFor(() -> reply[0] != null);
-        return JSON.parseObject(reply[0]);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
-            if (done.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep();
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
