@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,8 +40,11 @@ import java.lang.reflect.Field;
 /** Membership and resume packages bought through the app's screens; the payment stand-ins answer unpaid, only the test pays. */
 public class MembershipPaymentTest extends AccountsTestBase {
 
+    private String teacher;
+
     @Before
     public void signIn() {
+        teacher = signedIn("13500000002", 1, "nickname", "李老师").getString("uid");
         signedIn("13500000001", 2, "name", "一中");
     }
 
@@ -117,6 +121,24 @@ public class MembershipPaymentTest extends AccountsTestBase {
         answer.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
         waitFor(() -> VipStore.getTotalUserCount() == 10);
+    }
+
+    @Test
+    public void aUsedUpResumeQuotaLeavesOnlyPayingForTheContact() {
+        VipStore.setTotalUserCount(1);
+        // one view left: the sheet spends it on this contact
+        unlockContact().findViewById(R.id.view_contact_information_bt).performClick();
+        // none left: only paying for the resume is offered
+        assertEquals("30", ((TextView) unlockContact().findViewById(R.id.recharge_pay_price_tv)).getText().toString());
+    }
+
+    /** Opens the teacher's resume and taps the button over the masked contact; returns the sheet it opens. */
+    private Dialog unlockContact() {
+        ResumePreviewActivity preview = Robolectric.buildActivity(ResumePreviewActivity.class,
+                new Intent().putExtra("uid", teacher).putExtra("name", "李老师")).setup().get();
+        waitFor(() -> preview.resume_preview_link_bt != null);
+        preview.resume_preview_link_bt.performClick();
+        return dialog();
     }
 
     /** Taps the first package's button and pays with Alipay in the confirmation sheet. */
