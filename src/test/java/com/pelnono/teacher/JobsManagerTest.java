@@ -1,0 +1,75 @@
+package com.pelnono.teacher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import app.data.model.AppConstants;
+import app.data.util.TeacherPrefs;
+import app.data.util.VipStore;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.service.SynchronizeUserInfoService;
+import com.pelnono.teacher.ui.activity.JobsManagerActivity;
+import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
+import com.pelnono.teacher.ui.fragment.JobRecruitingFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 13, 16 and 17: the manager's recruiting and offline tabs; a refresh with no refreshes left is refused; an offline job is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsManagerTest {
+    private AppServer srv;
+
+    @After
+    public void stop() {
+        srv.stop();
+    }
+
+    private JSONObject mine(String datatype, Object... kv) throws Exception {
+        Object[] all = new Object[kv.length + 6];
+        all[0] = "datatype";
+        all[1] = datatype;
+        all[2] = "uid";
+        all[3] = TeacherPrefs.getTeacherUid();
+        all[4] = "token";
+        all[5] = TeacherPrefs.getTeacherToken();
+        System.arraycopy(kv, 0, all, 6, kv.length);
+        return srv.post("EducationalController/main", all);
+    }
+
+    @Test
+    public void listsBothTabsRefusesARefreshWithoutQuotaAndDeletesAnOfflineJob() throws Exception {
+        srv = new AppServer();
+        srv.signIn("13900000021", false);
+        srv.server.setLicensePass(TeacherPrefs.getTeacherUid(), 1);
+        int chinese = mine("PostOrEditorJob", "id", 0, "job_name", "语文教师", "job_one_type_id", "2").getJSONObject("data").getIntValue("id");
+        mine("PostOrEditorJob", "id", 0, "job_name", "数学教师", "job_one_type_id", "2");
+        mine("PostOrEditorJob", "id", chinese, "is_over_date", 1, "status", 2, "isRefresh", 2);
+        Robolectric.buildService(SynchronizeUserInfoService.class,
+                new Intent().putExtra(AppConstants.EXTRA_ACTION_TYPE, "SYNC_USER_INFORMATION")).create().startCommand(0, 1);
+        AppServer.waitFor(() -> VipStore.getTotalJob() > 0);
+
+        JobsManagerActivity page = Robolectric.buildActivity(JobsManagerActivity.class).setup().get();
+        JobRecruitingFragment recruiting = (JobRecruitingFragment) page.fragments.get(0);
+        JobOfflineFragment offline = (JobOfflineFragment) page.fragments.get(1);
+        AppServer.waitFor(() -> recruiting.jobs.size() == 1 && offline.jobs.size() == 1);
+        assertEquals("数学教师", recruiting.jobs.get(0).getJobname());
+        assertEquals("语文教师", offline.jobs.get(0).getJobname());
+
+        offline.itemLongClickListener.onThirdAction(null, 0, offline.jobs.get(0));
+        assertEquals("剩余职位刷新次数为0，暂时不能刷新职位", ShadowToast.getTextOfLatestToast());
+
+        offline.itemClickListener.onItemLongClick(null, 0, offline.jobs.get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        AppServer.waitFor(() -> offline.jobs.isEmpty());
+        assertEquals(0, mine("GetJobsManager", "educational_id", TeacherPrefs.getTeacherUid(), "status", 2, "is_over_date", 1, "page", 0, "pagesize", 10)
+                .getJSONArray("data").size());
+    }
+}
