@@ -58,6 +58,11 @@ public class JobDetailTest {
                 "page", 0, "size", 10, "state", -1);
     }
 
+    private static int messagesTo(String user) {
+        cn.jpush.im.android.api.model.Conversation c = JMessageClient.getSingleConversation(user, null);
+        return c == null ? 0 : c.getAllMessage().size();
+    }
+
     @Test
     public void teacherCollectsAndAppliesOnce() throws Exception {
         srv.signIn("13900000012", true);
@@ -80,13 +85,14 @@ public class JobDetailTest {
             }
         });
 
+        int sent = messagesTo(AppUtils.mechanismKey(school));
         page.job_detail_delivery_action_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         AppServer.waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简历投递成功") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(1, personal("doGetMyJobAPplicationRecords").getJSONArray("data").size());
-        assertEquals(1, JMessageClient.getSingleConversation(AppUtils.mechanismKey(school), null).getAllMessage().size());
+        assertEquals(sent + 1, messagesTo(AppUtils.mechanismKey(school)));
     }
 
     @Test
