@@ -11,6 +11,7 @@ import app.data.util.ProfilePrefs;
 import app.data.util.TeacherPrefs;
 import app.data.util.VersionPrefs;
 import app.data.util.VipStore;
+import app.push.PushNotificationHandler;
 import app.util.ThemeUtils;
 
 import com.activeandroid.ActiveAndroid;
@@ -40,6 +41,7 @@ public class MApplication extends Application {
         VipStore.init(this, prefsName);
         VersionPrefs.init(this, prefsName);
         ChatRegionDb.init(this);
+        new PushNotificationHandler(this);
         picturesPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
         // 从通知或被系统恢复的页面冷启动时不经过欢迎页，服务器地址在这里先配好
         Config.Builder config = new Config.Builder();
