@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -51,10 +54,15 @@ public abstract class AccountsTestBase {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
     protected WebServer server;
+    private static int servers;
 
     @Before
     public void startServer() throws Exception {
-        server = new WebServer(dir.newFolder(), new File("stubs/webservice/seed.json"));
+        // ids of their own, so the IM accounts these tests register never stand for another test's accounts
+        File data = dir.newFolder();
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/webservice/seed.json")), StandardCharsets.UTF_8));
+        Files.write(new File(data, "data.json").toPath(), seed.fluentPut("seq", 100000 + 1000 * ++servers).toJSONString().getBytes(StandardCharsets.UTF_8));
+        server = new WebServer(data, null);
         server.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.server_port));
         AppUtils.lastPollTime = 0;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e2a9d0c41b7f3a8");
