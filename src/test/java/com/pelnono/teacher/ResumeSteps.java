@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import app.chat.im.DuojiDataUtils;
 import app.data.util.AppUtils;
+import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +46,32 @@ final class ResumeSteps {
         TeacherPrefs.setTeacherUid(account.getString("uid"));
         TeacherPrefs.setTeacherToken(account.getString("token"));
         TeacherPrefs.setTeacherSignType(personal ? "personal" : "mechainsm");
+    }
+
+    /**
+     * A teacher (personal) with a resume of one work and one education entry and an intention, who applied to the
+     * job a licensed school (institution) posted; the school is left signed in. Returns {person, school, job}.
+     */
+    static JSONObject applied(AppServer s) throws Exception {
+        s.signIn("13700000011", true);
+        JSONObject person = me();
+        String rc = "ResumeController/main";
+        s.post(rc, "datatype", "projectExperienceditorCommit", "uid", person.get("uid"), "token", person.get("token"), "id", 0,
+                "name", "第二中学", "post", "物理教师", "address", "北京", "sdate", "2016-09-01", "edate", "2020-07-01", "content", "高中物理");
+        s.post(rc, "datatype", "eduExperienceditorCommit", "uid", person.get("uid"), "token", person.get("token"), "id", 0,
+                "name", "师范大学", "title", "物理学", "edu_id", 4, "sdate", "2012-09-01", "edate", "2016-07-01", "content", "本科");
+        s.post(rc, "datatype", "expectEditorCommit", "uid", person.get("uid"), "token", person.get("token"), "expect_id", -1,
+                "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", 440100, "expect_salary_c", 3,
+                "expect_arrival_c", 1);
+        s.signIn("13700000012", false);
+        JSONObject school = me();
+        s.server.setLicensePass(school.getString("uid"), 1);
+        PrefsStore.setLicensePass(1);
+        int job = s.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"),
+                "id", 0, "job_name", "物理教师", "job_one_type_id", 2, "job_two_type_id", 21).getJSONObject("data").getIntValue("id");
+        s.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", person.get("uid"), "token", person.get("token"),
+                "job_id", job);
+        return new JSONObject().fluentPut("person", person).fluentPut("school", school).fluentPut("job", job);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent extras) {

@@ -1,0 +1,131 @@
+package com.pelnono.teacher;
+
+import static com.pelnono.teacher.AppServer.waitFor;
+import static com.pelnono.teacher.AppServer.withText;
+import static com.pelnono.teacher.ResumeSteps.idle;
+import static com.pelnono.teacher.ResumeSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.data.util.VipStore;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.ui.activity.ChatActivity;
+import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
+import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A school reads an applicant's resume: its parts, collecting it, unlocking the contact and contacting the owner. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeViewTest {
+    private AppServer s;
+    private JSONObject person, school;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new AppServer();
+        JSONObject fixture = ResumeSteps.applied(s);
+        person = fixture.getJSONObject("person");
+        school = fixture.getJSONObject("school");
+        ResumeSteps.loadJobCategories();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private ResumePreviewActivity preview() throws Exception {
+        ResumePreviewActivity a = ResumeSteps.open(ResumePreviewActivity.class,
+                new Intent().putExtra("uid", person.getString("uid")).putExtra("name", "李老师"));
+        View root = a.findViewById(R.id.container_resume_preview);
+        waitFor(() -> withText(root, "教育经历") != null && a.resume_preview_link_bt != null);
+        return a;
+    }
+
+    @Test
+    public void resumeShowsItsPartsAndTheVisitIsRecorded() throws Exception {
+        ResumePreviewActivity a = preview();
+        View root = a.findViewById(R.id.container_resume_preview);
+        assertNotNull(withText(root, "求职意向"));
+        assertNotNull(withText(root, "第二中学"));
+        idle(3000);
+        ResumeSteps.signInAs(person, true);
+        waitFor(() -> {
+            try {
+                return s.post("PersonalController/main", "datatype", "GetEducationalListBrowseMe", "uid", person.get("uid"),
+                        "token", person.get("token"), "page", 0).getJSONArray("data").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void resumeIsCollectedAndUncollected() throws Exception {
+        ResumePreviewActivity a = preview();
+        tap(a.activity_header_btn_iv_2);
+        waitFor(() -> collected() == 1);
+        tap(a.activity_header_btn_iv_2);
+        waitFor(() -> collected() == 0);
+    }
+
+    private int collected() {
+        try {
+            return s.post("EducationalController/main", "datatype", "GetCollectionResumes", "uid", school.get("uid"), "token", school.get("token"),
+                    "page", 0).getJSONArray("data").size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void contactIsUnlockedWithAViewFromThePackageThenTheOwnerIsInvited() throws Exception {
+        VipStore.setTotalUserCount(3);
+        VipStore.setLastUserCount(3);
+        VipStore.setViewUserCount(0);
+        ResumePreviewActivity a = preview();
+        assertEquals(View.GONE, a.findViewById(R.id.resume_preview_bottom_navigation_layout).getVisibility());
+        tap(a.resume_preview_link_bt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_contact_information_bt).performClick();
+        waitFor(() -> "成功解锁该份简历".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.resume_preview_bottom_navigation_layout).getVisibility());
+        assertEquals(1, s.post("EducationalController/main", "datatype", "GetEducationViewCount", "uid", school.get("uid"),
+                "token", school.get("token")).getJSONArray("data").getJSONObject(0).getIntValue("view_user_count"));
+
+        tap(a.findViewById(R.id.resume_preview_bottom_navigation_invitation));
+        Intent invite = shadowOf(a).getNextStartedActivity();
+        assertEquals(InviteInterviewActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(person.getString("uid"), invite.getStringExtra("resume_id"));
+
+        tap(a.findViewById(R.id.resume_preview_bottom_navigation_communicate));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutViewsLeftTheContactStaysLockedUntilPaid() throws Exception {
+        VipStore.setTotalUserCount(0);
+        VipStore.setViewUserCount(0);
+        ResumePreviewActivity a = preview();
+        tap(a.resume_preview_link_bt);
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.recharge_pay_tools_alipay);
+        sheet.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_pay).performClick();
+        waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.resume_preview_bottom_navigation_layout).getVisibility());
+        assertTrue(a.resume_preview_link_bt.getVisibility() == View.VISIBLE);
+    }
+}
