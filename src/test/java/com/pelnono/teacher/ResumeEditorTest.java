@@ -13,12 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.library.widget.ganged.bean.RightBean;
+import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorCertActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorEduActivity;
@@ -228,5 +232,56 @@ public class ResumeEditorTest {
         assertEquals("2", stored.getString("sex"));
         assertTrue(stored.getString("photo").endsWith(photo.getName()));
         waitFor(a::isFinishing);
+    }
+
+    private ResumeEditorActivity hub() throws Exception {
+        JSONObject me = ResumeSteps.me();
+        String rc = "ResumeController/main";
+        for (String school : new String[]{"师范大学", "教育学院"}) {
+            s.post(rc, "datatype", "eduExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", school);
+        }
+        s.post(rc, "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1, "expect_job_nams", "物理教师",
+                "class_one_id", 2, "class_two_id", 21);
+        ResumeEditorActivity a = ResumeSteps.open(ResumeEditorActivity.class,
+                new Intent().putExtra("uid", me.getString("uid")).putExtra("nickname", "李老师"));
+        waitFor(() -> ((ViewGroup) a.findViewById(R.id.resume_editor_edu_exp_layout)).getChildCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void editorShowsARowPerEntryAndFollowsItsEditors() throws Exception {
+        ResumeEditorActivity a = hub();
+        ViewGroup intentions = a.findViewById(R.id.resume_editor_intentionjobs_layout);
+        assertEquals(1, intentions.getChildCount());
+        tap(a.findViewById(R.id.resume_editor_edu_exp_add));
+        Intent add = shadowOf(a).getNextStartedActivity();
+        assertEquals(ResumeEditorEduActivity.class.getName(), add.getComponent().getClassName());
+        LiveEventBus.get(add.getStringExtra("FLAG_Serializable_Act"), JSONObject.class).post(new JSONObject().fluentPut("id", 9).fluentPut("name", "进修学校"));
+        ResumeSteps.idle(0);
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.resume_editor_edu_exp_layout)).getChildCount());
+
+        tap(intentions.getChildAt(0));   // its editor deletes it and posts on the deleted-intention channel
+        int id = part("jobs").getJSONObject(0).getIntValue("id");
+        LiveEventBus.get("INTENTION_DELETED_" + id, JSONObject.class).post(new JSONObject().fluentPut("id", id).fluentPut("del", 1));
+        ResumeSteps.idle(0);
+        assertEquals(0, intentions.getChildCount());
+        assertEquals(0, a.intentionCount);
+    }
+
+    @Test
+    public void advantageIsTypedAndSaved() throws Exception {
+        ResumeEditorActivity a = hub();
+        tap(a.findViewById(R.id.resume_editor_personal_profile_layout));
+        type("十年高中物理教学");
+        assertEquals("十年高中物理教学", ((TextView) a.findViewById(R.id.resume_editor_personal_profile_tex)).getText().toString());
+        JSONObject me = ResumeSteps.me();
+        waitFor(() -> {
+            try {
+                return "十年高中物理教学".equals(s.post("PersonalController/main", "datatype", "GetResumeBriefInformation_BaseInfo",
+                        "uid", me.get("uid"), "token", me.get("token"), "resumeid", me.get("uid")).getJSONObject("data").getString("description"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

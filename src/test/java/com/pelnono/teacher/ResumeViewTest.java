@@ -12,20 +12,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.data.util.VipStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.ui.activity.ChatActivity;
 import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
 import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
+import com.pelnono.teacher.ui.fragment.ResumeListFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** A school reads an applicant's resume: its parts, collecting it, unlocking the contact and contacting the owner. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +134,19 @@ public class ResumeViewTest {
         waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, a.findViewById(R.id.resume_preview_bottom_navigation_layout).getVisibility());
         assertTrue(a.resume_preview_link_bt.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void resumeListShowsResumesAndAFilterStartsItOver() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResumeListFragment list = ResumeListFragment.newInstance("recommend", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        waitFor(() -> list.adapter.getItems().size() == 1);
+        list.page = 1;   // as after scrolling to a second page
+        Map<String, Object> filters = new HashMap<>();
+        filters.put("sex", 1);
+        list.applyFilters(filters);
+        waitFor(() -> list.adapter.getItems().isEmpty());
+        assertEquals(View.VISIBLE, list.rootView.findViewById(R.id.layout_no_data).getVisibility());
     }
 }

@@ -1,0 +1,142 @@
+package com.pelnono.teacher;
+
+import static com.pelnono.teacher.AppServer.waitFor;
+import static com.pelnono.teacher.AppServer.withText;
+import static com.pelnono.teacher.ResumeSteps.confirm;
+import static com.pelnono.teacher.ResumeSteps.row;
+import static com.pelnono.teacher.ResumeSteps.signInAs;
+import static com.pelnono.teacher.ResumeSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
+import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
+import com.pelnono.teacher.ui.activity.CollectionResumeActivity;
+import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
+import com.pelnono.teacher.ui.activity.ResumePurchaseRecordActivity;
+import com.pelnono.teacher.ui.activity.ViewedRecordsActivity;
+import com.pelnono.teacher.ui.fragment.BeViewedFragment_Mechanism;
+import com.pelnono.teacher.ui.fragment.BeViewedFragment_Resume;
+import com.pelnono.teacher.ui.fragment.CollectionResumeFragment;
+import com.pelnono.teacher.ui.fragment.ViewResumeRecordFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The records around a resume: applications received, collected resumes, who viewed whom, unlocked resumes. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeRecordsTest {
+    private AppServer s;
+    private JSONObject person, school;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new AppServer();
+        JSONObject fixture = ResumeSteps.applied(s);
+        person = fixture.getJSONObject("person");
+        school = fixture.getJSONObject("school");
+        ResumeSteps.loadJobCategories();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private JSONObject asSchool(String datatype, Object... kv) throws Exception {
+        Object[] all = new Object[kv.length + 6];
+        all[0] = "datatype";
+        all[1] = datatype;
+        all[2] = "uid";
+        all[3] = school.get("uid");
+        all[4] = "token";
+        all[5] = school.get("token");
+        System.arraycopy(kv, 0, all, 6, kv.length);
+        return s.post("EducationalController/main", all);
+    }
+
+    private static <T extends Fragment> T hosted(androidx.fragment.app.FragmentActivity host) {
+        ResumeSteps.idle(0);
+        @SuppressWarnings("unchecked") T f = (T) host.getSupportFragmentManager().getFragments().get(0);
+        return f;
+    }
+
+    @Test
+    public void applicationIsReadAndMarkedFromItsDetail() throws Exception {
+        ApplyResumesActivity list = ResumeSteps.open(ApplyResumesActivity.class, new Intent());
+        waitFor(() -> list.resumeList.size() == 1 && "1".contentEquals(list.applyresumes_count_tv.getText()));
+        tap(row(list.mRecyclerView, 0));
+        ApplyResumeDetailActivity detail = Robolectric.buildActivity(ApplyResumeDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.resumeList.get(0).getViewState() == 1);   // the list row hears the read flag
+        tap(detail.applyresumedetail_changestate_bt);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "标记为待定").performClick();
+        waitFor(() -> list.resumeList.get(0).getState() == 1);
+        assertEquals(1, asSchool("doGetMyResumeReceivedRedord").getJSONArray("data").getJSONObject(0).getIntValue("state"));
+    }
+
+    @Test
+    public void collectedResumeIsListedThenRemoved() throws Exception {
+        asSchool("DoCollectionResume", "educational_id", school.get("uid"), "user_id", person.get("uid"), "is_del", 1);
+        CollectionResumeActivity host = ResumeSteps.open(CollectionResumeActivity.class, new Intent());
+        CollectionResumeFragment list = hosted(host);
+        waitFor(() -> list.items.size() == 1);
+        assertEquals("您一共收藏了1份简历", list.activity_list_total_tex.getText().toString());
+        tap(row(list.recyclerview, 0).findViewById(R.id.item_collection_cancel_layout));
+        confirm();
+        waitFor(() -> list.items.isEmpty());
+        assertEquals(0, asSchool("GetCollectionResumes", "page", 0).getJSONArray("data").size());
+    }
+
+    @Test
+    public void schoolSeesWhoViewedItAndDeletesARecord() throws Exception {
+        s.post("EducationalController/main", "datatype", "GetTitutionalIntroduce", "uid", person.get("uid"), "token", person.get("token"),
+                "education_id", school.get("uid"));
+        ViewedRecordsActivity host = ResumeSteps.open(ViewedRecordsActivity.class, new Intent());
+        BeViewedFragment_Resume list = hosted(host);
+        waitFor(() -> list.items.size() == 1);
+        assertEquals("您一共被1个求职查看过1次", list.activity_list_total_tex.getText().toString());
+        row(list.mRecyclerView, 0).performLongClick();
+        confirm();
+        waitFor(() -> list.items.isEmpty());
+        assertEquals(0, asSchool("doGetWhoHasSeenMeList", "page", 0).getJSONArray("data").size());
+    }
+
+    @Test
+    public void teacherSeesWhichSchoolViewedTheResumeAndOpensIt() throws Exception {
+        asSchool("InsertMyBrowsingRecords", "educational_id", school.get("uid"), "resume_id", person.get("uid"), "name", "李老师");
+        signInAs(person, true);
+        ViewedRecordsActivity host = ResumeSteps.open(ViewedRecordsActivity.class, new Intent());
+        BeViewedFragment_Mechanism list = hosted(host);
+        waitFor(() -> list.entities.size() == 1);
+        assertEquals("您一共被1个HR查看过", list.activity_list_total_tex.getText().toString());
+        tap(row(list.mRecyclerView, 0));
+        Intent school = shadowOf(host).getNextStartedActivity();
+        assertEquals(MechanismActivity.class.getName(), school.getComponent().getClassName());
+        assertEquals(this.school.getIntValue("uid"), school.getIntExtra("educationId", 0));
+    }
+
+    @Test
+    public void unlockedResumeIsInTheRecordsAndOpens() throws Exception {
+        asSchool("AddEducationScanUserLinkWay", "user_id", person.get("uid"), "name", "李老师");
+        ResumePurchaseRecordActivity host = ResumeSteps.open(ResumePurchaseRecordActivity.class, new Intent());
+        ViewResumeRecordFragment list = hosted(host);
+        waitFor(() -> list.resumeItems.size() == 1);
+        tap(row(list.recyclerview, 0));
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(ResumePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(person.getString("uid"), preview.getStringExtra("uid"));
+    }
+}
