@@ -214,7 +214,7 @@ class PersonalController extends Controller {
                             "job_name", str(j.get("job_name")), "educational_id", num(j.get("educational_id")), "educational_name", str(e.get("name")),
                             "salary_type", num(j.get("salary_type")), "min_salary", num(j.get("min_job_salary_id")), "max_salary", num(j.get("max_job_salary_id")),
                             "salary_text", str(j.get("job_salary_text")), "pro_id", num(j.get("job_provinceid")), "city_id", num(j.get("job_city_id")),
-                            "job_city_district", num(j.get("job_city_district")), "link_man", str(e.get("link_man")), "link_tel", str(e.get("tel")),
+                            "job_city_district", num(j.get("job_city_district")), "link_man", str(e.get("link_man")), "link_tel", str(e.get("tel")), "logo", str(e.get("logo")),
                             "state", j.isEmpty() ? 2 : JobController.online(j) ? 1 : 2, "is_spider", 0, "license_status", num(e.get("license_pass")),
                             "create_time", c.getString("create_time"), "edate", str(j.get("job_edate_item_val"))));
                 }

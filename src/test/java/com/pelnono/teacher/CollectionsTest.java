@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
@@ -48,8 +49,10 @@ public class CollectionsTest {
                 .getJSONObject("data").getIntValue("id");
         s.signIn("13500000003", true);
         // signed in to IM as well, as the app is after start-up (the application goes out as a chat message too)
-        JMessageClient.register(AppUtils.personalKey(TeacherPrefs.getTeacherUid()), "pw", null);
-        JMessageClient.login(AppUtils.personalKey(TeacherPrefs.getTeacherUid()), "pw", null);
+        String uid = TeacherPrefs.getTeacherUid();
+        TeacherPrefs.setTeacherHeadImgUrl("");   // no photo: an empty address (the delivery message copies it)
+        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+        waitFor(() -> JMessageClient.getMyInfo() != null);
         mine("PersonalController/main", "DoCollectionJob", "job_id", job, "is_del", 0);
         mine("PersonalController/main", "CollectionMechanism", "education_id", school, "state", 1);
         mine("NewsController/main", "CollectionNews", "f_info_id", 42, "state", 1, "user_type", 1);

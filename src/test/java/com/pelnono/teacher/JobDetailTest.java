@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
@@ -67,8 +68,10 @@ public class JobDetailTest {
     public void teacherCollectsAndAppliesOnce() throws Exception {
         srv.signIn("13900000012", true);
         // signed in to IM as the app is after start-up: the application also goes out as a chat message
-        JMessageClient.register(AppUtils.personalKey(TeacherPrefs.getTeacherUid()), "pw", null);
-        JMessageClient.login(AppUtils.personalKey(TeacherPrefs.getTeacherUid()), "pw", null);
+        String uid = TeacherPrefs.getTeacherUid();
+        TeacherPrefs.setTeacherHeadImgUrl("");   // no photo: an empty address (the delivery message copies it)
+        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+        AppServer.waitFor(() -> JMessageClient.getMyInfo() != null);
         JobActivity page = open();
         assertEquals("语文教师", page.job_detail_jobname_tex.getText().toString());
         assertEquals("6K - 7K/月", page.job_detail_salary_tex.getText().toString());

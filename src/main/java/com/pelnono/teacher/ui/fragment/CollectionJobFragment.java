@@ -356,6 +356,7 @@ public class CollectionJobFragment extends Fragment {
             entity.setMin_salary(job.getIntValue("min_salary"));
             entity.setLink_man(job.getString("link_man"));
             entity.setLink_tel(job.getString("link_tel"));
+            entity.setLogo(job.getString("logo")); // 投递消息带上机构照片
 
             items.add(entity);
             groupTitles.add(AppUtils.groupTitleFor(entity.getGroupName()));
