@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import app.chat.im.AppConfig;
 import app.data.net.UpdateHttpService;
+import app.chat.im.DuojiDataUtils;
+import app.chat.im.DuojiDialogHelper;
 import app.data.util.ChatRegionDb;
 import app.data.util.PrefsStore;
 import app.data.util.ProfilePrefs;
@@ -41,6 +43,8 @@ public class MApplication extends Application {
         VipStore.init(this, prefsName);
         VersionPrefs.init(this, prefsName);
         ChatRegionDb.init(this);
+        DuojiDataUtils.init(this);
+        DuojiDialogHelper.init(this);
         new PushNotificationHandler(this);
         picturesPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
         // 从通知或被系统恢复的页面冷启动时不经过欢迎页，服务器地址在这里先配好
