@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import app.chat.im.AppConfig;
 import app.data.net.UpdateHttpService;
+import app.data.util.AgreementPrefs;
 import app.chat.im.DuojiDataUtils;
 import app.chat.im.DuojiDialogHelper;
 import app.data.util.ChatRegionDb;
@@ -42,6 +43,7 @@ public class MApplication extends Application {
         ProfilePrefs.init(this, prefsName);
         VipStore.init(this, prefsName);
         VersionPrefs.init(this, prefsName);
+        AgreementPrefs.init(this);
         ChatRegionDb.init(this);
         DuojiDataUtils.init(this);
         DuojiDialogHelper.init(this);

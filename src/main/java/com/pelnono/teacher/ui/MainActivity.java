@@ -153,6 +153,14 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * 重建时（如切换深色模式）不恢复上次的 tab 页：没打开过的 tab 没被保存，按账号重新建立
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public void initContent(Bundle bundle) {
         currentIndex = getIntent().getIntExtra("index", 0);
