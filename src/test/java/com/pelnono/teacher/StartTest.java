@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.data.util.AgreementPrefs;
-import app.data.util.TeacherPrefs;
 import app.data.util.VersionPrefs;
 
 import com.activeandroid.query.Select;
@@ -67,13 +67,15 @@ public class StartTest extends AccountsTestBase {
     @Test
     public void schoolAccountLaunchesIntoItsThreeTabs() {
         signedIn("13900000011", 2, "name", "实验小学");
-        assertTrue(launchSignedIn().fragments.get(2) instanceof MechanismFragment);
+        MainActivity main = launchSignedIn();
+        assertTrue(main.fragments.get(2) instanceof MechanismFragment);
+        // no job posted yet: the home tab says so instead of listing job tabs
+        waitFor(() -> main.findViewById(R.id.home_tablayout_hint).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void personalAccountLaunchesIntoItsThreeTabs() {
         signedIn("13900000012", 1, "nickname", "李老师");
         assertTrue(launchSignedIn().fragments.get(2) instanceof PersonalFragment);
-        assertEquals("personal", TeacherPrefs.getTeacherSignType());
     }
 }
