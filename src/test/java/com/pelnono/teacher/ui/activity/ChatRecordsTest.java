@@ -30,12 +30,17 @@ import com.pelnono.teacher.ui.holder.ChatInvitationReceiverViewHolder;
 import com.pelnono.teacher.ui.holder.ChatInvitationSendViewHolder;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebServer;
@@ -43,6 +48,9 @@ import webservice.WebServer;
 /** Jobs 11, 12 and 13: chat bubbles look their records up on the server and open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecordsTest {
+    private static int servers;
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
     private WebServer server;
 
     @After
@@ -79,8 +87,12 @@ public class ChatRecordsTest {
         return uid;
     }
 
+    /** A server whose ids are its own, so the IM accounts named after them stand for no other test's accounts. */
     void startServer() throws Exception {
-        server = new WebServer(null, new File("stubs/webservice/seed.json"));
+        File data = dir.newFolder();
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/webservice/seed.json")), StandardCharsets.UTF_8));
+        Files.write(new File(data, "data.json").toPath(), seed.fluentPut("seq", 900000 + 1000 * ++servers).toJSONString().getBytes(StandardCharsets.UTF_8));
+        server = new WebServer(data, null);
         Config.Builder config = new Config.Builder();
         config.setPATH("127.0.0.1");
         config.setPort(server.start(0));

@@ -1,0 +1,135 @@
+package com.pelnono.teacher.ui.activity;
+
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.bubbles;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.clickText;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.payload;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.send;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.signIn;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.startChat;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import app.chat.im.ChatManager;
+import app.data.util.AppUtils;
+import app.widget.swipemenu.SwipeMenu;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
+
+import com.activeandroid.query.Select;
+import com.pelnono.library.widget.dot.DotView;
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.db.entity.ChatItemEntity;
+import com.pelnono.teacher.db.entity.ConversationListEntity;
+import com.pelnono.teacher.ui.fragment.MessageFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Each account's conversation list ("我的消息"): rows with unread counts, opening, live updates, pin and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+
+    @After
+    public void tearDown() {
+        JMessageClient.logout();
+    }
+
+    static ListView openList() {
+        return Robolectric.buildActivity(ConversationsActivity.class).setup().get().findViewById(R.id.conversation_list_view);
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String unread(View row) {
+        DotView dot = row.findViewById(R.id.message_chat_list_dontview);
+        return dot.getVisibility() == View.VISIBLE ? dot.showNum : "";
+    }
+
+    @Test
+    public void eachSideSeesTheOthersMessageUnreadInItsListAndOpensItThere() {
+        signIn("511", "mechainsm");
+        signIn("311", "personal");
+        send(startChat("311", "511"), "您好，贵校还招语文老师吗？");
+
+        signIn("511", "mechainsm");
+        ListView schoolList = openList();
+        View row = row(schoolList, 0);
+        assertEquals("李老师 您好，贵校还招语文老师吗？ 1", text(row, R.id.conversation_list_title_tex) + " "
+                + text(row, R.id.conversation_list_subtitle_tex) + " " + unread(row));
+        schoolList.performItemClick(row, 0, 0);
+        ChatActivity schoolChat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf((ConversationsActivity) schoolList.getContext()).getNextStartedActivity()).setup().get();
+        assertEquals("4:您好，贵校还招语文老师吗？;", bubbles(schoolChat));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", unread(row(schoolList, 0)));
+
+        AppUtils.lastRefreshTime = 0;
+        schoolChat.findViewById(R.id.chat_activity_quick_send_btn).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你好，已邀请面试，请关注。");
+        ShadowLooper.idleMainLooper();
+
+        signIn("311", "personal");
+        View teacherRow = row(openList(), 0);
+        assertEquals("二中 你好，已邀请面试，请关注。 1", text(teacherRow, R.id.conversation_list_title_tex) + " "
+                + text(teacherRow, R.id.conversation_list_subtitle_tex) + " " + unread(teacherRow));
+    }
+
+    @Test
+    public void aMessageArrivingWhileTheListIsOpenShowsAtOnceWithItsUnreadCount() {
+        signIn("312", "personal");
+        signIn("512", "mechainsm");
+        ListView list = openList();
+        View noData = ((View) list.getParent()).findViewById(R.id.conversation_list_view_no_data);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        // the teacher's phone sends through the IM
+        JMessageClient.login(AppUtils.personalKey("312"), AppUtils.encodeValue("312"), null);
+        TextContent content = new TextContent("请问面试安排在哪天？");
+        payload("312", "512", AppUtils.personalKey("312"), "text", "请问面试安排在哪天？").forEach(content::setStringExtra);
+        JMessageClient.sendMessage(Conversation.createSingleConversation(AppUtils.mechanismKey("512"))
+                .createSendMessage(content, "李老师"), new MessageSendingOptions());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, noData.getVisibility());
+        View row = row(list, 0);
+        assertEquals("请问面试安排在哪天？ 1", text(row, R.id.conversation_list_subtitle_tex) + " " + unread(row));
+    }
+
+    @Test
+    public void pinningPutsAConversationFirstAndDeletingRemovesItWithItsMessages() {
+        signIn("513", "mechainsm");
+        ChatManager.getInstance().saveChatMessage(payload("313", "513", AppUtils.personalKey("313"), "text", "甲"));
+        ChatManager.getInstance().saveChatMessage(payload("314", "513", AppUtils.personalKey("314"), "text", "乙"));
+        ListView list = openList();
+        MessageFragment fragment = (MessageFragment) ((ConversationsActivity) list.getContext()).getSupportFragmentManager().getFragments().get(0);
+        String second = text(row(list, 1), R.id.conversation_list_subtitle_tex);
+
+        SwipeMenu menu = new SwipeMenu(list.getAdapter().getItemViewType(1));
+        fragment.menuCreator.create(menu);
+        fragment.menuItemClickListener.onMenuItemClick(1, menu, 0);
+        assertEquals(second, text(row(list, 0), R.id.conversation_list_subtitle_tex));
+        SwipeMenu pinned = new SwipeMenu(list.getAdapter().getItemViewType(0));
+        fragment.menuCreator.create(pinned);
+        assertEquals("canceltop", pinned.getMenuItem(0).getKey());
+
+        fragment.menuItemClickListener.onMenuItemClick(0, pinned, 1);
+        assertEquals(1, list.getAdapter().getCount());
+        String deleted = "甲".equals(second) ? "313" : "314";
+        assertEquals(0, new Select().from(ConversationListEntity.class).where("resume_id=?", deleted).execute().size());
+        assertEquals(0, new Select().from(ChatItemEntity.class).where("resume_id=?", deleted).execute().size());
+    }
+}
