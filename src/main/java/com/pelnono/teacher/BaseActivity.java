@@ -373,7 +373,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.getDecorView().setSystemUiVisibility(visibility);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-            statusBarView.setBackgroundColor(Color.TRANSPARENT);
+            // Fragments restored in super.onCreate call this before the layout (and statusBarView) is set.
+            if (statusBarView != null) {
+                statusBarView.setBackgroundColor(Color.TRANSPARENT);
+            }
         } else if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

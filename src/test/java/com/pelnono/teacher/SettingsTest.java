@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -30,14 +29,26 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
+
 /** Settings (J14), theme switch (J15), sign out (J16) and about us (J17). */
 public class SettingsTest extends AccountsTestBase {
 
+    /**
+     * A night-mode change recreates every screen AppCompat knows; screens left open by earlier tests in
+     * this JVM (a real app has only its own) are dropped from that list first.
+     */
+    private static void forgetEarlierScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
     @After
-    public void followSystemTheme() {
+    public void followSystemTheme() throws Exception {
+        forgetEarlierScreens();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        // let the screens recreated for the mode finish drawing before the next test
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -52,7 +63,8 @@ public class SettingsTest extends AccountsTestBase {
     }
 
     @Test
-    public void darkThemeIsSavedAppliedAndTheScreenRestarted() {
+    public void darkThemeIsSavedAppliedAndTheScreenRestarted() throws Exception {
+        forgetEarlierScreens();
         SetupActivity setup = open(SetupActivity.class, null);
         SwitchButton theme = setup.findViewById(R.id.setup_activity_theme_switch);
         long t = SystemClock.uptimeMillis();
@@ -60,11 +72,8 @@ public class SettingsTest extends AccountsTestBase {
         theme.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> "dark".equals(ThemeUtils.getThemePref(RuntimeEnvironment.getApplication())));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        // screens left open by earlier tests are recreated in the new mode too; find the settings restart
-        Intent restart;
-        do {
-            restart = nextScreen();
-        } while (!SetupActivity.class.getName().equals(restart.getComponent().getClassName()));
+        Intent restart = nextScreen();
+        assertEquals(SetupActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("restart", false));
     }
 
