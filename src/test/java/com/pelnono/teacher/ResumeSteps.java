@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.im.DuojiDataUtils;
+import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
@@ -48,6 +49,16 @@ final class ResumeSteps {
         TeacherPrefs.setTeacherUid(account.getString("uid"));
         TeacherPrefs.setTeacherToken(account.getString("token"));
         TeacherPrefs.setTeacherSignType(personal ? "personal" : "mechainsm");
+        imSignIn(personal);
+    }
+
+    /** The IM sign-in the login screens make for the signed-in account. */
+    static void imSignIn(boolean personal) {
+        String uid = TeacherPrefs.getTeacherUid();
+        TeacherPrefs.setTeacherHeadImgUrl("");   // never null once the start's user sync has run
+        ImAccountManager.getInstance().loginWithCredentials(personal ? AppUtils.personalKey(uid) : AppUtils.mechanismKey(uid),
+                AppUtils.encodeValue(uid));
+        idle(0);
     }
 
     /**
@@ -56,6 +67,7 @@ final class ResumeSteps {
      */
     static JSONObject applied(AppServer s) throws Exception {
         s.signIn("13700000011", true);
+        imSignIn(true);
         JSONObject person = me();
         String rc = "ResumeController/main";
         s.post(rc, "datatype", "projectExperienceditorCommit", "uid", person.get("uid"), "token", person.get("token"), "id", 0,
@@ -66,6 +78,7 @@ final class ResumeSteps {
                 "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", 440100, "expect_salary_c", 3,
                 "expect_arrival_c", 1);
         s.signIn("13700000012", false);
+        imSignIn(false);
         JSONObject school = me();
         s.server.setLicensePass(school.getString("uid"), 1);
         PrefsStore.setLicensePass(1);

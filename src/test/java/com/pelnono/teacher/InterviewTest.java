@@ -1,0 +1,127 @@
+package com.pelnono.teacher;
+
+import static com.pelnono.teacher.AppServer.waitFor;
+import static com.pelnono.teacher.ResumeSteps.choose;
+import static com.pelnono.teacher.ResumeSteps.confirm;
+import static com.pelnono.teacher.ResumeSteps.row;
+import static com.pelnono.teacher.ResumeSteps.signInAs;
+import static com.pelnono.teacher.ResumeSteps.tap;
+import static com.pelnono.teacher.ResumeSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.ui.activity.InterviewDetailActivity;
+import com.pelnono.teacher.ui.activity.InterviewInvitationActivity;
+import com.pelnono.teacher.ui.activity.InviteDetailActivity;
+import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
+import com.pelnono.teacher.ui.activity.InviteRecordsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Interview invitations: a school sends, lists, modifies and cancels them; the teacher lists and answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class InterviewTest {
+    private AppServer s;
+    private JSONObject person, school;
+    private int job;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new AppServer();
+        JSONObject fixture = ResumeSteps.applied(s);
+        person = fixture.getJSONObject("person");
+        school = fixture.getJSONObject("school");
+        job = fixture.getIntValue("job");
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private JSONObject received() throws Exception {
+        return s.post("PersonalController/main", "datatype", "doGetMyInterviewInvitationRecord", "uid", person.get("uid"),
+                "token", person.get("token"), "page", 0, "size", 10).getJSONArray("data").getJSONObject(0);
+    }
+
+    /** An invitation the school already sent. */
+    private void invited() throws Exception {
+        s.post("EducationalController/main", "datatype", "doCommitMyInviteInterview", "uid", school.get("uid"), "token", school.get("token"),
+                "usr_id", person.get("uid"), "resume_name", "李老师", "jobid", job, "jobname", "物理教师", "date", "2030-01-02", "time", "09:30",
+                "address", "教学楼101", "remark", "带上教案", "linktel", "13700000012");
+    }
+
+    @Test
+    public void invitationIsSent() throws Exception {
+        InviteInterviewActivity a = ResumeSteps.open(InviteInterviewActivity.class,
+                new Intent().putExtra("resume_id", person.getString("uid")).putExtra("name", "李老师").putExtra("sex", "2"));
+        waitFor(() -> a.jobEntities.size() == 1);
+        tap(a.invite_commit_btn);
+        assertEquals("请选择邀请的职位", ShadowToast.getTextOfLatestToast());
+        tap(a.invite_modify_jobs_btn);
+        choose(0);
+        tap(a.invite_modify_tel_btn);
+        type("13700000012");
+        tap(a.invite_modify_date_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        a.invite_address_edt.setText("教学楼101");
+        tap(a.invite_commit_btn);
+        waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请成功") != null);
+        JSONObject sent = received();
+        assertEquals("物理教师", sent.getString("invite_job"));
+        assertEquals("教学楼101", sent.getString("invite_address"));
+    }
+
+    @Test
+    public void sentInvitationIsModifiedKeepingItsAddressThenCancelled() throws Exception {
+        invited();
+        InviteRecordsActivity list = ResumeSteps.open(InviteRecordsActivity.class, new Intent());
+        waitFor(() -> list.inviteItems.size() == 1);
+        assertEquals("您一共发送了1份面试邀请", list.activity_list_total_tex.getText().toString());
+        tap(row(list.mRecyclerView, 0));
+        InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+
+        tap(detail.invite_detail_modify_btn);
+        InviteInterviewActivity modify = Robolectric.buildActivity(InviteInterviewActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().get();
+        assertEquals("教学楼101", modify.invite_address_edt.getText().toString());
+        assertEquals("带上教案", modify.invite_remark_edt.getText().toString());
+        modify.invite_remark_edt.setText("带上教案和简历");
+        tap(modify.invite_commit_btn);
+        waitFor(() -> "带上教案和简历".equals(list.inviteItems.get(0).getRemark()));
+        assertEquals("教学楼101", received().getString("invite_address"));
+
+        tap(detail.invite_detail_cancel_btn);
+        waitFor(() -> list.inviteItems.get(0).getViewState() == 3);   // the row hears the cancel
+        assertEquals(3, received().getIntValue("invite_state"));
+    }
+
+    @Test
+    public void teacherListsTheInvitationAndAcceptsIt() throws Exception {
+        invited();
+        signInAs(person, true);
+        InterviewInvitationActivity list = ResumeSteps.open(InterviewInvitationActivity.class, new Intent());
+        waitFor(() -> list.items.size() == 1);
+        assertEquals("您一共收到1份面试邀请", list.activity_list_total_tex.getText().toString());
+        tap(row(list.mRecyclerView, 0));
+        InterviewDetailActivity detail = Robolectric.buildActivity(InterviewDetailActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+        waitFor(() -> "实验小学".equals(detail.interview_detail_educational_tex.getText().toString()));
+        tap(detail.interview_detail_agree_action_btn);
+        confirm();
+        waitFor(() -> list.items.get(0).getViewState() == 1);
+        assertEquals("面试已同意", detail.interview_detail_state_tex.getText().toString());
+        assertEquals(1, received().getIntValue("invite_state"));
+    }
+}
