@@ -18,6 +18,7 @@ import com.pelnono.teacher.ui.activity.InterviewInvitationActivity;
 import com.pelnono.teacher.ui.activity.InviteDetailActivity;
 import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
 import com.pelnono.teacher.ui.activity.InviteRecordsActivity;
+import com.pelnono.teacher.ui.adapter.MechainsmRecycleAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,5 +124,14 @@ public class InterviewTest {
         waitFor(() -> list.items.get(0).getViewState() == 1);
         assertEquals("面试已同意", detail.interview_detail_state_tex.getText().toString());
         assertEquals(1, received().getIntValue("invite_state"));
+    }
+
+    @Test
+    public void aLongListShowsItsLastInvitationAsARow() throws Exception {
+        for (int i = 0; i < 11; i++) invited();
+        InviteRecordsActivity list = ResumeSteps.open(InviteRecordsActivity.class, new Intent());
+        waitFor(() -> list.inviteItems.size() == 11);
+        assertEquals(11, list.adapter.getItemCount());
+        assertEquals(MechainsmRecycleAdapter.TYPE_INVITATION, list.adapter.getItemViewType(10));
     }
 }

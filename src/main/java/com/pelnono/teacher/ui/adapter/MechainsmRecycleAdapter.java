@@ -95,10 +95,9 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
 
-        // The last row counts as the footer whenever the row count reaches
-        // AppConstants.footerMinCount, whatever hasMore is. Other rows take their type from
-        // datatypeid.
-        if (getItemCount() >= AppConstants.footerMinCount && position == getItemCount() - 1) {
+        // The last row is the footer only when getItemCount added one (hasMore and a full page).
+        // Other rows take their type from datatypeid.
+        if (isHasMore() && getItemCount() >= AppConstants.footerMinCount && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         } else {
             ListGroupEntity.ItemBeanEntity itemBeanEntity = items.get(position);
