@@ -5,12 +5,15 @@ import android.os.Environment;
 
 import app.chat.im.AppConfig;
 import app.data.net.UpdateHttpService;
+import app.chat.im.DuojiDataUtils;
+import app.chat.im.DuojiDialogHelper;
 import app.data.util.ChatRegionDb;
 import app.data.util.PrefsStore;
 import app.data.util.ProfilePrefs;
 import app.data.util.TeacherPrefs;
 import app.data.util.VersionPrefs;
 import app.data.util.VipStore;
+import app.push.PushNotificationHandler;
 import app.util.ThemeUtils;
 
 import com.activeandroid.ActiveAndroid;
@@ -40,6 +43,9 @@ public class MApplication extends Application {
         VipStore.init(this, prefsName);
         VersionPrefs.init(this, prefsName);
         ChatRegionDb.init(this);
+        DuojiDataUtils.init(this);
+        DuojiDialogHelper.init(this);
+        new PushNotificationHandler(this);
         picturesPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
         // 从通知或被系统恢复的页面冷启动时不经过欢迎页，服务器地址在这里先配好
         Config.Builder config = new Config.Builder();
