@@ -266,6 +266,14 @@ public class ResumeEditorTest {
         ResumeSteps.idle(0);
         assertEquals(0, intentions.getChildCount());
         assertEquals(0, a.intentionCount);
+
+        Boolean[] updated = new Boolean[1];
+        LiveEventBus.get("RESUME_UPDATED", Boolean.class).observeForever(v -> updated[0] = v);
+        tap(a.findViewById(R.id.resume_editor_nickname_layout));   // the base info editor answers with the saved info
+        LiveEventBus.get("RESUME_BASE_INFO", JSONObject.class).post(new JSONObject().fluentPut("name", "李晓"));
+        ResumeSteps.idle(0);
+        assertEquals("李晓", ((TextView) a.findViewById(R.id.resume_editor_nickname_tex)).getText().toString());
+        assertEquals(Boolean.TRUE, updated[0]);   // the personal page refreshes on it
     }
 
     @Test
