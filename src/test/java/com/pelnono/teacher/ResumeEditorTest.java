@@ -51,7 +51,6 @@ public class ResumeEditorTest {
     public void setUp() throws Exception {
         s = new AppServer();
         s.signIn("13700000001", true);
-        ResumeSteps.loadJobCategories();
     }
 
     @After

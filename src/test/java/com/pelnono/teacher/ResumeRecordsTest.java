@@ -47,7 +47,6 @@ public class ResumeRecordsTest {
         JSONObject fixture = ResumeSteps.applied(s);
         person = fixture.getJSONObject("person");
         school = fixture.getJSONObject("school");
-        ResumeSteps.loadJobCategories();
     }
 
     @After

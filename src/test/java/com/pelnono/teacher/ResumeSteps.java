@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.im.DuojiDataUtils;
 import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.PrefsStore;
@@ -31,13 +30,6 @@ import java.time.Duration;
 /** What a user does on the resume and interview screens: taps, typed text, list and date picks, confirmations. */
 final class ResumeSteps {
     private ResumeSteps() {
-    }
-
-    /** Job category names the screens show; MApplication does not load them yet. */
-    static void loadJobCategories() {
-        if (DuojiDataUtils.ranges == null) {
-            DuojiDataUtils.init(RuntimeEnvironment.getApplication());
-        }
     }
 
     /** The signed-in account as the app keeps it: {uid, token}. */

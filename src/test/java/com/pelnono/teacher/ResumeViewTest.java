@@ -46,7 +46,6 @@ public class ResumeViewTest {
         JSONObject fixture = ResumeSteps.applied(s);
         person = fixture.getJSONObject("person");
         school = fixture.getJSONObject("school");
-        ResumeSteps.loadJobCategories();
     }
 
     @After
