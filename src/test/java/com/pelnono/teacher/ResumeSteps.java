@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.im.DuojiDataUtils;
+import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
@@ -32,13 +32,6 @@ final class ResumeSteps {
     private ResumeSteps() {
     }
 
-    /** Job category names the screens show; MApplication does not load them yet. */
-    static void loadJobCategories() {
-        if (DuojiDataUtils.ranges == null) {
-            DuojiDataUtils.init(RuntimeEnvironment.getApplication());
-        }
-    }
-
     /** The signed-in account as the app keeps it: {uid, token}. */
     static JSONObject me() {
         return new JSONObject().fluentPut("uid", TeacherPrefs.getTeacherUid()).fluentPut("token", TeacherPrefs.getTeacherToken());
@@ -48,6 +41,16 @@ final class ResumeSteps {
         TeacherPrefs.setTeacherUid(account.getString("uid"));
         TeacherPrefs.setTeacherToken(account.getString("token"));
         TeacherPrefs.setTeacherSignType(personal ? "personal" : "mechainsm");
+        imSignIn(personal);
+    }
+
+    /** The IM sign-in the login screens make for the signed-in account. */
+    static void imSignIn(boolean personal) {
+        String uid = TeacherPrefs.getTeacherUid();
+        TeacherPrefs.setTeacherHeadImgUrl("");   // never null once the start's user sync has run
+        ImAccountManager.getInstance().loginWithCredentials(personal ? AppUtils.personalKey(uid) : AppUtils.mechanismKey(uid),
+                AppUtils.encodeValue(uid));
+        idle(0);
     }
 
     /**
@@ -56,6 +59,7 @@ final class ResumeSteps {
      */
     static JSONObject applied(AppServer s) throws Exception {
         s.signIn("13700000011", true);
+        imSignIn(true);
         JSONObject person = me();
         String rc = "ResumeController/main";
         s.post(rc, "datatype", "projectExperienceditorCommit", "uid", person.get("uid"), "token", person.get("token"), "id", 0,
@@ -66,6 +70,7 @@ final class ResumeSteps {
                 "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", 440100, "expect_salary_c", 3,
                 "expect_arrival_c", 1);
         s.signIn("13700000012", false);
+        imSignIn(false);
         JSONObject school = me();
         s.server.setLicensePass(school.getString("uid"), 1);
         PrefsStore.setLicensePass(1);
