@@ -107,7 +107,9 @@ public class CollectionsTest {
 
         s.signIn("13500000004", true);
         CollectionJobsActivity b = open(0);
-        assertEquals(View.VISIBLE, ((CollectionNewsFragment) b.fragments.get(1)).mLinearLayout.getVisibility());
+        CollectionNewsFragment news = (CollectionNewsFragment) b.fragments.get(1);
+        waitFor(() -> news.mLinearLayout.getVisibility() == View.VISIBLE);   // the empty reply shows "no data"
+        assertEquals(0, news.items.size());
     }
 
     @Test
