@@ -56,11 +56,11 @@ public class SearchResultAdapter extends BaseRecycleAdapter {
 
         mHolder.loadImage(R.id.view_sex_logo_iv, data.getPhoto(), R.mipmap.r2n, null);
         if (data.getSex().equals("男") || data.getSex().equals("1")) {
-            mHolder.loadImage(R.id.view_sex_tag_iv, data.getPhoto(), R.drawable.ic_sex_man, null);
+            mHolder.setImageState(R.id.view_sex_tag_iv, View.VISIBLE, R.drawable.ic_sex_man, null);
         } else if (data.getSex().equals("女") || data.getSex().equals("2")) {
-            mHolder.loadImage(R.id.view_sex_tag_iv, data.getPhoto(), R.drawable.ic_sex_women, null);
+            mHolder.setImageState(R.id.view_sex_tag_iv, View.VISIBLE, R.drawable.ic_sex_women, null);
         } else {
-            mHolder.loadImage(R.id.view_sex_tag_iv, data.getPhoto(), R.drawable.ic_sex_default, view -> view.setVisibility(View.GONE));
+            mHolder.setImageState(R.id.view_sex_tag_iv, View.GONE, R.drawable.ic_sex_default, null);
         }
     }
 }

@@ -118,6 +118,8 @@ public class ApplyJobsListActivity extends BaseActivity {
             // missing data array adds no rows.
             if (dataJson.getIntValue("code") == 0) {
                 JSONArray array = JSON.parseObject(data).getJSONArray("data");
+                // A page shorter than pageSize was the last one: the scroll listener stops asking.
+                isLoadingAll = array == null || array.size() < pageSize;
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject jsonObject = (JSONObject) array.get(i);

@@ -239,6 +239,6 @@ public class JobPublisherActivity extends BaseActivity {
 
         TextView publisher_post_tex = findViewById(R.id.publisher_post_tex);
 
-        publisher_post_tex.setText(String.format("HR", post));
+        publisher_post_tex.setText(TextUtils.isEmpty(post) ? "HR" : post);
     }
 }
