@@ -1,18 +1,36 @@
 package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
+import app.data.util.VipStore;
+import app.teacher.listener.JobReleaseCallback;
 
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.db.entity.ConversationListEntity;
+import com.pelnono.teacher.model.entity.JobsItem;
+import com.pelnono.teacher.ui.activity.ChatActivity;
 import com.pelnono.teacher.ui.activity.JobActivity;
+import com.pelnono.teacher.ui.activity.JobReleaseActivity;
+import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.fragment.JobRelevantFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 4 and 11: the job detail opened by id; a teacher collects and applies once; the institution takes its job offline. */
+import java.lang.reflect.Field;
+
+/**
+ * Jobs 1-7, 9-12: the job detail opened by id; a teacher collects, applies once (a second time is refused), shares, chats, calls,
+ * opens the school and a related job; the institution edits its job (once it has refreshes) and takes it offline.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
     private AppServer srv;
@@ -47,6 +72,10 @@ public class JobDetailTest {
     }
 
     private JobActivity open() throws Exception {
+        return open(job);
+    }
+
+    private JobActivity open(int job) throws Exception {
         Intent intent = new Intent(srv.context, JobActivity.class).putExtra("FLAG_reload", 1)
                 .putExtra("jobid", job).putExtra("cid", Integer.parseInt(school)).putExtra("rid", TeacherPrefs.getTeacherUid());
         JobActivity page = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
@@ -57,6 +86,16 @@ public class JobDetailTest {
     private JSONObject personal(String datatype) throws Exception {
         return srv.post("PersonalController/main", "datatype", datatype, "uid", TeacherPrefs.getTeacherUid(), "token", TeacherPrefs.getTeacherToken(),
                 "page", 0, "size", 10, "state", -1);
+    }
+
+    private Intent next() throws Exception {
+        Intent[] next = new Intent[1];
+        AppServer.waitFor(() -> next[0] != null || (next[0] = shadowOf((android.app.Application) srv.context).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
     }
 
     private static int messagesTo(String user) {
@@ -93,9 +132,113 @@ public class JobDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         AppServer.waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简历投递成功") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // applying again is refused
+        page.job_detail_delivery_action_btn.performClick();
+        confirm();
+        AppServer.waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已投递过该职位") != null);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, personal("doGetMyJobAPplicationRecords").getJSONArray("data").size());
         assertEquals(sent + 1, messagesTo(AppUtils.mechanismKey(school)));
+    }
+
+    @Test
+    public void teacherSharesTheJobToWechatMoments() throws Exception {
+        srv.signIn("13900000013", true);
+        JobActivity page = open();
+        page.leftImageListener.onClick(null);
+        assertEquals("请先安装微信再分享!", ShadowToast.getTextOfLatestToast());
+        // a WeChat client signed as its SDK checks
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(srv.context.getPackageManager()).installPackage(wechat);
+
+        page.leftImageListener.onClick(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechatmoments_tv).performClick();
+        SendMessageToWX.Req req = new SendMessageToWX.Req(next().getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("实验小学正在招聘[语文教师]职位", req.message.title);
+        assertEquals("https://m.recruit.example/eduJob/" + job + ".html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void teacherChatsWithTheSchool() throws Exception {
+        srv.signIn("13900000014", true);
+        String uid = TeacherPrefs.getTeacherUid();
+        TeacherPrefs.setTeacherHeadImgUrl("");
+        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+        AppServer.waitFor(() -> JMessageClient.getMyInfo() != null);
+        JobActivity page = open();
+        page.job_detail_communicate_action_btn.performClick();
+        Intent chat = next();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("实验小学", ((ConversationListEntity) chat.getSerializableExtra("FLAG_Serializable")).getEducational_name());
+    }
+
+    @Test
+    public void teacherOpensTheSchoolAndARelatedJob() throws Exception {
+        int maths = srv.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", TeacherPrefs.getTeacherToken(), "id", 0,
+                "job_name", "数学教师", "job_one_type_id", "2", "job_two_type_id", "105", "job_provinceid", "1000", "job_city_id", "1001")
+                .getJSONObject("data").getIntValue("id");
+        srv.signIn("13900000015", true);
+        JobActivity page = open();
+        page.job_detail_school_inf_layout.performClick();
+        Intent schoolPage = next();
+        assertEquals(MechanismActivity.class.getName(), schoolPage.getComponent().getClassName());
+        assertEquals(Integer.parseInt(school), schoolPage.getIntExtra("educationId", 0));
+        assertEquals("实验小学", schoolPage.getStringExtra("educationname"));
+
+        ViewGroup related = ((JobRelevantFragment) page.fragments.get(0)).container_fragment_releavant;
+        AppServer.waitFor(() -> AppServer.withText(related, "数学教师") != null);
+        View row = AppServer.withText(related, "数学教师");
+        while (row.getParent() != related) row = (View) row.getParent();
+        AppUtils.lastRefreshTime = 0;
+        row.performClick();
+        assertEquals(maths, ((JobsItem) next().getSerializableExtra("FLAG_Serializable")).getJobid());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void teacherCallsASchoolWithoutLicenceOnceCallsAreAllowed() throws Exception {
+        srv.server.setLicensePass(school, 2);
+        srv.signIn("13900000016", true);
+        JobActivity page = open();
+        assertEquals(View.GONE, page.job_detail_delivery_action_btn.getVisibility());
+        String[] call = {Manifest.permission.CALL_PHONE};
+        page.job_detail_call_action_btn.performClick();
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, call, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("用户已取消授权", ShadowToast.getTextOfLatestToast());
+
+        // once the phone permission is granted the call sheet opens
+        shadowOf((android.app.Application) srv.context).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.job_detail_call_action_btn.performClick();
+        AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接呼叫").performClick();
+        Intent dial = next();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+    }
+
+    @Test
+    public void institutionEditsItsJobOnceItHasRefreshes() throws Exception {
+        JobReleaseTest.syncQuotas(() -> VipStore.getTotalJob() > 0);
+        JobReleaseTest.fill(Robolectric.buildActivity(JobReleaseActivity.class).setup().get(), "英语教师", "106:PID:2");
+        JobActivity page = open(JobReleaseTest.jobs(srv, 0).getJSONObject(0).getIntValue("jobid"));
+        page.job_detail_compile_action_btn.performClick();
+        JobReleaseActivity form = Robolectric.buildActivity(JobReleaseActivity.class, next()).setup().get();
+        new JobReleaseCallback(form).onDataSelected("高中英语教师", "106:PID:2");
+        // no refreshes left: the edit is refused
+        form.findViewById(R.id.save_commit_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(AppServer.withText(form.getWindow().getDecorView(), "您的刷新次数不足，请充值后再继续！"));
+
+        JobReleaseTest.member(srv);
+        form.findViewById(R.id.save_commit_btn).performClick();
+        AppServer.waitFor(form::isFinishing);
+        assertEquals("职位修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("高中英语教师", page.job_detail_jobname_tex.getText().toString());
+        assertEquals("高中英语教师", JobReleaseTest.jobs(srv, 0).getJSONObject(0).getString("jobname"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 import app.teacher.listener.JobReleaseCallback;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: an institution posts a job through the release form; a required field left empty stops it. */
+import java.util.function.BooleanSupplier;
+
+/** Job 12: an institution posts two jobs through the release form; a required field left empty stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobReleaseTest {
     private AppServer srv;
@@ -44,10 +47,7 @@ public class JobReleaseTest {
         srv = new AppServer();
         srv.signIn("13900000001", false);
         srv.server.setLicensePass(TeacherPrefs.getTeacherUid(), 1);
-        Robolectric.buildService(SynchronizeUserInfoService.class,
-                new Intent().putExtra(AppConstants.EXTRA_ACTION_TYPE, "SYNC_USER_INFORMATION")).create().startCommand(0, 1);
-        AppServer.waitFor(() -> VipStore.getTotalJob() > 0);
-        DuojiDataUtils.init(RuntimeEnvironment.getApplication());
+        syncQuotas(() -> VipStore.getTotalJob() > 0);
     }
 
     @After
@@ -73,15 +73,11 @@ public class JobReleaseTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void postsTheJobOnceTheRequiredFieldsAreFilled() throws Exception {
-        JobReleaseActivity form = Robolectric.buildActivity(JobReleaseActivity.class).setup().get();
-        form.findViewById(R.id.save_commit_btn).performClick();
-        assertEquals("请选择职位名称", ShadowToast.getTextOfLatestToast());
-
+    /** Fills the form's rows a new job leaves empty, as a user picks them (name and type, 江苏 → 南京市 → 玄武区, description), and saves. */
+    static void fill(JobReleaseActivity form, String name, String ids) throws Exception {
         // name and type, as the job selector answers them
-        new JobReleaseCallback(form).onDataSelected("语文教师", "104:PID:2");
-        // address: 江苏 → 南京市 → 玄武区 in the area picker
+        DuojiDataUtils.init(RuntimeEnvironment.getApplication());
+        new JobReleaseCallback(form).onDataSelected(name, ids);
         AppUtils.lastRefreshTime = 0;
         form.job_address_item_layout.performClick();
         ShadowLooper.idleMainLooper();
@@ -89,20 +85,49 @@ public class JobReleaseTest {
         pick(listOf(picker, AreaData.ProvinceItem.class), 3);
         pick(listOf(picker, AreaData.ProvinceItem.CityItem.class), 0);
         pick(listOf(picker, AreaData.ProvinceItem.CityItem.DistrictItem.class), 0);
-        // description in the input dialog
         AppUtils.lastRefreshTime = 0;
         form.job_description_item_layout.performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.input_dialog_content)).setText("负责三年级语文教学");
+        ((EditText) input.findViewById(R.id.input_dialog_content)).setText("负责" + name + "教学");
         input.findViewById(R.id.input_dialog_commit).performClick();
-
         form.findViewById(R.id.save_commit_btn).performClick();
         AppServer.waitFor(form::isFinishing);
-        assertEquals("职位发布成功", ShadowToast.getTextOfLatestToast());
+    }
 
+    /** The signed-in institution's jobs on the server, recruiting (status 0) or offline (2). */
+    static JSONArray jobs(AppServer srv, int status) throws Exception {
         String uid = TeacherPrefs.getTeacherUid();
-        JSONObject job = srv.post("EducationalController/main", "datatype", "GetJobsManager", "uid", uid, "token", TeacherPrefs.getTeacherToken(),
-                "educational_id", uid, "status", 0, "is_over_date", 0, "page", 0, "pagesize", 10).getJSONArray("data").getJSONObject(0);
+        return srv.post("EducationalController/main", "datatype", "GetJobsManager", "uid", uid, "token", TeacherPrefs.getTeacherToken(),
+                "educational_id", uid, "status", status, "is_over_date", status == 0 ? 0 : 1, "page", 0, "pagesize", 20).getJSONArray("data");
+    }
+
+    /** The signed-in institution bought the basic package (20 refreshes, paid at the operator) and the app synced its quotas. */
+    static void member(AppServer srv) throws Exception {
+        String no = srv.post("PayController/main", "datatype", "initWxPaymentOrderNo", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "title", "基础套餐", "val", "298").getJSONObject("data").getString("order_no");
+        srv.server.markPaid(no);
+        syncQuotas(() -> VipStore.getRefreshTotal() > 0);
+    }
+
+    /** The quotas the app keeps, as its user sync stores them. */
+    static void syncQuotas(BooleanSupplier synced) throws Exception {
+        Robolectric.buildService(SynchronizeUserInfoService.class,
+                new Intent().putExtra(AppConstants.EXTRA_ACTION_TYPE, "SYNC_USER_INFORMATION")).create().startCommand(0, 1);
+        AppServer.waitFor(synced);
+    }
+
+    @Test
+    public void postsTwoJobsOnceTheRequiredFieldsAreFilled() throws Exception {
+        JobReleaseActivity form = Robolectric.buildActivity(JobReleaseActivity.class).setup().get();
+        form.findViewById(R.id.save_commit_btn).performClick();
+        assertEquals("请选择职位名称", ShadowToast.getTextOfLatestToast());
+        fill(form, "语文教师", "104:PID:2");
+        assertEquals("职位发布成功", ShadowToast.getTextOfLatestToast());
+        fill(Robolectric.buildActivity(JobReleaseActivity.class).setup().get(), "数学教师", "105:PID:2");
+
+        JSONArray posted = jobs(srv, 0);
+        assertEquals(2, posted.size());
+        JSONObject job = posted.getJSONObject(1);
         assertEquals("语文教师", job.getString("jobname"));
         assertEquals(2, job.getIntValue("postypeid"));
         assertEquals(104, job.getIntValue("industryid"));
@@ -110,5 +135,6 @@ public class JobReleaseTest {
         assertEquals(1001, job.getIntValue("city"));
         assertEquals(1002, job.getIntValue("district"));
         assertTrue(job.getString("jobDescription").contains("语文"));
+        assertEquals("数学教师", posted.getJSONObject(0).getString("jobname"));
     }
 }
