@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.im.DuojiDataUtils;
+import app.data.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.R;
@@ -19,9 +22,13 @@ import com.pelnono.teacher.model.entity.JobsItem;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
 import com.pelnono.teacher.ui.activity.JobActivity;
+import com.pelnono.teacher.ui.activity.JobPublisherActivity;
+import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.activity.MorePosJobsActivity;
 import com.pelnono.teacher.ui.activity.SearchActivity;
 import com.pelnono.teacher.ui.activity.SearchResultsActivity;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
+import com.pelnono.teacher.ui.fragment.JobRelevantFragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 
 import org.junit.Before;
@@ -32,73 +39,129 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 22-24, 27: two jobs a school posted, found by a teacher in the home tab of an intention, filtered by salary, and by search. */
+/**
+ * Jobs 8, 19, 22-24, 27: two jobs a school posted, found by a teacher in the home tab of her intention (filtered by salary),
+ * by search, among the more positions of their category, and on the page of the school's contact.
+ */
 public class JobListsTest extends AccountsTestBase {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private JSONObject school;
+    private JSONObject me;
     private int chinese;
+    private int senior;
 
     @Before
     public void twoJobsAndATeacher() {
-        JSONObject school = signedIn("13900000041", 2, "name", "实验小学");
+        school = signedIn("13900000041", 2, "name", "实验小学", "linkman", "王主任");
         server.setLicensePass(school.getString("uid"), 1);
-        chinese = post(school, "语文教师", 6000, 7999, "6K - 7K/月");
-        post(school, "高中语文教师", 10000, 15999, "10K - 16K/月");
-        JSONObject me = signedIn("13900000042", 1, "nickname", "李老师");
+        call("EducationalController/main", "datatype", "CommitToModifyLinkManPost", "uid", school.get("uid"), "token", school.get("token"), "post", "教务主任");
+        chinese = post("语文教师", 6000, 7999, "6K - 7K/月");
+        senior = post("高中语文教师", 10000, 15999, "10K - 16K/月");
+        me = signedIn("13900000042", 1, "nickname", "李老师");
         call("ResumeController/main", "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"),
                 "expect_job_nams", "语文教师", "class_one_id", 2, "class_two_id", 104, "province", 1000, "city", 1001, "expect_salary_c", 8);
-        DuojiDataUtils.init(RuntimeEnvironment.getApplication());
+        DuojiDataUtils.init(context);
     }
 
-    private int post(JSONObject school, String name, int min, int max, String salary) {
+    private int post(String name, int min, int max, String salary) {
         return call("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"), "id", 0,
                 "job_name", name, "job_one_type_id", "2", "job_two_type_id", "104", "job_provinceid", "1000", "job_city_id", "1001",
                 "min_job_salary_id", min, "max_job_salary_id", max, "job_salary_text", salary).getJSONObject("data").getIntValue("id");
     }
 
-    private static List<String> names(JobListFragment list) {
+    private static List<String> names(List<Object> rows) {
         List<String> out = new ArrayList<>();
-        for (Object o : JobListFragment.getAdapter(list).getItems()) out.add(((JobsItem) o).getJobname());
+        for (Object o : rows) out.add(((JobsItem) o).getJobname());
         return out;
     }
 
-    @Test
-    public void homeTabListsTheJobsOfTheIntentionFiltersThemAndOpensOne() {
-        MainActivity main = open(MainActivity.class, null);
+    private static List<String> names(JobListFragment list) {
+        return list.adapter == null ? new ArrayList<>() : names(list.adapter.getItems());
+    }
+
+    private static int opened(Intent intent) {
+        assertEquals(JobActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getIntExtra("jobid", 0);
+    }
+
+    private JobListFragment homeList(MainActivity main) {
         Main_IndexFragment home = (Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         waitFor(() -> Main_IndexFragment.getFragments(home) != null && !Main_IndexFragment.getFragments(home).isEmpty());
-        JobListFragment list = (JobListFragment) Main_IndexFragment.getFragments(home).get(0);
-        waitFor(() -> list.adapter != null && names(list).contains("语文教师") && names(list).contains("高中语文教师"));
-        System.out.println("HOME " + names(list));
+        return (JobListFragment) Main_IndexFragment.getFragments(home).get(0);
+    }
 
-        // 筛选: 10K - 16K/月
+    @Test
+    public void homeTabListsTheJobsOfTheIntentionFiltersThemBySalaryAndOpensOne() {
+        MainActivity main = open(MainActivity.class, null);
+        JobListFragment list = homeList(main);
+        waitFor(() -> names(list).contains("语文教师") && names(list).contains("高中语文教师"));
+
+        // 筛选 → 薪资待遇 10K - 16K/月 → 确定
+        Main_IndexFragment home = (Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         tap(home.index_filter_more);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(context).getLatestPopupWindow();
         RecyclerView grid = popup.getContentView().findViewById(app.R.id.recycler_grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
         grid.findViewHolderForAdapterPosition(5).itemView.performClick();
         popup.getContentView().findViewById(app.R.id.btn_ok).performClick();
-        waitFor(() -> names(list).size() > 0 && !names(list).contains("语文教师"));
-        System.out.println("FILTER " + names(list));
+        waitFor(() -> !names(list).isEmpty() && !names(list).contains("语文教师"));
+        assertTrue(names(list).contains("高中语文教师"));
 
         list.itemListener.onRowClick(null, 0);
-        Intent opened = nextScreen();
-        assertEquals(JobActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(senior, opened(nextScreen()));
     }
 
     @Test
-    public void searchFindsTheJobByName() {
+    public void searchFindsTheJobByNameAndSearchesAgainFromTheResults() {
         MainActivity main = open(MainActivity.class, null);
-        Main_IndexFragment home = (Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-        waitFor(() -> Main_IndexFragment.getIntentions(home) != null && !Main_IndexFragment.getFragments(home).isEmpty());
-        tap(home.home_tab_layout_search);
+        homeList(main);
+        tap(((Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0")).home_tab_layout_search);
         SearchActivity search = open(SearchActivity.class, nextScreen());
         search.search_activity_search_et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请输入要搜索的关键字"));
+        assertEquals("请输入要搜索的关键字，再点击搜索按钮进行搜索！", ShadowToast.getTextOfLatestToast());
         search.search_activity_search_et.setText("高中");
         search.search_activity_search_et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
         SearchResultsActivity results = open(SearchResultsActivity.class, nextScreen());
         JobListFragment list = (JobListFragment) results.getSupportFragmentManager().findFragmentByTag("search_fragment");
-        waitFor(() -> list.adapter != null && !names(list).isEmpty());
-        System.out.println("SEARCH " + names(list));
+        waitFor(() -> names(list).contains("高中语文教师"));
+        assertTrue(!names(list).contains("语文教师"));
+
+        results.search_activity_search_et.setText("语文");
+        results.search_activity_search_et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(list).contains("语文教师"));
+        list.itemListener.onRowClick(null, names(list).indexOf("语文教师"));
+        assertEquals(chinese, opened(nextScreen()));
+    }
+
+    @Test
+    public void morePositionsOfTheCategoryListEachJobOnceAndOpenOne() {
+        // as the discover page's 中小学 item opens it
+        MorePosJobsActivity more = open(MorePosJobsActivity.class,
+                new Intent(context, MorePosJobsActivity.class).putExtra("group_title", "中小学").putExtra("group_id", 2));
+        waitFor(() -> names(more.adapter.getItems()).size() == 2);
+        AppUtils.lastRefreshTime = 0;
+        more.adapter.listener.onRowClick(null, names(more.adapter.getItems()).indexOf("语文教师"));
+        assertEquals(chinese, opened(nextScreen()));
+        assertEquals(2, more.adapter.getItems().size());
+    }
+
+    @Test
+    public void contactPageShowsThePostAndTheSchoolsJobs() {
+        JobActivity detail = open(JobActivity.class, new Intent(context, JobActivity.class).putExtra("FLAG_reload", 1)
+                .putExtra("jobid", chinese).putExtra("cid", school.getIntValue("uid")).putExtra("rid", me.getString("uid")));
+        waitFor(() -> detail.jobsItem != null);
+        // the contact row stays hidden on the detail (bindJobData hides it); its listener opens the contact's page
+        detail.linkmanClickListener.onClick(null);
+        JobPublisherActivity contact = open(JobPublisherActivity.class, nextScreen());
+        assertEquals("王主任", ((TextView) contact.findViewById(R.id.publisher_name_tex)).getText().toString());
+        assertEquals("教务主任", ((TextView) contact.findViewById(R.id.publisher_post_tex)).getText().toString());
+        JobRelevantFragment jobs = (JobRelevantFragment) contact.fragments.get(0);
+        waitFor(() -> find(jobs.container_fragment_releavant, v -> v instanceof TextView && "高中语文教师".contentEquals(((TextView) v).getText())) != null);
+
+        tap(contact.findViewById(R.id.publisher_educational_name_layout));
+        assertEquals(MechanismActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(contact.isFinishing());
     }
 }
