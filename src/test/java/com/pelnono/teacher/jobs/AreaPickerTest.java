@@ -11,7 +11,10 @@ import app.area.dialog.AreaPickerDialog;
 import app.area.model.AreaEntity;
 import app.data.util.ChatRegionDb;
 import app.picker.AreaSelectorPopup;
+import app.picker.SingleListPopup;
+import app.util.FilterOptions;
 
+import com.pelnono.library.entity.DataEntity;
 import com.pelnono.library.widget.ganged.bean.SortBean;
 
 import org.junit.Test;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 and 26: the area pickers read china.json and report the ids picked. */
+/** Jobs 25-27: the area pickers read china.json and report the ids picked; the single list popup reports the row picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerTest {
 
@@ -67,5 +70,18 @@ public class AreaPickerTest {
         popup.getContentView().findViewById(app.R.id.btn_ok).performClick();
         assertEquals(1003, picked[0].getCode());
         assertEquals(1000, picked[0].getPid());
+    }
+
+    @Test
+    public void singleListPopupReportsTheSchoolTypePicked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleListPopup popup = new SingleListPopup(activity, FilterOptions.schoolTypeOptions(true));
+        DataEntity[] picked = new DataEntity[1];
+        popup.setListener(entity -> picked[0] = entity);
+        popup.showAsDropDown(activity.getWindow().getDecorView());
+        click(popup.listview, 2);
+        assertEquals("高中", picked[0].getKey());
+        assertEquals(211, (int) picked[0].getVal());
+        assertFalse(popup.isShowing());
     }
 }
