@@ -3,6 +3,7 @@ package com.pelnono.teacher;
 import static com.pelnono.teacher.AppServer.waitFor;
 import static com.pelnono.teacher.ResumeSteps.choose;
 import static com.pelnono.teacher.ResumeSteps.confirm;
+import static com.pelnono.teacher.ResumeSteps.next;
 import static com.pelnono.teacher.ResumeSteps.row;
 import static com.pelnono.teacher.ResumeSteps.signInAs;
 import static com.pelnono.teacher.ResumeSteps.tap;
@@ -13,12 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.library.view.button.IconButton;
+import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
+import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
 import com.pelnono.teacher.ui.activity.InterviewDetailActivity;
 import com.pelnono.teacher.ui.activity.InterviewInvitationActivity;
 import com.pelnono.teacher.ui.activity.InviteDetailActivity;
 import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
 import com.pelnono.teacher.ui.activity.InviteRecordsActivity;
+import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
 import com.pelnono.teacher.ui.adapter.MechainsmRecycleAdapter;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +67,55 @@ public class InterviewTest {
         s.post("EducationalController/main", "datatype", "doCommitMyInviteInterview", "uid", school.get("uid"), "token", school.get("token"),
                 "usr_id", person.get("uid"), "resume_name", "李老师", "jobid", job, "jobname", "物理教师", "date", "2030-01-02", "time", "09:30",
                 "address", "教学楼101", "remark", "带上教案", "linktel", "13700000012");
+    }
+
+    /** From the app's start: the school opens the application and the resume, collects it, invites; the applicant refuses. */
+    @Test
+    public void applicantIsInvitedFromTheApplicationAndRefuses() throws Exception {
+        MainActivity main = ResumeSteps.open(MainActivity.class, new Intent().putExtra("index", 2));
+        tap(((MechanismFragment) main.fragments.get(2)).mechainsm_item_apply_resumes.itemLayout);
+        ApplyResumesActivity list = next(main, ApplyResumesActivity.class);
+        waitFor(() -> list.resumeList.size() == 1);
+        tap(row(list.mRecyclerView, 0));
+        ApplyResumeDetailActivity detail = next(list, ApplyResumeDetailActivity.class);
+        tap(detail.applyresumedetail_goResume_layout);
+        ResumePreviewActivity resume = next(detail, ResumePreviewActivity.class);
+        waitFor(() -> AppServer.withText(resume.findViewById(R.id.container_resume_preview), "第二中学") != null);
+        tap(resume.activity_header_btn_iv_2);
+        waitFor(() -> school("GetCollectionResumes").size() == 1);
+
+        tap(detail.applyresumedetail_invited_bt);
+        InviteInterviewActivity invite = next(detail, InviteInterviewActivity.class);
+        assertEquals("物理教师", invite.invite_job_name_tex.getText().toString());
+        tap(invite.invite_commit_btn);
+        assertEquals("请选择面试日期", ShadowToast.getTextOfLatestToast());
+        tap(invite.invite_modify_date_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        invite.invite_address_edt.setText("教学楼101");
+        tap(invite.invite_commit_btn);
+        waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请成功") != null);
+        assertEquals(2, school("doGetMyResumeReceivedRedord").getJSONObject(0).getIntValue("state"));
+
+        signInAs(person, true);
+        MainActivity home = ResumeSteps.open(MainActivity.class, new Intent().putExtra("index", 2));
+        tap(((IconButton) home.findViewById(R.id.personal_mine_item_interview_invitation)).itemLayout);
+        InterviewInvitationActivity received = next(home, InterviewInvitationActivity.class);
+        waitFor(() -> received.items.size() == 1);
+        tap(row(received.mRecyclerView, 0));
+        InterviewDetailActivity answer = next(received, InterviewDetailActivity.class);
+        tap(answer.interview_detail_refuse_action_btn);
+        confirm();
+        waitFor(() -> received.items.get(0).getViewState() == 2);
+        assertEquals(2, received().getIntValue("invite_state"));
+    }
+
+    private com.alibaba.fastjson.JSONArray school(String datatype) {
+        try {
+            return s.post("EducationalController/main", "datatype", datatype, "uid", school.get("uid"), "token", school.get("token"), "page", 0)
+                    .getJSONArray("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -86,6 +86,13 @@ final class ResumeSteps {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The screen this one started, opened as the user sees it next. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     /** Posts the app makes on an event channel. */
     static JSONObject[] listen(String channel) {
         JSONObject[] got = new JSONObject[1];

@@ -31,6 +31,8 @@ import com.pelnono.teacher.model.ListGroupEntity;
 import com.pelnono.teacher.ui.activity.InviteDetailActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
 
+import java.util.HashMap;
+
 /**
  * 已发出面试邀请的消息视图
  * */
@@ -103,7 +105,7 @@ public class ChatInvitationSendViewHolder extends RecyclerView.ViewHolder {
         jobj.put("state", 0);//条件参数
 
         //日志中不输出token
-        JSONObject logObj = new JSONObject(jobj);
+        JSONObject logObj = new JSONObject(new HashMap<>(jobj));
         logObj.remove("token");
         Log.e("jmessage",logObj.toJSONString());
         WebService.postJson("EducationalController/main",jobj.toJSONString(),new ChatInvitationSendCallback(ChatInvitationSendViewHolder.this));
