@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.library.widget.ganged.bean.RightBean;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 import com.pelnono.teacher.ui.activity.ResumeEditorCertActivity;
@@ -233,17 +234,26 @@ public class ResumeEditorTest {
         waitFor(a::isFinishing);
     }
 
+    private MainActivity home;
+
+    /** The editor opened from the personal page, over a resume with two entries in each part. */
     private ResumeEditorActivity hub() throws Exception {
         JSONObject me = ResumeSteps.me();
         String rc = "ResumeController/main";
-        for (String school : new String[]{"师范大学", "教育学院"}) {
-            s.post(rc, "datatype", "eduExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", school);
+        for (String n : new String[]{"一", "二"}) {
+            s.post(rc, "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1, "expect_job_nams", "物理教师",
+                    "class_one_id", 2, "class_two_id", 21);
+            s.post(rc, "datatype", "projectExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "第" + n + "中学");
+            s.post(rc, "datatype", "eduExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "师范大学" + n);
+            s.post(rc, "datatype", "trainingExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "进修" + n);
+            s.post(rc, "datatype", "certificateExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "证书" + n);
         }
-        s.post(rc, "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1, "expect_job_nams", "物理教师",
-                "class_one_id", 2, "class_two_id", 21);
-        ResumeEditorActivity a = ResumeSteps.open(ResumeEditorActivity.class,
-                new Intent().putExtra("uid", me.getString("uid")).putExtra("nickname", "李老师"));
-        waitFor(() -> ((ViewGroup) a.findViewById(R.id.resume_editor_edu_exp_layout)).getChildCount() == 2);
+        home = ResumeSteps.open(MainActivity.class, new Intent().putExtra("index", 2));
+        tap(home.findViewById(R.id.personal_mine_resume_layout));
+        ResumeEditorActivity a = ResumeSteps.next(home, ResumeEditorActivity.class);
+        int[] parts = {R.id.resume_editor_intentionjobs_layout, R.id.resume_editor_work_exp_layout, R.id.resume_editor_edu_exp_layout,
+                R.id.resume_editor_train_layout, R.id.resume_editor_edu_cert_layout};
+        for (int part : parts) waitFor(() -> ((ViewGroup) a.findViewById(part)).getChildCount() == 2);
         return a;
     }
 
@@ -251,7 +261,6 @@ public class ResumeEditorTest {
     public void editorShowsARowPerEntryAndFollowsItsEditors() throws Exception {
         ResumeEditorActivity a = hub();
         ViewGroup intentions = a.findViewById(R.id.resume_editor_intentionjobs_layout);
-        assertEquals(1, intentions.getChildCount());
         tap(a.findViewById(R.id.resume_editor_edu_exp_add));
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(ResumeEditorEduActivity.class.getName(), add.getComponent().getClassName());
@@ -263,16 +272,15 @@ public class ResumeEditorTest {
         int id = part("jobs").getJSONObject(0).getIntValue("id");
         LiveEventBus.get("INTENTION_DELETED_" + id, JSONObject.class).post(new JSONObject().fluentPut("id", id).fluentPut("del", 1));
         ResumeSteps.idle(0);
-        assertEquals(0, intentions.getChildCount());
-        assertEquals(0, a.intentionCount);
+        assertEquals(1, intentions.getChildCount());
+        assertEquals(1, a.intentionCount);
 
-        Boolean[] updated = new Boolean[1];
-        LiveEventBus.get("RESUME_UPDATED", Boolean.class).observeForever(v -> updated[0] = v);
-        tap(a.findViewById(R.id.resume_editor_nickname_layout));   // the base info editor answers with the saved info
+        tap(a.findViewById(R.id.resume_editor_nickname_layout));   // the base info editor saves, keeps the name and answers
+        TeacherPrefs.setCenterTitle("李晓");
         LiveEventBus.get("RESUME_BASE_INFO", JSONObject.class).post(new JSONObject().fluentPut("name", "李晓"));
         ResumeSteps.idle(0);
         assertEquals("李晓", ((TextView) a.findViewById(R.id.resume_editor_nickname_tex)).getText().toString());
-        assertEquals(Boolean.TRUE, updated[0]);   // the personal page refreshes on it
+        assertEquals("李晓", ((TextView) home.findViewById(R.id.personal_mine_nickname_tex)).getText().toString());   // the personal page follows
     }
 
     @Test
