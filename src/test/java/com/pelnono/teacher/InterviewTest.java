@@ -9,12 +9,15 @@ import static com.pelnono.teacher.ResumeSteps.signInAs;
 import static com.pelnono.teacher.ResumeSteps.tap;
 import static com.pelnono.teacher.ResumeSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.activeandroid.query.Delete;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.view.button.IconButton;
+import com.pelnono.teacher.db.entity.ConversationListEntity;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
@@ -103,10 +106,16 @@ public class InterviewTest {
         waitFor(() -> received.items.size() == 1);
         tap(row(received.mRecyclerView, 0));
         InterviewDetailActivity answer = next(received, InterviewDetailActivity.class);
+        waitFor(() -> "实验小学".equals(answer.interview_detail_educational_tex.getText().toString()));
         tap(answer.interview_detail_refuse_action_btn);
         confirm();
         waitFor(() -> received.items.get(0).getViewState() == 2);
         assertEquals(2, received().getIntValue("invite_state"));
+        new Delete().from(ConversationListEntity.class).execute();   // the teacher's own phone holds no chat with the school yet
+        tap(answer.interview_detail_chat_msg_iv);   // the chat keeps the school's logo: each message is saved with it
+        waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null);
+        assertNotNull(((ConversationListEntity) shadowOf(answer).getNextStartedActivity().getSerializableExtra("FLAG_Serializable"))
+                .getEducational_logo());
     }
 
     private com.alibaba.fastjson.JSONArray school(String datatype) {

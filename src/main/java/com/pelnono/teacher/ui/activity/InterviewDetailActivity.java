@@ -298,6 +298,7 @@ public class InterviewDetailActivity extends BaseActivity {
                             JSONObject resultObject = (JSONObject) jsonArray.get(0);
                             linkman = resultObject.getString("link_man");
                             telephone = resultObject.getString("tel");
+                            item.setLogo(resultObject.getString("logo"));   // the list rows carry no logo; the chat saves it with each message
                             interview_detail_link_man_tex.setText(linkman);
                             interview_detail_educational_tex.setText(resultObject.getString("name"));
                             interview_detail_address_tex.setText(resultObject.getString("address"));
