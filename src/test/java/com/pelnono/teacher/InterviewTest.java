@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.activeandroid.query.Delete;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.db.entity.ConversationListEntity;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
+import com.pelnono.teacher.ui.activity.ChatActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
 import com.pelnono.teacher.ui.activity.InterviewDetailActivity;
 import com.pelnono.teacher.ui.activity.InterviewInvitationActivity;
@@ -98,6 +100,15 @@ public class InterviewTest {
         tap(invite.invite_commit_btn);
         waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请成功") != null);
         assertEquals(2, school("doGetMyResumeReceivedRedord").getJSONObject(0).getIntValue("state"));
+        tap(detail.chat_bt);   // the chat with the applicant shows the invitation, which opens its detail
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ChatActivity chat = next(detail, ChatActivity.class);
+        View notice = row(chat.recyclerView, 0).findViewById(R.id.chat_invitation_goDetail_layout);
+        waitFor(() -> {
+            tap(notice);
+            return shadowOf(chat).peekNextStartedActivity() != null;
+        });
+        assertEquals(InviteDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         signInAs(person, true);
         MainActivity home = ResumeSteps.open(MainActivity.class, new Intent().putExtra("index", 2));
