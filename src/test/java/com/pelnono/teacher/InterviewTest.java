@@ -103,7 +103,7 @@ public class InterviewTest {
         tap(detail.chat_bt);   // the chat with the applicant shows the invitation, which opens its detail
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         ChatActivity chat = next(detail, ChatActivity.class);
-        View notice = row(chat.recyclerView, 0).findViewById(R.id.chat_invitation_goDetail_layout);
+        View notice = row(chat.recyclerView, chat.chatAdapter.getItemCount() - 1).findViewById(R.id.chat_invitation_goDetail_layout);
         waitFor(() -> {
             tap(notice);
             return shadowOf(chat).peekNextStartedActivity() != null;

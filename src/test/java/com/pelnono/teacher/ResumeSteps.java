@@ -20,6 +20,7 @@ import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.pelnono.teacher.ui.activity.JobActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,10 +55,16 @@ final class ResumeSteps {
     }
 
     /**
-     * A teacher (personal) with a resume of one work and one education entry and an intention, who applied to the
-     * job a licensed school (institution) posted; the school is left signed in. Returns {person, school, job}.
+     * A licensed school (institution) posts a job; a teacher (personal) with a resume of one work and one education entry
+     * and an intention applies to it on the job page; the school is left signed in. Returns {person, school, job}.
      */
     static JSONObject applied(AppServer s) throws Exception {
+        s.signIn("13700000012", false);
+        imSignIn(false);
+        JSONObject school = me();
+        s.server.setLicensePass(school.getString("uid"), 1);
+        int job = s.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"),
+                "id", 0, "job_name", "物理教师", "job_one_type_id", 2, "job_two_type_id", 21).getJSONObject("data").getIntValue("id");
         s.signIn("13700000011", true);
         imSignIn(true);
         JSONObject person = me();
@@ -69,15 +76,14 @@ final class ResumeSteps {
         s.post(rc, "datatype", "expectEditorCommit", "uid", person.get("uid"), "token", person.get("token"), "expect_id", -1,
                 "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", 440100, "expect_salary_c", 3,
                 "expect_arrival_c", 1);
-        s.signIn("13700000012", false);
-        imSignIn(false);
-        JSONObject school = me();
-        s.server.setLicensePass(school.getString("uid"), 1);
+        JobActivity page = open(JobActivity.class, new Intent().putExtra("FLAG_reload", 1).putExtra("jobid", job)
+                .putExtra("cid", school.getIntValue("uid")).putExtra("rid", person.getString("uid")));
+        AppServer.waitFor(() -> page.jobsItem != null);
+        tap(page.job_detail_delivery_action_btn);
+        confirm();
+        AppServer.waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简历投递成功") != null);
+        signInAs(school, false);
         PrefsStore.setLicensePass(1);
-        int job = s.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"),
-                "id", 0, "job_name", "物理教师", "job_one_type_id", 2, "job_two_type_id", 21).getJSONObject("data").getIntValue("id");
-        s.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", person.get("uid"), "token", person.get("token"),
-                "job_id", job);
         return new JSONObject().fluentPut("person", person).fluentPut("school", school).fluentPut("job", job);
     }
 
