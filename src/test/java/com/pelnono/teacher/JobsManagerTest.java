@@ -1,6 +1,7 @@
 package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import app.data.util.VipStore;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.activity.JobsManagerActivity;
+import com.pelnono.teacher.ui.activity.MembershipActivity;
 import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
 import com.pelnono.teacher.ui.fragment.JobRecruitingFragment;
 
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 16 and 17: the manager's recruiting and offline tabs; a refresh with no refreshes left is refused; an offline job is deleted. */
+/** Jobs 13, 16 and 17: the manager's recruiting and offline tabs; a refresh with no refreshes left is refused or sends to the packages; an offline job is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsManagerTest {
     private AppServer srv;
@@ -65,6 +67,10 @@ public class JobsManagerTest {
 
         offline.itemLongClickListener.onThirdAction(null, 0, offline.jobs.get(0));
         assertEquals("剩余职位刷新次数为0，暂时不能刷新职位", ShadowToast.getTextOfLatestToast());
+        // editing a recruiting job without refreshes left offers the membership packages instead
+        recruiting.itemLongClickListener.onSecondAction(null, 0, recruiting.jobs.get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals(MembershipActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         offline.itemClickListener.onItemLongClick(null, 0, offline.jobs.get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();

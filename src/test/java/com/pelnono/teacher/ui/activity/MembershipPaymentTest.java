@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.util.VipStore;
 
 import com.alipay.sdk.app.PayTask;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
 import com.pelnono.teacher.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -55,7 +57,12 @@ public class MembershipPaymentTest extends AccountsTestBase {
 
     @Test
     public void alipayGrantsTheMembershipOnlyOnceTheOrderIsPaid() throws Exception {
-        MembershipActivity screen = Robolectric.buildActivity(MembershipActivity.class).setup().get();
+        // the school's account centre opens the packages with the key it listens on for the result
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
+        MechanismFragment centre = (MechanismFragment) main.fragments.get(2);
+        centre.mechainsm_membership_item_rbt.performClick();
+        MembershipActivity screen = Robolectric.buildActivity(MembershipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         LinearLayout packages = screen.findViewById(R.id.membership_layout);
         waitFor(() -> packages.getChildCount() == 2);
 
@@ -78,6 +85,7 @@ public class MembershipPaymentTest extends AccountsTestBase {
         assertEquals(10, VipStore.getTotalJob());
         assertEquals(30, VipStore.getTotalUserCount());
         assertEquals("基础套餐", VipStore.getMembershipName());
+        waitFor(() -> "续费".contentEquals(centre.mechainsm_membership_item_rbt.getText()));
 
         // the balance screen shows one row per quota bought
         MembershipInfoActivity balance = Robolectric.buildActivity(MembershipInfoActivity.class).setup().get();
@@ -128,8 +136,13 @@ public class MembershipPaymentTest extends AccountsTestBase {
         VipStore.setTotalUserCount(1);
         // one view left: the sheet spends it on this contact
         unlockContact().findViewById(R.id.view_contact_information_bt).performClick();
-        // none left: only paying for the resume is offered
-        assertEquals("30", ((TextView) unlockContact().findViewById(R.id.recharge_pay_price_tv)).getText().toString());
+        // none left: only paying for the resume is offered, and an unpaid answer unlocks nothing
+        Dialog pay = unlockContact();
+        assertEquals("30", ((TextView) pay.findViewById(R.id.recharge_pay_price_tv)).getText().toString());
+        pay.findViewById(R.id.recharge_pay_tools_alipay).performClick();
+        pay.findViewById(R.id.recharge_pay).performClick();
+        waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, VipStore.getTotalUserCount());
     }
 
     /** Opens the teacher's resume and taps the button over the masked contact; returns the sheet it opens. */
