@@ -115,6 +115,26 @@ public abstract class AccountsTestBase {
         return next[0];
     }
 
+    /** Taps the view (a menu row: its item layout) on the screen the app shows and opens the screen it starts. */
+    protected static <T extends Activity> T reach(Class<T> screen, Activity from, int id) {
+        View v = from.findViewById(id), row = v.findViewById(R.id.menu_item_layout);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(row != null ? row : v);
+        Intent next = nextScreen();
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** The main screen on its "mine" tab, as the launcher opens it for the signed-in account. */
+    protected static Activity mine() {
+        return open(com.pelnono.teacher.ui.MainActivity.class, new Intent().putExtra("index", 2));
+    }
+
+    /** The settings screen, reached from the "mine" tab of the signed-in role. */
+    protected static SetupActivity settings() {
+        return reach(SetupActivity.class, mine(), AppUtils.isPersonalType() ? R.id.personal_mine_item_setting : R.id.mechainsm_item_setting);
+    }
+
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

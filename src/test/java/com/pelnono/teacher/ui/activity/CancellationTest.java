@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
@@ -15,6 +14,7 @@ import app.util.CommonUtils;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +30,7 @@ public class CancellationTest extends AccountsTestBase {
         String uid = account.getString("uid");
         ImAccountManager.getInstance().registerWithNickname(AppUtils.personalKey(uid), AppUtils.encodeValue(uid), "李老师");
         waitFor(() -> JMessageClient.getMyInfo() != null);
-        CancellationOfAccountActivity c = open(CancellationOfAccountActivity.class, new Intent());
+        CancellationOfAccountActivity c = reach(CancellationOfAccountActivity.class, settings(), R.id.setup_activity_cancellation_of_account_layout);
         tap(c.verification_method_tel_layout);
         assertEquals(1, c.viewPager.getCurrentItem());
         waitFor(() -> !c.verificationCode.isEmpty());

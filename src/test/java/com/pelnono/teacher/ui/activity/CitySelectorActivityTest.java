@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.teacher.common.enums.SearchEnum;
+
+import com.pelnono.library.entity.QueryEntity;
 
 import com.pelnono.library.widget.ganged.bean.RightBean;
 import com.pelnono.teacher.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** City picker: a province tapped on the left brings its cities up on the right; a tapped city goes back as result 1, "sel". */
-@RunWith(RobolectricTestRunner.class)
-public class CitySelectorActivityTest {
+/**
+ * City picker, opened from the search screen's city button: a province tapped on the left brings its cities up on
+ * the right; a tapped city goes back as result 1, "sel", and the search screen searches in it.
+ */
+public class CitySelectorActivityTest extends AccountsTestBase {
 
     @Test
     public void pickedCityGoesBackToTheCaller() {
-        ActivityController<CitySelectorActivity> c = Robolectric.buildActivity(CitySelectorActivity.class).setup();
+        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("flag", SearchEnum.POSITION));
+        tap(search.search_activity_city_bt);
+        Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
+        ActivityController<CitySelectorActivity> c = Robolectric.buildActivity(CitySelectorActivity.class, pick).setup();
         CitySelectorActivity activity = c.get();
         ShadowLooper.idleMainLooper();
         RecyclerView provinces = activity.findViewById(R.id.rv_sort);
@@ -45,6 +54,11 @@ public class CitySelectorActivityTest {
         assertEquals(1001, sel.getCode());
         assertEquals(1000, sel.getPid());
         assertTrue(activity.isFinishing());
+        shadowOf(search).receiveResult(pick, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("南京市", search.search_activity_city_bt.getText().toString());
+        QueryEntity query = nextScreen().getParcelableExtra("entity");
+        assertEquals(1001, query.getCityCode());
+        assertEquals(1000, query.getProvinceCode());
 
         // coming back to the screen does not stack a second city list
         c.pause().resume();

@@ -17,8 +17,8 @@ public class FeedBackTest extends AccountsTestBase {
 
     @Test
     public void feedbackWithAPictureShowsInTheRecords() throws Exception {
-        signedIn("13977770007", 1, "nickname", "李老师");
-        FeedBackActivity fb = open(FeedBackActivity.class, new Intent());
+        signedIn("13977770007", 2, "name", "实验小学");
+        FeedBackActivity fb = reach(FeedBackActivity.class, mine(), R.id.mechainsm_item_feedback);
         tap(fb.findViewById(R.id.btn_sure));
         assertEquals("留下你宝贵的意见吧", ShadowToast.getTextOfLatestToast());
         fb.feedbackEdit.setText("简历页打不开");
@@ -38,7 +38,7 @@ public class FeedBackTest extends AccountsTestBase {
         waitFor(() -> records.adapter != null);
         GroupBean record = records.adapter.getGroups().get(0);
         assertEquals("简历页打不开", record.getTitle());
-        assertTrue(record.getChildBeans().get(0).getTitle().startsWith("李老师回复：感谢您的反馈"));
+        assertTrue(record.getChildBeans().get(0).getTitle().startsWith("实验小学回复：感谢您的反馈"));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class PasswordLoginTest extends AccountsTestBase {
         call("PersonalController/main", "datatype", "doSetPassword", "uid", account.getString("uid"), "token", account.getString("token"),
                 "pwd", EncryptUtils.getInstance().encrypt("abc123", "accountPwdSignIn"));
         TeacherPrefs.clearTeacherData();
-        LoginAccountActivity login = open(LoginAccountActivity.class, new Intent());
+        LoginAccountActivity login = reach(LoginAccountActivity.class, open(LoginActivity.class, new Intent()), R.id.login_account_login_btn);
         login.agreementCheckBox.setChecked(true);
         login.login_input_username.setText(TEL);
         login.login_input_password.setText("abc124");

@@ -20,8 +20,10 @@ import java.util.List;
 /** Registration of a job seeker (3 pages) and of an institution (2 pages), each with its photos. */
 public class RegistrationTest extends AccountsTestBase {
 
-    private static Intent from(String tel) {
-        return new Intent().putExtra("tel", tel).putExtra("sign", 0);
+    /** The role choice a new phone's sign-in opens (extras as LoginActivityTest sees them), tapped for the role. */
+    private <T extends android.app.Activity> T from(String tel, Class<T> screen, int role) {
+        verified(tel);
+        return reach(screen, open(ChoiseActivity.class, new Intent().putExtra("tel", tel).putExtra("sign", 0)), role);
     }
 
     private static List<ListView> lists(android.view.View root) {
@@ -42,8 +44,7 @@ public class RegistrationTest extends AccountsTestBase {
     @Test
     public void jobSeekerRegistersWithAPhoto() throws Exception {
         String tel = "13911110001";
-        verified(tel);
-        RegPersonalActivity reg = open(RegPersonalActivity.class, from(tel));
+        RegPersonalActivity reg = from(tel, RegPersonalActivity.class, R.id.choise_btn_find_job);
         pickPhoto(reg, reg.regist_personal_sec_photo_iv);
         input(reg.regist_realname_personal_tv, "李老师");
         tapText(reg.findViewById(R.id.regist_birthday_layout), "确定");
@@ -92,8 +93,7 @@ public class RegistrationTest extends AccountsTestBase {
     @Test
     public void institutionRegistersWithLogoAndContactPhoto() throws Exception {
         String tel = "13922220002";
-        verified(tel);
-        RegMechanismActivity reg = open(RegMechanismActivity.class, from(tel));
+        RegMechanismActivity reg = from(tel, RegMechanismActivity.class, R.id.choise_btn_find_personal);
         pickPhoto(reg, reg.regist_mechainsm_sec_photo_iv);
         input(reg.regist_mechainsm_name_layout, "实验小学");
         input(reg.regist_mechainsm_simple_layout, "实小");

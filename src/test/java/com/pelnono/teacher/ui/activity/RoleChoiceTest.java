@@ -7,6 +7,7 @@ import android.content.Intent;
 import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.R;
 
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ public class RoleChoiceTest extends AccountsTestBase {
     @Test
     public void switchRegistersOrSignsInToTheOtherRole() {
         signedIn(TEL, 1, "nickname", "李老师");
-        ChoiseActivity choice = open(ChoiseActivity.class, new Intent().putExtra("tel", TEL).putExtra("sign", 1));
+        ChoiseActivity choice = reach(ChoiseActivity.class, mine(), R.id.personal_mine_item_switch_account);
         tap(choice.choise_btn_find_personal);
         Intent reg = nextScreen();
         assertEquals(RegMechanismActivity.class.getName(), reg.getComponent().getClassName());

@@ -2,9 +2,9 @@ package com.pelnono.teacher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import app.data.util.TeacherPrefs;
+
+import com.pelnono.teacher.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -12,8 +12,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Setting a password (twice the same), then changing it, which asks for the old one. */
 public class SetPasswordTest extends AccountsTestBase {
 
-    static void submitPassword(String old, String pwd, String again) {
-        SetPasswordActivity s = open(SetPasswordActivity.class, new Intent());
+    private SetupActivity setup;
+
+    private void submitPassword(String old, String pwd, String again) {
+        SetPasswordActivity s = reach(SetPasswordActivity.class, setup, R.id.setup_activity_set_password_layout);
         if (old != null) s.set_password_activity_old_password_et.setText(old);
         s.set_password_activity_password_et.setText(pwd);
         s.set_password_activity_rePassword_et.setText(again);
@@ -22,7 +24,8 @@ public class SetPasswordTest extends AccountsTestBase {
 
     @Test
     public void passwordIsSetThenChangedOnlyWithTheOldOne() {
-        signedIn("13933330003", 1, "nickname", "李老师");
+        signedIn("13933330013", 2, "name", "实验小学");
+        setup = settings();
         submitPassword(null, "abc123", "abc124");
         assertEquals("两次输入密码不一致！", ShadowToast.getTextOfLatestToast());
         submitPassword(null, "abc123", "abc123");
