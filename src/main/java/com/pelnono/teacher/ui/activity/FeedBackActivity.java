@@ -295,7 +295,7 @@ public class FeedBackActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         // The uid is DES-encrypted before upload, unlike the plain uid sent in submitFeedback.
         map.put("uid", DesCipher.encrypt(TeacherPrefs.getTeacherUid(),
-                "YOUR_DES_KEY"));
+                DesCipher.key));
 
         map.put("types", "8");
 

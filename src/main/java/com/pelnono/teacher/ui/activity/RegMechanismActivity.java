@@ -725,12 +725,12 @@ public class RegMechanismActivity extends BaseActivity {
     private void uploadFile(List<String> localPath, String uid, int type) {
         JSONObject paramsJson = new JSONObject();
         paramsJson.put("ref", "company,info,user");
-        paramsJson.put("uid", DesCipher.encrypt(uid, "DES_KEY_PLACEHOLDER"));
+        paramsJson.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         paramsJson.put("types", type);
 
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("ref", "company,info,user");
-        requestParams.put("uid", DesCipher.encrypt(uid, "DES_KEY_PLACEHOLDER"));
+        requestParams.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         requestParams.put("types", String.valueOf(type));
 
         OkHttpHelper.postFormWithFiles(AppConstants.FILE_UPLOAD_URL, requestParams, localPath, new RegMechanismUploadCallback(this, type, localPath, uid));

@@ -770,11 +770,11 @@ public class RegPersonalActivity extends BaseActivity{
     private void uploadPhotos(List<String> imgFilePathList,String uid){
         JSONObject object = new JSONObject();
         object.put("ref", "company,info,user");
-        object.put("uid", DesCipher.encrypt(uid,"YOUR_UID_CIPHER_KEY"));
+        object.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         object.put("types", 8);
         HashMap<String, String> params = new HashMap<>();
         params.put("ref", "company,info,user");
-        params.put("uid", DesCipher.encrypt(uid,"YOUR_UID_CIPHER_KEY"));
+        params.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         params.put("types", "8");
         OkHttpHelper.postFormWithFiles(AppConstants.UPLOAD_URL, params, imgFilePathList,
                 new RegPersonalUploadCallback(this,imgFilePathList,uid));
