@@ -14,14 +14,15 @@ class AdvertiseController extends Controller {
             case "getHomeAdvertiseListInfo": {
                 JSONArray out = new JSONArray();
                 for (JSONObject a : current(db)) {
-                    out.add(pick(a, "identifier", "title", "imgurl", "shotype", "weburl", "releasetime", "endtime"));
+                    out.add(pick(a, "identifier", "title", "imgurl", "shotype", "weburl", "releasetime", "endtime")
+                            .fluentPut("imgurl", url(a.get("imgurl"))).fluentPut("weburl", url(a.get("weburl"))));
                 }
                 return WebServer.ok(out);
             }
             case "doGetStartAdvertise": {
                 JSONObject s = splash(db, r.i("t"));
                 if (s == null) return WebServer.ok(row("effective", 0), "没有开屏广告");
-                return WebServer.ok(row("effective", 1, "duration", s.getIntValue("duration"), "img", s.getString("img"), "url", str(s.get("url"))));
+                return WebServer.ok(row("effective", 1, "duration", s.getIntValue("duration"), "img", url(s.get("img")), "url", str(s.get("url"))));
             }
         }
         return null;

@@ -5,6 +5,7 @@ package webservice;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.InetAddress;
 import java.util.Comparator;
 import java.util.List;
 
@@ -40,6 +41,11 @@ abstract class Controller {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i + 1 < kv.length; i += 2) o.put(String.valueOf(kv[i]), kv[i + 1]);
         return o;
+    }
+
+    /** A file of the records ("PinTeacher/files/...", kept as uploads are) as a URL on this server. */
+    String url(Object path) {
+        return str(path).isEmpty() ? "" : "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + srv.port() + "/" + path;
     }
 
     static String str(Object o) {

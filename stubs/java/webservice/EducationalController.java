@@ -283,7 +283,7 @@ class EducationalController extends Controller {
                 }
                 if (r.has("license_pic")) {
                     e.put("license_pic", r.s("license_pic"));
-                    setLicensePass(db, e, db.config().getBooleanValue("license_auto_approve") ? 1 : 3);
+                    setLicensePass(db, e, 3);
                 }
                 return WebServer.ok("修改成功", "修改成功");
             }

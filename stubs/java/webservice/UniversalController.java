@@ -11,7 +11,7 @@ class UniversalController extends Controller {
         if (!"querySpecifiedAppVersionInformation".equals(name)) return null;
         JSONArray out = new JSONArray();
         for (JSONObject v : db.where("versions", v -> v.getIntValue("ver") == r.i("code"))) {
-            out.add(pick(v, "ver", "version", "content", "url", "isforce"));
+            out.add(pick(v, "ver", "version", "content", "url", "isforce").fluentPut("url", url(v.get("url"))));
         }
         return WebServer.ok(out);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (the PinTeacher web service, which cannot be had): an HTTP server on
+// Stand-in for the app's server (its web service, which cannot be had): an HTTP server on
 // loopback that reads the app's requests in the encoding the app sends, keeps real records and answers
 // from them. Run by hand: see README.md, "Server replacement".
 package webservice;

@@ -52,7 +52,7 @@ public class WebServiceTest {
 
     private static void useServer(int port) {
         Config.Builder config = new Config.Builder();
-        config.setPATH("127.0.0.1");
+        config.setPATH(AppConstants.host);
         config.setPort(port);
         config.setDebug(true);
         AppConfig.applyConfig(config);

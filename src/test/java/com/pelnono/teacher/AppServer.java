@@ -46,7 +46,7 @@ class AppServer {
     JSONObject post(String path, Object... kv) throws Exception {
         JSONObject body = new JSONObject();
         for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + WebServer.BASE + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + context.getString(R.string.server_host) + ":" + server.port() + WebServer.BASE + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream os = c.getOutputStream()) {
             os.write(QuoteCipher.getInstance().encodeQuote(body.toJSONString()).getBytes(StandardCharsets.UTF_8));

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import app.data.model.AppConstants;
 import app.ui.html.HtmlTextLoader;
 import app.ui.html.span.ImageClickSpan;
 import app.ui.html.span.LinkClickSpan;
@@ -29,7 +30,7 @@ public class HtmlTextTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView view = new TextView(activity);
         HtmlTextLoader.loadHtml(activity, view, "<p>报名 <a href=\"/notice/1.html\">公告</a></p>"
-                + "<ol><li>笔试</li><li>面试</li></ol><img src=\"/img/a.png\">");
+                + "<ol><li>笔试</li><li>面试</li></ol><img src=\"" + AppConstants.fileServerUrl + "img/a.png\">");
         Spanned text = (Spanned) view.getText();
 
         OrderedListSpan[] items = text.getSpans(0, text.length(), OrderedListSpan.class);

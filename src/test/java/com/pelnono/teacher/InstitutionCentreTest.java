@@ -45,7 +45,7 @@ public class InstitutionCentreTest {
         // the operator has published version 11 (the app is 10)
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/webservice/seed.json")), StandardCharsets.UTF_8));
         seed.getJSONArray("versions").add(new JSONObject().fluentPut("id", 32).fluentPut("ver", 11).fluentPut("version", "1.1")
-                .fluentPut("content", "修复问题").fluentPut("url", "http://127.0.0.1:8010/PinTeacher/files/app-release.apk").fluentPut("isforce", 0));
+                .fluentPut("content", "修复问题").fluentPut("url", "PinTeacher/files/app-release.apk").fluentPut("isforce", 0));
         File file = File.createTempFile("seed", ".json");
         Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
         server = new WebServer(null, file);

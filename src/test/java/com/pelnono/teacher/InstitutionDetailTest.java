@@ -35,7 +35,7 @@ public class InstitutionDetailTest {
         s = new AppServer();
         s.signIn("13500000001", false);
         school = TeacherPrefs.getTeacherUid();
-        // only a province: the area line shows the province (it was left blank)
+        // only a province: the area line shows the province
         s.post("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "province_area_id", 1900, "address", "人民路1号", "teacher_num_text", "50人", "introduce", "<p>百年老校</p>");
         s.signIn("13500000003", true);

@@ -1,6 +1,6 @@
 /*
  * Stands in for ShareSDK's WechatHandlerActivity (the base of the app's wxapi.WXEntryActivity):
- * WeChat's answer to a share comes in here and is reported to the sharing platform's listener.
+ * WeChat's answer to a share comes in here; the app listens for none, so the screen just closes.
  */
 package cn.sharesdk.wechat.utils;
 
@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
@@ -43,6 +42,5 @@ public class WechatHandlerActivity extends Activity implements IWXAPIEventHandle
 
     @Override
     public void onResp(BaseResp resp) {
-        Platform.onResp(resp);
     }
 }

@@ -135,12 +135,12 @@ public class JobReleaseActivity extends BaseActivity {
             Toast.makeText(mContext, "请填写职位详情", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Submission is gated on VipStore quotas. An edit proceeds only while getRefreshCount() is
-        // below getRefreshTotal() and getLastRefresh() is positive. A new job proceeds only while
+        // Submission is gated on VipStore quotas. An edit proceeds only while getAddJob() is below
+        // getRefreshTotal() and getLastRefresh() is positive. A new job proceeds only while
         // getAddJob() is below getTotalJob() and getLastJob() is positive. When the gate fails, a
         // Snackbar offers a way to MembershipActivity and nothing is sent.
         if (isEdit) {
-            if (VipStore.getRefreshCount() < VipStore.getRefreshTotal() && VipStore.getLastRefresh() > 0) {
+            if (VipStore.getAddJob() < VipStore.getRefreshTotal() && VipStore.getLastRefresh() > 0) {
                 saveJob();
             } else {
                 Snackbar.make(view, "您的刷新次数不足，请充值后再继续！", Snackbar.LENGTH_LONG).setAction("去充值", new View.OnClickListener() {

@@ -346,7 +346,7 @@ public class NewsFragment extends BaseFragment {
         jsonObject.put("page", page);
         jsonObject.put("size", 10);
         jsonObject.put("datatype", "GetNewsList");
-        WebService.getJson("http://203.0.113.59:8010/PinTeacher/NewsController/infolist?limit=10", s -> {
+        WebService.getJson(AppConstants.baseUrl + "NewsController/infolist?limit=10", s -> {
             Logger.error("news", "infolist:" + s);
             Logger.error("news", "infolist:" + s);
             JSONObject object = JSON.parseObject(s);

@@ -94,7 +94,7 @@ public class ChatRecordsTest {
         Files.write(new File(data, "data.json").toPath(), seed.fluentPut("seq", 900000 + 1000 * ++servers).toJSONString().getBytes(StandardCharsets.UTF_8));
         server = new WebServer(data, null);
         Config.Builder config = new Config.Builder();
-        config.setPATH("127.0.0.1");
+        config.setPATH(RuntimeEnvironment.getApplication().getString(R.string.server_host));
         config.setPort(server.start(0));
         AppConfig.applyConfig(config);
     }

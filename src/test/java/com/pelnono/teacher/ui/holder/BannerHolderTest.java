@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.data.model.AppConstants;
+
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.bean.BannerBean;
 import com.pelnono.teacher.ui.activity.WebActivity;
@@ -39,7 +41,7 @@ public class BannerHolderTest {
         for (int i = 0; i < 2; i++) {
             BannerBean bean = new BannerBean();
             bean.setTitle("招聘会" + i);
-            bean.setWebloadurl("http://127.0.0.1/page" + i);
+            bean.setWebloadurl(AppConstants.fileServerUrl + "page" + i);
             beans.add(bean);
         }
         holder.setData(beans);
@@ -54,7 +56,7 @@ public class BannerHolderTest {
         holder.bp.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/page0", opened.getStringExtra("url"));
+        assertEquals(AppConstants.fileServerUrl + "page0", opened.getStringExtra("url"));
         assertEquals("招聘会0", opened.getStringExtra("title"));
     }
 }

@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
                     for (int i = 0; i < (newsJson.size() > 4 ? 4 : newsJson.size()); i++) {
                         GroupListBean.ChildBean beanSchool = new GroupListBean.ChildBean();
                         // The "logo" value is a file name appended to a fixed upload path.
-                        beanSchool.setIcon(String.format("http://192.168.0.12:8010/PinTeacher/uploads/mechainsm/%s",newsJson.getJSONObject(i).getString("logo")));
+                        beanSchool.setIcon(String.format("%suploads/mechainsm/%s",app.data.model.AppConstants.baseUrl,newsJson.getJSONObject(i).getString("logo")));
                         beanSchool.setTitle(newsJson.getJSONObject(i).getString("educational_name"));
                         beanSchool.setChildItemType(GroupListBean.ChildBean.ChildItemType.Recommended_schools);
                         beanSchool.setUrl( newsJson.getJSONObject(i).getString("web_url"));
