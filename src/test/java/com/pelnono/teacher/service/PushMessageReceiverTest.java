@@ -15,18 +15,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: a push notification the user opens shows its title and text on JPushActivity. */
+/** Job 20: the push broadcasts reach the receiver through its manifest filter; an opened notification shows on JPushActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
 
     @Test
     public void anOpenedNotificationLandsOnJPushActivityWithItsTitleAndText() {
         Application app = RuntimeEnvironment.getApplication();
-        new PushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", "新职位"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("发送消息到MainActivity", ShadowToast.getTextOfLatestToast());
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
                 .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "面试提醒")
                 .putExtra("cn.jpush.android.ALERT", "明天上午九点面试"));
-
+        ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(JPushActivity.class.getName(), started.getComponent().getClassName());
         JPushActivity screen = Robolectric.buildActivity(JPushActivity.class, started).setup().get();
