@@ -2,16 +2,19 @@ package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.chat.im.ImAccountManager;
+import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
-import cn.jpush.im.android.api.model.UserInfo;
 
 import com.pelnono.teacher.common.enums.SearchEnum;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
@@ -20,14 +23,17 @@ import com.pelnono.teacher.ui.activity.SearchActivity;
 
 import org.junit.Test;
 
-/** J18: signed in on another device, the search screen (which follows the IM login state) offers to sign in again or leave. */
+/** J18: signed in on another device, the IM server ends the session; the search screen (which follows the IM login state) offers to sign in again or leave. */
 public class ForcedOfflineTest extends AccountsTestBase {
 
     @Test
     public void loginElsewhereOffersReloginOrSignsOut() {
         TeacherPrefs.setTeacherUid("5");
-        SearchActivity screen = open(SearchActivity.class, new Intent().putExtra("flag", SearchEnum.POSITION));
-        screen.onEventMainThread(new LoginStateChangeEvent(LoginStateChangeEvent.Reason.user_logout, new UserInfo("tp_personal_5", null)));
+        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey("5"), AppUtils.encodeValue("5"));
+        waitFor(() -> JMessageClient.getMyInfo() != null);
+        open(SearchActivity.class, new Intent().putExtra("flag", SearchEnum.POSITION));
+        JMessageClient.endSession(AppUtils.personalKey("5"), LoginStateChangeEvent.Reason.user_logout);
+        waitFor(() -> dialog() != null);
 
         Dialog offline = dialog();
         assertTrue(offline.isShowing());
@@ -35,5 +41,6 @@ public class ForcedOfflineTest extends AccountsTestBase {
         find(offline.getWindow().getDecorView(), v -> v instanceof TextView && "退出".contentEquals(((TextView) v).getText())).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("", TeacherPrefs.getTeacherUid());
+        assertNull(JMessageClient.getMyInfo());
     }
 }

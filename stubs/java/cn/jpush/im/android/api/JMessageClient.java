@@ -5,7 +5,8 @@
  * accounts signed in one after the other on the same device talk through it. A message sent goes
  * into the sender's conversation and into the receiver's (one more unread), and a MessageEvent goes
  * to the receivers registered while the receiver was signed in (or to those registered while
- * nobody was, if the receiver is signed in now). Results and events reach the app on the main thread.
+ * nobody was, if the receiver is signed in now); endSession signs an account out as the IM server
+ * does and tells its receivers. Results and events reach the app on the main thread.
  * Result codes: 0 ok; 801003 login of an unknown user; 801004 wrong password; 898001 register of
  * an existing user; 898002 message to an unknown user; 871300 nobody signed in.
  */
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -146,6 +148,17 @@ public class JMessageClient {
             Message received = conversation(target, myName, true).receive(message);
             result(message.getOnSendCompleteCallback(), 0, "Success");
             post(new MessageEvent(received), target);
+        }
+    }
+
+    /**
+     * Stand-in's own, the IM server's side: the account signed in elsewhere (user_logout) or its
+     * password changed (user_password_change); the server ends its session here and tells its receivers.
+     */
+    public static synchronized void endSession(String userName, LoginStateChangeEvent.Reason reason) {
+        if (userName.equals(myName)) {
+            post(new LoginStateChangeEvent(reason, getMyInfo()), myName);
+            myName = null;
         }
     }
 

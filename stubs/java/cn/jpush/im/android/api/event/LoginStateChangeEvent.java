@@ -1,7 +1,6 @@
 /*
  * Stand-in for LoginStateChangeEvent of the JMessage IM SDK, which no registry serves: the IM
- * server signed the account out. The in-process IM changes no password and has no other device
- * to sign in from, so it never posts one; the class is here for the app's receiver that takes it.
+ * server signed the account out (posted by the in-process IM's JMessageClient.endSession).
  */
 package cn.jpush.im.android.api.event;
 
