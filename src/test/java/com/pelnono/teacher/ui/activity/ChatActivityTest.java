@@ -17,7 +17,6 @@ import app.data.util.TeacherPrefs;
 import app.util.DateUtil;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.TextContent;
 
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.ui.adapter.ChatRecycleViewAdapter;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -126,7 +124,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void teacherSendsTheResumeNoticeAndTheSchoolInvitesFromTheChat() {
+    public void teacherSendsTheResumeNoticeWhichTheSchoolOpensAsHerResume() {
         signIn("502", "mechainsm");
         signIn("302", "personal");
         ChatActivity teacherChat = startChat("302", "502");
@@ -140,26 +138,6 @@ public class ChatActivityTest {
         assertEquals("6:向您投递了简历;", bubbles(schoolChat));
         tap(schoolChat, 0, R.id.delivery_receiver_goDetail_tv);
         assertEquals("ResumePreviewActivity 302 李老师", opened(schoolChat));
-        AppUtils.lastRefreshTime = 0;
-        schoolChat.findViewById(R.id.chat_activity_tips_btn).performClick();
-        Intent invite = shadowOf(schoolChat).getNextStartedActivity();
-        assertEquals(InviteInterviewActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals("302/李老师/0", invite.getStringExtra("resume_id") + "/" + invite.getStringExtra("name") + "/" + invite.getStringExtra("sex"));
-    }
-
-    @Test
-    public void anInvitationNoticeFromTheInviteScreenShowsAsAnInvitationInTheTeachersChat() {
-        signIn("304", "personal");
-        signIn("504", "mechainsm");
-        TextContent notice = new TextContent("二中向你发出面试邀请，点击进行查看");
-        payload("304", "504", AppUtils.mechanismKey("504"), "invitation", "二中向你发出面试邀请，点击进行查看").forEach(notice::setStringExtra);
-        notice.setStringExtra("targetid", AppUtils.personalKey("304"));
-        ChatManager.getInstance().sendTextMessageAndSave(RuntimeEnvironment.getApplication(), notice);
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowToast.showedToast("消息已送达"));
-
-        signIn("304", "personal");
-        assertEquals("5:二中向你发出面试邀请，点击进行查看;", bubbles(startChat("304", "504")));
     }
 
     static Map<String, String> payload(String teacher, String school, String from, String type, String msg) {

@@ -1,27 +1,25 @@
 package com.pelnono.teacher.ui.activity;
 
-import static com.pelnono.teacher.ui.activity.ChatActivityTest.payload;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.bubbles;
 import static com.pelnono.teacher.ui.activity.ChatActivityTest.signIn;
 import static com.pelnono.teacher.ui.activity.ChatActivityTest.startChat;
-import static com.pelnono.teacher.ui.activity.ChatActivityTest.tap;
+import static com.pelnono.teacher.ui.activity.ChatActivityTest.text;
+import static com.pelnono.teacher.ui.activity.ConversationsTest.openList;
+import static com.pelnono.teacher.ui.activity.ConversationsTest.row;
+import static com.pelnono.teacher.ui.activity.ConversationsTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
-import app.chat.im.AppConfig;
-import app.chat.im.ChatManager;
-import app.data.util.AppUtils;
+import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
-import app.data.util.WebService;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.TextContent;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.pelnono.library.entity.Config;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.ListGroupEntity;
 import com.pelnono.teacher.ui.holder.ChatDeliveryReceiverViewHolder;
@@ -30,145 +28,125 @@ import com.pelnono.teacher.ui.holder.ChatInvitationReceiverViewHolder;
 import com.pelnono.teacher.ui.holder.ChatInvitationSendViewHolder;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
-
-import webservice.WebServer;
-
-/** Jobs 11, 12 and 13: chat bubbles look their records up on the server and open them. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatRecordsTest {
-    private static int servers;
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-    private WebServer server;
+/**
+ * Jobs 9, 12, 13, 15 and 16: the notices the job and invite screens send through the chat reach the other
+ * side's list and chat; their bubbles look the records up on the server and open them.
+ */
+public class ChatRecordsTest extends AccountsTestBase {
 
     @After
     public void tearDown() {
-        server.stop();
         JMessageClient.logout();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static JSONObject post(String path, Object... kv) throws InterruptedException {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-        String[] reply = new String[1];
-        WebService.postJson(path, body.toJSONString(), value -> reply[0] = value);
-        await(() -> reply[0] != null);
-        return JSON.parseObject(reply[0]);
-    }
-
-    /** Signs a new phone up on the server; returns its uid, after signing it in on the app and the IM. */
-    String signUp(String tel, boolean personal, String name) throws InterruptedException {
-        post("SigninController/main", "datatype", "telephoneSignIn", "tel", tel, "deviceid", "d");
-        post("SigninController/main", "datatype", "checkVerificationCode", "tel", tel, "code", server.lastCode(tel), "devid", "d", "signtype", 0);
-        String uid = post("SigninController/main", "datatype", personal ? "registPersonalInf" : "registMechainsmInf", "tel", tel,
-                personal ? "nickname" : "name", name).getJSONArray("data").getJSONObject(0).getString("uid");
-        TeacherPrefs.setTeacherToken(post("ConfigurationController/main", "datatype", "synchronizeConfigurationInfRegcompleted",
-                "uid", uid, "tel", tel).getJSONObject("data").getString("token"));
+    /** A new account of the role, signed in on the app and the IM as after the start (its name synced). */
+    String signUp(String tel, boolean personal, String name) {
+        String uid = signedIn(tel, personal ? 1 : 2, personal ? "nickname" : "name", name).getString("uid");
+        TeacherPrefs.setTeacherNickname(name);
+        TeacherPrefs.setTeacherHeadImgUrl("");
         signIn(uid, personal ? "personal" : "mechainsm");
         return uid;
     }
 
-    /** A server whose ids are its own, so the IM accounts named after them stand for no other test's accounts. */
-    void startServer() throws Exception {
-        File data = dir.newFolder();
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/webservice/seed.json")), StandardCharsets.UTF_8));
-        Files.write(new File(data, "data.json").toPath(), seed.fluentPut("seq", 900000 + 1000 * ++servers).toJSONString().getBytes(StandardCharsets.UTF_8));
-        server = new WebServer(data, null);
-        Config.Builder config = new Config.Builder();
-        config.setPATH("127.0.0.1");
-        config.setPort(server.start(0));
-        AppConfig.applyConfig(config);
+    /** Signs the account in again (its token) and opens the row of its conversation list the message put first. */
+    static ChatActivity openFromList(String uid, String token, boolean personal, String row) {
+        TeacherPrefs.setTeacherToken(token);
+        signIn(uid, personal ? "personal" : "mechainsm");
+        ListView list = openList();
+        View first = row(list, 0);
+        assertEquals(row, text(first, R.id.conversation_list_subtitle_tex) + " " + unread(first));
+        list.performItemClick(first, 0, 0);
+        return open(ChatActivity.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
     }
 
-    /** The notice another screen sends through the chat after its server call (job 16). */
-    static void notice(String teacher, String school, boolean fromSchool, String type, String msg, String jobid) {
-        TextContent notice = new TextContent(msg);
-        payload(teacher, school, fromSchool ? AppUtils.mechanismKey(school) : AppUtils.personalKey(teacher), type, msg).forEach(notice::setStringExtra);
-        notice.setStringExtra("jobid", jobid);
-        notice.setStringExtra("targetid", fromSchool ? AppUtils.personalKey(teacher) : AppUtils.mechanismKey(school));
-        ChatManager.getInstance().sendTextMessageAndSave(RuntimeEnvironment.getApplication(), notice);
+    static <T> T holder(ChatActivity chat, Class<T> type) {
+        waitFor(() -> type.isInstance(chat.recyclerView.findViewHolderForAdapterPosition(0)));
+        return type.cast(chat.recyclerView.findViewHolderForAdapterPosition(0));
+    }
+
+    static Intent tapRow(ChatActivity chat, int id) {
+        ChatActivityTest.tap(chat, 0, id);
+        return shadowOf(chat).getNextStartedActivity();
     }
 
     @Test
-    public void theDeliveryBubbleOpensTheApplicationOnBothSides() throws Exception {
-        startServer();
+    public void anApplicationOnTheJobPageReachesTheSchoolAndItsBubbleOpensTheApplicationOnBothSides() {
         String school = signUp("13800000611", false, "二中");
         String schoolToken = TeacherPrefs.getTeacherToken();
         server.setLicensePass(school, 1);
-        String job = post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", schoolToken,
-                "job_name", "语文老师", "job_one_type_id", 1).getJSONObject("data").getString("id");
+        int job = call("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", schoolToken,
+                "job_name", "语文老师", "job_one_type_id", 1).getJSONObject("data").getIntValue("id");
         String teacher = signUp("13800000612", true, "李老师");
-        post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", teacher, "token", TeacherPrefs.getTeacherToken(), "job_id", job);
-        notice(teacher, school, false, "delivery", "我申请了你发布的职位【语文老师】", job);
+        String teacherToken = TeacherPrefs.getTeacherToken();
+        JobActivity page = open(JobActivity.class, new Intent().putExtra("FLAG_reload", 1).putExtra("jobid", job)
+                .putExtra("cid", Integer.parseInt(school)).putExtra("rid", teacher));
+        waitFor(() -> page.jobsItem != null);
+        tap(page.job_detail_delivery_action_btn);
+        dialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> ShadowToast.showedToast("消息已送达"));
 
-        ChatActivity teacherChat = startChat(teacher, school);
-        await(() -> ((ChatDeliverySendViewHolder) teacherChat.recyclerView.findViewHolderForAdapterPosition(0)).item != null);
-        tap(teacherChat, 0, R.id.chat_delivery_goDetail_layout);
-        Intent applied = shadowOf(teacherChat).getNextStartedActivity();
-        assertEquals(ApplyJobsDetailActivity.class.getName(), applied.getComponent().getClassName());
-        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) applied.getSerializableExtra("FLAG_Serializable")).getTitle());
-
-        TeacherPrefs.setTeacherToken(schoolToken);
-        signIn(school, "mechainsm");
-        ChatActivity schoolChat = startChat(teacher, school);
-        await(() -> ((ChatDeliveryReceiverViewHolder) schoolChat.recyclerView.findViewHolderForAdapterPosition(0)).deliveryEntity != null);
-        tap(schoolChat, 0, R.id.delivery_receiver_goDetail_tv);
-        Intent received = shadowOf(schoolChat).getNextStartedActivity();
+        ChatActivity schoolChat = openFromList(school, schoolToken, false, "收到一份简历 1");
+        waitFor(() -> holder(schoolChat, ChatDeliveryReceiverViewHolder.class).deliveryEntity != null);
+        Intent received = tapRow(schoolChat, R.id.delivery_receiver_goDetail_tv);
         assertEquals(ApplyResumeDetailActivity.class.getName(), received.getComponent().getClassName());
         assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) received.getSerializableExtra("FLAG_Serializable")).getJobname());
-    }
-
-    @Test
-    public void theInvitationBubbleOpensTheInvitationOnBothSidesAndTheSchoolsAvatarOpensTheSchool() throws Exception {
-        startServer();
-        String teacher = signUp("13800000602", true, "李老师");
-        String teacherToken = TeacherPrefs.getTeacherToken();
-        String school = signUp("13800000601", false, "二中");
-        // what the invite screen sends: the invitation to the server, then its notice through the chat
-        post("EducationalController/main", "datatype", "doCommitMyInviteInterview", "uid", school, "token", TeacherPrefs.getTeacherToken(),
-                "resume_id", teacher, "jobid", 7, "jobname", "语文老师", "date", "2027-01-05", "time", "09:00", "address", "二中行政楼");
-        notice(teacher, school, true, "invitation", "二中向你发出面试邀请，点击进行查看", "7");
-
-        ChatActivity schoolChat = startChat(teacher, school);
-        await(() -> ((ChatInvitationSendViewHolder) schoolChat.recyclerView.findViewHolderForAdapterPosition(0)).inviteItem != null);
-        tap(schoolChat, 0, R.id.chat_invitation_goDetail_layout);
-        Intent invite = shadowOf(schoolChat).getNextStartedActivity();
-        assertEquals(InviteDetailActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) invite.getSerializableExtra("FLAG_Serializable")).getJobname());
 
         TeacherPrefs.setTeacherToken(teacherToken);
         signIn(teacher, "personal");
         ChatActivity teacherChat = startChat(teacher, school);
-        await(() -> {
-            ChatInvitationReceiverViewHolder row = (ChatInvitationReceiverViewHolder) teacherChat.recyclerView.findViewHolderForAdapterPosition(0);
+        waitFor(() -> holder(teacherChat, ChatDeliverySendViewHolder.class).item != null);
+        Intent applied = tapRow(teacherChat, R.id.chat_delivery_goDetail_layout);
+        assertEquals(ApplyJobsDetailActivity.class.getName(), applied.getComponent().getClassName());
+        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) applied.getSerializableExtra("FLAG_Serializable")).getTitle());
+        // job 15: the application's page starts the chat with the school again
+        ApplyJobsDetailActivity detail = open(ApplyJobsDetailActivity.class, applied);
+        tap(detail.findViewById(R.id.delivery_details_chat_btn));
+        assertEquals("3:我申请了你发布的职位【语文老师】;", bubbles(open(ChatActivity.class, nextScreen())));
+    }
+
+    @Test
+    public void anInvitationFromTheChatReachesTheTeacherAndItsBubbleOpensTheInvitationOnBothSides() {
+        String teacher = signUp("13800000602", true, "李老师");
+        String teacherToken = TeacherPrefs.getTeacherToken();
+        String school = signUp("13800000601", false, "二中");
+        server.setLicensePass(school, 1);
+        PrefsStore.setLicensePass(1);
+        String schoolToken = TeacherPrefs.getTeacherToken();
+        call("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", schoolToken,
+                "job_name", "语文老师", "job_one_type_id", 1);
+        ChatActivity schoolChat = startChat(teacher, school);
+        tap(schoolChat.findViewById(R.id.chat_activity_tips_btn));
+        InviteInterviewActivity invite = open(InviteInterviewActivity.class, shadowOf(schoolChat).getNextStartedActivity());
+        waitFor(() -> invite.jobEntities.size() == 1);
+        choose(invite.invite_modify_jobs_btn, 0);
+        input(invite.invite_modify_tel_btn, "13700000012");
+        tap(invite.invite_modify_date_btn);
+        dialog().findViewById(R.id.tv_select).performClick();
+        invite.invite_address_edt.setText("二中行政楼");
+        tap(invite.invite_commit_btn);
+        waitFor(() -> ShadowToast.showedToast("消息已送达"));
+
+        ChatActivity teacherChat = openFromList(teacher, teacherToken, true, "您收到一份面试邀请 1");
+        waitFor(() -> {
+            ChatInvitationReceiverViewHolder row = holder(teacherChat, ChatInvitationReceiverViewHolder.class);
             return row.item != null && row.institution != null;
         });
-        tap(teacherChat, 0, R.id.invitation_receiver_goDetail_tv);
-        Intent interview = shadowOf(teacherChat).getNextStartedActivity();
+        Intent interview = tapRow(teacherChat, R.id.invitation_receiver_goDetail_tv);
         assertEquals(InterviewDetailActivity.class.getName(), interview.getComponent().getClassName());
-        assertEquals("01月05日 09:00", ((ListGroupEntity.ItemBeanEntity) interview.getSerializableExtra("FLAG_Serializable")).getDatetime());
-        tap(teacherChat, 0, R.id.chat_item_logo_iv);
-        Intent mechanism = shadowOf(teacherChat).getNextStartedActivity();
+        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) interview.getSerializableExtra("FLAG_Serializable")).getJobname());
+        Intent mechanism = tapRow(teacherChat, R.id.chat_item_logo_iv);
         assertEquals(MechanismActivity.class.getName(), mechanism.getComponent().getClassName());
         assertEquals(school + " 二中", mechanism.getIntExtra("educationId", 0) + " " + mechanism.getStringExtra("educationname"));
+
+        TeacherPrefs.setTeacherToken(schoolToken);
+        signIn(school, "mechainsm");
+        ChatActivity sent = startChat(teacher, school);
+        waitFor(() -> holder(sent, ChatInvitationSendViewHolder.class).inviteItem != null);
+        Intent detail = tapRow(sent, R.id.chat_invitation_goDetail_layout);
+        assertEquals(InviteDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) detail.getSerializableExtra("FLAG_Serializable")).getJobname());
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each account's conversation list ("我的消息"): rows with unread counts, opening, live updates, pin and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,7 @@ public class ConversationsTest {
     }
 
     @Test
-    public void pinningPutsAConversationFirstAndDeletingRemovesItWithItsMessages() {
+    public void pinningPutsAConversationFirstUnpinningKeepsItAndDeletingRemovesItWithItsMessages() {
         signIn("513", "mechainsm");
         ChatManager.getInstance().saveChatMessage(payload("313", "513", AppUtils.personalKey("313"), "text", "甲"));
         ChatManager.getInstance().saveChatMessage(payload("314", "513", AppUtils.personalKey("314"), "text", "乙"));
@@ -126,9 +127,13 @@ public class ConversationsTest {
         fragment.menuCreator.create(pinned);
         assertEquals("canceltop", pinned.getMenuItem(0).getKey());
 
-        fragment.menuItemClickListener.onMenuItemClick(0, pinned, 1);
+        fragment.menuItemClickListener.onMenuItemClick(0, pinned, 0);
+        ListView again = openList();
+        assertEquals("取消置顶 00", ShadowToast.getTextOfLatestToast() + " " + again.getAdapter().getItemViewType(0) + again.getAdapter().getItemViewType(1));
+
+        String deleted = "甲".equals(text(row(list, 0), R.id.conversation_list_subtitle_tex)) ? "313" : "314";
+        fragment.menuItemClickListener.onMenuItemClick(0, menu, 1);
         assertEquals(1, list.getAdapter().getCount());
-        String deleted = "甲".equals(second) ? "313" : "314";
         assertEquals(0, new Select().from(ConversationListEntity.class).where("resume_id=?", deleted).execute().size());
         assertEquals(0, new Select().from(ChatItemEntity.class).where("resume_id=?", deleted).execute().size());
     }
