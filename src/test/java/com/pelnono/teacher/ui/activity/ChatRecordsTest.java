@@ -51,10 +51,14 @@ public class ChatRecordsTest extends AccountsTestBase {
         return uid;
     }
 
-    /** Signs the account in again (its token) and opens the row of its conversation list the message put first. */
-    static ChatActivity openFromList(String uid, String token, boolean personal, String row) {
+    /** Signs the account in again, with its token. */
+    static void switchTo(String uid, String token, boolean personal) {
         TeacherPrefs.setTeacherToken(token);
         signIn(uid, personal ? "personal" : "mechainsm");
+    }
+
+    /** Opens the row of the conversation list the message put first. */
+    static ChatActivity openFromList(String row) {
         ListView list = openList();
         View first = row(list, 0);
         assertEquals(row, text(first, R.id.conversation_list_subtitle_tex) + " " + unread(first));
@@ -70,6 +74,12 @@ public class ChatRecordsTest extends AccountsTestBase {
     static Intent tapRow(ChatActivity chat, int id) {
         ChatActivityTest.tap(chat, 0, id);
         return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** The screen a bubble opened and the job of the record it handed over. */
+    static String record(Intent intent) {
+        ListGroupEntity.ItemBeanEntity item = (ListGroupEntity.ItemBeanEntity) intent.getSerializableExtra("FLAG_Serializable");
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + (item.getJobname() != null ? item.getJobname() : item.getTitle());
     }
 
     @Test
@@ -88,19 +98,16 @@ public class ChatRecordsTest extends AccountsTestBase {
         dialog().findViewById(R.id.btn_pos).performClick();
         waitFor(() -> ShadowToast.showedToast("消息已送达"));
 
-        ChatActivity schoolChat = openFromList(school, schoolToken, false, "收到一份简历 1");
+        switchTo(school, schoolToken, false);
+        ChatActivity schoolChat = openFromList("收到一份简历 1");
         waitFor(() -> holder(schoolChat, ChatDeliveryReceiverViewHolder.class).deliveryEntity != null);
-        Intent received = tapRow(schoolChat, R.id.delivery_receiver_goDetail_tv);
-        assertEquals(ApplyResumeDetailActivity.class.getName(), received.getComponent().getClassName());
-        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) received.getSerializableExtra("FLAG_Serializable")).getJobname());
+        assertEquals("ApplyResumeDetailActivity 语文老师", record(tapRow(schoolChat, R.id.delivery_receiver_goDetail_tv)));
 
-        TeacherPrefs.setTeacherToken(teacherToken);
-        signIn(teacher, "personal");
+        switchTo(teacher, teacherToken, true);
         ChatActivity teacherChat = startChat(teacher, school);
         waitFor(() -> holder(teacherChat, ChatDeliverySendViewHolder.class).item != null);
         Intent applied = tapRow(teacherChat, R.id.chat_delivery_goDetail_layout);
-        assertEquals(ApplyJobsDetailActivity.class.getName(), applied.getComponent().getClassName());
-        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) applied.getSerializableExtra("FLAG_Serializable")).getTitle());
+        assertEquals("ApplyJobsDetailActivity 语文老师", record(applied));
         // job 15: the application's page starts the chat with the school again
         ApplyJobsDetailActivity detail = open(ApplyJobsDetailActivity.class, applied);
         tap(detail.findViewById(R.id.delivery_details_chat_btn));
@@ -129,24 +136,20 @@ public class ChatRecordsTest extends AccountsTestBase {
         tap(invite.invite_commit_btn);
         waitFor(() -> ShadowToast.showedToast("消息已送达"));
 
-        ChatActivity teacherChat = openFromList(teacher, teacherToken, true, "您收到一份面试邀请 1");
+        switchTo(teacher, teacherToken, true);
+        ChatActivity teacherChat = openFromList("您收到一份面试邀请 1");
         waitFor(() -> {
             ChatInvitationReceiverViewHolder row = holder(teacherChat, ChatInvitationReceiverViewHolder.class);
             return row.item != null && row.institution != null;
         });
-        Intent interview = tapRow(teacherChat, R.id.invitation_receiver_goDetail_tv);
-        assertEquals(InterviewDetailActivity.class.getName(), interview.getComponent().getClassName());
-        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) interview.getSerializableExtra("FLAG_Serializable")).getJobname());
+        assertEquals("InterviewDetailActivity 语文老师", record(tapRow(teacherChat, R.id.invitation_receiver_goDetail_tv)));
         Intent mechanism = tapRow(teacherChat, R.id.chat_item_logo_iv);
         assertEquals(MechanismActivity.class.getName(), mechanism.getComponent().getClassName());
         assertEquals(school + " 二中", mechanism.getIntExtra("educationId", 0) + " " + mechanism.getStringExtra("educationname"));
 
-        TeacherPrefs.setTeacherToken(schoolToken);
-        signIn(school, "mechainsm");
+        switchTo(school, schoolToken, false);
         ChatActivity sent = startChat(teacher, school);
         waitFor(() -> holder(sent, ChatInvitationSendViewHolder.class).inviteItem != null);
-        Intent detail = tapRow(sent, R.id.chat_invitation_goDetail_layout);
-        assertEquals(InviteDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("语文老师", ((ListGroupEntity.ItemBeanEntity) detail.getSerializableExtra("FLAG_Serializable")).getJobname());
+        assertEquals("InviteDetailActivity 语文老师", record(tapRow(sent, R.id.chat_invitation_goDetail_layout)));
     }
 }
