@@ -88,8 +88,7 @@ public class ConversationSyncTest extends AccountsTestBase {
         assertEquals(1, rows.size());
         waitFor(() -> "二中".equals(JMessageClient.getMyInfo().getNickname()));
 
-        tap(main.findViewById(R.id.mechainsm_item_message).findViewById(R.id.menu_item_layout));
-        ConversationsActivity list = open(ConversationsActivity.class, nextScreen());
+        ConversationsActivity list = reach(ConversationsActivity.class, main, R.id.mechainsm_item_message);
         ListView rowsView = list.findViewById(R.id.conversation_list_view);
         View row = rowsView.getAdapter().getView(0, null, rowsView);
         assertEquals("王老师 你好，简历已投，请关注！ 1", text(row, R.id.conversation_list_title_tex) + " "
