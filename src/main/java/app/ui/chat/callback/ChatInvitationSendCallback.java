@@ -1,5 +1,6 @@
 package app.ui.chat.callback;
 
+import app.data.model.AppConstants;
 import app.data.util.WebService;
 import app.util.DateUtil;
 import app.util.Logger;
@@ -55,6 +56,7 @@ public class ChatInvitationSendCallback implements WebService.ResponseListener {
                 taxonomic.setDelstate(jsonInvita.getIntValue("state"));
                 taxonomic.setViewState(jsonInvita.getIntValue("invite_state"));
                 taxonomic.setRemark(jsonInvita.getString("invite_remark"));
+                taxonomic.setLogo(String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, jsonInvita.getString("photo")));
                 // 设置到条目中
                 ChatInvitationSendViewHolder.setInviteItem(holder, taxonomic);
             }

@@ -8,6 +8,7 @@ import static com.pelnono.teacher.ui.activity.ConversationsTest.openList;
 import static com.pelnono.teacher.ui.activity.ConversationsTest.row;
 import static com.pelnono.teacher.ui.activity.ConversationsTest.unread;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import app.data.model.AppConstants;
 import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
 
@@ -151,5 +153,7 @@ public class ChatRecordsTest extends AccountsTestBase {
         ChatActivity sent = startChat(teacher, school);
         waitFor(() -> holder(sent, ChatInvitationSendViewHolder.class).inviteItem != null);
         assertEquals("InviteDetailActivity 语文老师", record(tapRow(sent, R.id.chat_invitation_goDetail_layout)));
+        // the detail's chat button hands the teacher's photo on to the conversation it opens
+        assertTrue(holder(sent, ChatInvitationSendViewHolder.class).inviteItem.getLogo().startsWith(AppConstants.IMAGE_URL_PREFIX));
     }
 }
