@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.crypto.QuoteCipher;
 import app.data.util.AgreementPrefs;
+import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSON;
@@ -78,6 +81,15 @@ class AppServer {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lays the list out and taps one of its rows (viewId 0) or a view in it. */
+    static void tapRow(RecyclerView list, int position, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        AppUtils.lastRefreshTime = 0;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
 
     /** The view under root that shows exactly this text, or null. */

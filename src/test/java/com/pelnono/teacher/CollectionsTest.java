@@ -1,5 +1,6 @@
 package com.pelnono.teacher;
 
+import static com.pelnono.teacher.AppServer.tapRow;
 import static com.pelnono.teacher.AppServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
@@ -16,7 +16,9 @@ import app.data.util.TeacherPrefs;
 
 import cn.jpush.im.android.api.JMessageClient;
 
+import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
 import com.pelnono.teacher.ui.activity.NewsContentActivity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,21 +79,17 @@ public class CollectionsTest {
         return s.post(path, all);
     }
 
+    /** 个人收藏 on the personal tab of the main screen. */
     private static CollectionJobsActivity open(int rows) throws Exception {
-        CollectionJobsActivity a = Robolectric.buildActivity(CollectionJobsActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
+        AppUtils.lastRefreshTime = 0;
+        ((IconButton) main.findViewById(R.id.personal_mine_item_collection)).itemLayout.performClick();
+        CollectionJobsActivity a = Robolectric.buildActivity(CollectionJobsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> ((CollectionJobFragment) a.fragments.get(0)).items.size() == rows
                 && ((CollectionNewsFragment) a.fragments.get(1)).items.size() == rows
                 && ((CollectionMechanismFragment) a.fragments.get(2)).items.size() == rows);
         return a;
-    }
-
-    /** The laid-out row of a list, tapped on one of its views. */
-    private static void tap(RecyclerView list, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        AppUtils.lastRefreshTime = 0;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
 
     private static void confirm() {
@@ -116,14 +115,14 @@ public class CollectionsTest {
     public void applyToACollectedJobThenRemoveIt() throws Exception {
         CollectionJobsActivity a = open(1);
         CollectionJobFragment jobs = (CollectionJobFragment) a.fragments.get(0);
-        tap(jobs.mRecyclerView, R.id.item_position_collection_sendresumen_layout);
+        tapRow(jobs.mRecyclerView, 0, R.id.item_position_collection_sendresumen_layout);
         confirm();
         waitFor(() -> "职位申请成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, mine("PersonalController/main", "doGetMyJobAPplicationRecords", "page", 0).getJSONArray("data").size());
         assertEquals("已投递", ((TextView) jobs.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_position_collection_sendresumen_tex)).getText().toString());
 
-        tap(jobs.mRecyclerView, R.id.item_position_collection_cancel_layout);
+        tapRow(jobs.mRecyclerView, 0, R.id.item_position_collection_cancel_layout);
         confirm();
         waitFor(jobs.items::isEmpty);
         assertEquals(0, mine("PersonalController/main", "GetCollectionJobListInf", "page", 0).getJSONObject("data").getIntValue("count"));
@@ -135,19 +134,19 @@ public class CollectionsTest {
         CollectionNewsFragment news = (CollectionNewsFragment) a.fragments.get(1);
         CollectionMechanismFragment schools = (CollectionMechanismFragment) a.fragments.get(2);
 
-        tap(news.mRecyclerView, 0);
+        tapRow(news.mRecyclerView, 0, 0);
         Intent article = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
-        tap(schools.mRecyclerView, 0);
+        tapRow(schools.mRecyclerView, 0, 0);
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(MechanismActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("广东-广州市", page.getStringExtra("region"));
         assertEquals("人民路1号", page.getStringExtra("address"));
 
-        tap(news.mRecyclerView, R.id.item_position_collection_cancel_layout);
+        tapRow(news.mRecyclerView, 0, R.id.item_position_collection_cancel_layout);
         confirm();
         waitFor(news.items::isEmpty);
-        tap(schools.mRecyclerView, R.id.item_position_collection_cancel_layout);
+        tapRow(schools.mRecyclerView, 0, R.id.item_position_collection_cancel_layout);
         confirm();
         waitFor(schools.items::isEmpty);
         assertEquals(0, mine("PersonalController/main", "GetCollectionNews", "page", 0, "pagesize", 10).getJSONArray("data").size());

@@ -1,5 +1,6 @@
 package com.pelnono.teacher;
 
+import static com.pelnono.teacher.AppServer.tapRow;
 import static com.pelnono.teacher.AppServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.TextView;
 
+import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.NotificationEntity;
+import com.pelnono.teacher.model.bean.GroupListBean;
+import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.ui.activity.MoreInfosActivity;
 import com.pelnono.teacher.ui.activity.NewsContentActivity;
+import com.pelnono.teacher.ui.fragment.Main_InfoFragment;
+import com.pelnono.teacher.ui.fragment.Main_Info_ListFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -30,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 20-22: an article with its related articles (not itself), collected and shared. */
+/** Jobs 20-23: an article opened from the 公招 tab with its related articles (not itself), collected and shared; the more-information list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleTest {
     private AppServer s;
@@ -38,7 +46,9 @@ public class NewsArticleTest {
     @Before
     public void start() throws Exception {
         s = new AppServer();
-        s.signIn("13500000003", true);
+        // a school reads the articles (a teacher's 公招 tab lists them only after a job intention)
+        s.signIn("13500000002", false);
+        AppUtils.lastRefreshTime = 0;
     }
 
     @After
@@ -46,20 +56,21 @@ public class NewsArticleTest {
         s.stop();
     }
 
-    private static NewsContentActivity open() throws Exception {
-        NotificationEntity article = new NotificationEntity();
-        article.setF_info_id("41");
-        article.setF_node_id("177");
-        article.setF_title("2024年市直学校公开招聘教师公告");
-        article.setF_publish_date("2024-02-20 09:00:00");
-        article.setF_views("0");
-        article.setProvince_area_id("1900");
-        article.setCity_area_id("1901");
-        article.setCounty_area_id("0");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtra("FLAG_Serializable", article);
-        NewsContentActivity a = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
-        waitFor(() -> a.newsList != null && a.contentText.getText().toString().contains("报名时间"));
+    /** The 公招 tab of the main screen lists the three articles, newest first; a tap on a row opens that article. */
+    private static NewsContentActivity open(int row, String id) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup().get();
+        Main_InfoFragment info = (Main_InfoFragment) main.fragments.get(1);
+        waitFor(() -> !info.fragments.isEmpty() && ((Main_Info_ListFragment) info.fragments.get(0)).adapter.getItems().size() == 3);
+        tapRow(((Main_Info_ListFragment) info.fragments.get(0)).mRecyclerView, row, 0);
+        NewsContentActivity a = Robolectric.buildActivity(NewsContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(id, a.newsEntity.getF_info_id());
+        waitFor(() -> a.newsList != null && a.contentText.getText().length() > 0);
         return a;
+    }
+
+    private static NewsContentActivity open() throws Exception {
+        return open(2, "41");
     }
 
     @Test
@@ -77,7 +88,7 @@ public class NewsArticleTest {
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, s.post("NewsController/main", "datatype", "doGetCollectionState_Infos", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "f_info_id", 41, "user_type", 1).getJSONObject("data").getIntValue("state"));
+                "token", TeacherPrefs.getTeacherToken(), "f_info_id", 41, "user_type", 2).getJSONObject("data").getIntValue("state"));
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(!a.collected);
@@ -99,5 +110,25 @@ public class NewsArticleTest {
         a.findViewById(R.id.activity_news_content_share_wechatmoments_tv).performClick();
         SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
         assertEquals("https://m.teacherjobs.example/info/41.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void moreInformationListsAColumnPageByPage() throws Exception {
+        // as the discover tiles open it: the column's title and node (高校 = 177, one article)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreInfosActivity.class)
+                .putExtra("group_title", "高校教师招聘").putExtra("group_id", 177);
+        MoreInfosActivity a = Robolectric.buildActivity(MoreInfosActivity.class, intent).setup().get();
+        assertEquals("高校教师招聘", a.titleTextView.getText().toString());
+        waitFor(() -> a.adapter.getItems().size() == 1);
+        assertEquals("2024年市直学校公开招聘教师公告", ((GroupListBean.ChildBean) a.adapter.getItems().get(0)).getTitle());
+        // pulling up past the last page: the empty page leaves the list as it was
+        a.mRefreshLayout.autoLoadMore();
+        waitFor(() -> a.page == 2 && a.mRefreshLayout.getState() == RefreshState.None);
+        assertEquals(1, a.adapter.getItems().size());
+
+        tapRow(a.mRecyclerView, 0, 0);
+        Intent article = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("41", ((NotificationEntity) article.getSerializableExtra("FLAG_Serializable")).getF_info_id());
     }
 }
