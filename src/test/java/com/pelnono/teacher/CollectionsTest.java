@@ -40,12 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
     private AppServer s;
+    private String school;
 
     @Before
     public void start() throws Exception {
         s = new AppServer();
         s.signIn("13500000001", false);
-        String school = TeacherPrefs.getTeacherUid();
+        school = TeacherPrefs.getTeacherUid();
         mine("EducationalController/main", "doUpdateEducationInfo", "province_area_id", 1900, "city_area_id", 1901, "address", "人民路1号");
         s.server.setLicensePass(school, 1);
         int job = mine("EducationalController/main", "PostOrEditorJob", "job_name", "语文教师", "job_one_type_id", 1)
@@ -113,6 +114,14 @@ public class CollectionsTest {
 
     @Test
     public void applyToACollectedJobThenRemoveIt() throws Exception {
+        // the school's licence is not (yet) approved: its job takes no application
+        s.server.setLicensePass(school, 0);
+        CollectionJobsActivity unlicensed = open(1);
+        tapRow(((CollectionJobFragment) unlicensed.fragments.get(0)).mRecyclerView, 0, R.id.item_position_collection_sendresumen_layout);
+        assertEquals("该职位暂时不能投递哦", ShadowToast.getTextOfLatestToast());
+        unlicensed.finish();
+
+        s.server.setLicensePass(school, 1);
         CollectionJobsActivity a = open(1);
         CollectionJobFragment jobs = (CollectionJobFragment) a.fragments.get(0);
         tapRow(jobs.mRecyclerView, 0, R.id.item_position_collection_sendresumen_layout);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +18,11 @@ import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.MechanismContactsActivity;
+import com.pelnono.teacher.ui.activity.ModifyEmailActivity;
 import com.pelnono.teacher.ui.activity.ModifyTelActivity;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 6-9: an institution's contact person: job title, photo, phone. */
+/** Jobs 6-9: an institution's contact person, reached from its centre: job title, photo, phone and e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionContactTest {
     private AppServer s;
@@ -55,12 +61,20 @@ public class InstitutionContactTest {
     @Test
     public void contactPersonPostPhotoAndPhone() throws Exception {
         TeacherPrefs.setCompanyLinkman("王主任");
-        MechanismContactsActivity a = Robolectric.buildActivity(MechanismContactsActivity.class).setup().get();
+        // from the institution's centre (its 编辑 button)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
+        ((MechanismFragment) main.fragments.get(2)).fragment_mechainsm_educational_editor_ben.performClick();
+        MechanismContactsActivity a = Robolectric.buildActivity(MechanismContactsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("王主任", ((TextView) a.findViewById(R.id.mechanism_link_man_tex)).getText().toString());
 
-        // job title through the input dialog
+        // job title through the input dialog; a blank one is refused
+        AppUtils.lastRefreshTime = 0;
         a.findViewById(R.id.mechanism_link_post_tex).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_dialog_content)).setText("  ");
+        input.findViewById(R.id.input_dialog_commit).performClick();
+        assertEquals("请输入您的我的职务", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.input_dialog_content)).setText("校长");
         input.findViewById(R.id.input_dialog_commit).performClick();
         waitFor(() -> "校长".equals(TeacherPrefs.getCompanyLinkmanPost()));
@@ -81,6 +95,11 @@ public class InstitutionContactTest {
         LiveEventBus.get(EventKeys.TEL_CHANGED, String.class).post("13900000009");
         waitFor(() -> "13900000009".equals(((TextView) a.findViewById(R.id.mechanism_link_tel_tex)).getText().toString()));
         assertEquals("13900000009", TeacherPrefs.getTeacherPhone());
+        // e-mail: the same hand-off to the e-mail screen
+        a.findViewById(R.id.mechanism_link_email_tex).performClick();
+        assertEquals(ModifyEmailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        LiveEventBus.get(EventKeys.EMAIL_CHANGED, String.class).post("wang@school.example");
+        waitFor(() -> "wang@school.example".equals(TeacherPrefs.getTeacherEmail()));
     }
 
 }
