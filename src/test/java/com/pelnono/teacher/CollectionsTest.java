@@ -81,12 +81,16 @@ public class CollectionsTest {
     }
 
     /** 个人收藏 on the personal tab of the main screen. */
-    private static CollectionJobsActivity open(int rows) throws Exception {
+    static CollectionJobsActivity openCollections() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
         AppUtils.lastRefreshTime = 0;
         ((IconButton) main.findViewById(R.id.personal_mine_item_collection)).itemLayout.performClick();
-        CollectionJobsActivity a = Robolectric.buildActivity(CollectionJobsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CollectionJobsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static CollectionJobsActivity open(int rows) throws Exception {
+        CollectionJobsActivity a = openCollections();
         waitFor(() -> ((CollectionJobFragment) a.fragments.get(0)).items.size() == rows
                 && ((CollectionNewsFragment) a.fragments.get(1)).items.size() == rows
                 && ((CollectionMechanismFragment) a.fragments.get(2)).items.size() == rows);

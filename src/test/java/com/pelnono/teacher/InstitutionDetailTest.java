@@ -1,18 +1,20 @@
 package com.pelnono.teacher;
 
+import static com.pelnono.teacher.AppServer.tapRow;
 import static com.pelnono.teacher.AppServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
 
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.activeandroid.query.Select;
 import com.pelnono.teacher.db.entity.ViewRecordsMechanismsEntity;
+import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.fragment.CollectionMechanismFragment;
 import com.pelnono.teacher.ui.fragment.MechanismContentFragment;
 
 import org.junit.After;
@@ -21,10 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: a teacher opens an institution's page, collects it and tries to share it. */
+/** Jobs 1-3: a teacher opens a collected institution's page from 个人收藏, uncollects and collects it, tries to share it. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionDetailTest {
     private AppServer s;
@@ -47,10 +48,15 @@ public class InstitutionDetailTest {
         s.stop();
     }
 
+    /** The teacher has collected the school: its row in 个人收藏 opens the page. */
     private MechanismActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MechanismActivity.class)
-                .putExtra("educationId", Integer.parseInt(school)).putExtra("educationname", "实验小学").putExtra("FLAG_reload", 0);
-        MechanismActivity a = Robolectric.buildActivity(MechanismActivity.class, intent).setup().get();
+        s.post("PersonalController/main", "datatype", "CollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "education_id", school, "state", 1);
+        CollectionJobsActivity list = CollectionsTest.openCollections();
+        CollectionMechanismFragment schools = (CollectionMechanismFragment) list.fragments.get(2);
+        waitFor(() -> schools.items.size() == 1);
+        tapRow(schools.mRecyclerView, 0, 0);
+        MechanismActivity a = Robolectric.buildActivity(MechanismActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> a.pagerAdapter.getCount() == 2);
         return a;
     }
@@ -66,15 +72,16 @@ public class InstitutionDetailTest {
     }
 
     @Test
-    public void collectThenUncollectAndShareNeedsWechat() throws Exception {
+    public void uncollectThenCollectAndShareNeedsWechat() throws Exception {
         MechanismActivity a = open();
-        a.activity_header_btn_iv_3.performClick();
-        waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(a.collected);
-        assertEquals(1, s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data").size());
+        waitFor(() -> a.collected);
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!a.collected);
+        assertEquals(0, s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data").size());
+        a.activity_header_btn_iv_3.performClick();
+        waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         a.activity_header_btn_iv_2.performClick();
         assertEquals("请先安装微信再分享!", ShadowToast.getTextOfLatestToast());
