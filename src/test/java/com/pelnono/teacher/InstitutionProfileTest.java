@@ -3,6 +3,7 @@ package com.pelnono.teacher;
 import static com.pelnono.teacher.AppServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,8 +13,10 @@ import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 10-11: an institution's school profile and its licence. */
+/** Jobs 10-11: an institution's school profile and its licence, opened from its centre. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionProfileTest {
     private AppServer s;
@@ -50,6 +54,17 @@ public class InstitutionProfileTest {
                 "token", TeacherPrefs.getTeacherToken(), "targetId", TeacherPrefs.getTeacherUid()).getJSONArray("data").getJSONObject(0);
     }
 
+    /** The screen that an entry of the institution's centre opens. */
+    private static <T extends Activity> T fromCentre(Class<T> screen, boolean baseInfo) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
+        MechanismFragment centre = (MechanismFragment) main.fragments.get(2);
+        AppUtils.lastRefreshTime = 0;
+        (baseInfo ? centre.mechainsm_item_baseinfo : centre.mechainsm_item_cert).itemLayout.performClick();
+        AppUtils.lastRefreshTime = 0;
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** What the image picker hands back: one picked file. */
     static Intent picked() throws Exception {
         File photo = File.createTempFile("photo", ".png");
@@ -60,7 +75,7 @@ public class InstitutionProfileTest {
     @Test
     public void schoolProfileIsSavedAndAsksForAMissingName() throws Exception {
         PrefsStore.setTeacherNickname("");
-        EnterpriseInfoActivity a = Robolectric.buildActivity(EnterpriseInfoActivity.class).setup().get();
+        EnterpriseInfoActivity a = fromCentre(EnterpriseInfoActivity.class, true);
         a.activity_header_btn_tv.performClick();
         assertEquals("请填写学校名称", ShadowToast.getTextOfLatestToast());
 
@@ -71,8 +86,7 @@ public class InstitutionProfileTest {
         PrefsStore.setKeyProvinceId(1900);
         PrefsStore.setKeyCityId(1901);
         PrefsStore.setAddress("人民路1号");
-        AppUtils.lastRefreshTime = 0;
-        EnterpriseInfoActivity b = Robolectric.buildActivity(EnterpriseInfoActivity.class).setup().get();
+        EnterpriseInfoActivity b = fromCentre(EnterpriseInfoActivity.class, true);
         b.activity_header_btn_tv.performClick();
         waitFor(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         JSONObject saved = basic();
@@ -83,7 +97,7 @@ public class InstitutionProfileTest {
 
     @Test
     public void licenceImageIsSubmittedForReview() throws Exception {
-        EnterpriseAuthenticateActivity a = Robolectric.buildActivity(EnterpriseAuthenticateActivity.class).setup().get();
+        EnterpriseAuthenticateActivity a = fromCentre(EnterpriseAuthenticateActivity.class, false);
         waitFor(() -> "点击上传".equals(a.uploadMessage_tv.getText().toString()));
         a.uploadPhoto_bt.performClick();   // nothing picked yet: nothing is sent
         a.onActivityResult(2, Activity.RESULT_OK, picked());
