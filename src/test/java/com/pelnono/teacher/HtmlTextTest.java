@@ -6,21 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import app.richtext.CircleBorderTransformation;
 import app.ui.html.HtmlTextLoader;
 import app.ui.html.span.ImageClickSpan;
 import app.ui.html.span.LinkClickSpan;
 import app.ui.html.span.OrderedListSpan;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 24: an article's HTML rendered into a TextView: list numbers, links, images. */
+/** Job 24: an article's HTML rendered into a TextView: list numbers, links, images; the round avatars. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlTextTest {
 
@@ -45,5 +52,16 @@ public class HtmlTextTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://file.site.example/notice/1.html", open.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarTransformationCropsTheCentreSquareToACircle() {
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Bitmap round = new CircleBorderTransformation(RuntimeEnvironment.getApplication()).transform(new BitmapPoolAdapter(), photo, 20, 20);
+        assertEquals(20, round.getWidth());
+        assertEquals(Color.RED, round.getPixel(10, 10));
+        assertEquals(0, Color.alpha(round.getPixel(0, 0)));
     }
 }
