@@ -33,7 +33,7 @@ public class DiscoverItemClickListener  implements RecycleViewAdapter.OnRowClick
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onRowClick(View view, int position) {
         // position must be a valid index into the adapter's current item list, or get throws.
         Object object = Main_Discover_1_Fragment.getAdapter(owner).getItems().get(position);
         if (object instanceof GroupListBean.Group) {

@@ -12,15 +12,19 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.NotificationEntity;
+import com.pelnono.teacher.model.bean.BeanFunctionItem;
 import com.pelnono.teacher.model.bean.GroupListBean;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.MoreInfosActivity;
 import com.pelnono.teacher.ui.activity.NewsContentActivity;
+import com.pelnono.teacher.ui.fragment.Main_Discover_1_Fragment;
 import com.pelnono.teacher.ui.fragment.Main_InfoFragment;
 import com.pelnono.teacher.ui.fragment.Main_Info_ListFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.IntStream;
 
 /** Jobs 20-23: an article opened from the 公招 tab with its related articles (not itself), collected and shared; the more-information list. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +120,15 @@ public class NewsArticleTest {
 
     @Test
     public void moreInformationListsAColumnPageByPage() throws Exception {
-        // as the discover tiles open it: the column's title and node (高校 = 177, one article)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreInfosActivity.class)
-                .putExtra("group_title", "高校教师招聘").putExtra("group_id", 177);
-        MoreInfosActivity a = Robolectric.buildActivity(MoreInfosActivity.class, intent).setup().get();
+        // the discover list's 高校 tile opens the column (node 177: one article); no tab of MainActivity shows that list
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Main_Discover_1_Fragment discover = Main_Discover_1_Fragment.newInstance("", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        List<Object> items = discover.adapter.getItems();
+        waitFor(() -> items.stream().anyMatch(o -> o instanceof BeanFunctionItem && "高校".equals(((BeanFunctionItem) o).getTitle())));
+        tapRow(discover.mRecyclerView, IntStream.range(0, items.size()).filter(i -> items.get(i) instanceof BeanFunctionItem
+                && "高校".equals(((BeanFunctionItem) items.get(i)).getTitle())).findFirst().getAsInt(), 0);
+        MoreInfosActivity a = Robolectric.buildActivity(MoreInfosActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("高校教师招聘", a.titleTextView.getText().toString());
         waitFor(() -> a.adapter.getItems().size() == 1);
         assertEquals("2024年市直学校公开招聘教师公告", ((GroupListBean.ChildBean) a.adapter.getItems().get(0)).getTitle());

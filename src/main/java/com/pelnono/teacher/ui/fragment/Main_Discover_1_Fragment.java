@@ -505,6 +505,16 @@ import java.util.Random;
         return completedListener;
     }
 
+    // DiscoverRefreshListener / DiscoverItemClickListener 使用的访问方法
+    public static RecycleViewAdapter getAdapter(Main_Discover_1_Fragment f) { return f.adapter; }
+    public static Context getContext(Main_Discover_1_Fragment f) { return f.mContext; }
+    public static RefreshLayout getRefreshLayout(Main_Discover_1_Fragment f) { return f.mRefreshLayout; }
+    public static int getPage(Main_Discover_1_Fragment f) { return f.page; }
+    public static void setPage(Main_Discover_1_Fragment f, int page) { f.page = page; }
+    public static void nextPage(Main_Discover_1_Fragment f) { f.page++; }
+    public static void loadJobsFor(Main_Discover_1_Fragment f, int page) { f.loadJobs(page); }
+    public static void reloadSections(Main_Discover_1_Fragment f) { f.loadSections(); }
+
     /**
      * This single-method callback is stored through setCompletedListener.
      */
