@@ -11,6 +11,7 @@ import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSONArray;
 import com.pelnono.teacher.db.entity.ViewRecordsMechanismsEntity;
 import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InstitutionDetailTest {
     private AppServer s;
     private String school;
+    private String other;
 
     @Before
     public void start() throws Exception {
@@ -39,6 +41,11 @@ public class InstitutionDetailTest {
         // only a province: the area line shows the province (it was left blank)
         s.post("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "province_area_id", 1900, "address", "人民路1号", "teacher_num_text", "50人", "introduce", "<p>百年老校</p>");
+        // a second school, collected too: the page must show the tapped one
+        s.signIn("13500000002", false);
+        other = TeacherPrefs.getTeacherUid();
+        s.post("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", other, "token", TeacherPrefs.getTeacherToken(),
+                "name", "第二中学", "province_area_id", 1900, "address", "解放路2号", "introduce", "<p>新建学校</p>");
         s.signIn("13500000003", true);
         AppUtils.lastRefreshTime = 0;
     }
@@ -48,14 +55,16 @@ public class InstitutionDetailTest {
         s.stop();
     }
 
-    /** The teacher has collected the school: its row in 个人收藏 opens the page. */
+    /** The teacher has collected both schools: the first one's row in 个人收藏 opens its page. */
     private MechanismActivity open() throws Exception {
-        s.post("PersonalController/main", "datatype", "CollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "education_id", school, "state", 1);
+        for (String id : new String[]{school, other}) {
+            s.post("PersonalController/main", "datatype", "CollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                    "token", TeacherPrefs.getTeacherToken(), "education_id", id, "state", 1);
+        }
         CollectionJobsActivity list = CollectionsTest.openCollections();
         CollectionMechanismFragment schools = (CollectionMechanismFragment) list.fragments.get(2);
-        waitFor(() -> schools.items.size() == 1);
-        tapRow(schools.mRecyclerView, 0, 0);
+        waitFor(() -> schools.items.size() == 2);
+        tapRow(schools.mRecyclerView, "实验小学".equals(schools.items.get(0).getEducationName()) ? 0 : 1, 0);
         MechanismActivity a = Robolectric.buildActivity(MechanismActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> a.pagerAdapter.getCount() == 2);
         return a;
@@ -78,8 +87,11 @@ public class InstitutionDetailTest {
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(!a.collected);
-        assertEquals(0, s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data").size());
+        // only the other school stays collected
+        JSONArray left = s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data");
+        assertEquals(1, left.size());
+        assertEquals("第二中学", left.getJSONObject(0).getString("education_name"));
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
