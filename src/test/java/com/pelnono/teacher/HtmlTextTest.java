@@ -52,6 +52,10 @@ public class HtmlTextTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://file.site.example/notice/1.html", open.getDataString());
+
+        // an article without a body: the view is cleared, not left showing the last one
+        HtmlTextLoader.loadHtml(activity, view, "");
+        assertEquals("", view.getText().toString());
     }
 
     @Test
