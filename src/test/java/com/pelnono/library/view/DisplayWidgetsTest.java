@@ -1,103 +1,150 @@
 package com.pelnono.library.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelnono.library.widget.dialog.AlbumSelectionDialog;
-import com.pelnono.library.widget.dialog.PaymentConfirmationDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
+import com.pelnono.teacher.common.enums.SearchEnum;
+import app.widget.ProgressController;
+
+import com.pelnono.library.entity.QueryEntity;
+import com.pelnono.library.widget.TipTextView;
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.FeedBackRecoresActivity;
+import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.activity.MembershipResumeMultipleActivity;
+import com.pelnono.teacher.ui.activity.RegPersonalActivity;
+import com.pelnono.teacher.ui.activity.SearchActivity;
+import com.pelnono.teacher.ui.activity.SearchResultsActivity;
+import com.pelnono.teacher.ui.activity.WebActivity;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.List;
+/** Display widgets inside the screens that show them, on the user's taps and scrolls. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DisplayWidgetsTest extends AccountsTestBase {
 
-/** Choices the screens read: hot-search tags wrap, action sheet, payment tool, sex. */
-@RunWith(RobolectricTestRunner.class)
-public class DisplayWidgetsTest {
-    private Activity activity;
-    private final List<String> heard = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private static void layout(View v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, width, height);
     }
 
+    private static Bitmap drawn(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** J8: the feedback records' tip banner shows on opening, then slides away and is gone. */
     @Test
-    public void wrappedTagRowsStartAtTheLeftPadding() {
-        FlowLayout flow = new FlowLayout(activity, null, 0);
-        flow.setPadding(10, 0, 30, 0);
-        for (int i = 0; i < 3; i++) {
-            View tag = new View(activity);
-            flow.addView(tag, new ViewGroup.MarginLayoutParams(100, 40));
-        }
-        flow.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
-        flow.layout(0, 0, 250, flow.getMeasuredHeight());
-        assertEquals(110, flow.getChildAt(1).getLeft());
-        assertEquals(10, flow.getChildAt(2).getLeft());
-        assertEquals(40, flow.getChildAt(2).getTop());
+    public void tipBannerShowsThenSlidesAway() {
+        TipTextView tip = open(FeedBackRecoresActivity.class, null).tipView;
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        waitFor(() -> tip.getVisibility() == View.GONE);
     }
 
+    /** J19: the hot-search tags wrap onto rows that start at the left; a tapped tag is searched. */
     @Test
-    public void sheetItemTapDismissesAndReportsItsRow() {
-        AlbumSelectionDialog sheet = new AlbumSelectionDialog(activity).builder();
-        sheet.setTitle("请选择简历状态");
-        sheet.addSheetItem("隐藏简历", AlbumSelectionDialog.SheetItemColor.Blue, which -> heard.add("hide" + which));
-        sheet.addSheetItem("公开简历", AlbumSelectionDialog.SheetItemColor.Blue, which -> heard.add("open" + which));
-        sheet.show();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        List<TextView> rows = new ArrayList<>();
-        collect(shown.getWindow().getDecorView(), rows);
-        for (TextView row : rows) {
-            if ("公开简历".contentEquals(row.getText())) {
-                row.performClick();
-            }
+    public void hotTagsWrapAndATappedTagIsSearched() {
+        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("flag", SearchEnum.POSITION));
+        FlowLayout tags = search.hotsearchLayout;
+        layout(tags, 720, 600);
+        View first = tags.getChildAt(0), last = tags.getChildAt(tags.getChildCount() - 1);
+        View rowStart = null;
+        for (int i = 1; i < tags.getChildCount() && rowStart == null; i++) {
+            if (tags.getChildAt(i).getTop() > first.getTop()) rowStart = tags.getChildAt(i);
         }
-        assertEquals("[open2]", heard.toString());
-        assertFalse(shown.isShowing());
+        assertEquals(first.getLeft(), rowStart.getLeft());
+        assertTrue(last.getRight() <= 720);
+        tap(last);
+        Intent results = nextScreen();
+        assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals(((TextView) last).getText().toString(), ((QueryEntity) results.getParcelableExtra("entity")).getKeyword());
     }
 
+    /** J22: the registration's sex choice follows the tapped side. */
     @Test
-    public void payButtonHandsOverTheChosenTool() {
-        PaymentConfirmationDialog pay = new PaymentConfirmationDialog(activity).builder();
-        pay.setAmount("99");
-        pay.setPayListener(tool -> heard.add(String.valueOf(tool)));
-        pay.show();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        shown.findViewById(com.pelnono.teacher.R.id.recharge_pay_tools_alipay).performClick();
-        TextView payButton = shown.findViewById(com.pelnono.teacher.R.id.recharge_pay);
-        assertEquals("立即支付 \uffe599", payButton.getText().toString());
-        payButton.performClick();
-        assertEquals("[ALIPAY]", heard.toString());
+    public void sexChoiceFollowsTheTap() {
+        RegPersonalActivity reg = open(RegPersonalActivity.class, new Intent().putExtra("tel", "13911110009").putExtra("sign", 0));
+        assertEquals(1, reg.sexSelector.getCheckSexCode());
+        tap(reg.findViewById(R.id.sex_selector_woman));
+        assertEquals(2, reg.sexSelector.getCheckSexCode());
+        assertEquals("女", reg.sexSelector.getCheckSexString());
     }
 
+    /** J25: the institution's logo on its "我的" tab is cut to a circle. */
     @Test
-    public void sexChoiceGivesCodeAndText() {
-        SexSelector2 sex = new SexSelector2(activity, null);
-        assertEquals(1, sex.getCheckSexCode());
-        sex.findViewById(com.pelnono.teacher.R.id.sex_selector_woman).performClick();
-        assertEquals(2, sex.getCheckSexCode());
-        assertEquals("女", sex.getCheckSexString());
+    public void logoIsDrawnAsACircle() {
+        signedIn("13900000061", 2, "name", "实验小学");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("index", 2));
+        CircleImageView logo = ((MechanismFragment) main.fragments.get(2)).fragment_mechainsm_logo_iv;
+        logo.setImageDrawable(new ColorDrawable(Color.RED));   // as Glide hands over a loaded picture
+        layout(logo, 100, 100);
+        Bitmap bitmap = drawn(logo);
+        assertEquals(Color.RED, bitmap.getPixel(50, 50));
+        assertEquals(0, Color.alpha(bitmap.getPixel(3, 3)));
     }
 
-    private static void collect(View v, List<TextView> out) {
-        if (v instanceof TextView) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+    /** J27: a resume package on sale carries its corner ribbon. */
+    @Test
+    public void discountedPackageShowsItsRibbon() {
+        signedIn("13900000062", 2, "name", "实验小学");
+        RecyclerView packages = open(MembershipResumeMultipleActivity.class, null).findViewById(R.id.recyclerView);
+        waitFor(() -> packages.getChildCount() == 2);
+        View ribbon = packages.getChildAt(0).findViewById(R.id.slantedTextView);
+        assertEquals(View.VISIBLE, ribbon.getVisibility());
+        layout(ribbon, 100, 100);
+        Bitmap bitmap = drawn(ribbon);
+        assertTrue(Color.alpha(bitmap.getPixel(30, 30)) > 0);   // the band between the two slants
+        assertEquals(0, Color.alpha(bitmap.getPixel(5, 5)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(90, 90)));
+    }
+
+    /** J21: the institution page's tab bar sticks once scrolled under the header; a tab tap turns the page. */
+    @Test
+    public void tabBarSticksWhenScrolledAndTabsTurnThePage() {
+        com.alibaba.fastjson.JSONObject me = signedIn("13900000063", 2, "name", "实验小学");
+        String school = me.getString("uid");
+        call("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", school, "token", me.get("token"),
+                "introduce", new String(new char[60]).replace("\0", "<p>百年老校，师资雄厚。</p>"));
+        signedIn("13900000064", 1, "nickname", "李老师");
+        MechanismActivity page = open(MechanismActivity.class, new Intent().putExtra("educationId", Integer.parseInt(school))
+                .putExtra("educationname", "实验小学").putExtra("FLAG_reload", 0));
+        waitFor(() -> page.pagerAdapter.getCount() == 2);
+        tap(page.head_tab_slide_1);
+        assertEquals(1, page.viewPager.getCurrentItem());
+        View sticky = page.findViewById(R.id.line_tab2);
+        layout(page.getWindow().getDecorView(), 720, 1280);
+        assertEquals(View.GONE, sticky.getVisibility());
+        page.scrollView.scrollTo(0, 5000);
+        assertEquals(View.VISIBLE, sticky.getVisibility());
+        page.scrollView.scrollTo(0, 0);
+        assertEquals(View.GONE, sticky.getVisibility());
+    }
+
+    /** J29: the web page's bar creeps while loading, follows the page's progress and hides at 100. */
+    @Test
+    public void webProgressCreepsThenFinishesAndHides() {
+        WebActivity web = open(WebActivity.class, new Intent().putExtra("url", "http://127.0.0.1/").putExtra("title", "活动"));
+        ProgressController controller = web.progressController;
+        waitFor(() -> web.progressBar.getProgress() >= 20 && web.progressBar.getProgress() == controller.loadingLimit);
+        assertTrue(controller.loadingLimit < 70);
+        shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 100);
+        waitFor(() -> web.progressBar.getVisibility() == View.GONE);
+        assertEquals(100, web.progressBar.getProgress());
     }
 }
