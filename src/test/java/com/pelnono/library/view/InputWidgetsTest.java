@@ -1,91 +1,113 @@
 package com.pelnono.library.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.pelnono.library.view.vciiv.VerificationCodeInputView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.bottomnavigation.BottomNavigationBar;
 import com.pelnono.library.widget.segment.SegmentControl;
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.LoginActivity;
+import com.pelnono.teacher.ui.activity.VipServicesOrderListActivity;
+import com.pelnono.teacher.ui.fragment.JobListFragment;
+import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
+import com.pelnono.teacher.ui.fragment.PaymentRecordFragment;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.AttributeSetBuilder;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+/** Inputs inside the screens that read them: bottom tabs, home filters, order segments, phone number. SMS code: LoginActivityTest, CancellationTest. */
+public class InputWidgetsTest extends AccountsTestBase {
 
-import app.widget.TabItem;
-
-/** Inputs the screens read: SMS code, phone number, order segments, bottom tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class InputWidgetsTest {
-    private Activity activity;
-    private final List<String> heard = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A teacher with one job intention, on the home tab of the main screen with its job list. */
+    private Main_IndexFragment homeWithAnIntention(String tel) {
+        JSONObject me = signedIn(tel, 1, "nickname", "李老师");
+        call("ResumeController/main", "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1,
+                "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", 440100,
+                "expect_salary_c", 3, "expect_arrival_c", 1);
+        Main_IndexFragment home = (Main_IndexFragment) open(MainActivity.class, null).fragments.get(0);
+        waitFor(() -> home.fragments.size() == 1 && home.fragments.get(0).isResumed());
+        return home;
     }
 
+    /** J5: a tapped bottom tab shows its page and hides the one before. */
     @Test
-    public void codeInputCompletesOnTheFourthDigit() {
-        VerificationCodeInputView view = new VerificationCodeInputView(activity);
-        view.setOnInputListener(new VerificationCodeInputView.OnCodeInputListener() {
-            public void onComplete(String code) { heard.add(code); }
-            public void onCancel() { }
-        });
-        EditText input = (EditText) view.getChildAt(1);
-        input.setText("123");
-        assertEquals(0, heard.size());
-        input.append("4");
-        assertEquals("[1234]", heard.toString());
-        view.clearCode();
-        assertEquals("", input.getText().toString());
+    public void tappedTabShowsItsPage() {
+        signedIn("13900000071", 1, "nickname", "李老师");
+        MainActivity main = open(MainActivity.class, null);
+        BottomNavigationBar bar = main.findViewById(R.id.nav_view);
+        tap(bar.getChildAt(2));
+        waitFor(() -> main.fragments.get(2).isVisible());
+        assertFalse(main.fragments.get(0).isVisible());
     }
 
+    /** J9: "最新" tapped on the home tab is selected, "推荐" is not, and the job list reloads newest first. */
     @Test
-    public void phoneIsGroupedAndReportedAtElevenDigits() {
-        PhoneInputEditText phone = new PhoneInputEditText(activity);
-        phone.setOnSuccessListener(heard::add);
-        phone.setText("1381234");
-        assertEquals("138 1234", phone.getText().toString());
-        phone.setText("138a12345678");
-        assertEquals("138 1234 5678", phone.getText().toString());
-        assertEquals("[13812345678]", heard.toString());
-        assertEquals("13812345678", phone.getPhone());
+    public void newestFilterIsSelectedAndReloadsTheList() {
+        Main_IndexFragment home = homeWithAnIntention("13900000072");
+        JobListFragment list = (JobListFragment) home.fragments.get(0);
+        tap(home.index_filter_newest);
+        assertTrue(home.index_filter_newest.isSelected());
+        assertFalse(home.index_filter_recommend.isSelected());
+        assertEquals("newwest", list.filterType);
     }
 
+    /** J18: options picked in the home tab's filter grid go to the job list; an untouched group stays open. */
     @Test
-    public void segmentTapSelectsAndReportsItsIndex() {
-        SegmentControl segments = new SegmentControl(activity, Robolectric.buildAttributeSet()
-                .addAttribute(com.pelnono.teacher.R.attr.texts, "支付成功|支付失败|全部").build());
-        segments.setOnSegmentControlClickListener(index -> heard.add("tab" + index));
-        segments.getChildAt(2).performClick();
-        assertEquals("[tab2]", heard.toString());
-        assertEquals(true, segments.getChildAt(2).isSelected());
-        assertEquals(false, segments.getChildAt(0).isSelected());
+    public void pickedFilterOptionsReachTheJobList() {
+        Main_IndexFragment home = homeWithAnIntention("13900000073");
+        JobListFragment list = (JobListFragment) home.fragments.get(0);
+        tap(home.index_filter_more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView grid = popup.getContentView().findViewById(R.id.recycler_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 4000);
+        tapOption(grid, "6K - 10K/月");
+        tapOption(grid, "本科");
+        popup.getContentView().findViewById(R.id.btn_ok).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(3, list.salaryId);
+        assertEquals(5, list.eduId);
+        assertEquals(-1, list.expId);
     }
 
+    private static void tapOption(RecyclerView grid, String text) {
+        find(grid, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
+    }
+
+    /** J13: a tapped order segment swaps in the list of its payment state. */
     @Test
-    public void bottomTabsReportSelectedUnselectedAndReselected() {
-        BottomNavigationBar bar = new BottomNavigationBar(activity);
-        bar.addItem(new TabItem(android.R.drawable.star_on, "首页"))
-                .addItem(new TabItem(android.R.drawable.star_on, "公招"))
-                .setFirstSelectedPosition(0)
-                .initialise();
-        bar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
-            public void onTabSelected(int p) { heard.add("sel" + p); }
-            public void onTabUnselected(int p) { heard.add("unsel" + p); }
-            public void onTabReselected(int p) { heard.add("re" + p); }
-        });
-        ((ViewGroup) bar).getChildAt(1).performClick();
-        bar.getChildAt(1).performClick();
-        assertEquals("[unsel0, sel1, re1]", heard.toString());
+    public void orderSegmentSwapsInItsPaymentState() {
+        signedIn("13900000074", 2, "name", "实验小学");
+        VipServicesOrderListActivity orders = open(VipServicesOrderListActivity.class, null);
+        SegmentControl segments = orders.findViewById(R.id.segment_control);
+        tap(segments.getChildAt(1));
+        waitFor(() -> orders.getSupportFragmentManager().findFragmentById(R.id.layFragme) == orders.secondPaymentFragment);
+        assertEquals(4, orders.secondPaymentFragment.paytype);
+        assertTrue(segments.getChildAt(1).isSelected());
+        assertFalse(segments.getChildAt(0).isSelected());
+    }
+
+    /** J15: the sign-in phone shows as 3-4-4 and goes on as its 11 digits. */
+    @Test
+    public void phoneIsGroupedAndSentAsDigits() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.agreementCheckBox.setChecked(true);
+        type(login.phoneInput, "1381234");
+        assertEquals("138 1234", login.phoneInput.getText().toString());
+        type(login.phoneInput, "13812345678");
+        assertEquals("138 1234 5678", login.phoneInput.getText().toString());
+        assertEquals("13812345678", nextScreen().getStringExtra("tel"));
     }
 }
