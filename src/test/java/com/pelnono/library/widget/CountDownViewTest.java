@@ -1,37 +1,42 @@
 package com.pelnono.library.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import app.data.util.AgreementPrefs;
+
+import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.ui.WelcomeActivity;
+import com.pelnono.teacher.ui.activity.AccountsTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
-/** Splash skip ring: runs for the ad's seconds, then tells the screen it is over. */
-@RunWith(RobolectricTestRunner.class)
-public class CountDownViewTest {
+/** J7: the splash ad's skip ring runs over the ad's seconds; a tap skips the rest and the app goes on. The ring's end: StartTest. */
+public class CountDownViewTest extends AccountsTestBase {
 
     @Test
-    public void countdownEndsAfterItsSecondsAndNotifies() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CountDownView view = new CountDownView(activity);
-        int[] finished = {0};
-        view.setCountdownTime(3);
-        view.setText("跳过");
-        view.startCountDown();
-        view.setAddCountDownListener(() -> finished[0]++);
-        assertFalse(view.isClickable());
-        assertEquals(0, finished[0]);
+    public void tapOnTheRingSkipsTheSplashAd() {
+        ShadowChoreographer.setPaused(true);   // animation frames follow the looper's clock
+        signedIn("13900000081", 1, "nickname", "李老师");
+        AgreementPrefs.setAgreementFlag(RuntimeEnvironment.getApplication(), 1);
+        CountDownView skip = open(WelcomeActivity.class, null).skipCountDownView;
+        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("跳过", skip.text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(skip.progress < 360);   // the ring of the ad's 3 s still runs
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(1, finished[0]);
-        assertTrue(view.isClickable());
+        tap(skip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // the start page checks once a second
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
