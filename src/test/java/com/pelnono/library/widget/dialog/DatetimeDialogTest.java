@@ -2,15 +2,20 @@ package com.pelnono.library.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.data.util.AppUtils;
+
 import com.pelnono.library.view.DatePickerView;
+import com.pelnono.library.view.item.InputItemLayout;
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 
-/** Date wheels: the pick is kept inside the bounds, and a dragged month wheel changes the date handed back. */
+/** J4: the resume's birthday wheels start at today; the year wheel dragged down one year gives the date a year back. */
 @RunWith(RobolectricTestRunner.class)
 public class DatetimeDialogTest {
 
@@ -40,33 +45,27 @@ public class DatetimeDialogTest {
     }
 
     @Test
-    public void selectionIsClampedAndFollowsTheDraggedWheel() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DatetimeDialog dialog = new DatetimeDialog(activity).builder();
-        dialog.setIsLoop(false);
-        dialog.setShowTime(false);
-        dialog.setShowDate(true);
-        dialog.setStartDate("2020-03-15 00:00");
-        dialog.setEndDate("2020-05-10 23:59");
-        dialog.setSelectedDate("2020-05-20");
-        dialog.show();
-        Date[] picked = new Date[1];
-        dialog.setOnDateSelectedListener(date -> picked[0] = date);
+    public void birthdayFollowsTheDraggedYearWheel() throws Exception {
+        ResumeEditorBaseInfActivity editor = Robolectric.buildActivity(ResumeEditorBaseInfActivity.class,
+                new Intent().putExtra("FLAG_Serializable", "{\"name\":\"李老师\",\"sex\":\"2\",\"province\":\"440000\",\"city\":\"440100\",\"district\":\"440106\",\"edu\":\"4\",\"exp\":\"2\"}")).setup().get();
+        InputItemLayout birthday = editor.findViewById(R.id.resume_editor_birthday_input);
+        AppUtils.lastRefreshTime = 0;
+        birthday.performClick();
         ShadowLooper.idleMainLooper();
 
         Dialog shown = ShadowDialog.getLatestDialog();
         List<View> wheels = new ArrayList<>();
         collect(shown.getWindow().getDecorView(), wheels, DatePickerView.class);
-        DatePickerView month = (DatePickerView) wheels.get(1);
-        month.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-        month.layout(0, 0, 200, 700);
-        // drag down by one item: May -> April
-        float spacing = month.minTextSize * DatePickerView.ITEM_SPACING;
+        DatePickerView year = (DatePickerView) wheels.get(0);
+        year.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        year.layout(0, 0, 200, 700);
+        // drag down by one item: the year before
+        float spacing = year.minTextSize * DatePickerView.ITEM_SPACING;
         long t = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300 + spacing * 1.2f, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300 + spacing * 1.2f, 0));
-        for (int i = 0; i < 100 && DatePickerView.getScrollTask(month) != null; i++) {
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300 + spacing * 1.2f, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300 + spacing * 1.2f, 0));
+        for (int i = 0; i < 100 && DatePickerView.getScrollTask(year) != null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -74,6 +73,8 @@ public class DatetimeDialogTest {
         List<View> texts = new ArrayList<>();
         collect(shown.getWindow().getDecorView(), texts, TextView.class);
         texts.get(2).performClick(); // 确定
-        assertEquals("2020-04-01", new SimpleDateFormat("yyyy-MM-dd").format(picked[0]));
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(yearAgo.getTime()), birthday.getContent());
     }
 }
