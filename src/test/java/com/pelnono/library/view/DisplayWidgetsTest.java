@@ -23,6 +23,7 @@ import com.pelnono.teacher.R;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
 import com.pelnono.teacher.ui.activity.FeedBackRecoresActivity;
+import com.pelnono.teacher.ui.activity.InviteRecordsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
 import com.pelnono.teacher.ui.activity.MembershipResumeMultipleActivity;
 import com.pelnono.teacher.ui.activity.RegPersonalActivity;
@@ -134,6 +135,30 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals(View.VISIBLE, sticky.getVisibility());
         page.scrollView.scrollTo(0, 0);
         assertEquals(View.GONE, sticky.getVisibility());
+    }
+
+    /** J26: the school's invitations for one far date sit under one "很久以后" header, drawn above the first row only. */
+    @Test
+    public void invitationsOfOneDayShareOneHeader() {
+        String teacher = signedIn("13900000065", 1, "nickname", "李老师").getString("uid");
+        com.alibaba.fastjson.JSONObject school = signedIn("13900000066", 2, "name", "实验小学");
+        for (int i = 0; i < 2; i++) {
+            call("EducationalController/main", "datatype", "doCommitMyInviteInterview", "uid", school.get("uid"), "token", school.get("token"),
+                    "usr_id", teacher, "resume_name", "李老师", "jobid", 1, "jobname", "物理教师", "date", "2030-01-02", "time", "09:30",
+                    "address", "教学楼101", "remark", "带上教案", "linktel", "13700000012");
+        }
+        InviteRecordsActivity records = open(InviteRecordsActivity.class, null);
+        waitFor(() -> records.inviteItems.size() == 2);
+        RecyclerView list = records.mRecyclerView;
+        layout(list, 720, 1280);
+        int header = Math.round(40 * list.getResources().getDisplayMetrics().density);
+        int divider = list.getChildAt(1).getTop() - list.getChildAt(0).getBottom();
+        assertEquals(header, list.getChildAt(0).getTop() - divider);   // only the first row makes room for the header
+        assertEquals("很久以后", records.groupTitles.get(1).getName());
+        Bitmap bitmap = drawn(list);
+        int[] band = new int[720 * header];
+        bitmap.getPixels(band, 0, 720, 0, 0, 720, header);
+        assertTrue(java.util.Arrays.stream(band).anyMatch(p -> Color.alpha(p) > 0));   // the header drawn in the room above
     }
 
     /** J29: the web page's bar creeps while loading, follows the page's progress and hides at 100. */
