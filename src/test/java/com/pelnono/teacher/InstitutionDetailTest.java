@@ -1,18 +1,21 @@
 package com.pelnono.teacher;
 
+import static com.pelnono.teacher.AppServer.tapRow;
 import static com.pelnono.teacher.AppServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
 
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSONArray;
 import com.pelnono.teacher.db.entity.ViewRecordsMechanismsEntity;
+import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
+import com.pelnono.teacher.ui.fragment.CollectionMechanismFragment;
 import com.pelnono.teacher.ui.fragment.MechanismContentFragment;
 
 import org.junit.After;
@@ -21,23 +24,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: a teacher opens an institution's page, collects it and tries to share it. */
+/** Jobs 1-3: a teacher opens a collected institution's page from 个人收藏, uncollects and collects it, tries to share it. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionDetailTest {
     private AppServer s;
     private String school;
+    private String other;
 
     @Before
     public void start() throws Exception {
         s = new AppServer();
         s.signIn("13500000001", false);
         school = TeacherPrefs.getTeacherUid();
-        // only a province: the area line shows the province (it was left blank)
+        // only a province: the area line shows the province
         s.post("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "province_area_id", 1900, "address", "人民路1号", "teacher_num_text", "50人", "introduce", "<p>百年老校</p>");
+        // a second school, collected too: the page must show the tapped one
+        s.signIn("13500000002", false);
+        other = TeacherPrefs.getTeacherUid();
+        s.post("EducationalController/main", "datatype", "doUpdateEducationInfo", "uid", other, "token", TeacherPrefs.getTeacherToken(),
+                "name", "第二中学", "province_area_id", 1900, "address", "解放路2号", "introduce", "<p>新建学校</p>");
         s.signIn("13500000003", true);
         AppUtils.lastRefreshTime = 0;
     }
@@ -47,10 +55,17 @@ public class InstitutionDetailTest {
         s.stop();
     }
 
+    /** The teacher has collected both schools: the first one's row in 个人收藏 opens its page. */
     private MechanismActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MechanismActivity.class)
-                .putExtra("educationId", Integer.parseInt(school)).putExtra("educationname", "实验小学").putExtra("FLAG_reload", 0);
-        MechanismActivity a = Robolectric.buildActivity(MechanismActivity.class, intent).setup().get();
+        for (String id : new String[]{school, other}) {
+            s.post("PersonalController/main", "datatype", "CollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                    "token", TeacherPrefs.getTeacherToken(), "education_id", id, "state", 1);
+        }
+        CollectionJobsActivity list = CollectionsTest.openCollections();
+        CollectionMechanismFragment schools = (CollectionMechanismFragment) list.fragments.get(2);
+        waitFor(() -> schools.items.size() == 2);
+        tapRow(schools.mRecyclerView, "实验小学".equals(schools.items.get(0).getEducationName()) ? 0 : 1, 0);
+        MechanismActivity a = Robolectric.buildActivity(MechanismActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> a.pagerAdapter.getCount() == 2);
         return a;
     }
@@ -66,15 +81,19 @@ public class InstitutionDetailTest {
     }
 
     @Test
-    public void collectThenUncollectAndShareNeedsWechat() throws Exception {
+    public void uncollectThenCollectAndShareNeedsWechat() throws Exception {
         MechanismActivity a = open();
-        a.activity_header_btn_iv_3.performClick();
-        waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(a.collected);
-        assertEquals(1, s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data").size());
+        waitFor(() -> a.collected);
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!a.collected);
+        // only the other school stays collected
+        JSONArray left = s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data");
+        assertEquals(1, left.size());
+        assertEquals("第二中学", left.getJSONObject(0).getString("education_name"));
+        a.activity_header_btn_iv_3.performClick();
+        waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         a.activity_header_btn_iv_2.performClick();
         assertEquals("请先安装微信再分享!", ShadowToast.getTextOfLatestToast());

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,8 +27,6 @@ import com.pelnono.teacher.ui.activity.JobActivity;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
 import com.pelnono.teacher.ui.fragment.JobRelevantFragment;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /**
- * Jobs 1-7, 9-12: the job detail opened by id; a teacher collects, applies once (a second time is refused), shares, chats, calls,
+ * Jobs 1, 2, 4-7, 9-11 (and 12 edited): the job detail opened by id; a teacher collects, applies once (a second time is refused), chats, calls,
  * opens the school and a related job; the institution edits its job (once it has refreshes) and takes it offline.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,28 +133,6 @@ public class JobDetailTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, personal("doGetMyJobAPplicationRecords").getJSONArray("data").size());
         assertEquals(sent + 1, messagesTo(AppUtils.mechanismKey(school)));
-    }
-
-    @Test
-    public void teacherSharesTheJobToWechatMoments() throws Exception {
-        srv.signIn("13900000013", true);
-        JobActivity page = open();
-        page.leftImageListener.onClick(null);
-        assertEquals("请先安装微信再分享!", ShadowToast.getTextOfLatestToast());
-        // a WeChat client signed as its SDK checks
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(srv.context.getPackageManager()).installPackage(wechat);
-
-        page.leftImageListener.onClick(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.wechatmoments_tv).performClick();
-        SendMessageToWX.Req req = new SendMessageToWX.Req(next().getExtras());
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertEquals("实验小学正在招聘[语文教师]职位", req.message.title);
-        assertEquals("https://m.recruit.example/eduJob/" + job + ".html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     @Test

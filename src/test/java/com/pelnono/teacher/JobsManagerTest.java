@@ -16,6 +16,7 @@ import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.activity.JobActivity;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 import com.pelnono.teacher.ui.activity.JobsManagerActivity;
+import com.pelnono.teacher.ui.activity.MembershipActivity;
 import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
 import com.pelnono.teacher.ui.fragment.JobRecruitingFragment;
 
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13-17: the manager's recruiting and offline tabs; a refresh with no refreshes left is refused; an offline job is deleted;
- * a member opens, edits and refreshes a recruiting job, and the list's second page comes when it is scrolled to its end.
+ * Jobs 13-17: the manager's recruiting and offline tabs; a refresh with no refreshes left is refused or sends to the packages; an
+ * offline job is deleted; a member opens, edits and refreshes a recruiting job, and the list's second page comes when scrolled to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsManagerTest {
@@ -73,6 +74,10 @@ public class JobsManagerTest {
 
         offline.itemLongClickListener.onThirdAction(null, 0, offline.jobs.get(0));
         assertEquals("剩余职位刷新次数为0，暂时不能刷新职位", ShadowToast.getTextOfLatestToast());
+        // editing a recruiting job without refreshes left offers the membership packages instead
+        recruiting.itemLongClickListener.onSecondAction(null, 0, recruiting.jobs.get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals(MembershipActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         offline.itemClickListener.onItemLongClick(null, 0, offline.jobs.get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
