@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.im.DuojiDataUtils;
@@ -18,6 +19,7 @@ import app.data.util.AppUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.R;
+import com.pelnono.teacher.model.bean.BeanFunctionItem;
 import com.pelnono.teacher.model.entity.JobsItem;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
@@ -29,15 +31,19 @@ import com.pelnono.teacher.ui.activity.SearchActivity;
 import com.pelnono.teacher.ui.activity.SearchResultsActivity;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
 import com.pelnono.teacher.ui.fragment.JobRelevantFragment;
+import com.pelnono.teacher.ui.fragment.Main_Discover_1_Fragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
+import java.util.stream.IntStream;
 
 /**
  * Jobs 8, 19, 22-24, 27: two jobs a school posted, found by a teacher in the home tab of her intention (filtered by salary),
@@ -137,9 +143,16 @@ public class JobListsTest extends AccountsTestBase {
 
     @Test
     public void morePositionsOfTheCategoryListEachJobOnceAndOpenOne() {
-        // as the discover page's 中小学 item opens it
-        MorePosJobsActivity more = open(MorePosJobsActivity.class,
-                new Intent(context, MorePosJobsActivity.class).putExtra("group_title", "中小学").putExtra("group_id", 2));
+        // the discover list's 中小学 tile (no tab of MainActivity shows that list)
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Main_Discover_1_Fragment discover = Main_Discover_1_Fragment.newInstance("", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        List<Object> tiles = discover.adapter.getItems();
+        IntPredicate schools = i -> tiles.get(i) instanceof BeanFunctionItem && "中小学".equals(((BeanFunctionItem) tiles.get(i)).getTitle());
+        waitFor(() -> IntStream.range(0, tiles.size()).anyMatch(schools));
+        discover.adapter.listener.onRowClick(null, IntStream.range(0, tiles.size()).filter(schools).findFirst().getAsInt());
+        MorePosJobsActivity more = open(MorePosJobsActivity.class, nextScreen());
+        assertEquals("中小学教师招聘", more.getIntent().getStringExtra("group_title"));
         waitFor(() -> names(more.adapter.getItems()).size() == 2);
         AppUtils.lastRefreshTime = 0;
         more.adapter.listener.onRowClick(null, names(more.adapter.getItems()).indexOf("语文教师"));
