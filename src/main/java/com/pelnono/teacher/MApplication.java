@@ -24,7 +24,7 @@ import com.xuexiang.xupdate.XUpdate;
 import java.io.File;
 
 /**
- * 应用入口：初始化本地数据库、本地设置（各个设置类共用一个文件）、地区数据、图片目录、服务器地址、主题与版本检查
+ * 应用入口：初始化本地数据库、本地设置（账号资料各类共用一个文件，会员余量 VipStore 单独一个文件）、地区数据、图片目录、服务器地址、主题与版本检查
  */
 public class MApplication extends Application {
 
@@ -41,7 +41,8 @@ public class MApplication extends Application {
         TeacherPrefs.init(this, prefsName);
         PrefsStore.init(this, prefsName);
         ProfilePrefs.init(this, prefsName);
-        VipStore.init(this, prefsName);
+        // VipStore 与 PrefsStore 有同名的键（view_user_count、VIP_STATUS 等），各记各的，分开存放
+        VipStore.init(this, prefsName + ".vip");
         VersionPrefs.init(this, prefsName);
         AgreementPrefs.init(this);
         ChatRegionDb.init(this);

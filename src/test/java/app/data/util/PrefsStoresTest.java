@@ -16,13 +16,22 @@ public class PrefsStoresTest {
         TeacherPrefs.setTeacherUid("1024");
         assertEquals("1024", PrefsStore.getTeacherUid());
         assertEquals("1024", ProfilePrefs.getTeacherUid());
-        // the user-info sync writes through PrefsStore/VipStore, the centre screens read TeacherPrefs/PrefsStore
+        // the user-info sync writes through PrefsStore, the centre screens read TeacherPrefs/PrefsStore
         PrefsStore.setCenterSubTitle("实验小学");
         PrefsStore.setCenterSubTitleId(3);
         assertEquals("实验小学", TeacherPrefs.getCenterSubTitle());
         assertEquals(3, PrefsStore.getCenterSubTitleId());
-        VipStore.setVipDueTime(1700000000000L);
-        assertEquals(1700000000000L, PrefsStore.getVipDueTime());
+    }
+
+    @Test
+    public void packageViewsAndViewedContactsAreCountedApart() {
+        // the sync stores the contacts viewed (PrefsStore) and the package's views (VipStore); unlocking a resume adds one to each
+        PrefsStore.setViewUserCount(5);
+        VipStore.setViewUserCount(2);
+        VipStore.addViewUserCount(1);
+        PrefsStore.addViewUserCount(1);
+        assertEquals(6, PrefsStore.getViewUserCount());
+        assertEquals(3, VipStore.getViewUserCount());
     }
 
 }

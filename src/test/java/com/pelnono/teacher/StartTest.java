@@ -2,15 +2,18 @@ package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.data.util.AgreementPrefs;
 import app.data.util.VersionPrefs;
 
 import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.bottomnavigation.BottomNavigationBar;
 import com.pelnono.teacher.db.entity.AdvertiseEntity;
 import com.pelnono.teacher.ui.MainActivity;
@@ -18,17 +21,21 @@ import com.pelnono.teacher.ui.WelcomeActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
 import com.pelnono.teacher.ui.activity.LoginActivity;
 import com.pelnono.teacher.ui.activity.UserPrivacyPolicyAuthorizationActivity;
+import com.pelnono.teacher.ui.fragment.JobListFragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 import com.pelnono.teacher.ui.fragment.Main_InfoFragment;
+import com.pelnono.teacher.ui.fragment.Main_Info_ListFragment;
 import com.pelnono.teacher.ui.fragment.MechanismFragment;
 import com.pelnono.teacher.ui.fragment.PersonalFragment;
+import com.pelnono.teacher.ui.fragment.ResumeListFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** From the launcher: consent for a new user (J2), launch with configuration sync and splash ad (J1) into the main tabs (J6). */
+/** From the launcher: consent for a new user (J2), launch with configuration sync and splash ad (J1) into the main tabs (J6) with the home (J8, J9) and news (J10) tabs filled. */
 public class StartTest extends AccountsTestBase {
 
     /** Also the one command that starts the app: mvn -q -B -o test -Dtest=StartTest#newUserAgreesToTheNoticeAndReachesLogin */
@@ -51,11 +58,12 @@ public class StartTest extends AccountsTestBase {
 
     private MainActivity launchSignedIn() {
         AgreementPrefs.setAgreementFlag(RuntimeEnvironment.getApplication(), 1);
-        open(WelcomeActivity.class, null);
+        WelcomeActivity welcome = open(WelcomeActivity.class, null);
         Intent next = nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // the configuration sync filled the advertisements; the published version is not newer
+        // the configuration sync filled the advertisements and showed the splash advertisement; the published version is not newer
         assertFalse(new Select().from(AdvertiseEntity.class).execute().isEmpty());
+        assertEquals("跳过", welcome.skipCountDownView.text);
         assertEquals(10, VersionPrefs.getVersionCode());
         MainActivity main = open(MainActivity.class, next);
         assertEquals(3, ((BottomNavigationBar) main.findViewById(R.id.nav_view)).getChildCount());
@@ -73,9 +81,48 @@ public class StartTest extends AccountsTestBase {
         waitFor(() -> main.findViewById(R.id.home_tablayout_hint).getVisibility() == View.VISIBLE);
     }
 
+    /** A licensed school with one posted job. */
+    private void schoolPosts(String tel) {
+        JSONObject school = signedIn(tel, 2, "name", "实验小学");
+        server.setLicensePass(school.getString("uid"), 1);
+        call("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"), "id", 0,
+                "job_name", "语文教师", "job_one_type_id", "2", "job_two_type_id", "104", "job_provinceid", "1000", "job_city_id", "1001");
+    }
+
     @Test
-    public void personalAccountLaunchesIntoItsThreeTabs() {
-        signedIn("13900000012", 1, "nickname", "李老师");
-        assertTrue(launchSignedIn().fragments.get(2) instanceof PersonalFragment);
+    public void schoolHomeHasATabOfRecommendedResumesPerPostedJob() {
+        schoolPosts("13900000013");
+        Main_IndexFragment home = (Main_IndexFragment) launchSignedIn().fragments.get(0);
+        waitFor(() -> home.home_tablayout.getTabCount() == 1);
+        assertEquals("语文教师", home.home_tablayout.getTabAt(0).getText().toString());
+        assertTrue(home.fragments.get(0) instanceof ResumeListFragment);
+    }
+
+    @Test
+    public void personalHomeListsTheJobsOfItsIntention() {
+        schoolPosts("13900000014");
+        JSONObject me = signedIn("13900000012", 1, "nickname", "李老师");
+        call("ResumeController/main", "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1,
+                "expect_job_nams", "语文教师", "class_one_id", 2, "class_two_id", 104, "province", 1000, "city", 1001, "expect_salary_c", 8);
+        MainActivity main = launchSignedIn();
+        assertTrue(main.fragments.get(2) instanceof PersonalFragment);
+        Main_IndexFragment home = (Main_IndexFragment) main.fragments.get(0);
+        waitFor(() -> home.home_tablayout.getTabCount() == 1);
+        assertEquals("语文教师", home.home_tablayout.getTabAt(0).getText().toString());
+        JobListFragment jobs = (JobListFragment) home.fragments.get(0);
+        waitFor(() -> jobs.adapter != null && jobs.adapter.getItemCount() > 0);
+        assertNotNull(AppServer.withText(jobs.rootView, "语文教师"));
+    }
+
+    @Test
+    public void withoutIntentionsHomeSaysSoAndTheNewsTabListsTheArea() {
+        signedIn("13900000015", 1, "nickname", "王老师");
+        MainActivity main = launchSignedIn();
+        waitFor(() -> "meishuju".equals(ShadowToast.getTextOfLatestToast()));
+        tap(((ViewGroup) main.findViewById(R.id.nav_view)).getChildAt(1));
+        Main_InfoFragment news = (Main_InfoFragment) main.fragments.get(1);
+        waitFor(() -> news.fragments.size() == 1);
+        Main_Info_ListFragment list = (Main_Info_ListFragment) news.fragments.get(0);
+        waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 3);
     }
 }

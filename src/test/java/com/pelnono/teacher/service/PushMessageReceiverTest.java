@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelnono.teacher.R;
@@ -23,9 +24,11 @@ public class PushMessageReceiverTest {
     @Test
     public void anOpenedNotificationLandsOnJPushActivityWithItsTitleAndText() {
         Application app = RuntimeEnvironment.getApplication();
-        new PushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+        // the push service's broadcast reaches the receiver through the manifest's filter
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
                 .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "面试提醒")
                 .putExtra("cn.jpush.android.ALERT", "明天上午九点面试"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(JPushActivity.class.getName(), started.getComponent().getClassName());

@@ -87,8 +87,7 @@ public class Main_IndexFragment extends BaseFragment {
      */
     public List<Fragment> fragments = new ArrayList<>();
     /**
-     * True after jobs load with code 0 even when empty; for intentions, only once at least one was
-     * parsed.
+     * True after jobs or intentions load with code 0, even when empty.
      */
     public boolean dataLoaded = false;
     public RelativeLayout home_nav_layout;
@@ -209,8 +208,8 @@ public class Main_IndexFragment extends BaseFragment {
         object.put("uid", TeacherPrefs.getTeacherUid());
         object.put("datatype", "GetJobIntentionInfos");
         object.put("token", TeacherPrefs.getTeacherToken());
-        // Code 0 with empty data leaves intentions as an empty list and dataLoaded false, but the
-        // setup task still runs. Any other code only shows the server message: intentions stays
+        // Code 0 with empty data leaves intentions as an empty list; the setup task then runs its
+        // no-intention branch. Any other code only shows the server message: intentions stays
         // null and no setup task is posted.
         WebService.postJson("PersonalController/main", object.toJSONString(), jsonString -> {
 
@@ -254,10 +253,10 @@ public class Main_IndexFragment extends BaseFragment {
                         intentions.add(entity);
 
                     }
-                    dataLoaded = true;
                 } else {
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
+                dataLoaded = true;
                 handler.postDelayed(intentionsRunnable, 0);
             } else {
                 //公共服务返回错误信息

@@ -140,10 +140,11 @@ public class Main_InfoFragment extends BaseFragment {
                         temp.setExpectId(object.getIntValue("id"));
                         intentions.add(temp);
                     }
-                    hasIntentions = true;
                 } else {
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
+                // 没有求职意向时按本地保存的省市筛选（InfoDeferredSetupTask），不再一直等下去
+                hasIntentions = true;
                 // The deferred setup runs after every successful reply, even when the list is
                 // empty. Only a non-zero code skips it.
                 handler.postDelayed(deferredSetupTask, 0);
