@@ -16,13 +16,16 @@ import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.WelcomeActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
+import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
+import com.pelnono.teacher.ui.activity.SetupActivity;
 import com.xuexiang.xupdate.widget.UpdateDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** On the main screen: the user sync (J7), resume visibility (J12) and the update check (J13). */
+/** On the main screen: the user sync (J7), the personal "mine" tab (J11), resume visibility (J12) and the update check (J13). */
 public class MainScreenTest extends AccountsTestBase {
 
     @Test
@@ -45,6 +48,20 @@ public class MainScreenTest extends AccountsTestBase {
         assertEquals("2", TeacherPrefs.getPersonalResumeHideState());
         waitFor(() -> "2".equals(call("PersonalController/main", "datatype", "GetPersonalUserInfomation",
                 "uid", me.get("uid"), "token", me.get("token")).getJSONObject("data").getString("ishind")));
+    }
+
+    @Test
+    public void mineTabOpensTheResumeEditorApplicationsAndSettings() {
+        JSONObject me = signedIn("13900000034", 1, "nickname", "钱老师");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("index", 2));
+        tap(main.findViewById(R.id.personal_mine_resume_layout));
+        Intent editor = nextScreen();
+        assertEquals(ResumeEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(me.getString("uid"), editor.getStringExtra("uid"));
+        tap(main.findViewById(R.id.personal_mine_item_delivery_record).findViewById(R.id.menu_item_layout));
+        assertEquals(ApplyJobsListActivity.class.getName(), nextScreen().getComponent().getClassName());
+        tap(main.findViewById(R.id.personal_mine_item_setting).findViewById(R.id.menu_item_layout));
+        assertEquals(SetupActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
