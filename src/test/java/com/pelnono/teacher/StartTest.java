@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.data.util.AgreementPrefs;
 import app.data.util.VersionPrefs;
@@ -16,10 +19,14 @@ import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.bottomnavigation.BottomNavigationBar;
 import com.pelnono.teacher.db.entity.AdvertiseEntity;
+import com.pelnono.teacher.db.entity.HomeFuncEntity;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.WelcomeActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.AgreementActivity;
 import com.pelnono.teacher.ui.activity.LoginActivity;
+import com.pelnono.teacher.ui.activity.PolicyActivity;
+import com.pelnono.teacher.ui.activity.PolicySdkListActivity;
 import com.pelnono.teacher.ui.activity.UserPrivacyPolicyAuthorizationActivity;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
@@ -35,6 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /** From the launcher: consent for a new user (J2), launch with configuration sync and splash ad (J1) into the main tabs (J6) with the home (J8, J9) and news (J10) tabs filled. */
 public class StartTest extends AccountsTestBase {
 
@@ -46,6 +57,15 @@ public class StartTest extends AccountsTestBase {
         assertEquals(UserPrivacyPolicyAuthorizationActivity.class.getName(), notice.getComponent().getClassName());
 
         UserPrivacyPolicyAuthorizationActivity consent = open(UserPrivacyPolicyAuthorizationActivity.class, notice);
+        // the notice's links open the agreement, the privacy policy and the SDK list (J3-J5)
+        TextView text = consent.findViewById(R.id.policy_tex);
+        Set<String> pages = new HashSet<>();
+        for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(text);
+            pages.add(nextScreen().getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(AgreementActivity.class.getName(), PolicyActivity.class.getName(),
+                PolicySdkListActivity.class.getName())), pages);
         tap(consent.findViewById(R.id.authorization_btn_agree));
         assertTrue(consent.isFinishing());
         assertTrue(AgreementPrefs.isAgreementAuthorized(consent));
@@ -61,8 +81,9 @@ public class StartTest extends AccountsTestBase {
         WelcomeActivity welcome = open(WelcomeActivity.class, null);
         Intent next = nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // the configuration sync filled the advertisements and showed the splash advertisement; the published version is not newer
+        // the configuration sync filled the advertisements and home functions and showed the splash advertisement; the published version is not newer
         assertFalse(new Select().from(AdvertiseEntity.class).execute().isEmpty());
+        assertFalse(new Select().from(HomeFuncEntity.class).execute().isEmpty());
         assertEquals("跳过", welcome.skipCountDownView.text);
         assertEquals(10, VersionPrefs.getVersionCode());
         MainActivity main = open(MainActivity.class, next);
