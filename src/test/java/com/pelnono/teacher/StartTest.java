@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,6 +101,23 @@ public class StartTest extends AccountsTestBase {
         assertTrue(main.fragments.get(2) instanceof MechanismFragment);
         // no job posted yet: the home tab says so instead of listing job tabs
         waitFor(() -> main.findViewById(R.id.home_tablayout_hint).getVisibility() == View.VISIBLE);
+        // BACK once warns, twice within 2 s leaves for the home screen and closes the app's screens
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertEquals("再按一次后退键退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(nextScreen().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void refusingTheNoticeLeavesTheApp() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        UserPrivacyPolicyAuthorizationActivity consent = open(UserPrivacyPolicyAuthorizationActivity.class, nextScreen());
+        tap(consent.findViewById(R.id.authorization_btn_refuse));
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+        assertTrue(nextScreen().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(consent.isFinishing());
+        assertFalse(AgreementPrefs.isAgreementAuthorized(consent));
     }
 
     /** A licensed school with one posted job. */

@@ -246,9 +246,9 @@ public class MainActivity extends BaseActivity {
                 exitIntent.addCategory(Intent.CATEGORY_HOME);
                 exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(exitIntent);
-                android.os.Process.killProcess(android.os.Process.myPid());
                 //关闭所有Activity
                 FinishActivityHelper.getInstance().finishAllActivities();
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
             return true;
         }

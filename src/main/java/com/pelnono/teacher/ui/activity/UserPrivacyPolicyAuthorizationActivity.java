@@ -84,8 +84,8 @@ public class UserPrivacyPolicyAuthorizationActivity extends BaseActivity {
                 homeIntent.addCategory(Intent.CATEGORY_HOME);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeIntent);
-                android.os.Process.killProcess(android.os.Process.myPid());
                 FinishActivityHelper.getInstance().finishAllActivities();
+                android.os.Process.killProcess(android.os.Process.myPid());
             }, 500);
         });
     }
