@@ -1,7 +1,8 @@
 package app.ui.picker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,8 +22,10 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,28 +34,36 @@ import com.pelnono.library.activity.CameraActivity;
 import com.pelnono.library.widget.imageselecter.activity.ImageClipActivity;
 import com.pelnono.library.widget.imageselecter.activity.ImagePreviewActivity;
 import com.pelnono.library.widget.imageselecter.activity.ImageSelectorActivity;
+import com.pelnono.library.widget.imageselecter.activity.SpaceImageDetailActivity;
+import com.pelnono.library.widget.imageselecter.widget.ZoomImageView;
 import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
+import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
+import com.pelnono.teacher.ui.activity.FeedBackActivity;
+import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
+import com.pelnono.teacher.ui.activity.ResumeEditorBaseInfActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** The gallery picker: images placed in the device's media store come back to the caller under "select_result". */
-@RunWith(RobolectricTestRunner.class)
-public class ImagePickerTest {
+/** The image picker as the app's screens open it: images placed in the device's media store, a photo through the camera stand-in. */
+public class ImagePickerTest extends AccountsTestBase {
 
-    /** The device's media store with three images, newest first. */
+    /** The device's media store: images placed with insert, read back newest first. */
     public static class MediaStoreProvider extends ContentProvider {
-        static String newest = "/sdcard/DCIM/Camera/c.jpg";
+        static final List<ContentValues> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -61,19 +73,22 @@ public class ImagePickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{newest, "image/jpeg"});
-            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/b.png", "image/png"});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg", "image/jpeg"});
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) row[c] = rows.get(i).get(projection[c]);
+                cursor.addRow(row);
+            }
             return cursor;
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
         }
 
         @Override
-        public Uri insert(Uri uri, ContentValues values) {
+        public String getType(Uri uri) {
             return null;
         }
 
@@ -88,138 +103,204 @@ public class ImagePickerTest {
         }
     }
 
+    private String a, b, c;
+
     @Before
-    public void cameraPhotosFirst() {
-        MediaStoreProvider.newest = "/sdcard/DCIM/Camera/c.jpg";
-    }
-
-    private ImageSelectorActivity openPicker(ImagePicker.Builder builder) {
+    public void threeImagesOnTheDevice() throws Exception {
+        MediaStoreProvider.rows.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        builder.start(caller, 2);
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(2, started.requestCode);
-        return Robolectric.buildActivity(ImageSelectorActivity.class, started.intent).setup().get();
+        a = place("Camera/a.png");
+        b = place("Screenshots/b.png");
+        c = place("Camera/c.png");
     }
 
-    /** Waits for the scan of the media store to reach the grid. */
-    private static RecyclerView grid(ImageSelectorActivity picker) throws InterruptedException {
-        RecyclerView rv = picker.findViewById(R.id.rv_picker_image);
-        for (int i = 0; i < 200 && rv.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Writes a 300x200 picture and adds it to the media store. */
+    private String place(String name) throws Exception {
+        File file = new File(dir.getRoot(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getPath();
+    }
+
+    /** The account tab of the main screen the signed-in user launches into. */
+    private MainActivity accountTab(int role, String tel) {
+        signedIn(tel, role, role == 1 ? "nickname" : "name", role == 1 ? "李老师" : "实验小学");
+        return open(MainActivity.class, new Intent().putExtra("index", 2));
+    }
+
+    /** Taps the view and opens the screen it starts; its intent is kept in started. */
+    private <T extends Activity> T follow(View v, Class<T> screen) {
+        tap(v);
+        started = nextScreen();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return open(screen, started);
+    }
+
+    private Intent started;
+
+    private static View row(Activity a, int id) {
+        return a.findViewById(id).findViewById(R.id.menu_item_layout);
+    }
+
+    /** The system's answer to the screen's last permission prompt. */
+    private static void answer(Activity screen, boolean grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? 0 : -1);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    private static void allowAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** The grid of the open picker, once the scan of the media store has reached it. */
+    private static RecyclerView grid(ImageSelectorActivity picker, int tiles) {
+        RecyclerView rv = picker.findViewById(R.id.rv_picker_image);
+        waitFor(() -> rv.getAdapter().getItemCount() == tiles);
         return rv;
     }
 
-    private static void tap(RecyclerView rv, int position) {
+    private static View tile(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hands the result of the screen started with the intent back to the screen that started it. */
+    private static void back(Activity caller, Intent intent, Activity done) {
+        shadowOf(caller).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     @Test
-    public void chosenImagesComeBackUnderSelectResult() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ImageSelectorActivity picker = openPicker(ImagePicker.builder().showCamera(true).maxSelectCount(2));
-        RecyclerView rv = grid(picker);
-        // camera tile first, then the images newest first
-        assertEquals(4, rv.getAdapter().getItemCount());
-        tap(rv, 1);
-        tap(rv, 3);
-        tap(rv, 2); // a third one is over the limit of 2
-        picker.findViewById(R.id.tv_picker_confirm).performClick();
+    public void feedbackAttachesTwoImagesFromTheMediaStoreAndShowsOneFullScreen() throws Exception {
+        FeedBackActivity fb = follow(row(accountTab(1, "13977771001"), R.id.personal_mine_item_feedback), FeedBackActivity.class);
+        RecyclerView attached = fb.findViewById(R.id.recyclerView);
+        tap(tile(attached, 0)); // the "+" tile, before any permission: the screen explains first
+        assertEquals("权限说明", ((TextView) dialog().findViewById(R.id.txt_title)).getText().toString());
+        tap(dialog().findViewById(R.id.btn_pos)); // 同意
+        answer(fb, true);
+        Intent toPicker = nextScreen();
+        ImageSelectorActivity picker = open(ImageSelectorActivity.class, toPicker);
+        answer(picker, true); // the picker's own storage prompt
 
-        assertTrue(picker.isFinishing());
-        Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(Arrays.asList("/sdcard/DCIM/Camera/c.jpg", "/sdcard/DCIM/Camera/a.jpg"),
-                result.getStringArrayListExtra("select_result"));
+        RecyclerView rv = grid(picker, 4); // camera tile first, then newest first
+        tap(tile(rv, 1));
+        tap(tile(rv, 3));
+        assertEquals("确定(2/4)", ((TextView) picker.findViewById(R.id.tv_picker_confirm)).getText().toString());
+        // the folder list narrows the grid to one folder, the selection kept
+        tap(picker.findViewById(R.id.tv_picker_folder_name));
+        RecyclerView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_main_imageFolders);
+        tap(tile(folders, 2));
+        assertEquals("Screenshots", ((TextView) picker.findViewById(R.id.tv_picker_folder_name)).getText().toString());
+        tap(picker.findViewById(R.id.tv_picker_confirm));
+        back(fb, toPicker, picker);
+
+        assertEquals(Arrays.asList(c, a), fb.imagePaths);
+        assertEquals(3, attached.getAdapter().getItemCount()); // two images and the "+" tile
+        SpaceImageDetailActivity full = follow(tile(attached, 1), SpaceImageDetailActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
+        ZoomImageView zoom = (ZoomImageView) root.getChildAt(0);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        waitFor(() -> zoom.getVisibility() == View.VISIBLE);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{0, MotionEvent.ACTION_DOWN}, {30, MotionEvent.ACTION_UP}, {100, MotionEvent.ACTION_DOWN}, {130, MotionEvent.ACTION_UP}}) {
+            zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], e[1], 240, 400, 0));
+        }
+        waitFor(() -> !ZoomImageView.isAutoScaling(zoom));
+        assertEquals(2.0f, zoom.getScale(), 0.01f); // a double tap zooms to twice the picture's size
     }
 
     @Test
-    public void withoutStoragePermissionThePickerExplainsAndCanClose() throws Exception {
-        ImageSelectorActivity picker = openPicker(ImagePicker.builder());
-        shadowOf(Looper.getMainLooper()).idle();
+    public void pickerWithoutStoragePermissionExplainsAndClosesEmpty() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedBackActivity fb = follow(row(accountTab(1, "13977771002"), R.id.personal_mine_item_feedback), FeedBackActivity.class);
+        tap(tile(fb.findViewById(R.id.recyclerView), 0));
+        ImageSelectorActivity picker = open(ImageSelectorActivity.class, nextScreen());
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
-        androidx.fragment.app.Fragment fragment = picker.getSupportFragmentManager().findFragmentByTag("permission_fragment");
-        fragment.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{-1});
+        answer(picker, false);
 
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(picker.isFinishing());
+        androidx.appcompat.app.AlertDialog explained = (androidx.appcompat.app.AlertDialog) dialog();
+        explained.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(picker::isFinishing);
         assertEquals(0, ((RecyclerView) picker.findViewById(R.id.rv_picker_image)).getAdapter().getItemCount());
+        assertNull(shadowOf(picker).getResultIntent());
     }
 
     @Test
-    public void photoTakenWithTheCameraComesBackUnderSelectResult() throws Exception {
+    public void licencePhotoTakenWithTheCameraIsSubmittedForReview() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        ImageSelectorActivity picker = openPicker(ImagePicker.builder().useCamera(true).single(true));
-        tap(grid(picker), 0);
-
-        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        allowAll();
+        EnterpriseAuthenticateActivity licence = follow(row(accountTab(2, "13977771003"), R.id.mechainsm_item_cert), EnterpriseAuthenticateActivity.class);
+        waitFor(() -> "点击上传".equals(licence.uploadMessage_tv.getText().toString()));
+        ImageSelectorActivity picker = follow(licence.uploadPhoto_layout, ImageSelectorActivity.class);
+        Intent toPicker = started;
+        CameraActivity camera = follow(tile(grid(picker, 4), 0), CameraActivity.class); // the camera tile
         camera.listener.onSurfaceTextureAvailable(new SurfaceTexture(false), 480, 640);
         long now = SystemClock.uptimeMillis();
         camera.mProgressbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
         camera.mProgressbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 40, 0));
-        for (int i = 0; i < 200 && camera.iv_choice.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        camera.iv_choice.performClick();
-
+        waitFor(() -> camera.iv_choice.getVisibility() == View.VISIBLE);
+        tap(camera.iv_choice);
         assertEquals(99, shadowOf(camera).getResultCode());
         String photo = shadowOf(camera).getResultIntent().getStringExtra("take_photo");
         assertTrue(new File(photo).isFile());
-        shadowOf(picker).receiveResult(started.intent, 99, shadowOf(camera).getResultIntent());
-        assertEquals(Arrays.asList(photo), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+
+        back(picker, started, camera);
+        back(licence, toPicker, picker);
+        assertEquals(photo, licence.imagePath);
+        tap(licence.uploadPhoto_bt);
+        waitFor(() -> "待审核".equals(licence.uploadMessage_tv.getText().toString()));
     }
 
     @Test
-    public void previewCanDropAnImageBeforeConfirming() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ImageSelectorActivity picker = openPicker(ImagePicker.builder().showCamera(false).canPreview(true));
-        RecyclerView rv = grid(picker);
-        tap(rv, 0);
-        tap(rv, 2);
-        picker.findViewById(R.id.tv_picker_preview).performClick();
+    public void schoolLogoPreviewDropsAnImageBeforeConfirming() {
+        allowAll();
+        EnterpriseInfoActivity info = follow(row(accountTab(2, "13977771004"), R.id.mechainsm_item_baseinfo), EnterpriseInfoActivity.class);
+        ImageSelectorActivity picker = follow(info.activity_enterprise_info_logo_layout, ImageSelectorActivity.class);
+        Intent toPicker = started;
+        RecyclerView rv = grid(picker, 4);
+        tap(tile(rv, 1));
+        tap(tile(rv, 3));
 
-        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started.intent).setup().get();
+        ImagePreviewActivity preview = follow(picker.findViewById(R.id.tv_picker_preview), ImagePreviewActivity.class);
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_picker_indicator)).getText().toString());
-        preview.findViewById(R.id.tv_picker_preview_select).performClick(); // drops the first image
-        preview.findViewById(R.id.tv_picker_preview_confirm).performClick();
-
-        shadowOf(picker).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        assertEquals(Arrays.asList("/sdcard/DCIM/Camera/a.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+        tap(preview.findViewById(R.id.tv_picker_preview_select)); // drops the first image
+        tap(preview.findViewById(R.id.tv_picker_preview_confirm));
+        back(picker, started, preview);
+        back(info, toPicker, picker);
+        assertEquals(a, info.logoPath);
     }
 
     @Test
-    public void croppedImageComesBackAsANewFile() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaStoreProvider.newest = photo.getPath();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ImageSelectorActivity picker = openPicker(ImagePicker.builder().useCamera(false).setSingle(true).setCrop(true).setCropRatio(1.0F));
-        tap(grid(picker), 0);
-        picker.findViewById(R.id.tv_picker_confirm).performClick();
-
-        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
-        ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class, started.intent).setup().get();
+    public void resumePhotoIsCutSquare() {
+        allowAll();
+        ResumeEditorActivity resume = follow(accountTab(1, "13977771005").findViewById(R.id.personal_mine_resume_layout), ResumeEditorActivity.class);
+        waitFor(() -> resume.basicInfo != null);
+        ResumeEditorBaseInfActivity base = follow(resume.findViewById(R.id.resume_editor_nickname_layout), ResumeEditorBaseInfActivity.class);
+        ImageSelectorActivity picker = follow(base.resume_editor_logo_iv, ImageSelectorActivity.class);
+        Intent toPicker = started;
+        tap(tile(grid(picker, 4), 2));
+        ImageClipActivity clip = follow(picker.findViewById(R.id.tv_picker_confirm), ImageClipActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        clip.findViewById(R.id.tv_picker_clip_confirm).performClick();
+        tap(clip.findViewById(R.id.tv_picker_clip_confirm));
+        back(picker, started, clip);
+        back(base, toPicker, picker);
 
-        shadowOf(picker).receiveResult(started.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-        String clipped = shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result").get(0);
-        Bitmap bitmap = BitmapFactory.decodeFile(clipped);
-        assertEquals(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap cut = BitmapFactory.decodeFile(base.logoPath);
+        assertNotEquals(b, base.logoPath);
+        assertEquals(cut.getWidth(), cut.getHeight());
     }
 }
