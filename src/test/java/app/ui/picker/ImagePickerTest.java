@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -37,7 +36,6 @@ import com.pelnono.library.widget.imageselecter.activity.ImageSelectorActivity;
 import com.pelnono.library.widget.imageselecter.activity.SpaceImageDetailActivity;
 import com.pelnono.library.widget.imageselecter.widget.ZoomImageView;
 import com.pelnono.teacher.R;
-import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
 import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
@@ -128,24 +126,10 @@ public class ImagePickerTest extends AccountsTestBase {
         return file.getPath();
     }
 
-    /** The account tab of the main screen the signed-in user launches into. */
-    private MainActivity accountTab(int role, String tel) {
-        signedIn(tel, role, role == 1 ? "nickname" : "name", role == 1 ? "李老师" : "实验小学");
-        return open(MainActivity.class, new Intent().putExtra("index", 2));
-    }
-
-    /** Taps the view and opens the screen it starts; its intent is kept in started. */
-    private <T extends Activity> T follow(View v, Class<T> screen) {
-        tap(v);
-        started = nextScreen();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return open(screen, started);
-    }
-
-    private Intent started;
-
-    private static View row(Activity a, int id) {
-        return a.findViewById(id).findViewById(R.id.menu_item_layout);
+    /** Taps the tile and opens the screen it starts. */
+    private static <T extends Activity> T follow(View tile, Class<T> screen) {
+        tap(tile);
+        return open(screen, nextScreen());
     }
 
     /** The system's answer to the screen's last permission prompt. */
@@ -175,21 +159,21 @@ public class ImagePickerTest extends AccountsTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Hands the result of the screen started with the intent back to the screen that started it. */
-    private static void back(Activity caller, Intent intent, Activity done) {
-        shadowOf(caller).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    /** Hands the result of the screen that is done back to the screen that started it. */
+    private static void back(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     @Test
     public void feedbackAttachesTwoImagesFromTheMediaStoreAndShowsOneFullScreen() throws Exception {
-        FeedBackActivity fb = follow(row(accountTab(1, "13977771001"), R.id.personal_mine_item_feedback), FeedBackActivity.class);
+        signedIn("13977771001", 1, "nickname", "李老师");
+        FeedBackActivity fb = reach(FeedBackActivity.class, mine(), R.id.personal_mine_item_feedback);
         RecyclerView attached = fb.findViewById(R.id.recyclerView);
         tap(tile(attached, 0)); // the "+" tile, before any permission: the screen explains first
         assertEquals("权限说明", ((TextView) dialog().findViewById(R.id.txt_title)).getText().toString());
         tap(dialog().findViewById(R.id.btn_pos)); // 同意
         answer(fb, true);
-        Intent toPicker = nextScreen();
-        ImageSelectorActivity picker = open(ImageSelectorActivity.class, toPicker);
+        ImageSelectorActivity picker = open(ImageSelectorActivity.class, nextScreen());
         answer(picker, true); // the picker's own storage prompt
 
         RecyclerView rv = grid(picker, 4); // camera tile first, then newest first
@@ -202,7 +186,7 @@ public class ImagePickerTest extends AccountsTestBase {
         tap(tile(folders, 2));
         assertEquals("Screenshots", ((TextView) picker.findViewById(R.id.tv_picker_folder_name)).getText().toString());
         tap(picker.findViewById(R.id.tv_picker_confirm));
-        back(fb, toPicker, picker);
+        back(fb, picker);
 
         assertEquals(Arrays.asList(c, a), fb.imagePaths);
         assertEquals(3, attached.getAdapter().getItemCount()); // two images and the "+" tile
@@ -224,7 +208,8 @@ public class ImagePickerTest extends AccountsTestBase {
     public void pickerWithoutStoragePermissionExplainsAndClosesEmpty() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        FeedBackActivity fb = follow(row(accountTab(1, "13977771002"), R.id.personal_mine_item_feedback), FeedBackActivity.class);
+        signedIn("13977771002", 1, "nickname", "李老师");
+        FeedBackActivity fb = reach(FeedBackActivity.class, mine(), R.id.personal_mine_item_feedback);
         tap(tile(fb.findViewById(R.id.recyclerView), 0));
         ImageSelectorActivity picker = open(ImageSelectorActivity.class, nextScreen());
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
@@ -243,10 +228,10 @@ public class ImagePickerTest extends AccountsTestBase {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         allowAll();
-        EnterpriseAuthenticateActivity licence = follow(row(accountTab(2, "13977771003"), R.id.mechainsm_item_cert), EnterpriseAuthenticateActivity.class);
+        signedIn("13977771003", 2, "name", "实验小学");
+        EnterpriseAuthenticateActivity licence = reach(EnterpriseAuthenticateActivity.class, mine(), R.id.mechainsm_item_cert);
         waitFor(() -> "点击上传".equals(licence.uploadMessage_tv.getText().toString()));
-        ImageSelectorActivity picker = follow(licence.uploadPhoto_layout, ImageSelectorActivity.class);
-        Intent toPicker = started;
+        ImageSelectorActivity picker = reach(ImageSelectorActivity.class, licence, R.id.uploadPhoto_layout);
         CameraActivity camera = follow(tile(grid(picker, 4), 0), CameraActivity.class); // the camera tile
         camera.listener.onSurfaceTextureAvailable(new SurfaceTexture(false), 480, 640);
         long now = SystemClock.uptimeMillis();
@@ -258,8 +243,8 @@ public class ImagePickerTest extends AccountsTestBase {
         String photo = shadowOf(camera).getResultIntent().getStringExtra("take_photo");
         assertTrue(new File(photo).isFile());
 
-        back(picker, started, camera);
-        back(licence, toPicker, picker);
+        back(picker, camera);
+        back(licence, picker);
         assertEquals(photo, licence.imagePath);
         tap(licence.uploadPhoto_bt);
         waitFor(() -> "待审核".equals(licence.uploadMessage_tv.getText().toString()));
@@ -268,36 +253,36 @@ public class ImagePickerTest extends AccountsTestBase {
     @Test
     public void schoolLogoPreviewDropsAnImageBeforeConfirming() {
         allowAll();
-        EnterpriseInfoActivity info = follow(row(accountTab(2, "13977771004"), R.id.mechainsm_item_baseinfo), EnterpriseInfoActivity.class);
-        ImageSelectorActivity picker = follow(info.activity_enterprise_info_logo_layout, ImageSelectorActivity.class);
-        Intent toPicker = started;
+        signedIn("13977771004", 2, "name", "实验小学");
+        EnterpriseInfoActivity info = reach(EnterpriseInfoActivity.class, mine(), R.id.mechainsm_item_baseinfo);
+        ImageSelectorActivity picker = reach(ImageSelectorActivity.class, info, R.id.activity_enterprise_info_logo_layout);
         RecyclerView rv = grid(picker, 4);
         tap(tile(rv, 1));
         tap(tile(rv, 3));
 
-        ImagePreviewActivity preview = follow(picker.findViewById(R.id.tv_picker_preview), ImagePreviewActivity.class);
+        ImagePreviewActivity preview = reach(ImagePreviewActivity.class, picker, R.id.tv_picker_preview);
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_picker_indicator)).getText().toString());
         tap(preview.findViewById(R.id.tv_picker_preview_select)); // drops the first image
         tap(preview.findViewById(R.id.tv_picker_preview_confirm));
-        back(picker, started, preview);
-        back(info, toPicker, picker);
+        back(picker, preview);
+        back(info, picker);
         assertEquals(a, info.logoPath);
     }
 
     @Test
     public void resumePhotoIsCutSquare() {
         allowAll();
-        ResumeEditorActivity resume = follow(accountTab(1, "13977771005").findViewById(R.id.personal_mine_resume_layout), ResumeEditorActivity.class);
+        signedIn("13977771005", 1, "nickname", "李老师");
+        ResumeEditorActivity resume = reach(ResumeEditorActivity.class, mine(), R.id.personal_mine_resume_layout);
         waitFor(() -> resume.basicInfo != null);
-        ResumeEditorBaseInfActivity base = follow(resume.findViewById(R.id.resume_editor_nickname_layout), ResumeEditorBaseInfActivity.class);
-        ImageSelectorActivity picker = follow(base.resume_editor_logo_iv, ImageSelectorActivity.class);
-        Intent toPicker = started;
+        ResumeEditorBaseInfActivity base = reach(ResumeEditorBaseInfActivity.class, resume, R.id.resume_editor_nickname_layout);
+        ImageSelectorActivity picker = reach(ImageSelectorActivity.class, base, R.id.resume_editor_logo_iv);
         tap(tile(grid(picker, 4), 2));
-        ImageClipActivity clip = follow(picker.findViewById(R.id.tv_picker_confirm), ImageClipActivity.class);
+        ImageClipActivity clip = reach(ImageClipActivity.class, picker, R.id.tv_picker_confirm);
         shadowOf(Looper.getMainLooper()).idle();
         tap(clip.findViewById(R.id.tv_picker_clip_confirm));
-        back(picker, started, clip);
-        back(base, toPicker, picker);
+        back(picker, clip);
+        back(base, picker);
 
         Bitmap cut = BitmapFactory.decodeFile(base.logoPath);
         assertNotEquals(b, base.logoPath);
