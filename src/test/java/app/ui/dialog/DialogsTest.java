@@ -2,105 +2,121 @@ package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import com.pelnono.library.entity.DataEntity;
+import app.util.FilterOptions;
+
 import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.JobReleaseActivity;
+import com.pelnono.teacher.ui.activity.LoginActivity;
+import com.pelnono.teacher.ui.activity.LoginActivityInputCode;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The shared dialogs hand the chosen or typed value to their listener. */
-@RunWith(RobolectricTestRunner.class)
-public class DialogsTest {
+/** The shared dialogs as the app's screens open them: the pick or the typed text lands in the screen's row. */
+public class DialogsTest extends AccountsTestBase {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    @Test
-    public void listDialogDeliversTheTappedRowAndCloses() {
-        List<DataEntity> chosen = new ArrayList<>();
-        ListDialog dialog = new ListDialog(activity).builder();
-        dialog.setTitle("学历");
-        dialog.setData(Arrays.asList(new DataEntity.Builder().key("大专").code(4).build(),
-                new DataEntity.Builder().key("本科").code(5).build()));
-        dialog.setListener(chosen::add);
-        dialog.show();
-
-        ListView list = dialog.dialog.findViewById(R.id.dialog_single_lv);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-
-        assertEquals("本科", chosen.get(0).getKey());
-        assertEquals(Integer.valueOf(5), chosen.get(0).getVal());
-        assertFalse(dialog.dialog.isShowing());
+    /** The school's job release form, opened from its account centre. */
+    private JobReleaseActivity form() {
+        signedIn("13966660001", 2, "name", "实验小学");
+        return reach(JobReleaseActivity.class, mine(), R.id.mechainsm_item_jobrelease);
     }
 
     @Test
-    public void inputDialogSubmitsTrimmedTextAndRefusesBlank() {
-        String[] submitted = new String[1];
-        InputDialog dialog = new InputDialog(activity).builder();
-        dialog.setTitle("面试电话");
-        dialog.setListener(text -> submitted[0] = text);
-        dialog.show();
-
-        dialog.input_dialog_content.setText("   ");
-        dialog.input_dialog_commit.performClick();
-        assertNull(submitted[0]);
-        assertEquals("请输入您的面试电话", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.dialog.isShowing());
-
-        dialog.input_dialog_content.setText(" 13800138000 ");
-        assertEquals("13/20", dialog.input_dialog_hint_input_size.getText().toString());
-        dialog.input_dialog_commit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("13800138000", submitted[0]);
-        assertFalse(dialog.dialog.isShowing());
+    public void listDialogPutsTheTappedRowIntoTheForm() {
+        JobReleaseActivity form = form();
+        choose(form.job_number_item_layout, 1);
+        assertFalse(dialog().isShowing());
+        assertEquals(FilterOptions.familySizeOptions().get(1).getKey(), form.job_number_item_layout.getValue_text());
     }
 
     @Test
-    public void jobCategoryPickerTakesAtMostThreeAndReportsNamesAndIds() {
-        String[] result = new String[2];
-        MultiLevelSelectorDialog dialog = new MultiLevelSelectorDialog(activity);
-        dialog.setMultiSelect(true);
-        dialog.builder();
-        dialog.setListener(new MultiLevelSelectorDialog.MultiSelectListener() {
-            @Override
-            public void onTextSelected(String selectedText) {
-            }
+    public void inputDialogRefusesBlankTextAndTakesTheKeyboardAway() {
+        JobReleaseActivity form = form();
+        tap(form.job_description_item_layout);
+        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) form.getSystemService(Context.INPUT_METHOD_SERVICE));
+        waitFor(keyboard::isSoftInputVisible); // it comes up by itself
+        EditText content = dialog().findViewById(R.id.input_dialog_content);
+        content.setText("   ");
+        dialog().findViewById(R.id.input_dialog_commit).performClick();
+        assertEquals("请输入您的职位详情", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().isShowing());
 
-            @Override
-            public void onDataSelected(String selectedNames, String selectedIds) {
-                result[0] = selectedNames;
-                result[1] = selectedIds;
-            }
-        });
-        dialog.show();
-        dialog.dialog.findViewById(R.id.sure).performClick();
+        content.setText(" 负责三年级语文教学 ");
+        assertEquals("11/300", ((TextView) dialog().findViewById(R.id.input_dialog_hint_input_size)).getText().toString());
+        dialog().findViewById(R.id.input_dialog_commit).performClick();
+        assertFalse(keyboard.isSoftInputVisible());
+        assertFalse(dialog().isShowing());
+        assertEquals("负责三年级语文教学", form.job_description_item_layout.getValue_text());
+    }
+
+    @Test
+    public void jobCategoryPickerAsksForAChoiceThenNamesTheJob() {
+        JobReleaseActivity form = form();
+        tap(form.job_name_item_layout);
+        dialog().findViewById(R.id.sure).performClick();
         assertEquals("请选择您的求职意向，如不需要可点击取消。", ShadowToast.getTextOfLatestToast());
 
-        ExpandableListView list = dialog.dialog.findViewById(R.id.exListView);
+        ExpandableListView list = dialog().findViewById(R.id.exListView);
         list.expandGroup(1);
-        for (int child = 0; child < 4; child++) {
-            list.performItemClick(list.getExpandableListAdapter().getChildView(1, child, false, null, list), 2 + child, child);
-        }
-        assertEquals("最多只能选择3项", ShadowToast.getTextOfLatestToast());
-        dialog.dialog.findViewById(R.id.sure).performClick();
+        list.performItemClick(list.getExpandableListAdapter().getChildView(1, 1, false, null, list), 3, 1);
+        dialog().findViewById(R.id.sure).performClick();
+        assertEquals("数学教师", form.job_name_item_layout.getValue_text());
+        assertEquals("105", form.jobTwoTypeId);
+        assertEquals("2", form.jobOneTypeId);
+    }
 
-        assertEquals("语文教师,数学教师,英语教师", result[0]);
-        assertEquals("104:PID:2,105:PID:2,106:PID:2", result[1]);
-        assertFalse(dialog.dialog.isShowing());
+    @Test
+    public void welfareGridTogglesTheFormsDefaultChoice() {
+        JobReleaseActivity form = form();
+        tap(form.job_welfare_item_layout);
+        GridView grid = dialog().findViewById(R.id.dialog_gridview);
+        assertEquals("保险,包吃,包住,周末双休,绩效奖金", form.job_welfare_item_layout.getValue_text()); // the form's default
+        grid.performItemClick(null, 3, 3); // 包吃 off
+        grid.performItemClick(null, 2, 2); // 住房公积金 on
+        dialog().findViewById(R.id.determine_btn).performClick();
+
+        assertEquals("保险,包住,周末双休,绩效奖金,住房公积金", form.job_welfare_item_layout.getValue_text());
+        assertEquals("a,d,e,i,b", form.jobWelfare);
+    }
+
+    @Test
+    public void loadingDialogShowsTheCodeCheckAndClosesOneSecondLater() {
+        String tel = "13966660002";
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.agreementCheckBox.setChecked(true);
+        type(login.phoneInput, tel);
+        LoginActivityInputCode code = open(LoginActivityInputCode.class, nextScreen());
+        waitFor(() -> !code.verifyCode.isEmpty());
+        typeCode(code.codeInputView, server.lastCode(tel));
+        Dialog loading = dialog();
+        waitFor(() -> "验证成功".contentEquals(((TextView) loading.findViewById(R.id.loading_dialog_message)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(850));
+        assertTrue(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -112,36 +128,6 @@ public class DialogsTest {
         assertEquals("确定", alert.btn_pos.getText().toString());
         alert.btn_pos.performClick();
         assertFalse(alert.dialog.isShowing());
-    }
-
-    @Test
-    public void welfareGridJoinsTheTappedItems() {
-        List<DataEntity> items = Arrays.asList(new DataEntity.WelfareBuilder().key("五险一金").valstring("1").build(),
-                new DataEntity.WelfareBuilder().key("包吃住").valstring("2").build(),
-                new DataEntity.WelfareBuilder().key("带薪年假").valstring("3").build());
-        DataEntity[] result = new DataEntity[1];
-        GridSelectDialog dialog = new GridSelectDialog(activity, items, new ArrayList<>()).builder();
-        dialog.clear();
-        dialog.setListener((entity, selected) -> result[0] = entity);
-        dialog.show();
-        dialog.gridView.performItemClick(null, 2, 2);
-        dialog.gridView.performItemClick(null, 0, 0);
-        dialog.dialog.findViewById(R.id.determine_btn).performClick();
-
-        assertEquals("带薪年假,五险一金", result[0].getKey());
-        assertEquals("3,1", result[0].getValString());
-    }
-
-    @Test
-    public void loadingDialogClosesOneSecondAfterSuccess() {
-        LoadingDialog loading = new LoadingDialog(activity).builder();
-        loading.showLoading("正在提交……");
-        loading.show();
-        loading.showSuccess("提交成功");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
-        assertTrue(loading.dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertFalse(loading.dialog.isShowing());
     }
 
     @Test

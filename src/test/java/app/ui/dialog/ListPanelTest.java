@@ -1,68 +1,43 @@
 package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import app.base.library.widget.region.entity.ChinaRegion;
 
+import com.pelnono.teacher.R;
+import com.pelnono.teacher.ui.activity.AccountsTestBase;
+import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+/** The region panel on the school profile walks province, city and district from the region table. */
+public class ListPanelTest extends AccountsTestBase {
 
-/** The region panel walks province, city and district from the region table and hands back the three picks. */
-@RunWith(RobolectricTestRunner.class)
-public class ListPanelTest {
-
-    /** Waits until the list of the given level is loaded and shown. */
-    private static ListView shownList(ListPanel panel, int level) throws InterruptedException {
-        ListView list = ListPanel.getListView(panel);
-        for (int i = 0; i < 200 && (ListPanel.getCurrentLevel(panel) != level || list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return list;
-    }
-
+    /** Taps the region of that name once the panel's list shows it. */
     private static void pick(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((ChinaRegion) list.getAdapter().getItem(i)).name)) {
-                list.performItemClick(null, i, i);
-                return;
+        int[] at = {-1};
+        waitFor(() -> {
+            ListAdapter shown = list.getAdapter();
+            for (int i = 0; shown != null && i < shown.getCount(); i++) {
+                if (name.equals(((ChinaRegion) shown.getItem(i)).name)) at[0] = i;
             }
-        }
-        throw new AssertionError(name);
+            return at[0] >= 0;
+        });
+        list.performItemClick(null, at[0], at[0]);
     }
 
     @Test
-    public void threeLevelsComeBackToTheListener() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ChinaRegion[] result = new ChinaRegion[4];
-        ListPanel panel = new ListPanel(activity).builder();
-        panel.setLevel(3);
-        panel.show();
-        panel.setListener((p, c, d, s) -> {
-            result[0] = p;
-            result[1] = c;
-            result[2] = d;
-            result[3] = s;
-        });
+    public void schoolAddressTakesProvinceCityAndDistrict() {
+        signedIn("13966660003", 2, "name", "实验小学");
+        EnterpriseInfoActivity info = reach(EnterpriseInfoActivity.class, mine(), R.id.mechainsm_item_baseinfo);
+        tap(info.activity_enterprise_info_address_layout);
+        ListView list = dialog().findViewById(R.id.list_panel_list);
+        for (String name : new String[]{"北京", "北京市", "海淀区"}) pick(list, name);
 
-        pick(shownList(panel, 0), "北京");
-        pick(shownList(panel, 1), "北京市");
-        pick(shownList(panel, 2), "海淀区");
-
-        assertEquals("北京", result[0].name);
-        assertEquals("北京市", result[1].name);
-        assertEquals("海淀区", result[2].name);
-        assertEquals(7, result[2].id);
-        assertNull(result[3]);
+        assertEquals("北京 北京市 海淀区", info.activity_enterprise_info_address_tv.getText().toString());
+        assertEquals(7, info.countyId);
     }
 }
