@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -23,6 +24,7 @@ import com.pelnono.teacher.ui.activity.AccountsTestBase;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 import com.pelnono.teacher.ui.activity.LoginActivity;
 import com.pelnono.teacher.ui.activity.LoginActivityInputCode;
+import com.pelnono.teacher.ui.activity.ResumeEditorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +72,19 @@ public class DialogsTest extends AccountsTestBase {
         assertFalse(keyboard.isSoftInputVisible());
         assertFalse(dialog().isShowing());
         assertEquals("负责三年级语文教学", form.job_description_item_layout.getValue_text());
+    }
+
+    @Test
+    public void advantageInputShowsATemplateFromTheResumeEditor() {
+        signedIn("13966660007", 1, "nickname", "李老师");
+        ResumeEditorActivity resume = reach(ResumeEditorActivity.class, mine(), R.id.personal_mine_resume_layout);
+        tap(resume.findViewById(R.id.resume_editor_personal_profile_layout));
+        tap(dialog().findViewById(R.id.input_dialog_hint_showbtn));
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.input_dialog_hint_layout).getVisibility());
+        tap(dialog().findViewById(R.id.input_dialog_hint_changebtn));
+        String title = ((TextView) dialog().findViewById(R.id.input_dialog_hint_label)).getText().toString();
+        String text = ((TextView) dialog().findViewById(R.id.input_dialog_hint_content)).getText().toString();
+        assertTrue(resume.advantageList.stream().anyMatch(t -> title.equals(t.get("title")) && text.equals(t.get("content"))));
     }
 
     @Test

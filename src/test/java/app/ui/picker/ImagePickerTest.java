@@ -165,7 +165,7 @@ public class ImagePickerTest extends AccountsTestBase {
     }
 
     @Test
-    public void feedbackAttachesTwoImagesFromTheMediaStoreAndShowsOneFullScreen() throws Exception {
+    public void feedbackAttachesImagesFromTheMediaStoreShowsOneFullScreenAndDropsOne() throws Exception {
         signedIn("13977771001", 1, "nickname", "李老师");
         FeedBackActivity fb = reach(FeedBackActivity.class, mine(), R.id.personal_mine_item_feedback);
         RecyclerView attached = fb.findViewById(R.id.recyclerView);
@@ -202,6 +202,9 @@ public class ImagePickerTest extends AccountsTestBase {
         }
         waitFor(() -> !ZoomImageView.isAutoScaling(zoom));
         assertEquals(2.0f, zoom.getScale(), 0.01f); // a double tap zooms to twice the picture's size
+
+        tap(tile(attached, 0).findViewById(R.id.iv_del));
+        assertEquals(Arrays.asList(a), fb.imagePaths);
     }
 
     @Test
