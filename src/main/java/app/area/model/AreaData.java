@@ -34,66 +34,45 @@ public class AreaData {
             return cities;
         }
 
-        public static class CityItem {
-            private int code;
-            private int pid;
-            private String name;
-            private String pinyin;
-            private String simple;
+        public static class CityItem extends Place {
             @SerializedName("districtArray")
             private List<DistrictItem> districts;
-
-            public int getCode() {
-                return code;
-            }
-
-            public int getPid() {
-                return pid;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPinyin() {
-                return pinyin;
-            }
-
-            public String getSimple() {
-                return simple;
-            }
 
             public List<DistrictItem> getDistricts() {
                 return districts;
             }
 
-            public static class DistrictItem {
-                private int code;
-                private int pid;
-                private String name;
-                private String pinyin;
-                private String simple;
-
-                public int getCode() {
-                    return code;
-                }
-
-                public int getPid() {
-                    return pid;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getPinyin() {
-                    return pinyin;
-                }
-
-                public String getSimple() {
-                    return simple;
-                }
+            public static class DistrictItem extends Place {
             }
+        }
+    }
+
+    /** 城市与区县共有的字段 */
+    public static class Place {
+        private int code;
+        private int pid;
+        private String name;
+        private String pinyin;
+        private String simple;
+
+        public int getCode() {
+            return code;
+        }
+
+        public int getPid() {
+            return pid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPinyin() {
+            return pinyin;
+        }
+
+        public String getSimple() {
+            return simple;
         }
     }
 }
