@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebServer;
@@ -57,6 +58,13 @@ class AppServer {
         try (InputStream in = c.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A request as the account ({uid, token}): the datatype, its uid and token, then the fields. */
+    JSONObject as(JSONObject account, String path, String datatype, Object... kv) throws Exception {
+        Object[] all = Arrays.copyOf(new Object[]{"datatype", datatype, "uid", account.get("uid"), "token", account.get("token")}, kv.length + 6);
+        System.arraycopy(kv, 0, all, 6, kv.length);
+        return post(path, all);
     }
 
     /** Registers an account of the role and leaves it signed in on this device, as the login screens do. */

@@ -69,15 +69,7 @@ public class CollectionsTest {
 
     /** A request as the signed-in account. */
     private com.alibaba.fastjson.JSONObject mine(String path, String datatype, Object... kv) throws Exception {
-        Object[] all = new Object[kv.length + 6];
-        all[0] = "datatype";
-        all[1] = datatype;
-        all[2] = "uid";
-        all[3] = TeacherPrefs.getTeacherUid();
-        all[4] = "token";
-        all[5] = TeacherPrefs.getTeacherToken();
-        System.arraycopy(kv, 0, all, 6, kv.length);
-        return s.post(path, all);
+        return s.as(ResumeSteps.me(), path, datatype, kv);
     }
 
     /** 个人收藏 on the personal tab of the main screen. */

@@ -5,17 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.PrefsStore;
 import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
+import com.pelnono.teacher.ui.activity.MechanismContactsActivity;
+import com.pelnono.teacher.ui.activity.ModifyEmailActivity;
+import com.pelnono.teacher.ui.activity.ModifyTelActivity;
 import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
 import org.junit.After;
@@ -25,14 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.Function;
 
-/** Jobs 10-11: an institution's school profile and its licence, opened from its centre. */
+/** Jobs 6-11: an institution's contact person (job title, photo, phone, e-mail), school profile and licence, opened from its centre. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionProfileTest {
     private AppServer s;
@@ -55,12 +68,12 @@ public class InstitutionProfileTest {
     }
 
     /** The screen that an entry of the institution's centre opens. */
-    private static <T extends Activity> T fromCentre(Class<T> screen, boolean baseInfo) {
+    private static <T extends Activity> T fromCentre(Class<T> screen, Function<MechanismFragment, View> entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
         MechanismFragment centre = (MechanismFragment) main.fragments.get(2);
         AppUtils.lastRefreshTime = 0;
-        (baseInfo ? centre.mechainsm_item_baseinfo : centre.mechainsm_item_cert).itemLayout.performClick();
+        entry.apply(centre).performClick();
         AppUtils.lastRefreshTime = 0;
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -73,9 +86,50 @@ public class InstitutionProfileTest {
     }
 
     @Test
+    public void contactPersonPostPhotoAndPhone() throws Exception {
+        TeacherPrefs.setCompanyLinkman("王主任");
+        // from the institution's centre (its 编辑 button)
+        MechanismContactsActivity a = fromCentre(MechanismContactsActivity.class, c -> c.fragment_mechainsm_educational_editor_ben);
+        assertEquals("王主任", ((TextView) a.findViewById(R.id.mechanism_link_man_tex)).getText().toString());
+
+        // job title through the input dialog; a blank one is refused
+        AppUtils.lastRefreshTime = 0;
+        a.findViewById(R.id.mechanism_link_post_tex).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_dialog_content)).setText("  ");
+        input.findViewById(R.id.input_dialog_commit).performClick();
+        assertEquals("请输入您的我的职务", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.input_dialog_content)).setText("校长");
+        input.findViewById(R.id.input_dialog_commit).performClick();
+        waitFor(() -> "校长".equals(TeacherPrefs.getCompanyLinkmanPost()));
+        assertEquals("校长", basic().getString("link_man_post"));
+
+        // photo: the permissions the picker needs are asked for (read storage among them)
+        a.findViewById(R.id.mechanism_link_man_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        // the picked photo is uploaded, then stored on the account and in the settings
+        a.onActivityResult(2, Activity.RESULT_OK, picked());
+        waitFor(() -> TeacherPrefs.getCompanyLinkmanPhoto() != null && TeacherPrefs.getCompanyLinkmanPhoto().contains("files/"));
+        assertTrue(TeacherPrefs.getCompanyLinkmanPhoto().endsWith(basic().getString("link_man_photo")));
+
+        // phone: handed to the phone screen, its answer shown here
+        a.findViewById(R.id.mechanism_link_tel_tex).performClick();
+        assertEquals(ModifyTelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        LiveEventBus.get(EventKeys.TEL_CHANGED, String.class).post("13900000009");
+        waitFor(() -> "13900000009".equals(((TextView) a.findViewById(R.id.mechanism_link_tel_tex)).getText().toString()));
+        assertEquals("13900000009", TeacherPrefs.getTeacherPhone());
+        // e-mail: the same hand-off to the e-mail screen
+        a.findViewById(R.id.mechanism_link_email_tex).performClick();
+        assertEquals(ModifyEmailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        LiveEventBus.get(EventKeys.EMAIL_CHANGED, String.class).post("wang@school.example");
+        waitFor(() -> "wang@school.example".equals(TeacherPrefs.getTeacherEmail()));
+    }
+
+    @Test
     public void schoolProfileIsSavedAndAsksForAMissingName() throws Exception {
         PrefsStore.setTeacherNickname("");
-        EnterpriseInfoActivity a = fromCentre(EnterpriseInfoActivity.class, true);
+        EnterpriseInfoActivity a = fromCentre(EnterpriseInfoActivity.class, c -> c.mechainsm_item_baseinfo.itemLayout);
         a.activity_header_btn_tv.performClick();
         assertEquals("请填写学校名称", ShadowToast.getTextOfLatestToast());
 
@@ -86,7 +140,7 @@ public class InstitutionProfileTest {
         PrefsStore.setKeyProvinceId(1900);
         PrefsStore.setKeyCityId(1901);
         PrefsStore.setAddress("人民路1号");
-        EnterpriseInfoActivity b = fromCentre(EnterpriseInfoActivity.class, true);
+        EnterpriseInfoActivity b = fromCentre(EnterpriseInfoActivity.class, c -> c.mechainsm_item_baseinfo.itemLayout);
         b.activity_header_btn_tv.performClick();
         waitFor(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         JSONObject saved = basic();
@@ -97,7 +151,7 @@ public class InstitutionProfileTest {
 
     @Test
     public void licenceImageIsSubmittedForReview() throws Exception {
-        EnterpriseAuthenticateActivity a = fromCentre(EnterpriseAuthenticateActivity.class, false);
+        EnterpriseAuthenticateActivity a = fromCentre(EnterpriseAuthenticateActivity.class, c -> c.mechainsm_item_cert.itemLayout);
         waitFor(() -> "点击上传".equals(a.uploadMessage_tv.getText().toString()));
         a.uploadPhoto_bt.performClick();   // nothing picked yet: nothing is sent
         a.onActivityResult(2, Activity.RESULT_OK, picked());

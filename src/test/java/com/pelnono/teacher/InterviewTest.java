@@ -32,36 +32,13 @@ import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
 import com.pelnono.teacher.ui.adapter.MechainsmRecycleAdapter;
 import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Interview invitations: a school sends, lists, modifies and cancels them; the teacher lists and answers them. */
-@RunWith(RobolectricTestRunner.class)
-public class InterviewTest {
-    private AppServer s;
-    private JSONObject person, school;
-    private int job;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new AppServer();
-        JSONObject fixture = ResumeSteps.applied(s);
-        person = fixture.getJSONObject("person");
-        school = fixture.getJSONObject("school");
-        job = fixture.getIntValue("job");
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
-
+public class InterviewTest extends ResumeSteps.Applied {
     private JSONObject received() throws Exception {
         return s.post("PersonalController/main", "datatype", "doGetMyInterviewInvitationRecord", "uid", person.get("uid"),
                 "token", person.get("token"), "page", 0, "size", 10).getJSONArray("data").getJSONObject(0);

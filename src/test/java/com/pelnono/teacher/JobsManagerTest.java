@@ -35,15 +35,7 @@ public class JobsManagerTest {
     }
 
     private JSONObject mine(String datatype, Object... kv) throws Exception {
-        Object[] all = new Object[kv.length + 6];
-        all[0] = "datatype";
-        all[1] = datatype;
-        all[2] = "uid";
-        all[3] = TeacherPrefs.getTeacherUid();
-        all[4] = "token";
-        all[5] = TeacherPrefs.getTeacherToken();
-        System.arraycopy(kv, 0, all, 6, kv.length);
-        return srv.post("EducationalController/main", all);
+        return srv.as(ResumeSteps.me(), "EducationalController/main", datatype, kv);
     }
 
     @Test

@@ -27,43 +27,14 @@ import com.pelnono.teacher.ui.fragment.BeViewedFragment_Resume;
 import com.pelnono.teacher.ui.fragment.CollectionResumeFragment;
 import com.pelnono.teacher.ui.fragment.ViewResumeRecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The records around a resume: applications received, collected resumes, who viewed whom, unlocked resumes. */
-@RunWith(RobolectricTestRunner.class)
-public class ResumeRecordsTest {
-    private AppServer s;
-    private JSONObject person, school;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new AppServer();
-        JSONObject fixture = ResumeSteps.applied(s);
-        person = fixture.getJSONObject("person");
-        school = fixture.getJSONObject("school");
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
-
+public class ResumeRecordsTest extends ResumeSteps.Applied {
     private JSONObject asSchool(String datatype, Object... kv) throws Exception {
-        Object[] all = new Object[kv.length + 6];
-        all[0] = "datatype";
-        all[1] = datatype;
-        all[2] = "uid";
-        all[3] = school.get("uid");
-        all[4] = "token";
-        all[5] = school.get("token");
-        System.arraycopy(kv, 0, all, 6, kv.length);
-        return s.post("EducationalController/main", all);
+        return s.as(school, "EducationalController/main", datatype, kv);
     }
 
     private static <T extends Fragment> T hosted(androidx.fragment.app.FragmentActivity host) {

@@ -22,7 +22,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.teacher.ui.activity.JobActivity;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +89,28 @@ final class ResumeSteps {
         signInAs(school, false);
         PrefsStore.setLicensePass(1);
         return new JSONObject().fluentPut("person", person).fluentPut("school", school).fluentPut("job", job);
+    }
+
+    /** The tests that start where applied() leaves off: its teacher, school and job, the school signed in. */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class Applied {
+        AppServer s;
+        JSONObject person, school;
+        int job;
+
+        @Before
+        public void setUp() throws Exception {
+            s = new AppServer();
+            JSONObject fixture = applied(s);
+            person = fixture.getJSONObject("person");
+            school = fixture.getJSONObject("school");
+            job = fixture.getIntValue("job");
+        }
+
+        @After
+        public void tearDown() {
+            s.stop();
+        }
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent extras) {

@@ -22,12 +22,8 @@ import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
 import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
 import com.pelnono.teacher.ui.fragment.ResumeListFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,24 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A school reads an applicant's resume: its parts, collecting it, unlocking the contact and contacting the owner. */
-@RunWith(RobolectricTestRunner.class)
-public class ResumeViewTest {
-    private AppServer s;
-    private JSONObject person, school;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new AppServer();
-        JSONObject fixture = ResumeSteps.applied(s);
-        person = fixture.getJSONObject("person");
-        school = fixture.getJSONObject("school");
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
-
+public class ResumeViewTest extends ResumeSteps.Applied {
     private ResumePreviewActivity preview() throws Exception {
         ResumePreviewActivity a = ResumeSteps.open(ResumePreviewActivity.class,
                 new Intent().putExtra("uid", person.getString("uid")).putExtra("name", "李老师"));
