@@ -18,13 +18,13 @@ public abstract class Platform {
 
     private final Context context;
     private final int scene;
+    private final String name;
 
-    protected Platform(Context context, int scene) {
+    protected Platform(Context context, int scene, String name) {
         this.context = context;
         this.scene = scene;
+        this.name = name;
     }
-
-    public abstract String getName();
 
     public void share(ShareParams sp) {
         WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(sp.url));
@@ -37,8 +37,8 @@ public abstract class Platform {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = message;
         req.scene = scene;
-        req.transaction = getName() + (++sequence);
-        WXAPIFactory.createWXAPI(context, ShareSDK.appId(context, getName())).sendReq(req);
+        req.transaction = name + (++sequence);
+        WXAPIFactory.createWXAPI(context, ShareSDK.appId(context, name)).sendReq(req);
     }
 
     public static class ShareParams {

@@ -14,11 +14,6 @@ public class WechatFavorite extends Platform {
     public static final String NAME = "WechatFavorite";
 
     public WechatFavorite(Context context) {
-        super(context, SendMessageToWX.Req.WXSceneFavorite);
-    }
-
-    @Override
-    public String getName() {
-        return NAME;
+        super(context, SendMessageToWX.Req.WXSceneFavorite, NAME);
     }
 }

@@ -14,11 +14,6 @@ public class Wechat extends Platform {
     public static final String NAME = "Wechat";
 
     public Wechat(Context context) {
-        super(context, SendMessageToWX.Req.WXSceneSession);
-    }
-
-    @Override
-    public String getName() {
-        return NAME;
+        super(context, SendMessageToWX.Req.WXSceneSession, NAME);
     }
 }

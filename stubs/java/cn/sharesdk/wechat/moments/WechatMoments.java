@@ -14,11 +14,6 @@ public class WechatMoments extends Platform {
     public static final String NAME = "WechatMoments";
 
     public WechatMoments(Context context) {
-        super(context, SendMessageToWX.Req.WXSceneTimeline);
-    }
-
-    @Override
-    public String getName() {
-        return NAME;
+        super(context, SendMessageToWX.Req.WXSceneTimeline, NAME);
     }
 }
