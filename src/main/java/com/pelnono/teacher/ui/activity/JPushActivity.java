@@ -3,23 +3,12 @@ package com.pelnono.teacher.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.pelnono.teacher.BaseActivity;
 import com.pelnono.teacher.R;
 
 /**
- * 点开的推送通知：标题与内容
+ * 点开的推送通知：标题与内容（版式同用户协议页）
  */
-public class JPushActivity extends BaseActivity {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_agreement;
-    }
-
-    @Override
-    public boolean shouldUseTranslucentStatusBar() {
-        return false;
-    }
+public class JPushActivity extends AgreementActivity {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
