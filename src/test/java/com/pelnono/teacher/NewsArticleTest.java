@@ -83,6 +83,7 @@ public class NewsArticleTest {
     public void articleBodyAndRelatedArticles() throws Exception {
         NewsContentActivity a = open();
         assertEquals("02-20", ((TextView) a.findViewById(R.id.activity_news_time_tv)).getText().toString());
+        assertTrue(a.contentText.getText().toString().contains("报名条件：具有相应教师资格证书。"));
         // the open article is not among the related ones
         assertEquals(2, a.newsList.size());
         for (Object other : a.newsList) assertTrue(!"41".equals(((NotificationEntity) other).getF_info_id()));
