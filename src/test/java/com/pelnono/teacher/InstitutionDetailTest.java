@@ -17,6 +17,8 @@ import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
 import com.pelnono.teacher.ui.fragment.CollectionMechanismFragment;
 import com.pelnono.teacher.ui.fragment.MechanismContentFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3: a teacher opens a collected institution's page from 个人收藏, uncollects and collects it, tries to share it. */
@@ -97,5 +100,10 @@ public class InstitutionDetailTest {
 
         a.activity_header_btn_iv_2.performClick();
         assertEquals("请先安装微信再分享!", ShadowToast.getTextOfLatestToast());
+        AppServer.installWechat();
+        a.activity_header_btn_iv_2.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechatmoments_tv).performClick();
+        SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(a).getNextStartedActivity().getExtras());
+        assertEquals("https://m.teacherjobs.example/edu/" + school + ".html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 }

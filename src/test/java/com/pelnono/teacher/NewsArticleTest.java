@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -108,12 +105,7 @@ public class NewsArticleTest {
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
 
         Application app = RuntimeEnvironment.getApplication();
-        Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        field.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) field.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        AppServer.installWechat();
         a.findViewById(R.id.activity_news_content_share_wechatmoments_tv).performClick();
         SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
         assertEquals("https://m.teacherjobs.example/info/41.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import app.data.util.TeacherPrefs;
 
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** Jobs 7 and 8: a teacher shares a job to WeChat Moments from its page; WeChat's answer comes back to WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +42,7 @@ public class ShareToWechatTest {
         int job = srv.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "id", 0, "job_name", "语文教师", "job_one_type_id", "2", "job_provinceid", "1000", "job_city_id", "1001").getJSONObject("data").getIntValue("id");
         srv.signIn("13900000032", true);
-        // a WeChat client signed as the OpenSDK expects
-        Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        field.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) field.get(null))};
-        shadowOf(srv.context.getPackageManager()).installPackage(wechat);
+        AppServer.installWechat();
 
         JobActivity page = Robolectric.buildActivity(JobActivity.class, new Intent(srv.context, JobActivity.class).putExtra("FLAG_reload", 1)
                 .putExtra("jobid", job).putExtra("cid", Integer.parseInt(school)).putExtra("rid", TeacherPrefs.getTeacherUid())).setup().get();
