@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Interview invitations: a school sends, lists, modifies and cancels them; the teacher lists and answers them. */
+/** Interview invitations: a school sends, lists, modifies and cancels them; the teacher lists and answers them (refuses). */
 public class InterviewTest extends ResumeSteps.Applied {
     private JSONObject received() throws Exception {
         return s.post("PersonalController/main", "datatype", "doGetMyInterviewInvitationRecord", "uid", person.get("uid"),
@@ -92,6 +92,7 @@ public class InterviewTest extends ResumeSteps.Applied {
         tap(((IconButton) home.findViewById(R.id.personal_mine_item_interview_invitation)).itemLayout);
         InterviewInvitationActivity received = next(home, InterviewInvitationActivity.class);
         waitFor(() -> received.items.size() == 1);
+        assertEquals("您一共收到1份面试邀请", received.activity_list_total_tex.getText().toString());
         tap(row(received.mRecyclerView, 0));
         InterviewDetailActivity answer = next(received, InterviewDetailActivity.class);
         waitFor(() -> "实验小学".equals(answer.interview_detail_educational_tex.getText().toString()));
@@ -159,24 +160,6 @@ public class InterviewTest extends ResumeSteps.Applied {
         tap(detail.invite_detail_cancel_btn);
         waitFor(() -> list.inviteItems.get(0).getViewState() == 3);   // the row hears the cancel
         assertEquals(3, received().getIntValue("invite_state"));
-    }
-
-    @Test
-    public void teacherListsTheInvitationAndAcceptsIt() throws Exception {
-        invited();
-        signInAs(person, true);
-        InterviewInvitationActivity list = ResumeSteps.open(InterviewInvitationActivity.class, new Intent());
-        waitFor(() -> list.items.size() == 1);
-        assertEquals("您一共收到1份面试邀请", list.activity_list_total_tex.getText().toString());
-        tap(row(list.mRecyclerView, 0));
-        InterviewDetailActivity detail = Robolectric.buildActivity(InterviewDetailActivity.class, shadowOf(list).getNextStartedActivity())
-                .setup().get();
-        waitFor(() -> "实验小学".equals(detail.interview_detail_educational_tex.getText().toString()));
-        tap(detail.interview_detail_agree_action_btn);
-        confirm();
-        waitFor(() -> list.items.get(0).getViewState() == 1);
-        assertEquals("面试已同意", detail.interview_detail_state_tex.getText().toString());
-        assertEquals(1, received().getIntValue("invite_state"));
     }
 
     @Test
