@@ -12,18 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.data.util.VipStore;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ChatActivity;
 import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
 import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
+import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 import com.pelnono.teacher.ui.fragment.ResumeListFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,9 +115,11 @@ public class ResumeViewTest extends ResumeSteps.Applied {
 
     @Test
     public void resumeListShowsResumesAndAFilterStartsItOver() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ResumeListFragment list = ResumeListFragment.newInstance("recommend", null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        // the school's home tab: a resume list per job it recruits for
+        MainActivity main = ResumeSteps.open(MainActivity.class, new Intent());
+        Main_IndexFragment home = (Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        waitFor(() -> Main_IndexFragment.getFragments(home) != null && !Main_IndexFragment.getFragments(home).isEmpty());
+        ResumeListFragment list = (ResumeListFragment) Main_IndexFragment.getFragments(home).get(0);
         waitFor(() -> list.adapter.getItems().size() == 1);
         list.page = 1;   // as after scrolling to a second page
         Map<String, Object> filters = new HashMap<>();
