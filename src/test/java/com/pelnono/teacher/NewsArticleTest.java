@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.data.util.AppUtils;
+import app.picker.SingleListPopup;
 import app.data.util.TeacherPrefs;
 
 import com.pelnono.teacher.R;
@@ -74,6 +75,21 @@ public class NewsArticleTest {
 
     private static NewsContentActivity open() throws Exception {
         return open(2, "41");
+    }
+
+    /** Job 27 of the jobs area: the tab's school-type list popup hands the type picked to the list. */
+    @Test
+    public void schoolTypePopupSetsTheListsType() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup().get();
+        Main_InfoFragment info = (Main_InfoFragment) main.fragments.get(1);
+        waitFor(() -> !info.fragments.isEmpty() && ((Main_Info_ListFragment) info.fragments.get(0)).adapter.getItems().size() == 3);
+        Main_Info_ListFragment list = (Main_Info_ListFragment) info.fragments.get(0);
+        info.index_filter_more.performClick();
+        SingleListPopup popup = (SingleListPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.listview.performItemClick(null, 2, 2);
+        assertEquals("高中", info.index_filter_more.getText().toString());
+        assertEquals("211", list.nodeId);   // the newest tab keeps listing every type; other tabs send it
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.im.DuojiDataUtils;
 import app.data.util.AppUtils;
+import app.picker.AreaSelectorPopup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.R;
@@ -116,6 +117,17 @@ public class JobListsTest extends AccountsTestBase {
 
         list.itemListener.onRowClick(null, 0);
         assertEquals(senior, opened(nextScreen()));
+
+        // 区域 → 江苏 → its second city: the popup asks for a city first, then hands the pick to the list
+        tap(home.index_filter_area);
+        AreaSelectorPopup area = (AreaSelectorPopup) shadowOf(context).getLatestPopupWindow();
+        area.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        assertEquals("请选择您的目标城市", ShadowToast.getTextOfLatestToast());
+        area.provincelistview.performItemClick(area.provincelistview.getAdapter().getView(3, null, area.provincelistview), 3, 3);
+        area.citylistview.performItemClick(area.citylistview.getAdapter().getView(1, null, area.citylistview), 1, 1);
+        area.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        assertEquals(1000, list.provinceCode);
+        assertEquals(1003, list.cityCode);
     }
 
     @Test
