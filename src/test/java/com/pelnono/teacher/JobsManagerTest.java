@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import app.data.model.AppConstants;
+import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 import app.teacher.listener.JobReleaseCallback;
@@ -13,12 +14,14 @@ import app.teacher.listener.JobReleaseCallback;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.model.entity.JobsItem;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
+import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.JobActivity;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 import com.pelnono.teacher.ui.activity.JobsManagerActivity;
 import com.pelnono.teacher.ui.activity.MembershipActivity;
 import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
 import com.pelnono.teacher.ui.fragment.JobRecruitingFragment;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +48,14 @@ public class JobsManagerTest {
         return srv.as(ResumeSteps.me(), "EducationalController/main", datatype, kv);
     }
 
+    /** 我的 (institution) → 职位管理. */
+    private JobsManagerActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(srv.context, MainActivity.class).putExtra("index", 2)).setup().get();
+        AppUtils.lastRefreshTime = 0;
+        ((MechanismFragment) main.fragments.get(2)).mechainsm_item_job_manager.itemLayout.performClick();
+        return Robolectric.buildActivity(JobsManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void listsBothTabsRefusesARefreshWithoutQuotaAndDeletesAnOfflineJob() throws Exception {
         srv = new AppServer();
@@ -57,7 +68,7 @@ public class JobsManagerTest {
                 new Intent().putExtra(AppConstants.EXTRA_ACTION_TYPE, "SYNC_USER_INFORMATION")).create().startCommand(0, 1);
         AppServer.waitFor(() -> VipStore.getTotalJob() > 0);
 
-        JobsManagerActivity page = Robolectric.buildActivity(JobsManagerActivity.class).setup().get();
+        JobsManagerActivity page = open();
         JobRecruitingFragment recruiting = (JobRecruitingFragment) page.fragments.get(0);
         JobOfflineFragment offline = (JobOfflineFragment) page.fragments.get(1);
         AppServer.waitFor(() -> recruiting.jobs.size() == 1 && offline.jobs.size() == 1);
@@ -87,7 +98,7 @@ public class JobsManagerTest {
         for (int i = 0; i < 10; i++) mine("PostOrEditorJob", "id", 0, "job_name", "教师" + i, "job_one_type_id", "2");
         JobReleaseTest.fill(Robolectric.buildActivity(JobReleaseActivity.class).setup().get(), "语文教师", "104:PID:2");
 
-        JobsManagerActivity page = Robolectric.buildActivity(JobsManagerActivity.class).setup().get();
+        JobsManagerActivity page = open();
         JobRecruitingFragment recruiting = (JobRecruitingFragment) page.fragments.get(0);
         AppServer.waitFor(() -> recruiting.jobs.size() == 10);
         JobsItem chinese = recruiting.jobs.get(0);
