@@ -3,7 +3,9 @@ package com.pelnono.teacher;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -21,6 +23,9 @@ import app.data.util.TeacherPrefs;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.pelnono.teacher.ui.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -32,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import webservice.WebServer;
 
@@ -85,6 +91,16 @@ class AppServer {
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, letting server replies arrive. */
+    /** 我的 (MainActivity's tab 2, the signed-in account's centre): taps one of its entries and opens the screen it starts. */
+    static <T extends Activity> T fromMine(Class<T> screen, Consumer<MainActivity> entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
+        AppUtils.lastRefreshTime = 0;
+        entry.accept(main);
+        AppUtils.lastRefreshTime = 0;
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** A WeChat client installed and signed as the OpenSDK expects. */
     static void installWechat() throws Exception {
         java.lang.reflect.Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");

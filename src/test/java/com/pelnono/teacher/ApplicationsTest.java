@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnono.library.view.button.IconButton;
-import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ApplyJobsDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
 
@@ -42,11 +40,8 @@ public class ApplicationsTest {
         srv.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", TeacherPrefs.getTeacherUid(),
                 "token", TeacherPrefs.getTeacherToken(), "job_id", job);
 
-        // 我的 → 我的投递
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(srv.context, MainActivity.class).putExtra("index", 2)).setup().get();
-        AppUtils.lastRefreshTime = 0;
-        ((IconButton) main.findViewById(R.id.personal_mine_item_delivery_record)).itemLayout.performClick();
-        ApplyJobsListActivity list = Robolectric.buildActivity(ApplyJobsListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class,
+                m -> ((IconButton) m.findViewById(R.id.personal_mine_item_delivery_record)).itemLayout.performClick());
         AppServer.waitFor(() -> list.items.size() == 1);
         assertEquals("语文教师", list.items.get(0).getTitle());
         TabLayout tabs = list.findViewById(R.id.tablayout);

@@ -18,7 +18,6 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.R;
-import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
 import com.pelnono.teacher.ui.activity.NewsContentActivity;
@@ -30,9 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,11 +71,7 @@ public class CollectionsTest {
 
     /** 个人收藏 on the personal tab of the main screen. */
     static CollectionJobsActivity openCollections() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
-        AppUtils.lastRefreshTime = 0;
-        ((IconButton) main.findViewById(R.id.personal_mine_item_collection)).itemLayout.performClick();
-        return Robolectric.buildActivity(CollectionJobsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return AppServer.fromMine(CollectionJobsActivity.class, m -> ((IconButton) m.findViewById(R.id.personal_mine_item_collection)).itemLayout.performClick());
     }
 
     private static CollectionJobsActivity open(int rows) throws Exception {

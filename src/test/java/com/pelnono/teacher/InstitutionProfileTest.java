@@ -20,7 +20,6 @@ import app.data.util.TeacherPrefs;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseAuthenticateActivity;
 import com.pelnono.teacher.ui.activity.EnterpriseInfoActivity;
 import com.pelnono.teacher.ui.activity.MechanismContactsActivity;
@@ -32,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,13 +66,7 @@ public class InstitutionProfileTest {
 
     /** The screen that an entry of the institution's centre opens. */
     private static <T extends Activity> T fromCentre(Class<T> screen, Function<MechanismFragment, View> entry) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
-        MechanismFragment centre = (MechanismFragment) main.fragments.get(2);
-        AppUtils.lastRefreshTime = 0;
-        entry.apply(centre).performClick();
-        AppUtils.lastRefreshTime = 0;
-        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        return AppServer.fromMine(screen, m -> entry.apply((MechanismFragment) m.fragments.get(2)).performClick());
     }
 
     /** What the image picker hands back: one picked file. */

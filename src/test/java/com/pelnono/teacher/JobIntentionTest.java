@@ -1,23 +1,19 @@
 package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import app.chat.im.DuojiDataUtils;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
-import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.JobIntentionActivity;
 import com.pelnono.teacher.ui.fragment.PersonalFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +37,10 @@ public class JobIntentionTest {
                 "expect_job_nams", "语文教师", "class_one_id", 2, "class_two_id", 104, "province", 1000, "city", 1001, "expect_salary_c", 8, "expect_arrival_c", 1);
         TeacherPrefs.setPersonalResumeHideState("0");
 
-        // 我的 → 求职状态
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(srv.context, MainActivity.class).putExtra("index", 2)).setup().get();
-        AppUtils.lastRefreshTime = 0;
-        PersonalFragment mine = (PersonalFragment) main.fragments.get(2);
-        mine.personal_mine_item_jobstate.onClickListener.onClick(mine.personal_mine_item_jobstate);
-        JobIntentionActivity page = Robolectric.buildActivity(JobIntentionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        JobIntentionActivity page = AppServer.fromMine(JobIntentionActivity.class, m -> {
+            PersonalFragment mine = (PersonalFragment) m.fragments.get(2);
+            mine.personal_mine_item_jobstate.onClickListener.onClick(mine.personal_mine_item_jobstate);
+        });
         AppServer.waitFor(() -> page.intentionCount == 1);
         assertEquals("语文教师", ((TextView) page.container.getChildAt(0).findViewById(R.id.resume_preview_intentions_jobs_tex)).getText().toString());
         assertEquals("南京市", ((TextView) page.container.getChildAt(0).findViewById(R.id.resume_preview_intention_area_tex)).getText().toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import app.data.model.AppConstants;
-import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 import app.teacher.listener.JobReleaseCallback;
@@ -14,7 +13,6 @@ import app.teacher.listener.JobReleaseCallback;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.model.entity.JobsItem;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
-import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.JobActivity;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 import com.pelnono.teacher.ui.activity.JobsManagerActivity;
@@ -49,11 +47,8 @@ public class JobsManagerTest {
     }
 
     /** 我的 (institution) → 职位管理. */
-    private JobsManagerActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(srv.context, MainActivity.class).putExtra("index", 2)).setup().get();
-        AppUtils.lastRefreshTime = 0;
-        ((MechanismFragment) main.fragments.get(2)).mechainsm_item_job_manager.itemLayout.performClick();
-        return Robolectric.buildActivity(JobsManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    private static JobsManagerActivity open() {
+        return AppServer.fromMine(JobsManagerActivity.class, m -> ((MechanismFragment) m.fragments.get(2)).mechainsm_item_job_manager.itemLayout.performClick());
     }
 
     @Test
