@@ -9,12 +9,15 @@ import static com.pelnono.teacher.ResumeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.library.view.button.IconButton;
+import com.pelnono.library.view.button.MenuItemButton_Horizontal;
 import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
 import com.pelnono.teacher.ui.activity.CollectionResumeActivity;
@@ -35,6 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class ResumeRecordsTest extends ResumeSteps.Applied {
     private JSONObject asSchool(String datatype, Object... kv) throws Exception {
         return s.as(school, "EducationalController/main", datatype, kv);
+    }
+
+    /** The screen an entry of 我的 opens. */
+    private static <T extends Activity> T fromMine(Class<T> screen, int entry) {
+        return AppServer.fromMine(screen, m -> ((IconButton) m.findViewById(entry)).itemLayout.performClick());
     }
 
     private static <T extends Fragment> T hosted(androidx.fragment.app.FragmentActivity host) {
@@ -60,7 +68,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     @Test
     public void collectedResumeIsListedThenRemoved() throws Exception {
         asSchool("DoCollectionResume", "educational_id", school.get("uid"), "user_id", person.get("uid"), "is_del", 1);
-        CollectionResumeActivity host = ResumeSteps.open(CollectionResumeActivity.class, new Intent());
+        CollectionResumeActivity host = fromMine(CollectionResumeActivity.class, R.id.mechainsm_item_collection);
         CollectionResumeFragment list = hosted(host);
         waitFor(() -> list.items.size() == 1);
         assertEquals("您一共收藏了1份简历", list.activity_list_total_tex.getText().toString());
@@ -74,7 +82,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     public void schoolSeesWhoViewedItAndDeletesARecord() throws Exception {
         s.post("EducationalController/main", "datatype", "GetTitutionalIntroduce", "uid", person.get("uid"), "token", person.get("token"),
                 "education_id", school.get("uid"));
-        ViewedRecordsActivity host = ResumeSteps.open(ViewedRecordsActivity.class, new Intent());
+        ViewedRecordsActivity host = fromMine(ViewedRecordsActivity.class, R.id.mechainsm_item_wholookme);
         BeViewedFragment_Resume list = hosted(host);
         waitFor(() -> list.items.size() == 1);
         assertEquals("您一共被1个求职查看过1次", list.activity_list_total_tex.getText().toString());
@@ -88,7 +96,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     public void teacherSeesWhichSchoolViewedTheResumeAndOpensIt() throws Exception {
         asSchool("InsertMyBrowsingRecords", "educational_id", school.get("uid"), "resume_id", person.get("uid"), "name", "李老师");
         signInAs(person, true);
-        ViewedRecordsActivity host = ResumeSteps.open(ViewedRecordsActivity.class, new Intent());
+        ViewedRecordsActivity host = fromMine(ViewedRecordsActivity.class, R.id.personal_mine_item_looked_me);
         BeViewedFragment_Mechanism list = hosted(host);
         waitFor(() -> list.entities.size() == 1);
         assertEquals("您一共被1个HR查看过", list.activity_list_total_tex.getText().toString());
@@ -101,7 +109,10 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     @Test
     public void unlockedResumeIsInTheRecordsAndOpens() throws Exception {
         asSchool("AddEducationScanUserLinkWay", "user_id", person.get("uid"), "name", "李老师");
-        ResumePurchaseRecordActivity host = ResumeSteps.open(ResumePurchaseRecordActivity.class, new Intent());
+        ResumePurchaseRecordActivity host = AppServer.fromMine(ResumePurchaseRecordActivity.class, m -> {
+            MenuItemButton_Horizontal records = m.findViewById(R.id.mechainsm_item_view_records);
+            records.onClickListener.onClick(records);
+        });
         ViewResumeRecordFragment list = hosted(host);
         waitFor(() -> list.resumeItems.size() == 1);
         tap(row(list.recyclerview, 0));
