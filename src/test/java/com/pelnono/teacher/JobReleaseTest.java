@@ -20,6 +20,7 @@ import app.teacher.listener.JobReleaseCallback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 
@@ -118,7 +119,9 @@ public class JobReleaseTest {
 
     @Test
     public void postsTwoJobsOnceTheRequiredFieldsAreFilled() throws Exception {
-        JobReleaseActivity form = Robolectric.buildActivity(JobReleaseActivity.class).setup().get();
+        // 我的 (institution) → 发布职位
+        JobReleaseActivity form = AppServer.fromMine(JobReleaseActivity.class,
+                m -> ((IconButton) m.findViewById(R.id.mechainsm_item_jobrelease)).itemLayout.performClick());
         form.findViewById(R.id.save_commit_btn).performClick();
         assertEquals("请选择职位名称", ShadowToast.getTextOfLatestToast());
         fill(form, "语文教师", "104:PID:2");
