@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -52,18 +53,25 @@ public class StartTest extends AccountsTestBase {
 
     /** Also the one command that starts the app: mvn -q -B -o test -Dtest=StartTest#newUserAgreesToTheNoticeAndReachesLogin */
     @Test
-    public void newUserAgreesToTheNoticeAndReachesLogin() {
+    public void newUserAgreesToTheNoticeAndReachesLogin() throws Exception {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent notice = nextScreen();
         assertEquals(UserPrivacyPolicyAuthorizationActivity.class.getName(), notice.getComponent().getClassName());
 
         UserPrivacyPolicyAuthorizationActivity consent = open(UserPrivacyPolicyAuthorizationActivity.class, notice);
-        // the notice's links open the agreement, the privacy policy and the SDK list (J3-J5)
+        // the notice's links open the agreement, the privacy policy and the SDK list (J3-J5), each showing its content
         TextView text = consent.findViewById(R.id.policy_tex);
         Set<String> pages = new HashSet<>();
         for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
             link.onClick(text);
-            pages.add(nextScreen().getComponent().getClassName());
+            Intent page = nextScreen();
+            pages.add(page.getComponent().getClassName());
+            Activity shown = open(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page);
+            TextView content = shown.findViewById(R.id.agreement_content_tex);
+            String expected = shown instanceof AgreementActivity ? "用户服务协议" : "用户隐私政策";
+            if (content != null) waitFor(() -> content.getText().toString().contains(expected));
+            // the introduction, 7 SDK rows and 11 permission rows
+            else assertEquals(19, ((ViewGroup) shown.findViewById(R.id.listview)).getChildCount());
         }
         assertEquals(new HashSet<>(Arrays.asList(AgreementActivity.class.getName(), PolicyActivity.class.getName(),
                 PolicySdkListActivity.class.getName())), pages);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
 
 import com.alipay.sdk.app.PayTask;
@@ -133,11 +134,17 @@ public class MembershipPaymentTest extends AccountsTestBase {
 
     @Test
     public void aUsedUpResumeQuotaLeavesOnlyPayingForTheContact() {
+        // one contact paid for, as the user sync keeps it
+        assertTrue(server.markPaid(call("PayController/main", "datatype", "initWxPaymentOrderNo", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken(), "title", "1份简历", "val", "30").getJSONObject("data").getString("order_no")));
         VipStore.setTotalUserCount(1);
-        // one view left: the sheet spends it on this contact
-        unlockContact().findViewById(R.id.view_contact_information_bt).performClick();
-        // none left: only paying for the resume is offered, and an unpaid answer unlocks nothing
-        Dialog pay = unlockContact();
+        // one view left: the sheet spends it on this contact, and the server records the unlock
+        unlockContact(teacher).findViewById(R.id.view_contact_information_bt).performClick();
+        waitFor(() -> "成功解锁该份简历".equals(ShadowToast.getTextOfLatestToast()));
+        // none left: for another resume only paying is offered, and an unpaid answer unlocks nothing
+        verified("13500000003");
+        Dialog pay = unlockContact(call("SigninController/main", "datatype", "registPersonalInf", "tel", "13500000003", "nickname", "王老师")
+                .getJSONArray("data").getJSONObject(0).getString("uid"));
         assertEquals("30", ((TextView) pay.findViewById(R.id.recharge_pay_price_tv)).getText().toString());
         pay.findViewById(R.id.recharge_pay_tools_alipay).performClick();
         pay.findViewById(R.id.recharge_pay).performClick();
@@ -145,10 +152,10 @@ public class MembershipPaymentTest extends AccountsTestBase {
         assertEquals(1, VipStore.getTotalUserCount());
     }
 
-    /** Opens the teacher's resume and taps the button over the masked contact; returns the sheet it opens. */
-    private Dialog unlockContact() {
+    /** Opens the resume of the account uid and taps the button over the masked contact; returns the sheet it opens. */
+    private Dialog unlockContact(String uid) {
         ResumePreviewActivity preview = Robolectric.buildActivity(ResumePreviewActivity.class,
-                new Intent().putExtra("uid", teacher).putExtra("name", "李老师")).setup().get();
+                new Intent().putExtra("uid", uid).putExtra("name", "李老师")).setup().get();
         waitFor(() -> preview.resume_preview_link_bt != null);
         preview.resume_preview_link_bt.performClick();
         return dialog();
