@@ -88,8 +88,8 @@ public class MembershipPaymentTest extends AccountsTestBase {
         assertEquals("基础套餐", VipStore.getMembershipName());
         waitFor(() -> "续费".contentEquals(centre.mechainsm_membership_item_rbt.getText()));
 
-        // the balance screen shows one row per quota bought
-        MembershipInfoActivity balance = Robolectric.buildActivity(MembershipInfoActivity.class).setup().get();
+        // the balance screen, from the centre's "我的套餐" row, shows one row per quota bought
+        MembershipInfoActivity balance = reach(MembershipInfoActivity.class, main, R.id.mechainsm_item_membership);
         assertEquals(4, ((LinearLayout) balance.findViewById(R.id.membership_info_list_layout)).getChildCount());
     }
 
@@ -108,7 +108,7 @@ public class MembershipPaymentTest extends AccountsTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).installPackage(wechat);
 
-        MembershipResumeMultipleActivity screen = Robolectric.buildActivity(MembershipResumeMultipleActivity.class).setup().get();
+        MembershipResumeMultipleActivity screen = reach(MembershipResumeMultipleActivity.class, mine(), R.id.mechainsm_item_resume_membership);
         RecyclerView packages = screen.findViewById(R.id.recyclerView);
         waitFor(() -> packages.getChildCount() == 2);
         packages.getChildAt(0).performClick();
