@@ -29,13 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 public class MainScreenTest extends AccountsTestBase {
 
     @Test
-    public void mainScreenSyncsThePersonalProfile() {
-        signedIn("13900000031", 1, "nickname", "王老师");
-        open(MainActivity.class, null);
-        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(SynchronizeUserInfoService.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(SynchronizeUserInfoService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> "王老师".equals(TeacherPrefs.getTeacherNickname()));
+    public void mainScreenSyncsTheProfileOfEitherRole() {
+        for (String[] account : new String[][]{{"13900000031", "1", "nickname", "王老师"}, {"13900000035", "2", "name", "实验小学"}}) {
+            signedIn(account[0], Integer.parseInt(account[1]), account[2], account[3]);
+            open(MainActivity.class, null);
+            Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(SynchronizeUserInfoService.class.getName(), sync.getComponent().getClassName());
+            Robolectric.buildService(SynchronizeUserInfoService.class, sync).create().startCommand(0, 1);
+            waitFor(() -> account[3].equals(TeacherPrefs.getTeacherNickname()));
+        }
     }
 
     @Test
