@@ -76,7 +76,7 @@ public class ConversationsTest {
                 shadowOf((ConversationsActivity) schoolList.getContext()).getNextStartedActivity()).setup().get();
         assertEquals("4:您好，贵校还招语文老师吗？;", bubbles(schoolChat));
         ShadowLooper.idleMainLooper();
-        assertEquals("", unread(row(schoolList, 0)));
+        assertEquals("", unread(row(schoolList, 0)) + unread(row(openList(), 0))); // read, also when the list is opened again
 
         AppUtils.lastRefreshTime = 0;
         schoolChat.findViewById(R.id.chat_activity_quick_send_btn).performClick();
@@ -123,7 +123,7 @@ public class ConversationsTest {
         fragment.menuCreator.create(menu);
         fragment.menuItemClickListener.onMenuItemClick(1, menu, 0);
         assertEquals(second, text(row(list, 0), R.id.conversation_list_subtitle_tex));
-        SwipeMenu pinned = new SwipeMenu(list.getAdapter().getItemViewType(0));
+        SwipeMenu pinned = new SwipeMenu(openList().getAdapter().getItemViewType(0)); // the pin is kept
         fragment.menuCreator.create(pinned);
         assertEquals("canceltop", pinned.getMenuItem(0).getKey());
 

@@ -17,7 +17,7 @@ public class FeedBackTest extends AccountsTestBase {
 
     @Test
     public void feedbackWithAPictureShowsInTheRecords() throws Exception {
-        signedIn("13977770007", 2, "name", "实验小学");
+        com.alibaba.fastjson.JSONObject account = signedIn("13977770007", 2, "name", "实验小学");
         FeedBackActivity fb = reach(FeedBackActivity.class, mine(), R.id.mechainsm_item_feedback);
         tap(fb.findViewById(R.id.btn_sure));
         assertEquals("留下你宝贵的意见吧", ShadowToast.getTextOfLatestToast());
@@ -30,6 +30,8 @@ public class FeedBackTest extends AccountsTestBase {
         tap(fb.findViewById(R.id.btn_sure));
         waitFor(() -> dialog().findViewById(R.id.txt_msg) != null
                 && ((TextView) dialog().findViewById(R.id.txt_msg)).getText().toString().startsWith("意见反馈成功"));
+        assertEquals(1, call("FeedBackController/doQueryFeedBackRecords", "uid", account.getString("uid"), "token", account.getString("token"))
+                .getJSONArray("data").getJSONObject(0).getJSONArray("images").size()); // the picture went with it
 
         tap(fb.findViewById(R.id.activity_header_btn_tv)); // 反馈记录
         Intent next = nextScreen();

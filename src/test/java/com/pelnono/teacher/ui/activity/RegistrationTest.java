@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import app.data.util.TeacherPrefs;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.R;
 
 import org.junit.Test;
@@ -86,8 +87,10 @@ public class RegistrationTest extends AccountsTestBase {
         assertEquals("personal", TeacherPrefs.getTeacherSignType());
         assertEquals(tel, TeacherPrefs.getTeacherPhone());
         waitFor(() -> TeacherPrefs.getTeacherHeadImgUrl().contains("photo"));
-        assertTrue(call("SigninController/main", "datatype", "getAccountInfmation", "tel", tel, "signtype", 1)
-                .getJSONArray("data").getJSONObject(0).getString("username").equals("李老师"));
+        JSONObject[] me = new JSONObject[1]; // the server keeps the uploaded photo
+        waitFor(() -> (me[0] = call("PersonalController/main", "datatype", "GetPersonalUserInfomation", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken()).getJSONObject("data")).getString("photo").contains("photo"));
+        assertEquals("李老师", me[0].getString("nickname"));
     }
 
     @Test
@@ -126,7 +129,11 @@ public class RegistrationTest extends AccountsTestBase {
 
         assertEquals("mechainsm", TeacherPrefs.getTeacherSignType());
         waitFor(() -> TeacherPrefs.getTeacherHeadImgUrl().contains("photo") && TeacherPrefs.getCompanyLinkmanPhoto().contains("photo"));
-        assertEquals("实验小学", call("SigninController/main", "datatype", "getAccountInfmation", "tel", tel, "signtype", 2)
-                .getJSONArray("data").getJSONObject(0).getString("username"));
+        String uid = TeacherPrefs.getTeacherUid();
+        JSONObject[] school = new JSONObject[1]; // the server keeps both uploaded photos
+        waitFor(() -> (school[0] = call("EducationalController/main", "datatype", "GetTitutionalBasicInf", "uid", uid, "token",
+                TeacherPrefs.getTeacherToken(), "targetId", uid).getJSONArray("data").getJSONObject(0)).getString("logo").contains("photo")
+                && school[0].getString("link_man_photo").contains("photo"));
+        assertEquals("实验小学", school[0].getString("name"));
     }
 }
