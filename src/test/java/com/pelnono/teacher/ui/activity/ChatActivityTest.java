@@ -119,8 +119,8 @@ public class ChatActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("4:您好，贵校还招语文老师吗？;1:你好，请问你还在找工作吗？;", bubbles(schoolChat));
 
-        signIn("301", "personal");
-        assertEquals("1:您好，贵校还招语文老师吗？;4:你好，请问你还在找工作吗？;", bubbles(startChat("301", "501")));
+        signIn("301", "personal"); // job 10: the answer came live into the teacher's open chat
+        assertEquals("1:您好，贵校还招语文老师吗？;4:你好，请问你还在找工作吗？;", bubbles(teacherChat));
     }
 
     @Test
