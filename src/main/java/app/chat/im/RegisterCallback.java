@@ -16,7 +16,7 @@ public class RegisterCallback extends BasicCallback {
 
     @Override
     public void gotResult(int i, String s) {
-        if (i == 0) {//注册成功
+        if (i == 0 || i == 898001) {//注册成功或已注册
             manager.loginQuietly(username, password);
         }
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.crypto.EncryptUtils;
+import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
+
+import cn.jpush.im.android.api.JMessageClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.R;
@@ -24,6 +27,7 @@ public class PasswordLoginTest extends AccountsTestBase {
         call("PersonalController/main", "datatype", "doSetPassword", "uid", account.getString("uid"), "token", account.getString("token"),
                 "pwd", EncryptUtils.getInstance().encrypt("abc123", "accountPwdSignIn"));
         TeacherPrefs.clearTeacherData();
+        JMessageClient.register(AppUtils.personalKey(account.getString("uid")), AppUtils.encodeValue(account.getString("uid")), null); // used the chat before
         LoginAccountActivity login = reach(LoginAccountActivity.class, open(LoginActivity.class, new Intent()), R.id.login_account_login_btn);
         login.agreementCheckBox.setChecked(true);
         login.login_input_username.setText(TEL);
@@ -36,6 +40,8 @@ public class PasswordLoginTest extends AccountsTestBase {
         assertEquals(account.getString("uid"), TeacherPrefs.getTeacherUid());
         assertEquals("personal", TeacherPrefs.getTeacherSignType());
         assertTrue(login.isFinishing());
+        waitFor(() -> JMessageClient.getMyInfo() != null && AppUtils.personalKey(account.getString("uid")).equals(JMessageClient.getMyInfo().getUserName()));
+        JMessageClient.logout();
     }
 
     @Test
