@@ -289,6 +289,7 @@ public class ImagePickerTest extends AccountsTestBase {
 
         Bitmap cut = BitmapFactory.decodeFile(base.logoPath);
         assertNotEquals(b, base.logoPath);
+        assertTrue(new File(base.logoPath).isFile()); // the cut written by the clip screen
         assertEquals(cut.getWidth(), cut.getHeight());
     }
 }

@@ -110,7 +110,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals(View.VISIBLE, ribbon.getVisibility());
         layout(ribbon, 100, 100);
         Bitmap bitmap = drawn(ribbon);
-        assertTrue(Color.alpha(bitmap.getPixel(30, 30)) > 0);   // the band between the two slants
+        assertEquals(0xFFE53935, bitmap.getPixel(20, 25));   // the band between the two slants, beside its text
         assertEquals(0, Color.alpha(bitmap.getPixel(5, 5)));
         assertEquals(0, Color.alpha(bitmap.getPixel(90, 90)));
     }

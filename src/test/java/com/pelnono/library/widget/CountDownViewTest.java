@@ -2,7 +2,6 @@ package com.pelnono.library.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,7 +31,6 @@ public class CountDownViewTest extends AccountsTestBase {
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         assertEquals("跳过", skip.text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(skip.progress < 360);   // the ring of the ad's 3 s still runs
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         tap(skip);

@@ -45,7 +45,8 @@ public class AreaPickerTest {
         click(dialog.listview, jiangsu);
         assertEquals("江苏", dialog.selectedProvince);
         click(dialog.cityListView, 0);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, dialog.mViewPager.getCurrentItem()); // city and district panes side by side
         click(dialog.districtListView, 0);
 
         assertNotNull(picked[0]);

@@ -10,12 +10,14 @@ import static com.pelnono.teacher.ui.activity.ChatActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.chat.im.ChatManager;
 import app.data.util.AppUtils;
-import app.widget.swipemenu.SwipeMenu;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -27,7 +29,6 @@ import com.pelnono.library.widget.dot.DotView;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.db.entity.ChatItemEntity;
 import com.pelnono.teacher.db.entity.ConversationListEntity;
-import com.pelnono.teacher.ui.fragment.MessageFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,29 @@ public class ConversationsTest {
     static String unread(View row) {
         DotView dot = row.findViewById(R.id.message_chat_list_dontview);
         return dot.getVisibility() == View.VISIBLE ? dot.showNum : "";
+    }
+
+    static void drag(View v, float dx) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10 + dx, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10 + dx, 10, 0));
+    }
+
+    /** Swipes the shown row left until its menu is open and taps the menu's item. */
+    static void swipeAndTap(ListView list, int position, int item) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = list.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dx = 50; dx <= 300; dx += 250) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x - 300, y, 0));
+        ViewGroup menu = (ViewGroup) row.getChildAt(1);
+        assertEquals(menu.getWidth(), row.getScrollX()); // the menu slid into view
+        menu.getChildAt(item).performClick();
     }
 
     @Test
@@ -108,6 +132,16 @@ public class ConversationsTest {
         assertEquals(View.GONE, noData.getVisibility());
         View row = row(list, 0);
         assertEquals("请问面试安排在哪天？ 1", text(row, R.id.conversation_list_subtitle_tex) + " " + unread(row));
+
+        // the shown badge: a short drag snaps back, one past 370 px bursts it
+        ShadowLooper.idleMainLooper();
+        DotView dot = list.getChildAt(0).findViewById(R.id.message_chat_list_dontview);
+        drag(dot, 100);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        drag(dot, 500);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
     }
 
     @Test
@@ -116,23 +150,16 @@ public class ConversationsTest {
         ChatManager.getInstance().saveChatMessage(payload("313", "513", AppUtils.personalKey("313"), "text", "甲"));
         ChatManager.getInstance().saveChatMessage(payload("314", "513", AppUtils.personalKey("314"), "text", "乙"));
         ListView list = openList();
-        MessageFragment fragment = (MessageFragment) ((ConversationsActivity) list.getContext()).getSupportFragmentManager().getFragments().get(0);
         String second = text(row(list, 1), R.id.conversation_list_subtitle_tex);
 
-        SwipeMenu menu = new SwipeMenu(list.getAdapter().getItemViewType(1));
-        fragment.menuCreator.create(menu);
-        fragment.menuItemClickListener.onMenuItemClick(1, menu, 0);
+        swipeAndTap(list, 1, 0); // 置顶
         assertEquals(second, text(row(list, 0), R.id.conversation_list_subtitle_tex));
-        SwipeMenu pinned = new SwipeMenu(list.getAdapter().getItemViewType(0));
-        fragment.menuCreator.create(pinned);
-        assertEquals("canceltop", pinned.getMenuItem(0).getKey());
-
-        fragment.menuItemClickListener.onMenuItemClick(0, pinned, 0);
+        swipeAndTap(list, 0, 0); // the pinned row offers 取消置顶
         ListView again = openList();
         assertEquals("取消置顶 00", ShadowToast.getTextOfLatestToast() + " " + again.getAdapter().getItemViewType(0) + again.getAdapter().getItemViewType(1));
 
         String deleted = "甲".equals(text(row(list, 0), R.id.conversation_list_subtitle_tex)) ? "313" : "314";
-        fragment.menuItemClickListener.onMenuItemClick(0, menu, 1);
+        swipeAndTap(list, 0, 1); // 删除
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, new Select().from(ConversationListEntity.class).where("resume_id=?", deleted).execute().size());
         assertEquals(0, new Select().from(ChatItemEntity.class).where("resume_id=?", deleted).execute().size());

@@ -14,14 +14,19 @@ import android.widget.SeekBar;
 
 import app.data.util.TeacherPrefs;
 
+import captcha.view.CaptchaPoint;
+
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.captcha.Captcha;
+import com.pelnono.library.widget.captcha.PictureVertifyView;
 import com.pelnono.teacher.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** SMS sign-in: phone, code from the server's log, then the role choice (new phone) or the main screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,14 +116,23 @@ public class LoginActivityTest extends AccountsTestBase {
         l.onStopTrackingTouch(bar);
     }
 
-    /** A slide that fits (the widget's own test drops the piece on the hole) reports to the screen's listener. */
-    private static void solve(Captcha captcha) {
-        Captcha.getOperationCallback(captcha).onAccess(800);
+    /** Slides the piece onto the hole cut in the picture as the slide starts. */
+    private static void solve(Captcha captcha) throws ReflectiveOperationException {
+        SeekBar bar = Captcha.getSeekBar(captcha);
+        PictureVertifyView picture = Captcha.getPictureVertifyView(captcha);
+        waitFor(() -> picture.getWidth() > 0);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(1);
+        Field hole = PictureVertifyView.class.getDeclaredField("shadeInfo"), size = PictureVertifyView.class.getDeclaredField("blockSize");
+        hole.setAccessible(true);
+        size.setAccessible(true);
+        bar.setProgress(Math.round(((CaptchaPoint) hole.get(picture)).left * 100f / (picture.getWidth() - size.getInt(picture))));
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** A second code within a minute: the slider comes first; solved, the code screen opens. */
     @Test
-    public void secondCodeWithinAMinuteNeedsTheSlider() {
+    public void secondCodeWithinAMinuteNeedsTheSlider() throws Exception {
         askCode(TEL);
         LoginActivity login = open(LoginActivity.class, new Intent());
         login.agreementCheckBox.setChecked(true);
@@ -130,7 +144,7 @@ public class LoginActivityTest extends AccountsTestBase {
 
     /** Too many misses lock the device at the server; the slider then solved only reports the lock. */
     @Test
-    public void tooManyMissesLockTheDevice() {
+    public void tooManyMissesLockTheDevice() throws Exception {
         askCode(TEL);
         LoginActivity login = open(LoginActivity.class, new Intent());
         login.agreementCheckBox.setChecked(true);
