@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.teacher.common.enums.SearchEnum;
 
 import com.pelnono.library.entity.QueryEntity;
 
+import com.pelnono.library.widget.ganged.adapter.ClassifyDetailAdapter;
 import com.pelnono.library.widget.ganged.bean.RightBean;
 import com.pelnono.teacher.R;
 
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /**
  * City picker, opened from the search screen's city button: a province tapped on the left brings its cities up on
@@ -38,6 +44,17 @@ public class CitySelectorActivityTest extends AccountsTestBase {
         RecyclerView cities = (RecyclerView) activity.sortDetailFragment.getView();
         int jiangsu = activity.sortBean.getProvinceArray().size() - 1;
         while (!"江苏".equals(activity.sortBean.getProvinceArray().get(jiangsu).getName())) jiangsu--;
+
+        // scrolled by hand to the second province's cities, the province list follows
+        List<RightBean> rows = ((ClassifyDetailAdapter) cities.getAdapter()).list;
+        int title = 0;
+        while (!activity.sortBean.getProvinceArray().get(1).getName().equals(rows.get(title).getName())) title++;
+        ((LinearLayoutManager) cities.getLayoutManager()).scrollToPositionWithOffset(title, 0);
+        ShadowLooper.idleMainLooper();
+        cities.draw(new Canvas(Bitmap.createBitmap(cities.getWidth(), cities.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(1, activity.sortAdapter.checkedPosition);
+        provinces.scrollToPosition(jiangsu);
+        ShadowLooper.idleMainLooper();
 
         provinces.findViewHolderForAdapterPosition(jiangsu).itemView.performClick();
         ShadowLooper.idleMainLooper();
@@ -76,7 +93,7 @@ public class CitySelectorActivityTest extends AccountsTestBase {
         }
 
         RightBean firstVisible() {
-            return ((com.pelnono.library.widget.ganged.adapter.ClassifyDetailAdapter) list.getAdapter()).list.get(first);
+            return ((ClassifyDetailAdapter) list.getAdapter()).list.get(first);
         }
     }
 }
