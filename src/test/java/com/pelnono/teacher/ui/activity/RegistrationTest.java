@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -53,6 +55,11 @@ public class RegistrationTest extends AccountsTestBase {
         assertEquals("请输入您的联系邮箱", ShadowToast.getTextOfLatestToast());
         input(reg.regist_personal_email_layout, "li@school.example");
         tap(reg.next_btn);
+        assertEquals(1, reg.viewPager.getCurrentItem());
+        long t = SystemClock.uptimeMillis(); // a swipe back does not turn the step: only the buttons do
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            reg.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + e[1], e[0], e[1], 200, 0));
+        }
         assertEquals(1, reg.viewPager.getCurrentItem());
 
         input(reg.regist_personal_2_unit_name, "第一中学");
