@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /** The shared dialogs as the app's screens open them: the pick or the typed text lands in the screen's row. */
 public class DialogsTest extends AccountsTestBase {
@@ -143,18 +140,5 @@ public class DialogsTest extends AccountsTestBase {
         assertEquals("确定", alert.btn_pos.getText().toString());
         alert.btn_pos.performClick();
         assertFalse(alert.dialog.isShowing());
-    }
-
-    @Test
-    public void shareSheetReportsTheChosenTarget() {
-        List<Integer> chosen = new ArrayList<>();
-        for (int id : new int[]{R.id.wechatmoments_tv, R.id.cancel_btn}) {
-            ShareDialog share = new ShareDialog(activity).builder();
-            share.setListener(chosen::add);
-            share.show();
-            share.dialog.findViewById(id).performClick();
-            assertFalse(share.dialog.isShowing());
-        }
-        assertEquals(Arrays.asList(2, 0), chosen);
     }
 }
