@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import app.data.util.TeacherPrefs;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.R;
 
 import org.junit.Test;
@@ -54,6 +57,11 @@ public class RegistrationTest extends AccountsTestBase {
         input(reg.regist_personal_email_layout, "li@school.example");
         tap(reg.next_btn);
         assertEquals(1, reg.viewPager.getCurrentItem());
+        long t = SystemClock.uptimeMillis(); // a swipe back does not turn the step: only the buttons do
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            reg.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + e[1], e[0], e[1], 200, 0));
+        }
+        assertEquals(1, reg.viewPager.getCurrentItem());
 
         input(reg.regist_personal_2_unit_name, "第一中学");
         tapText(reg.regist_personal_starttime_layout, "确定");
@@ -86,8 +94,10 @@ public class RegistrationTest extends AccountsTestBase {
         assertEquals("personal", TeacherPrefs.getTeacherSignType());
         assertEquals(tel, TeacherPrefs.getTeacherPhone());
         waitFor(() -> TeacherPrefs.getTeacherHeadImgUrl().contains("photo"));
-        assertTrue(call("SigninController/main", "datatype", "getAccountInfmation", "tel", tel, "signtype", 1)
-                .getJSONArray("data").getJSONObject(0).getString("username").equals("李老师"));
+        JSONObject[] me = new JSONObject[1]; // the server keeps the uploaded photo
+        waitFor(() -> (me[0] = call("PersonalController/main", "datatype", "GetPersonalUserInfomation", "uid", TeacherPrefs.getTeacherUid(),
+                "token", TeacherPrefs.getTeacherToken()).getJSONObject("data")).getString("photo").contains("photo"));
+        assertEquals("李老师", me[0].getString("nickname"));
     }
 
     @Test
@@ -126,7 +136,11 @@ public class RegistrationTest extends AccountsTestBase {
 
         assertEquals("mechainsm", TeacherPrefs.getTeacherSignType());
         waitFor(() -> TeacherPrefs.getTeacherHeadImgUrl().contains("photo") && TeacherPrefs.getCompanyLinkmanPhoto().contains("photo"));
-        assertEquals("实验小学", call("SigninController/main", "datatype", "getAccountInfmation", "tel", tel, "signtype", 2)
-                .getJSONArray("data").getJSONObject(0).getString("username"));
+        String uid = TeacherPrefs.getTeacherUid();
+        JSONObject[] school = new JSONObject[1]; // the server keeps both uploaded photos
+        waitFor(() -> (school[0] = call("EducationalController/main", "datatype", "GetTitutionalBasicInf", "uid", uid, "token",
+                TeacherPrefs.getTeacherToken(), "targetId", uid).getJSONArray("data").getJSONObject(0)).getString("logo").contains("photo")
+                && school[0].getString("link_man_photo").contains("photo"));
+        assertEquals("实验小学", school[0].getString("name"));
     }
 }
