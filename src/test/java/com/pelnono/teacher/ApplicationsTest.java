@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.data.util.TeacherPrefs;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.ui.activity.ApplyJobsDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
 
@@ -39,7 +40,8 @@ public class ApplicationsTest {
         srv.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", TeacherPrefs.getTeacherUid(),
                 "token", TeacherPrefs.getTeacherToken(), "job_id", job);
 
-        ApplyJobsListActivity list = Robolectric.buildActivity(ApplyJobsListActivity.class).setup().get();
+        ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class,
+                m -> ((IconButton) m.findViewById(R.id.personal_mine_item_delivery_record)).itemLayout.performClick());
         AppServer.waitFor(() -> list.items.size() == 1);
         assertEquals("语文教师", list.items.get(0).getTitle());
         TabLayout tabs = list.findViewById(R.id.tablayout);

@@ -9,11 +9,11 @@ import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import com.pelnono.teacher.ui.activity.JobIntentionActivity;
+import com.pelnono.teacher.ui.fragment.PersonalFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +37,10 @@ public class JobIntentionTest {
                 "expect_job_nams", "语文教师", "class_one_id", 2, "class_two_id", 104, "province", 1000, "city", 1001, "expect_salary_c", 8, "expect_arrival_c", 1);
         TeacherPrefs.setPersonalResumeHideState("0");
 
-        JobIntentionActivity page = Robolectric.buildActivity(JobIntentionActivity.class).setup().get();
+        JobIntentionActivity page = AppServer.fromMine(JobIntentionActivity.class, m -> {
+            PersonalFragment mine = (PersonalFragment) m.fragments.get(2);
+            mine.personal_mine_item_jobstate.onClickListener.onClick(mine.personal_mine_item_jobstate);
+        });
         AppServer.waitFor(() -> page.intentionCount == 1);
         assertEquals("语文教师", ((TextView) page.container.getChildAt(0).findViewById(R.id.resume_preview_intentions_jobs_tex)).getText().toString());
         assertEquals("南京市", ((TextView) page.container.getChildAt(0).findViewById(R.id.resume_preview_intention_area_tex)).getText().toString());

@@ -19,6 +19,7 @@ import com.pelnono.teacher.ui.activity.JobsManagerActivity;
 import com.pelnono.teacher.ui.activity.MembershipActivity;
 import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
 import com.pelnono.teacher.ui.fragment.JobRecruitingFragment;
+import com.pelnono.teacher.ui.fragment.MechanismFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class JobsManagerTest {
         return srv.as(ResumeSteps.me(), "EducationalController/main", datatype, kv);
     }
 
+    /** 我的 (institution) → 职位管理. */
+    private static JobsManagerActivity open() {
+        return AppServer.fromMine(JobsManagerActivity.class, m -> ((MechanismFragment) m.fragments.get(2)).mechainsm_item_job_manager.itemLayout.performClick());
+    }
+
     @Test
     public void listsBothTabsRefusesARefreshWithoutQuotaAndDeletesAnOfflineJob() throws Exception {
         srv = new AppServer();
@@ -57,7 +63,7 @@ public class JobsManagerTest {
                 new Intent().putExtra(AppConstants.EXTRA_ACTION_TYPE, "SYNC_USER_INFORMATION")).create().startCommand(0, 1);
         AppServer.waitFor(() -> VipStore.getTotalJob() > 0);
 
-        JobsManagerActivity page = Robolectric.buildActivity(JobsManagerActivity.class).setup().get();
+        JobsManagerActivity page = open();
         JobRecruitingFragment recruiting = (JobRecruitingFragment) page.fragments.get(0);
         JobOfflineFragment offline = (JobOfflineFragment) page.fragments.get(1);
         AppServer.waitFor(() -> recruiting.jobs.size() == 1 && offline.jobs.size() == 1);
@@ -87,7 +93,7 @@ public class JobsManagerTest {
         for (int i = 0; i < 10; i++) mine("PostOrEditorJob", "id", 0, "job_name", "教师" + i, "job_one_type_id", "2");
         JobReleaseTest.fill(Robolectric.buildActivity(JobReleaseActivity.class).setup().get(), "语文教师", "104:PID:2");
 
-        JobsManagerActivity page = Robolectric.buildActivity(JobsManagerActivity.class).setup().get();
+        JobsManagerActivity page = open();
         JobRecruitingFragment recruiting = (JobRecruitingFragment) page.fragments.get(0);
         AppServer.waitFor(() -> recruiting.jobs.size() == 10);
         JobsItem chinese = recruiting.jobs.get(0);

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.data.util.AppUtils;
+import app.picker.SingleListPopup;
 import app.data.util.TeacherPrefs;
 
 import com.pelnono.teacher.R;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -79,10 +77,26 @@ public class NewsArticleTest {
         return open(2, "41");
     }
 
+    /** Job 27 of the jobs area: the tab's school-type list popup hands the type picked to the list. */
+    @Test
+    public void schoolTypePopupSetsTheListsType() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup().get();
+        Main_InfoFragment info = (Main_InfoFragment) main.fragments.get(1);
+        waitFor(() -> !info.fragments.isEmpty() && ((Main_Info_ListFragment) info.fragments.get(0)).adapter.getItems().size() == 3);
+        Main_Info_ListFragment list = (Main_Info_ListFragment) info.fragments.get(0);
+        info.index_filter_more.performClick();
+        SingleListPopup popup = (SingleListPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.listview.performItemClick(null, 2, 2);
+        assertEquals("高中", info.index_filter_more.getText().toString());
+        assertEquals("211", list.nodeId);   // the newest tab keeps listing every type; other tabs send it
+    }
+
     @Test
     public void articleBodyAndRelatedArticles() throws Exception {
         NewsContentActivity a = open();
         assertEquals("02-20", ((TextView) a.findViewById(R.id.activity_news_time_tv)).getText().toString());
+        assertTrue(a.contentText.getText().toString().contains("报名条件：具有相应教师资格证书。"));
         // the open article is not among the related ones
         assertEquals(2, a.newsList.size());
         for (Object other : a.newsList) assertTrue(!"41".equals(((NotificationEntity) other).getF_info_id()));
@@ -107,12 +121,7 @@ public class NewsArticleTest {
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
 
         Application app = RuntimeEnvironment.getApplication();
-        Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        field.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) field.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        AppServer.installWechat();
         a.findViewById(R.id.activity_news_content_share_wechatmoments_tv).performClick();
         SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
         assertEquals("https://m.teacherjobs.example/info/41.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
