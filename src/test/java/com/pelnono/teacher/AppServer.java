@@ -42,7 +42,7 @@ import java.util.function.Consumer;
 import webservice.WebServer;
 
 /** The server replacement on the port the app's setting names, and the steps the start tests share. */
-class AppServer {
+public class AppServer {
     final WebServer server;
     final Context context = RuntimeEnvironment.getApplication();
 
@@ -102,12 +102,17 @@ class AppServer {
     }
 
     /** A WeChat client installed and signed as the OpenSDK expects. */
-    static void installWechat() throws Exception {
+    /** A WeChat client signed as the OpenSDK expects, with the pay entry it looks up. */
+    public static void installWechat() throws Exception {
         java.lang.reflect.Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         field.setAccessible(true);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature((String) field.get(null))};
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new android.os.Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 

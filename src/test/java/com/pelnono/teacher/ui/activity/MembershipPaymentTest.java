@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +19,7 @@ import app.data.util.VipStore;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelnono.teacher.ui.MainActivity;
+import com.pelnono.teacher.AppServer;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.ui.fragment.MechanismFragment;
 import com.pelnono.teacher.wxapi.WXPayEntryActivity;
@@ -38,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Membership and resume packages bought through the app's screens; the payment stand-ins answer unpaid, only the test pays. */
 public class MembershipPaymentTest extends AccountsTestBase {
@@ -95,18 +91,8 @@ public class MembershipPaymentTest extends AccountsTestBase {
 
     @Test
     public void wechatPayResultRelayedToTheResumePackageScreen() throws Exception {
-        // a WeChat client signed as the OpenSDK expects, so the pay request is sent
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "PayEntry");
+        AppServer.installWechat();   // so the pay request is sent
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(wechat);
 
         MembershipResumeMultipleActivity screen = reach(MembershipResumeMultipleActivity.class, mine(), R.id.mechainsm_item_resume_membership);
         RecyclerView packages = screen.findViewById(R.id.recyclerView);
