@@ -37,6 +37,8 @@ public class WebServer {
     public final File filesDir;
     final Map<String, Controller> controllers = new HashMap<>();
     private HttpServer http;
+    /** When the last request came in or was answered; stop() waits until the answers in flight have reached the app. */
+    private volatile long lastRequestAt;
 
     public WebServer(File dataDir, File seed) throws IOException {
         db = new Store(dataDir, seed);
@@ -68,6 +70,13 @@ public class WebServer {
 
     public void stop() {
         if (http != null) {
+            for (int i = 0; i < 100 && System.currentTimeMillis() - lastRequestAt < 300; i++) {
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             http.stop(0);
             ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
         }
@@ -109,6 +118,7 @@ public class WebServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        lastRequestAt = System.currentTimeMillis();
         try {
             String path = ex.getRequestURI().getPath();
             String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -135,6 +145,8 @@ public class WebServer {
         } catch (Exception | Error e) {
             e.printStackTrace(System.out);
             send(ex, 500, "application/json; charset=UTF-8", JSON.toJSONString(fail(500, "服务器内部错误")).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastRequestAt = System.currentTimeMillis();
         }
     }
 
