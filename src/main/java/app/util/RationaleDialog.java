@@ -37,7 +37,7 @@ public class RationaleDialog {
         return dialog.handler;
     }
 
-    public DialogInterface.OnClickListener mClickListener = new ConfirmClickListener(this);
+    public DialogInterface.OnClickListener mClickListener = new RationaleClickListener(this);
     public Resumable handler;
 
     @NonNull
