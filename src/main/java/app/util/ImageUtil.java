@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.os.Environment;
 
-import java.io.File;
+import app.storage.ImageStorage;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -16,11 +16,10 @@ import java.io.IOException;
 public class ImageUtil {
 
     /**
-     * 新照片的文件路径（应用图片目录下按时间命名）
+     * 新照片的文件路径（应用图片目录下按时间命名，见 ImageStorage.createImageFile）
      */
     public static String getPhotoDir(Context context) {
-        return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                "IMG_" + System.currentTimeMillis() + ".jpg").getPath();
+        return ImageStorage.createImageFile(null);
     }
 
     /**
