@@ -3,6 +3,7 @@ package com.pelnono.library.view.button;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -181,7 +182,7 @@ public class TabItem extends FrameLayout {
         // The text size is set before the attributes are read, so it applies whether or not a
         // title is given.
         float tabItemTextSize = context.getResources().getDimension(R.dimen.dimen_home_tablebar_item_size);
-        titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, tabItemTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemTextSize);
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.TabItemStyle);
         setTitle(a.getString(R.styleable.TabItemStyle_tab_item_title));

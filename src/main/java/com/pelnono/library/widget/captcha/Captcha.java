@@ -38,7 +38,6 @@ public class Captcha extends LinearLayout {
     }
 
     public static final int MODE_BAR = 1;
-    public static final int MODE_NONBAR = 2;
 
     private final PictureVertifyView vertifyView;
     private final SeekBar seekBar;
