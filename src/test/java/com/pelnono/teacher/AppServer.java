@@ -23,6 +23,7 @@ import app.data.util.TeacherPrefs;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -41,7 +42,7 @@ import java.util.function.Consumer;
 
 import webservice.WebServer;
 
-/** The server replacement on the port the app's setting names, and the steps the start tests share. */
+/** The server replacement on the port the app's setting names, and the steps the app's screen tests share. */
 public class AppServer {
     final WebServer server;
     final Context context = RuntimeEnvironment.getApplication();
@@ -90,7 +91,6 @@ public class AppServer {
         AgreementPrefs.setAgreementFlag(context, 1);
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds, letting server replies arrive. */
     /** 我的 (MainActivity's tab 2, the signed-in account's centre): taps one of its entries and opens the screen it starts. */
     static <T extends Activity> T fromMine(Class<T> screen, Consumer<MainActivity> entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -101,7 +101,11 @@ public class AppServer {
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** A WeChat client installed and signed as the OpenSDK expects. */
+    /** The screen an entry (an IconButton) of 我的 opens. */
+    static <T extends Activity> T fromMine(Class<T> screen, int entry) {
+        return fromMine(screen, m -> ((IconButton) m.findViewById(entry)).itemLayout.performClick());
+    }
+
     /** A WeChat client signed as the OpenSDK expects, with the pay entry it looks up. */
     public static void installWechat() throws Exception {
         java.lang.reflect.Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
@@ -116,6 +120,7 @@ public class AppServer {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
+    /** Runs the main looper (and its delayed tasks) until the condition holds, letting server replies arrive. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import app.data.util.TeacherPrefs;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.ui.activity.ApplyJobsDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
 
@@ -40,8 +39,7 @@ public class ApplicationsTest {
         srv.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", TeacherPrefs.getTeacherUid(),
                 "token", TeacherPrefs.getTeacherToken(), "job_id", job);
 
-        ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class,
-                m -> ((IconButton) m.findViewById(R.id.personal_mine_item_delivery_record)).itemLayout.performClick());
+        ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class, R.id.personal_mine_item_delivery_record);
         AppServer.waitFor(() -> list.items.size() == 1);
         assertEquals("语文教师", list.items.get(0).getTitle());
         TabLayout tabs = list.findViewById(R.id.tablayout);

@@ -2,6 +2,7 @@ package com.pelnono.teacher;
 
 import static com.pelnono.teacher.AppServer.tapRow;
 import static com.pelnono.teacher.AppServer.waitFor;
+import static com.pelnono.teacher.ResumeSteps.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 
-import app.chat.im.ImAccountManager;
-import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 
 import cn.jpush.im.android.api.JMessageClient;
 
-import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.ui.activity.CollectionJobsActivity;
 import com.pelnono.teacher.ui.activity.MechanismActivity;
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12-19: a teacher's collected jobs, articles and institutions, one account's collections apart from another's. */
@@ -50,9 +47,7 @@ public class CollectionsTest {
                 .getJSONObject("data").getIntValue("id");
         s.signIn("13500000003", true);
         // signed in to IM as well, as the app is after start-up (the application goes out as a chat message too)
-        String uid = TeacherPrefs.getTeacherUid();
-        TeacherPrefs.setTeacherHeadImgUrl("");   // no photo: an empty address (the delivery message copies it)
-        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+        ResumeSteps.imSignIn(true);
         waitFor(() -> JMessageClient.getMyInfo() != null);
         mine("PersonalController/main", "DoCollectionJob", "job_id", job, "is_del", 0);
         mine("PersonalController/main", "CollectionMechanism", "education_id", school, "state", 1);
@@ -71,7 +66,7 @@ public class CollectionsTest {
 
     /** 个人收藏 on the personal tab of the main screen. */
     static CollectionJobsActivity openCollections() {
-        return AppServer.fromMine(CollectionJobsActivity.class, m -> ((IconButton) m.findViewById(R.id.personal_mine_item_collection)).itemLayout.performClick());
+        return AppServer.fromMine(CollectionJobsActivity.class, R.id.personal_mine_item_collection);
     }
 
     private static CollectionJobsActivity open(int rows) throws Exception {
@@ -80,10 +75,6 @@ public class CollectionsTest {
                 && ((CollectionNewsFragment) a.fragments.get(1)).items.size() == rows
                 && ((CollectionMechanismFragment) a.fragments.get(2)).items.size() == rows);
         return a;
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
     }
 
     @Test

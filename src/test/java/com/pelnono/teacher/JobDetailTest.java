@@ -1,5 +1,6 @@
 package com.pelnono.teacher;
 
+import static com.pelnono.teacher.ResumeSteps.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.chat.im.ImAccountManager;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.VipStore;
@@ -88,10 +88,6 @@ public class JobDetailTest {
         return next[0];
     }
 
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-    }
-
     private static int messagesTo(String user) {
         cn.jpush.im.android.api.model.Conversation c = JMessageClient.getSingleConversation(user, null);
         return c == null ? 0 : c.getAllMessage().size();
@@ -101,9 +97,7 @@ public class JobDetailTest {
     public void teacherCollectsAndAppliesOnce() throws Exception {
         srv.signIn("13900000012", true);
         // signed in to IM as the app is after start-up: the application also goes out as a chat message
-        String uid = TeacherPrefs.getTeacherUid();
-        TeacherPrefs.setTeacherHeadImgUrl("");   // no photo: an empty address (the delivery message copies it)
-        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+        ResumeSteps.imSignIn(true);
         AppServer.waitFor(() -> JMessageClient.getMyInfo() != null);
         JobActivity page = open();
         assertEquals("语文教师", page.job_detail_jobname_tex.getText().toString());
@@ -123,9 +117,9 @@ public class JobDetailTest {
 
         int sent = messagesTo(AppUtils.mechanismKey(school));
         page.job_detail_delivery_action_btn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm();
         AppServer.waitFor(() -> AppServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简历投递成功") != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm();
         // applying again is refused
         page.job_detail_delivery_action_btn.performClick();
         confirm();
@@ -138,9 +132,7 @@ public class JobDetailTest {
     @Test
     public void teacherChatsWithTheSchool() throws Exception {
         srv.signIn("13900000014", true);
-        String uid = TeacherPrefs.getTeacherUid();
-        TeacherPrefs.setTeacherHeadImgUrl("");
-        ImAccountManager.getInstance().loginWithCredentials(AppUtils.personalKey(uid), AppUtils.encodeValue(uid));
+        ResumeSteps.imSignIn(true);
         AppServer.waitFor(() -> JMessageClient.getMyInfo() != null);
         JobActivity page = open();
         page.job_detail_communicate_action_btn.performClick();
@@ -218,7 +210,7 @@ public class JobDetailTest {
         JobActivity page = open();
         assertEquals(View.VISIBLE, page.job_detail_offline_action_btn.getVisibility());
         page.job_detail_offline_action_btn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm();
         AppServer.waitFor(page::isFinishing);
         assertEquals(1, srv.post("EducationalController/main", "datatype", "GetJobsManager", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "educational_id", school, "status", 2, "is_over_date", 1, "page", 0, "pagesize", 10).getJSONArray("data").size());

@@ -20,7 +20,6 @@ import app.teacher.listener.JobReleaseCallback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 
@@ -53,7 +52,7 @@ public class JobReleaseTest {
 
     @After
     public void stop() {
-        srv.server.stop();
+        srv.stop();
     }
 
     private static ListView listOf(View root, Class<?> itemType) {
@@ -120,8 +119,7 @@ public class JobReleaseTest {
     @Test
     public void postsTwoJobsOnceTheRequiredFieldsAreFilled() throws Exception {
         // 我的 (institution) → 发布职位
-        JobReleaseActivity form = AppServer.fromMine(JobReleaseActivity.class,
-                m -> ((IconButton) m.findViewById(R.id.mechainsm_item_jobrelease)).itemLayout.performClick());
+        JobReleaseActivity form = AppServer.fromMine(JobReleaseActivity.class, R.id.mechainsm_item_jobrelease);
         form.findViewById(R.id.save_commit_btn).performClick();
         assertEquals("请选择职位名称", ShadowToast.getTextOfLatestToast());
         fill(form, "语文教师", "104:PID:2");

@@ -9,14 +9,11 @@ import static com.pelnono.teacher.ResumeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelnono.library.view.button.IconButton;
 import com.pelnono.library.view.button.MenuItemButton_Horizontal;
 import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumesActivity;
@@ -38,11 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ResumeRecordsTest extends ResumeSteps.Applied {
     private JSONObject asSchool(String datatype, Object... kv) throws Exception {
         return s.as(school, "EducationalController/main", datatype, kv);
-    }
-
-    /** The screen an entry of 我的 opens. */
-    private static <T extends Activity> T fromMine(Class<T> screen, int entry) {
-        return AppServer.fromMine(screen, m -> ((IconButton) m.findViewById(entry)).itemLayout.performClick());
     }
 
     private static <T extends Fragment> T hosted(androidx.fragment.app.FragmentActivity host) {
@@ -68,7 +60,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     @Test
     public void collectedResumeIsListedThenRemoved() throws Exception {
         asSchool("DoCollectionResume", "educational_id", school.get("uid"), "user_id", person.get("uid"), "is_del", 1);
-        CollectionResumeActivity host = fromMine(CollectionResumeActivity.class, R.id.mechainsm_item_collection);
+        CollectionResumeActivity host = AppServer.fromMine(CollectionResumeActivity.class, R.id.mechainsm_item_collection);
         CollectionResumeFragment list = hosted(host);
         waitFor(() -> list.items.size() == 1);
         assertEquals("您一共收藏了1份简历", list.activity_list_total_tex.getText().toString());
@@ -82,7 +74,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     public void schoolSeesWhoViewedItAndDeletesARecord() throws Exception {
         s.post("EducationalController/main", "datatype", "GetTitutionalIntroduce", "uid", person.get("uid"), "token", person.get("token"),
                 "education_id", school.get("uid"));
-        ViewedRecordsActivity host = fromMine(ViewedRecordsActivity.class, R.id.mechainsm_item_wholookme);
+        ViewedRecordsActivity host = AppServer.fromMine(ViewedRecordsActivity.class, R.id.mechainsm_item_wholookme);
         BeViewedFragment_Resume list = hosted(host);
         waitFor(() -> list.items.size() == 1);
         assertEquals("您一共被1个求职查看过1次", list.activity_list_total_tex.getText().toString());
@@ -96,7 +88,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
     public void teacherSeesWhichSchoolViewedTheResumeAndOpensIt() throws Exception {
         asSchool("InsertMyBrowsingRecords", "educational_id", school.get("uid"), "resume_id", person.get("uid"), "name", "李老师");
         signInAs(person, true);
-        ViewedRecordsActivity host = fromMine(ViewedRecordsActivity.class, R.id.personal_mine_item_looked_me);
+        ViewedRecordsActivity host = AppServer.fromMine(ViewedRecordsActivity.class, R.id.personal_mine_item_looked_me);
         BeViewedFragment_Mechanism list = hosted(host);
         waitFor(() -> list.entities.size() == 1);
         assertEquals("您一共被1个HR查看过", list.activity_list_total_tex.getText().toString());

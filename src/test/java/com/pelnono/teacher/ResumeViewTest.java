@@ -14,7 +14,6 @@ import android.view.View;
 
 import app.data.util.VipStore;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ChatActivity;
 import com.pelnono.teacher.ui.activity.InviteInterviewActivity;

@@ -22,7 +22,6 @@ import com.pelnono.teacher.ui.activity.LoginActivity;
 import com.pelnono.teacher.ui.activity.VipServicesOrderListActivity;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
-import com.pelnono.teacher.ui.fragment.PaymentRecordFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
