@@ -36,8 +36,7 @@ public class ApplicationsTest {
         int job = srv.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "id", 0, "job_name", "语文教师", "job_one_type_id", "2").getJSONObject("data").getIntValue("id");
         srv.signIn("13900000032", true);
-        srv.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "job_id", job);
+        srv.as(ResumeSteps.me(), "PersonalController/main", "doCommitJobApplication", "job_id", job);
 
         ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class, R.id.personal_mine_item_delivery_record);
         AppServer.waitFor(() -> list.items.size() == 1);

@@ -61,8 +61,7 @@ public class InstitutionDetailTest {
     /** The teacher has collected both schools: the first one's row in 个人收藏 opens its page. */
     private MechanismActivity open() throws Exception {
         for (String id : new String[]{school, other}) {
-            s.post("PersonalController/main", "datatype", "CollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
-                    "token", TeacherPrefs.getTeacherToken(), "education_id", id, "state", 1);
+            s.as(ResumeSteps.me(), "PersonalController/main", "CollectionMechanism", "education_id", id, "state", 1);
         }
         CollectionJobsActivity list = CollectionsTest.openCollections();
         CollectionMechanismFragment schools = (CollectionMechanismFragment) list.fragments.get(2);
@@ -91,8 +90,7 @@ public class InstitutionDetailTest {
         waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(!a.collected);
         // only the other school stays collected
-        JSONArray left = s.post("PersonalController/main", "datatype", "GetCollectionMechanism", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "page", 0, "pagesize", 10).getJSONArray("data");
+        JSONArray left = s.as(ResumeSteps.me(), "PersonalController/main", "GetCollectionMechanism", "page", 0, "pagesize", 10).getJSONArray("data");
         assertEquals(1, left.size());
         assertEquals("第二中学", left.getJSONObject(0).getString("education_name"));
         a.activity_header_btn_iv_3.performClick();

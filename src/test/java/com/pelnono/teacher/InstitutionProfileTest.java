@@ -60,8 +60,7 @@ public class InstitutionProfileTest {
     }
 
     private JSONObject basic() throws Exception {
-        return s.post("EducationalController/main", "datatype", "GetTitutionalBasicInf", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "targetId", TeacherPrefs.getTeacherUid()).getJSONArray("data").getJSONObject(0);
+        return s.as(ResumeSteps.me(), "EducationalController/main", "GetTitutionalBasicInf", "targetId", TeacherPrefs.getTeacherUid()).getJSONArray("data").getJSONObject(0);
     }
 
     /** The screen that an entry of the institution's centre opens. */

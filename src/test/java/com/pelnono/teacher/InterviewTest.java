@@ -40,13 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Interview invitations: a school sends, lists, modifies and cancels them; the teacher lists and answers them (refuses). */
 public class InterviewTest extends ResumeSteps.Applied {
     private JSONObject received() throws Exception {
-        return s.post("PersonalController/main", "datatype", "doGetMyInterviewInvitationRecord", "uid", person.get("uid"),
-                "token", person.get("token"), "page", 0, "size", 10).getJSONArray("data").getJSONObject(0);
+        return s.as(person, "PersonalController/main", "doGetMyInterviewInvitationRecord", "page", 0, "size", 10).getJSONArray("data").getJSONObject(0);
     }
 
     /** An invitation the school already sent. */
     private void invited() throws Exception {
-        s.post("EducationalController/main", "datatype", "doCommitMyInviteInterview", "uid", school.get("uid"), "token", school.get("token"),
+        s.as(school, "EducationalController/main", "doCommitMyInviteInterview",
                 "usr_id", person.get("uid"), "resume_name", "李老师", "jobid", job, "jobname", "物理教师", "date", "2030-01-02", "time", "09:30",
                 "address", "教学楼101", "remark", "带上教案", "linktel", "13700000012");
     }
@@ -109,7 +108,7 @@ public class InterviewTest extends ResumeSteps.Applied {
 
     private com.alibaba.fastjson.JSONArray school(String datatype) {
         try {
-            return s.post("EducationalController/main", "datatype", datatype, "uid", school.get("uid"), "token", school.get("token"), "page", 0)
+            return s.as(school, "EducationalController/main", datatype, "page", 0)
                     .getJSONArray("data");
         } catch (Exception e) {
             throw new AssertionError(e);

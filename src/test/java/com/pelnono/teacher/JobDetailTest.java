@@ -78,8 +78,7 @@ public class JobDetailTest {
     }
 
     private JSONObject personal(String datatype) throws Exception {
-        return srv.post("PersonalController/main", "datatype", datatype, "uid", TeacherPrefs.getTeacherUid(), "token", TeacherPrefs.getTeacherToken(),
-                "page", 0, "size", 10, "state", -1);
+        return srv.as(ResumeSteps.me(), "PersonalController/main", datatype, "page", 0, "size", 10, "state", -1);
     }
 
     private Intent next() throws Exception {

@@ -33,7 +33,7 @@ public class JobIntentionTest {
         srv = new AppServer();
         srv.signIn("13900000002", true);
         DuojiDataUtils.init(srv.context);
-        srv.post("ResumeController/main", "datatype", "expectEditorCommit", "uid", TeacherPrefs.getTeacherUid(), "token", TeacherPrefs.getTeacherToken(),
+        srv.as(ResumeSteps.me(), "ResumeController/main", "expectEditorCommit",
                 "expect_job_nams", "语文教师", "class_one_id", 2, "class_two_id", 104, "province", 1000, "city", 1001, "expect_salary_c", 8, "expect_arrival_c", 1);
         TeacherPrefs.setPersonalResumeHideState("0");
 

@@ -103,8 +103,7 @@ public class JobReleaseTest {
 
     /** The signed-in institution bought the basic package (20 refreshes, paid at the operator) and the app synced its quotas. */
     static void member(AppServer srv) throws Exception {
-        String no = srv.post("PayController/main", "datatype", "initWxPaymentOrderNo", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "title", "基础套餐", "val", "298").getJSONObject("data").getString("order_no");
+        String no = srv.as(ResumeSteps.me(), "PayController/main", "initWxPaymentOrderNo", "title", "基础套餐", "val", "298").getJSONObject("data").getString("order_no");
         srv.server.markPaid(no);
         syncQuotas(() -> VipStore.getRefreshTotal() > 0);
     }

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.data.util.AppUtils;
 import app.picker.SingleListPopup;
-import app.data.util.TeacherPrefs;
 
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.NotificationEntity;
@@ -107,8 +106,7 @@ public class NewsArticleTest {
         NewsContentActivity a = open();
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, s.post("NewsController/main", "datatype", "doGetCollectionState_Infos", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "f_info_id", 41, "user_type", 2).getJSONObject("data").getIntValue("state"));
+        assertEquals(1, s.as(ResumeSteps.me(), "NewsController/main", "doGetCollectionState_Infos", "f_info_id", 41, "user_type", 2).getJSONObject("data").getIntValue("state"));
         a.activity_header_btn_iv_3.performClick();
         waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(!a.collected);

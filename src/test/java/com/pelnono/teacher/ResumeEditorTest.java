@@ -68,8 +68,7 @@ public class ResumeEditorTest {
 
     private JSONArray part(String key) throws Exception {
         JSONObject me = ResumeSteps.me();
-        return s.post("PersonalController/main", "datatype", "GetResumeBriefInformation", "uid", me.get("uid"), "token", me.get("token"),
-                "resumeid", me.get("uid")).getJSONObject("data").getJSONArray(key);
+        return s.as(me, "PersonalController/main", "GetResumeBriefInformation", "resumeid", me.get("uid")).getJSONObject("data").getJSONArray(key);
     }
 
     @Test
@@ -227,8 +226,7 @@ public class ResumeEditorTest {
         assertEquals("440106", saved[0].getString("district"));
         assertTrue(TeacherPrefs.getTeacherHeadImgUrl().endsWith(photo.getName()));
         JSONObject me = ResumeSteps.me();
-        JSONObject stored = s.post("PersonalController/main", "datatype", "GetResumeBriefInformation", "uid", me.get("uid"),
-                "token", me.get("token"), "resumeid", me.get("uid")).getJSONObject("data");
+        JSONObject stored = s.as(me, "PersonalController/main", "GetResumeBriefInformation", "resumeid", me.get("uid")).getJSONObject("data");
         assertEquals("2", stored.getString("sex"));
         assertTrue(stored.getString("photo").endsWith(photo.getName()));
         waitFor(a::isFinishing);
@@ -241,12 +239,11 @@ public class ResumeEditorTest {
         JSONObject me = ResumeSteps.me();
         String rc = "ResumeController/main";
         for (String n : new String[]{"一", "二"}) {
-            s.post(rc, "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1, "expect_job_nams", "物理教师",
-                    "class_one_id", 2, "class_two_id", 21);
-            s.post(rc, "datatype", "projectExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "第" + n + "中学");
-            s.post(rc, "datatype", "eduExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "师范大学" + n);
-            s.post(rc, "datatype", "trainingExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "进修" + n);
-            s.post(rc, "datatype", "certificateExperienceditorCommit", "uid", me.get("uid"), "token", me.get("token"), "id", 0, "name", "证书" + n);
+            s.as(me, rc, "expectEditorCommit", "expect_id", -1, "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21);
+            s.as(me, rc, "projectExperienceditorCommit", "id", 0, "name", "第" + n + "中学");
+            s.as(me, rc, "eduExperienceditorCommit", "id", 0, "name", "师范大学" + n);
+            s.as(me, rc, "trainingExperienceditorCommit", "id", 0, "name", "进修" + n);
+            s.as(me, rc, "certificateExperienceditorCommit", "id", 0, "name", "证书" + n);
         }
         home = ResumeSteps.open(MainActivity.class, new Intent().putExtra("index", 2));
         tap(home.findViewById(R.id.personal_mine_resume_layout));

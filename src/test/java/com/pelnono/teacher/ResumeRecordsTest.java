@@ -72,8 +72,7 @@ public class ResumeRecordsTest extends ResumeSteps.Applied {
 
     @Test
     public void schoolSeesWhoViewedItAndDeletesARecord() throws Exception {
-        s.post("EducationalController/main", "datatype", "GetTitutionalIntroduce", "uid", person.get("uid"), "token", person.get("token"),
-                "education_id", school.get("uid"));
+        s.as(person, "EducationalController/main", "GetTitutionalIntroduce", "education_id", school.get("uid"));
         ViewedRecordsActivity host = AppServer.fromMine(ViewedRecordsActivity.class, R.id.mechainsm_item_wholookme);
         BeViewedFragment_Resume list = hosted(host);
         waitFor(() -> list.items.size() == 1);

@@ -67,17 +67,17 @@ final class ResumeSteps {
         imSignIn(false);
         JSONObject school = me();
         s.server.setLicensePass(school.getString("uid"), 1);
-        int job = s.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"),
+        int job = s.as(school, "EducationalController/main", "PostOrEditorJob",
                 "id", 0, "job_name", "物理教师", "job_one_type_id", 2, "job_two_type_id", 21).getJSONObject("data").getIntValue("id");
         s.signIn("13700000011", true);
         imSignIn(true);
         JSONObject person = me();
         String rc = "ResumeController/main";
-        s.post(rc, "datatype", "projectExperienceditorCommit", "uid", person.get("uid"), "token", person.get("token"), "id", 0,
+        s.as(person, rc, "projectExperienceditorCommit", "id", 0,
                 "name", "第二中学", "post", "物理教师", "address", "北京", "sdate", "2016-09-01", "edate", "2020-07-01", "content", "高中物理");
-        s.post(rc, "datatype", "eduExperienceditorCommit", "uid", person.get("uid"), "token", person.get("token"), "id", 0,
+        s.as(person, rc, "eduExperienceditorCommit", "id", 0,
                 "name", "师范大学", "title", "物理学", "edu_id", 4, "sdate", "2012-09-01", "edate", "2016-07-01", "content", "本科");
-        s.post(rc, "datatype", "expectEditorCommit", "uid", person.get("uid"), "token", person.get("token"), "expect_id", -1,
+        s.as(person, rc, "expectEditorCommit", "expect_id", -1,
                 "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", 440100, "expect_salary_c", 3,
                 "expect_arrival_c", 1);
         JobActivity page = open(JobActivity.class, new Intent().putExtra("FLAG_reload", 1).putExtra("jobid", job)

@@ -48,8 +48,7 @@ public class ResumeViewTest extends ResumeSteps.Applied {
         ResumeSteps.signInAs(person, true);
         waitFor(() -> {
             try {
-                return s.post("PersonalController/main", "datatype", "GetEducationalListBrowseMe", "uid", person.get("uid"),
-                        "token", person.get("token"), "page", 0).getJSONArray("data").size() == 1;
+                return s.as(person, "PersonalController/main", "GetEducationalListBrowseMe", "page", 0).getJSONArray("data").size() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -67,8 +66,7 @@ public class ResumeViewTest extends ResumeSteps.Applied {
 
     private int collected() {
         try {
-            return s.post("EducationalController/main", "datatype", "GetCollectionResumes", "uid", school.get("uid"), "token", school.get("token"),
-                    "page", 0).getJSONArray("data").size();
+            return s.as(school, "EducationalController/main", "GetCollectionResumes", "page", 0).getJSONArray("data").size();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -85,8 +83,7 @@ public class ResumeViewTest extends ResumeSteps.Applied {
         ShadowDialog.getLatestDialog().findViewById(R.id.view_contact_information_bt).performClick();
         waitFor(() -> "成功解锁该份简历".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.resume_preview_bottom_navigation_layout).getVisibility());
-        assertEquals(1, s.post("EducationalController/main", "datatype", "GetEducationViewCount", "uid", school.get("uid"),
-                "token", school.get("token")).getJSONArray("data").getJSONObject(0).getIntValue("view_user_count"));
+        assertEquals(1, s.as(school, "EducationalController/main", "GetEducationViewCount").getJSONArray("data").getJSONObject(0).getIntValue("view_user_count"));
 
         tap(a.findViewById(R.id.resume_preview_bottom_navigation_invitation));
         Intent invite = shadowOf(a).getNextStartedActivity();
