@@ -139,7 +139,6 @@ public abstract class AccountsTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-
     /** Fills the text dialog a row opens. */
     protected static void input(View row, String text) {
         tap(row);
