@@ -132,9 +132,7 @@ public class AppServer {
     /** Lays the list out and taps one of its rows (viewId 0) or a view in it. */
     static void tapRow(RecyclerView list, int position, int viewId) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = ResumeSteps.row(list, position);
         AppUtils.lastRefreshTime = 0;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
