@@ -39,9 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Each part of a personal account's resume through its own editor screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,10 +214,9 @@ public class ResumeEditorTest {
         assertEquals("请选择您的生日", ShadowToast.getTextOfLatestToast());
         tap(a.findViewById(R.id.resume_editor_birthday_input));
         pickDate();
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
-        a.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent picked = InstitutionProfileTest.picked();
+        File photo = new File(picked.getStringArrayListExtra("select_result").get(0));
+        a.onActivityResult(2, Activity.RESULT_OK, picked);
         tap(a.findViewById(R.id.commit_save_btn));
         waitFor(() -> saved[0] != null);
         assertEquals("440106", saved[0].getString("district"));
