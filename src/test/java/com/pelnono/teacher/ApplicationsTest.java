@@ -8,7 +8,6 @@ import android.content.Intent;
 import app.data.util.TeacherPrefs;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.ui.activity.ApplyJobsDetailActivity;
 import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
 
@@ -37,11 +36,9 @@ public class ApplicationsTest {
         int job = srv.post("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school, "token", TeacherPrefs.getTeacherToken(),
                 "id", 0, "job_name", "语文教师", "job_one_type_id", "2").getJSONObject("data").getIntValue("id");
         srv.signIn("13900000032", true);
-        srv.post("PersonalController/main", "datatype", "doCommitJobApplication", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "job_id", job);
+        srv.as(ResumeSteps.me(), "PersonalController/main", "doCommitJobApplication", "job_id", job);
 
-        ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class,
-                m -> ((IconButton) m.findViewById(R.id.personal_mine_item_delivery_record)).itemLayout.performClick());
+        ApplyJobsListActivity list = AppServer.fromMine(ApplyJobsListActivity.class, R.id.personal_mine_item_delivery_record);
         AppServer.waitFor(() -> list.items.size() == 1);
         assertEquals("语文教师", list.items.get(0).getTitle());
         TabLayout tabs = list.findViewById(R.id.tablayout);

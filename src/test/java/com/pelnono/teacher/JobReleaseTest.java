@@ -20,7 +20,6 @@ import app.teacher.listener.JobReleaseCallback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.pelnono.library.view.button.IconButton;
 import com.pelnono.teacher.service.SynchronizeUserInfoService;
 import com.pelnono.teacher.ui.activity.JobReleaseActivity;
 
@@ -53,7 +52,7 @@ public class JobReleaseTest {
 
     @After
     public void stop() {
-        srv.server.stop();
+        srv.stop();
     }
 
     private static ListView listOf(View root, Class<?> itemType) {
@@ -104,8 +103,7 @@ public class JobReleaseTest {
 
     /** The signed-in institution bought the basic package (20 refreshes, paid at the operator) and the app synced its quotas. */
     static void member(AppServer srv) throws Exception {
-        String no = srv.post("PayController/main", "datatype", "initWxPaymentOrderNo", "uid", TeacherPrefs.getTeacherUid(),
-                "token", TeacherPrefs.getTeacherToken(), "title", "基础套餐", "val", "298").getJSONObject("data").getString("order_no");
+        String no = srv.as(ResumeSteps.me(), "PayController/main", "initWxPaymentOrderNo", "title", "基础套餐", "val", "298").getJSONObject("data").getString("order_no");
         srv.server.markPaid(no);
         syncQuotas(() -> VipStore.getRefreshTotal() > 0);
     }
@@ -120,8 +118,7 @@ public class JobReleaseTest {
     @Test
     public void postsTwoJobsOnceTheRequiredFieldsAreFilled() throws Exception {
         // 我的 (institution) → 发布职位
-        JobReleaseActivity form = AppServer.fromMine(JobReleaseActivity.class,
-                m -> ((IconButton) m.findViewById(R.id.mechainsm_item_jobrelease)).itemLayout.performClick());
+        JobReleaseActivity form = AppServer.fromMine(JobReleaseActivity.class, R.id.mechainsm_item_jobrelease);
         form.findViewById(R.id.save_commit_btn).performClick();
         assertEquals("请选择职位名称", ShadowToast.getTextOfLatestToast());
         fill(form, "语文教师", "104:PID:2");
