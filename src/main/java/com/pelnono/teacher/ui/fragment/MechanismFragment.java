@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.Glide;
+import app.image.loader.ImageLoader;
 import app.util.CommonUtils;
 import app.util.Logger;
 import app.util.RequestOptionsCache;
@@ -140,7 +140,7 @@ public class MechanismFragment extends BaseFragment {
         // The logo is loaded only when a photo URL is stored. Otherwise the layout's own image
         // stays. A failed load falls back to the circular r2n placeholder.
         if (!TextUtils.isEmpty(TeacherPrefs.getCompanyLinkmanPhoto())) {
-            Glide.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
+            ImageLoader.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(fragment_mechainsm_logo_iv);
         }
@@ -164,7 +164,7 @@ public class MechanismFragment extends BaseFragment {
                 public void onChanged(@Nullable String result) {
                     Log.e("liveevenbus", result);
                     if (!CommonUtils.isBlank(result)) {
-                        Glide.with(mContext).load(result)
+                        ImageLoader.with(mContext).load(result)
                                 .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                                 .into(fragment_mechainsm_logo_iv);
                     }
@@ -188,7 +188,7 @@ public class MechanismFragment extends BaseFragment {
                         // The posted value only decides whether to reload. The image itself comes
                         // from TeacherPrefs, so the sender must store the new photo before
                         // posting.
-                        Glide.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
+                        ImageLoader.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
                                 .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                                 .into(fragment_mechainsm_logo_iv);
                     }
