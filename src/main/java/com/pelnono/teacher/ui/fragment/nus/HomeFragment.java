@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.util.Logger;
 import app.data.util.WebService;
 import app.data.util.ApiResponse;
+import app.data.model.AppConstants;
 import app.ui.fragment.listener.HomeTypeToken;
 import app.ui.fragment.listener.HomeScrollListener;
 
@@ -178,7 +179,7 @@ public class HomeFragment extends BaseFragment {
                     for (int i = 0; i < (newsJson.size() > 4 ? 4 : newsJson.size()); i++) {
                         GroupListBean.ChildBean beanSchool = new GroupListBean.ChildBean();
                         // The "logo" value is a file name appended to a fixed upload path.
-                        beanSchool.setIcon(String.format("%suploads/mechainsm/%s",app.data.model.AppConstants.baseUrl,newsJson.getJSONObject(i).getString("logo")));
+                        beanSchool.setIcon(String.format("%suploads/mechainsm/%s",AppConstants.baseUrl,newsJson.getJSONObject(i).getString("logo")));
                         beanSchool.setTitle(newsJson.getJSONObject(i).getString("educational_name"));
                         beanSchool.setChildItemType(GroupListBean.ChildBean.ChildItemType.Recommended_schools);
                         beanSchool.setUrl( newsJson.getJSONObject(i).getString("web_url"));
