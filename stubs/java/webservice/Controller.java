@@ -60,6 +60,19 @@ abstract class Controller {
         }
     }
 
+    /**
+     * The search filter panel's own scales (FilterOptions.filterGridItems): salary 1 3K以下 … 6 20K及以上 and
+     * experience 1 应届生 … 5 10年以上, each the range of stored codes (salaryOptions, workYearsOptions) it names.
+     */
+    static final int[][] PANEL_SALARY = {{1, 3}, {4, 5}, {6, 7}, {8, 8}, {9, 9}, {10, 10}};
+    static final int[][] PANEL_EXPERIENCE = {{1, 1}, {2, 4}, {4, 5}, {5, 7}, {7, 12}};
+
+    /** A panel code below 1 (or absent) matches everything; else the stored code must lie in its range. */
+    static boolean inPanel(int[][] ranges, int code, Object stored) {
+        int v = num(stored);
+        return code <= 0 || code <= ranges.length && v >= ranges[code - 1][0] && v <= ranges[code - 1][1];
+    }
+
     static WebServer.Fail fail(int code, String msg) {
         return new WebServer.Fail(code, msg);
     }

@@ -328,9 +328,9 @@ class EducationalController extends Controller {
         int edu = num(q.get(entity ? "education" : "edu")), exp = num(q.get(entity ? "experience" : "exp")), sex = num(q.get("sex"));
         boolean intention = its.stream().anyMatch(i -> (one <= 0 || i.getIntValue("job_cass_one_id") == one) && (two <= 0 || i.getIntValue("job_class_two_id") == two)
                 && (prov <= 0 || i.getIntValue("provice_id") == prov) && (city <= 0 || i.getIntValue("city_id") == city)
-                && (sal <= 0 || i.getIntValue("salary") == sal) && (kw.isEmpty() || str(i.get("name")).contains(kw)))
+                && inPanel(PANEL_SALARY, sal, i.get("salary")) && (kw.isEmpty() || str(i.get("name")).contains(kw)))
                 || its.isEmpty() && one <= 0 && two <= 0 && prov <= 0 && city <= 0 && sal <= 0 && kw.isEmpty();
-        return intention && (edu <= 0 || num(a.get("edu")) == edu) && (exp <= 0 || num(a.get("exp")) == exp) && (sex <= 0 || num(a.get("sex")) == sex);
+        return intention && (edu <= 0 || num(a.get("edu")) == edu) && inPanel(PANEL_EXPERIENCE, exp, a.get("exp")) && (sex <= 0 || num(a.get("sex")) == sex);
     }
 
     /** A personal account's resume in the shape RecruitJsonParser.parseResumes reads. */

@@ -20,7 +20,7 @@ class JobController extends Controller {
                 Predicate<JSONObject> f = j -> (r.i("status") < 0 || !r.has("status") ? online(j) : j.getIntValue("status") == r.i("status"))
                         && text(j, kw) && is(j, "job_urgent", r, "job_urgent") && is(j, "job_two_type_id", r, "job_two_type_id")
                         && is(j, "job_one_type_id", r, "job_one_type_id") && is(j, "job_nature_id", r, "job_nature_id")
-                        && is(j, "educational_id", r, "educational_id") && is(j, "job_exp_id", r, "job_exp_id") && is(j, "edu_id", r, "edu_id")
+                        && is(j, "educational_id", r, "educational_id") && inPanel(PANEL_EXPERIENCE, r.i("job_exp_id"), j.get("job_exp_id")) && is(j, "edu_id", r, "edu_id")
                         && is(j, "job_sex", r, "sex") && area(j, r.i("province"), r.i("city"), 0)
                         && (r.i("salary") <= 0 || salary(j, r.i("sal_min"), r.i("sal_max")))
                         && (r.i("nature") <= 0 || Store.eq(owner(db, j), "nature_id", r.i("nature")));

@@ -32,7 +32,7 @@ class NewsController extends Controller {
                 if (r.has("token")) r.me();
                 List<String> nodes = Arrays.asList(r.s("nodeId").split(","));
                 return es(n -> area(n, r.i("provinceId"), r.i("cityId"), 0) && (!r.has("nodeId") || nodes.contains(str(n.get("node_id"))))
-                        && text(n, r.s("title")) && (r.i("excludeId") <= 0 || !Store.eq(n, "id", r.i("excludeId"))), r.i("page"), r.i("size"));
+                        && Arrays.stream(r.s("title").split(",")).anyMatch(t -> text(n, t)) && (r.i("excludeId") <= 0 || !Store.eq(n, "id", r.i("excludeId"))), r.i("page"), r.i("size"));
             }
             case "doQueryInfos_DiscoveryListRecommendation": {
                 List<String> nodes = Arrays.asList(r.s("nodeid").split(","));

@@ -147,7 +147,7 @@ class PersonalController extends Controller {
                     out.add(row("id", c.getIntValue("id"), "f_info_id", n.getIntValue("id"), "f_info_title", n.getString("title"),
                             "f_node_id", str(n.get("node_id")), "f_views", n.getIntValue("views"), "province_area_id", num(n.get("province_area_id")),
                             "city_area_id", num(n.get("city_area_id")), "county_area_id", num(n.get("county_area_id")), "state", 1,
-                            "create_time", c.getString("create_time"), "last_update_time", c.getString("create_time")));
+                            "create_time", c.getString("create_time"), "last_update_time", n.getString("publish_date")));
                 }
                 return WebServer.ok(out);
             }

@@ -132,8 +132,11 @@ class SigninController extends Controller {
             case "CommitToModifyTelphone": {
                 JSONObject a = r.me();
                 checkCode(db, r.s("tel"), r.s("code"));
-                // doChangePhone moves the login phone; CommitToModifyTelphone the contact phone
-                a.put("doChangePhone".equals(name) ? "phone" : "tel", r.s("tel"));
+                // both move the login phone (the app keeps the new one as the bound phone), CommitToModifyTelphone
+                // the contact phone with it; the code proves the new phone as a sign-in does
+                a.put("phone", r.s("tel"));
+                if ("CommitToModifyTelphone".equals(name)) a.put("tel", r.s("tel"));
+                db.codes.put("verified:" + r.s("tel"), "");
                 return WebServer.ok("手机号码修改成功", "修改成功");
             }
             case "doSetPassword": {

@@ -39,6 +39,8 @@ public class ImAccountManager {
      * @param password 密码
      */
     public void registerUser(String username, String password) {
+        TeacherPrefs.setTeacherJid(username);
+        TeacherPrefs.setTeacherJpd(password);
         JMessageClient.register(username, password, new RegisterCallback(this, username, password));
     }
 

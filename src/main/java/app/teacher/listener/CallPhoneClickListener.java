@@ -9,7 +9,8 @@ import app.util.PermissionRequest2;
 import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
 
 /**
- * Phone button handler. When checkSelfPermission returns true, it shows the licence notice.
+ * Phone button handler. When checkSelfPermission returns true, it calls the resume's owner (the
+ * licence notice while the licence is not approved).
  * Otherwise it asks for CALL_PHONE with request code 100, and the activity's permission callback
  * receives the answer.
  */
@@ -24,7 +25,7 @@ public class CallPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PermissionChecker.getInstance().checkSelfPermission(ResumePreviewActivity.getActivityContext(activity), Manifest.permission.CALL_PHONE)) {
-            ResumePreviewActivity.showNoticeDialog(activity,"企业未认证营业执照，无法获取简历联系方式，如有疑问联系客服");
+            ResumePreviewActivity.showContactUnavailable(activity,"企业未认证营业执照，无法获取简历联系方式，如有疑问联系客服");
         } else {
             PermissionRequest2.with(ResumePreviewActivity.getActivityContext(activity))
                     .requestCode(100)

@@ -20,7 +20,7 @@ public class ResumeContactPermissionListener implements PermissionListener {
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100)
-            ResumePreviewActivity.showNoticeDialog(activity, "企业未认证营业执照，无法获取简历联系方式，如有疑问联系客服");
+            ResumePreviewActivity.showContactUnavailable(activity, "企业未认证营业执照，无法获取简历联系方式，如有疑问联系客服");
     }
 
     @Override

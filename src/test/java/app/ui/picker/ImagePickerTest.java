@@ -231,11 +231,12 @@ public class ImagePickerTest extends AccountsTestBase {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         allowAll();
+        MediaStoreProvider.rows.clear(); // a phone with no pictures: the camera tile alone
         signedIn("13977771003", 2, "name", "实验小学");
         EnterpriseAuthenticateActivity licence = reach(EnterpriseAuthenticateActivity.class, mine(), R.id.mechainsm_item_cert);
         waitFor(() -> "点击上传".equals(licence.uploadMessage_tv.getText().toString()));
         ImageSelectorActivity picker = reach(ImageSelectorActivity.class, licence, R.id.uploadPhoto_layout);
-        CameraActivity camera = follow(tile(grid(picker, 4), 0), CameraActivity.class); // the camera tile
+        CameraActivity camera = follow(tile(grid(picker, 1), 0), CameraActivity.class);
         camera.listener.onSurfaceTextureAvailable(new SurfaceTexture(false), 480, 640);
         long now = SystemClock.uptimeMillis();
         camera.mProgressbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));

@@ -122,6 +122,7 @@ public class CollectionsTest {
         CollectionJobsActivity a = open(1);
         CollectionNewsFragment news = (CollectionNewsFragment) a.fragments.get(1);
         CollectionMechanismFragment schools = (CollectionMechanismFragment) a.fragments.get(2);
+        assertEquals("2024-03-05 10:30:00", news.items.get(0).getDatetime());   // the article's own date
 
         tapRow(news.mRecyclerView, 0, 0);
         Intent article = shadowOf(a).getNextStartedActivity();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.alibaba.fastjson.JSONObject;
@@ -159,6 +160,15 @@ public class InterviewTest extends ResumeSteps.Applied {
         tap(detail.invite_detail_cancel_btn);
         waitFor(() -> list.inviteItems.get(0).getViewState() == 3);   // the row hears the cancel
         assertEquals(3, received().getIntValue("invite_state"));
+    }
+
+    @Test
+    public void anUnansweredInvitationForALaterDayIsNotExpired() throws Exception {
+        invited();
+        signInAs(person, true);
+        InterviewInvitationActivity received = AppServer.fromMine(InterviewInvitationActivity.class, R.id.personal_mine_item_interview_invitation);
+        waitFor(() -> received.items.size() == 1);
+        assertEquals("未查看", ((TextView) row(received.mRecyclerView, 0).findViewById(R.id.interview_state_tex)).getText().toString());
     }
 
     @Test

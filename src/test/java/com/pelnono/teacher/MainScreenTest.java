@@ -1,12 +1,14 @@
 package com.pelnono.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.data.model.AppConstants;
 import app.data.util.TeacherPrefs;
 import app.data.util.VersionPrefs;
 
@@ -31,13 +33,16 @@ public class MainScreenTest extends AccountsTestBase {
     @Test
     public void mainScreenSyncsTheProfileOfEitherRole() {
         for (String[] account : new String[][]{{"13900000031", "1", "nickname", "王老师"}, {"13900000035", "2", "name", "实验小学"}}) {
-            signedIn(account[0], Integer.parseInt(account[1]), account[2], account[3]);
+            signedIn(account[0], Integer.parseInt(account[1]), account[2], account[3], "linkman", "王主任");
             open(MainActivity.class, null);
             Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(SynchronizeUserInfoService.class.getName(), sync.getComponent().getClassName());
             Robolectric.buildService(SynchronizeUserInfoService.class, sync).create().startCommand(0, 1);
             waitFor(() -> account[3].equals(TeacherPrefs.getTeacherNickname()));
         }
+        // the school's contact person (我的 → 联系人), and the contact photo as a link on the server
+        assertEquals("王主任", TeacherPrefs.getCompanyLinkman());
+        assertTrue(TeacherPrefs.getCompanyLinkmanPhoto().startsWith(AppConstants.IMAGE_BASE_URL));
     }
 
     @Test

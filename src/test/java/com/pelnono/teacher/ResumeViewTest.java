@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 import com.pelnono.teacher.ui.fragment.ResumeListFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,11 @@ public class ResumeViewTest extends ResumeSteps.Applied {
         tap(a.findViewById(R.id.resume_preview_bottom_navigation_communicate));
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ChatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(a.findViewById(R.id.resume_preview_bottom_navigation_calling));   // the licensed school calls the owner
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接呼叫"));
+        assertEquals("tel:13700000011", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -123,5 +130,9 @@ public class ResumeViewTest extends ResumeSteps.Applied {
         list.applyFilters(filters);
         waitFor(() -> list.adapter.getItems().isEmpty());
         assertEquals(View.VISIBLE, list.rootView.findViewById(R.id.layout_no_data).getVisibility());
+        filters.clear();
+        filters.put("sal", 1);   // the panel's 3K以下 takes in the intention's 2K - 3K/月
+        list.applyFilters(filters);
+        waitFor(() -> list.adapter.getItems().size() == 1);
     }
 }

@@ -162,6 +162,23 @@ public class StartTest extends AccountsTestBase {
     }
 
     @Test
+    public void theNewsTabRecommendsArticlesOfEitherIntention() {
+        JSONObject me = signedIn("13900000016", 1, "nickname", "李老师");
+        for (int[] job : new int[][]{{1, 101}, {2, 105}}) {   // 幼儿园教师, 数学教师
+            call("ResumeController/main", "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1,
+                    "class_one_id", job[0], "class_two_id", job[1], "province", 1000, "city", 1001, "expect_salary_c", 8);
+        }
+        MainActivity main = launchSignedIn();
+        tap(((ViewGroup) main.findViewById(R.id.nav_view)).getChildAt(1));
+        Main_InfoFragment news = (Main_InfoFragment) main.fragments.get(1);
+        waitFor(() -> news.fragments.size() == 1);
+        Main_Info_ListFragment list = (Main_Info_ListFragment) news.fragments.get(0);
+        waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 3);
+        tap(news.index_filter_recommend);
+        waitFor(() -> list.adapter.getItemCount() == 1);   // 推荐: the 幼儿园教师 article
+    }
+
+    @Test
     public void withoutIntentionsHomeSaysSoAndTheNewsTabListsTheArea() {
         signedIn("13900000015", 1, "nickname", "王老师");
         MainActivity main = launchSignedIn();

@@ -52,10 +52,8 @@ public class ImageScanner {
             cursor.close();
         }
         ArrayList<ImageFolder> list = new ArrayList<>();
-        if (!all.images.isEmpty()) {
-            list.add(all);
-            list.addAll(folders.values());
-        }
+        list.add(all);
+        list.addAll(folders.values());
         return list;
     }
 }

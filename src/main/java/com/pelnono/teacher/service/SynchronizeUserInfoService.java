@@ -302,12 +302,7 @@ public class SynchronizeUserInfoService extends Service {
                     PrefsStore.setTeachersNumberId(object1.getIntValue("teacher_num_id"));
                     PrefsStore.setStudentsNumberId(object1.getIntValue("student_num_id"));
                     PrefsStore.setCenterSubTitleId(object1.getIntValue("type"));
-                    // Later writes to the same PrefsStore key replace earlier ones in this block.
-                    // The linkman ends up as the "name" field, and the linkman photo ends up as
-                    // the raw path without IMAGE_BASE_URL.
-                    PrefsStore.setCompanyLinkman(object1.getString("name"));
                     PrefsStore.setLogoImg(object1.getString("logo"));
-                    PrefsStore.setCompanyLinkmanPhoto(object1.getString("link_man_photo"));
                     PrefsStore.setCompanyLinkmanPost(object1.getString("link_man_post"));
                     PrefsStore.setTeacherEmail(object1.getString("email"));
                     PrefsStore.setTeacherPhone(object1.getString("tel"));

@@ -62,18 +62,18 @@ public class JobListsTest extends AccountsTestBase {
         school = signedIn("13900000041", 2, "name", "实验小学", "linkman", "王主任");
         server.setLicensePass(school.getString("uid"), 1);
         call("EducationalController/main", "datatype", "CommitToModifyLinkManPost", "uid", school.get("uid"), "token", school.get("token"), "post", "教务主任");
-        chinese = post("语文教师", 6000, 7999, "6K - 7K/月");
-        senior = post("高中语文教师", 10000, 15999, "10K - 16K/月");
+        chinese = post("语文教师", 6000, 7999, "6K - 7K/月", 0);
+        senior = post("高中语文教师", 10000, 15999, "10K - 16K/月", 5);   // 5年 (workYearsOptions)
         me = signedIn("13900000042", 1, "nickname", "李老师");
         call("ResumeController/main", "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"),
                 "expect_job_nams", "语文教师", "class_one_id", 2, "class_two_id", 104, "province", 1000, "city", 1001, "expect_salary_c", 8);
         DuojiDataUtils.init(context);
     }
 
-    private int post(String name, int min, int max, String salary) {
+    private int post(String name, int min, int max, String salary, int exp) {
         return call("EducationalController/main", "datatype", "PostOrEditorJob", "uid", school.get("uid"), "token", school.get("token"), "id", 0,
                 "job_name", name, "job_one_type_id", "2", "job_two_type_id", "104", "job_provinceid", "1000", "job_city_id", "1001",
-                "min_job_salary_id", min, "max_job_salary_id", max, "job_salary_text", salary).getJSONObject("data").getIntValue("id");
+                "min_job_salary_id", min, "max_job_salary_id", max, "job_salary_text", salary, "job_exp_id", exp).getJSONObject("data").getIntValue("id");
     }
 
     private static List<String> names(List<Object> rows) {
@@ -103,7 +103,7 @@ public class JobListsTest extends AccountsTestBase {
         JobListFragment list = homeList(main);
         waitFor(() -> names(list).contains("语文教师") && names(list).contains("高中语文教师"));
 
-        // 筛选 → 薪资待遇 10K - 16K/月 → 确定
+        // 筛选 → 薪资待遇 10K - 16K/月, 工作经验 3-5年 → 确定
         Main_IndexFragment home = (Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         tap(home.index_filter_more);
         PopupWindow popup = shadowOf(context).getLatestPopupWindow();
@@ -111,6 +111,7 @@ public class JobListsTest extends AccountsTestBase {
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
         grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
         popup.getContentView().findViewById(app.R.id.btn_ok).performClick();
         waitFor(() -> !names(list).isEmpty() && !names(list).contains("语文教师"));
         assertTrue(names(list).contains("高中语文教师"));
@@ -146,9 +147,12 @@ public class JobListsTest extends AccountsTestBase {
         waitFor(() -> names(list).contains("高中语文教师"));
         assertTrue(!names(list).contains("语文教师"));
 
+        boolean[] done = {false};
+        list.setCompletionListener(() -> done[0] = true);   // told once the short page is topped up
         results.search_activity_search_et.setText("语文");
         results.search_activity_search_et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> names(list).contains("语文教师"));
+        waitFor(() -> done[0]);
+        assertEquals(2, names(list).size());   // each job once
         list.itemListener.onRowClick(null, names(list).indexOf("语文教师"));
         assertEquals(chinese, opened(nextScreen()));
     }

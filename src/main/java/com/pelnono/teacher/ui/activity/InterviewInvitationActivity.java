@@ -144,10 +144,9 @@ public class InterviewInvitationActivity extends BaseActivity {
                         itemEntity.setCid(object2.getIntValue("from_id"));
                         itemEntity.setDatatypeid(DatalistEnum.INVATATION);
                         // The group name comes from the invite time parsed as "yyyy-MM-dd
-                        // HH:mm:ss"; the row shows the same time reformatted as month, day, hour
-                        // and minute.
+                        // HH:mm:ss"; the row keeps the same time in that form.
                         itemEntity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(object2.getString("invite_datetime"), "yyyy-MM-dd HH:mm:ss")));
-                        itemEntity.setDatetime(DateUtil.formatTimeString(object2.getString("invite_datetime"), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
+                        itemEntity.setDatetime(object2.getString("invite_datetime"));
                         itemEntity.setNickname(object2.getString("educational_name"));
                         itemEntity.setResumeId(object2.getString("usr_id"));
                         itemEntity.setEducationId(object2.getString("from_id"));

@@ -372,10 +372,10 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
      ***************************/
     private void uploadImages(List<String> imgPath, String targetUid) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("uid", DesCipher.encrypt(targetUid, "DES_KEY_PLACEHOLDER"));
+        jsonObject.put("uid", DesCipher.encrypt(targetUid, DesCipher.key));
         jsonObject.put("types", "8");
         HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("uid", DesCipher.encrypt(targetUid, "DES_KEY_PLACEHOLDER"));
+        stringStringHashMap.put("uid", DesCipher.encrypt(targetUid, DesCipher.key));
         stringStringHashMap.put("types", "8");
         Log.i("okhttpupload", "服务器路径::" + AppConstants.uploadUrl);
         Log.i("okhttpupload", "上传图片路径:" + imgPath.get(0));

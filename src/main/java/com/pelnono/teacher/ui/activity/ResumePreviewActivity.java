@@ -1394,6 +1394,11 @@ public class ResumePreviewActivity extends BaseActivity {
         DuojiDialogHelper.showSystemNoticeDialog(activity.mContext, msg);
     }
 
+    /** Dials the resume's owner; without an approved licence it shows msg. */
+    public static void showContactUnavailable(ResumePreviewActivity activity, String msg) {
+        activity.openContact(msg);
+    }
+
     void openContact(String tel) {
         int authStatus = PrefsStore.getLicensePass();
         if (authStatus != 1) {

@@ -42,6 +42,7 @@ import com.pelnono.teacher.ui.adapter.RecycleViewAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -368,6 +369,17 @@ public class JobListFragment extends Fragment {
                     list = RecruitJsonParser.parseJobs(result);
                 }
                 adapter.setKeyword(keyword);
+                // jobs the list already holds (the short page this tops up) are not added again
+                Iterator<JobsItem> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    int jobid = iterator.next().getJobid();
+                    for (Object item : adapter.getItems()) {
+                        if (item instanceof JobsItem && ((JobsItem) item).getJobid() == jobid) {
+                            iterator.remove();
+                            break;
+                        }
+                    }
+                }
                 if (list.size() > 0) {
                     adapter.addJobs(list);
                 }

@@ -41,6 +41,7 @@ public class PasswordLoginTest extends AccountsTestBase {
         assertEquals("personal", TeacherPrefs.getTeacherSignType());
         assertTrue(login.isFinishing());
         waitFor(() -> JMessageClient.getMyInfo() != null && AppUtils.personalKey(account.getString("uid")).equals(JMessageClient.getMyInfo().getUserName()));
+        assertEquals(AppUtils.personalKey(account.getString("uid")), TeacherPrefs.getTeacherJid()); // the next start signs in to chat with it
         JMessageClient.logout();
     }
 

@@ -56,6 +56,8 @@ public class PhoneAndEmailTest extends AccountsTestBase {
         waitFor(() -> NEW_TEL.equals(shown(contacts, R.id.mechanism_link_tel_tex)));
         assertEquals(NEW_TEL, TeacherPrefs.getTeacherPhone());
         assertEquals("恭喜您，手机号修改成功啦。", dialogMessage());
+        // 切换身份 signs in with the phone kept here
+        assertEquals(0, call("SigninController/main", "datatype", "getAccountInfmation", "tel", NEW_TEL, "signtype", 2).getIntValue("code"));
     }
 
     @Test
