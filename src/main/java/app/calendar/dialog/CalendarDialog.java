@@ -94,6 +94,7 @@ public class CalendarDialog implements View.OnClickListener{
         container = LayoutInflater.from(context).inflate(R.layout.layout_dialog_calendar_view, null);
 
         DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         container.setMinimumWidth(dm.widthPixels);
 
         monthDayView = container.findViewById(R.id.tv_month_day);
