@@ -102,6 +102,7 @@ public class RangeCalendarDialog implements View.OnClickListener {
 
         // 获取自定义Dialog布局中的控件
         DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         view.setMinimumWidth(dm.widthPixels);
 
         leftDateView = view.findViewById(AppResources.Id2.tv_left_date);
