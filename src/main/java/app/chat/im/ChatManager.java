@@ -239,7 +239,7 @@ public class ChatManager {
             conversationListEntity.setResume_Name(resume_name);
 
             conversationListEntity.setUnReadMsgCounts(unReadMsgCnt);
-            conversationListEntity.setTitle(educational_name);
+            conversationListEntity.setTitle(AppUtils.isMechanismType() ? resume_name : educational_name);
             conversationListEntity.setSub_title(conversationObject.getString("latestText"));
             conversationListEntity.setMsg_text(conversationObject.getString("latestText"));
             conversationListEntity.setLatestType(conversationObject.getString("latestType"));
