@@ -40,10 +40,9 @@ public class DuojiDataUtils {
 
 
     public static void init(Context trContext) {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(
-                    trContext.getAssets().open("duoji.json"));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(
+                     trContext.getAssets().open("duoji.json"));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             String line = null;
             String result = null;
             while ((line = bufReader.readLine()) != null) {
