@@ -68,10 +68,9 @@ public class DuojiDialogHelper {
     }
 
     public static void init(Context trContext) {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(
+        try (InputStreamReader inputStreamReader = new InputStreamReader(
                     trContext.getAssets().open("duoji.json"));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             String line = null;
             String result = null;
             while ((line = bufReader.readLine()) != null) {
