@@ -127,7 +127,7 @@ public class PhoneInfoUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             permissions = new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE};
         } else {
-            permissions = new String[]{};
+            permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
         }
         if (PermissionChecker.getInstance().checkAllPermissions(context, permissions)) {
             return telephonyManager.getLine1Number();
