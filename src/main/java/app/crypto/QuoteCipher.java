@@ -13,9 +13,9 @@ public class QuoteCipher
     public String secondKey = "T3";
     public String textKey = "T4";
 
-    public static QuoteCipher instance;
+    public static volatile QuoteCipher instance;
 
-    public static List<String> quotes;
+    public static volatile List<String> quotes;
 
     public static List<String> createQuotes() {
 
