@@ -1,5 +1,6 @@
 package app.crypto;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,7 +12,7 @@ public class Sha1Hex
         byte messageDigest[] = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
-            digest.update(decript.getBytes());
+            digest.update(decript.getBytes(StandardCharsets.UTF_8));
             messageDigest = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
