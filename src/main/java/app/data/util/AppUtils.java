@@ -327,6 +327,9 @@ public class AppUtils {
         StringBuilder labels = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             String name = temps.get(String.valueOf(text.charAt(i)));
+            if (name == null) {
+                continue;
+            }
             // The first label is written without a separator and later ones get a leading comma.
             // Example: "1,3" becomes "13", giving key("1") + "," + key("3").
             if (CommonUtils.isBlank(labels.toString().trim())) {
@@ -480,10 +483,13 @@ public class AppUtils {
         try {
             myCaptureFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            // PNG is lossless, so the quality value 90 does not affect the output.
-            b.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 90 does not affect the output.
+                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
