@@ -53,7 +53,7 @@ public class ChatRegionDb {
                 return temp.getName();
             }
             for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : temp.getCityArray()) {
-                if (province == regionCity.getPid()) {
+                if (province == regionCity.getCode()) {
                     return regionCity.getName();
                 }
             }
@@ -77,8 +77,8 @@ public class ChatRegionDb {
 
 
     public static String getRegionName(String provinceId, String cityId) {
-        int ch = CommonUtils.isEmptyValue(Integer.parseInt(provinceId)) ? 0 : Integer.parseInt(provinceId);
-        int ct = CommonUtils.isEmptyValue(Integer.parseInt(cityId)) ? 0 : Integer.parseInt(cityId);
+        int ch = CommonUtils.isBlank(provinceId) ? 0 : Integer.parseInt(provinceId);
+        int ct = CommonUtils.isBlank(cityId) ? 0 : Integer.parseInt(cityId);
         return getRegionName(ch, ct);
     }
 
@@ -171,6 +171,9 @@ public class ChatRegionDb {
             return areaEntity.name;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return "";
     }
 
@@ -189,6 +192,9 @@ public class ChatRegionDb {
             cityEntity.name = cursor.getString(cursor.getColumnIndex("name"));
             cursor.close();
             return cityEntity.name;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return "";
     }
@@ -214,6 +220,9 @@ public class ChatRegionDb {
             countyEntity.name = cursor.getString(cursor.getColumnIndex("name"));
             cursor.close();
             return countyEntity.name;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return "";
     }

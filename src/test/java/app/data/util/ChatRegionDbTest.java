@@ -14,6 +14,7 @@ public class ChatRegionDbTest {
     public void regionNamesComeFromTheShippedData() {
         assertEquals("广东", ChatRegionDb.getRegionNameByCode("1900"));
         assertEquals("广州市", ChatRegionDb.getCityNameByCode("1901"));
+        assertEquals("广州市", ChatRegionDb.getRegionNameByCode("1901")); // a city code, as the search screens pass
         assertEquals("广东-深圳市", ChatRegionDb.buildRegionName(1900, 1904, 2));
         assertEquals("上海", ChatRegionDb.getRegionName(827, 828));
         assertEquals("厦门市", ChatRegionDb.getCityNameFromDb("1703"));
