@@ -44,12 +44,13 @@ public final class GetCallback implements Callback {
         WebService.executorService.submit(() -> {
             try {
                 // The body is read on the shared executor. If reading throws IOException, the
-                // listener is never called.
+                // listener gets the same failure JSON as onFailure.
                 String value = response.body().string();
                 Message message = handler.obtainMessage(0, value);
                 handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(0, "{\"code\":-1,\"msg\":\"服务器连接失败\"}"));
             }
         });
     }
