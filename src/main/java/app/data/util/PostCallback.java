@@ -44,12 +44,14 @@ public final class PostCallback implements Callback {
         WebService.executorService.submit(() -> {
             try {
                 // The body is read on the shared executor. If reading throws IOException, the
-                // listener is never called.
+                // listener receives the same code -1 JSON as a connection failure.
                 String value = response.body().string();
                 Message message = handler.obtainMessage(0, value);
                 handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                Message message = handler.obtainMessage(0, "{\"code\":-1,\"msg\":\"服务器连接失败\"}");
+                handler.sendMessage(message);
             }
         });
     }
