@@ -189,9 +189,9 @@ public class RecruitJsonParser {
             if (array.size() > 0) {
                 JSONObject data = array.getJSONObject(0);
                 if (data.containsKey(name)) {
-                    // getInteger returns an Integer that is unboxed here. The key must therefore
-                    // hold a number or numeric text.
-                    return data.getInteger(name);
+                    // getIntValue gives 0 for a JSON null. Otherwise the key must hold a number or
+                    // numeric text.
+                    return data.getIntValue(name);
                 } else {
                     return 0;
                 }
