@@ -16,9 +16,10 @@ public class OutsideTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             Log.i("poPupWindowOutsideImpl", "poPupWindowOutsideImpl: ");
             popupWindow.dismiss();
+            return true;
         }
-        // Returns false so the popup still handles the event, even after an outside touch has
-        // dismissed it.
+        // Returns false so the popup still handles other events; an outside touch that has
+        // dismissed it here is consumed.
         return false;
     }
 }
