@@ -28,7 +28,7 @@ public class PasswordDotTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return mSource.subSequence(start, end);
+            return new DotSequence(mSource.subSequence(start, end));
         }
 
         @Override
