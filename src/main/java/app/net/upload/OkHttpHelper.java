@@ -71,7 +71,7 @@ public class OkHttpHelper {
      */
     public static void cancelByTag(Object tag) {
         // A null tag cancels nothing.
-        if (tag == null) {
+        if (tag == null || client == null) {
             return;
         }
         // Both queued and running calls are scanned. A tag matches by equals, so passing a url
@@ -204,17 +204,29 @@ public class OkHttpHelper {
      */
     public static void writeResponseToFile(Response response, String outputPath) throws IOException {
         InputStream inputStream = getResponseStream(response);
-        BufferedInputStream bufferedInput = new BufferedInputStream(inputStream);
-        FileOutputStream fileOutput = new FileOutputStream(outputPath);
-        byte[] buffer = new byte[10 * 1024];
-        int bytesRead;
-        while ((bytesRead = bufferedInput.read(buffer)) != -1) {
-            fileOutput.write(buffer, 0, bytesRead);
+        if (inputStream == null) {
+            if (response != null && response.body() != null) {
+                response.close();
+            }
+            throw new IOException("No response body to save to " + outputPath);
         }
-        Log.i("TAG", "保存文件" + outputPath + "成功");
-        fileOutput.flush();
-        fileOutput.close();
-        bufferedInput.close();
+        BufferedInputStream bufferedInput = new BufferedInputStream(inputStream);
+        try {
+            FileOutputStream fileOutput = new FileOutputStream(outputPath);
+            try {
+                byte[] buffer = new byte[10 * 1024];
+                int bytesRead;
+                while ((bytesRead = bufferedInput.read(buffer)) != -1) {
+                    fileOutput.write(buffer, 0, bytesRead);
+                }
+                Log.i("TAG", "保存文件" + outputPath + "成功");
+                fileOutput.flush();
+            } finally {
+                fileOutput.close();
+            }
+        } finally {
+            bufferedInput.close();
+        }
     }
 
 
