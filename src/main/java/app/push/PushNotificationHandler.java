@@ -57,6 +57,9 @@ public class PushNotificationHandler {
                 Logger.error("jmessage", "msg.getContent():" + arrayMap.toString());
                 ChatManager.getInstance().saveChatMessage(arrayMap);
             }
+            if (conv == null) {
+                return;
+            }
             notificationIntent.putExtra("conv_title", conv.getTitle());
             conv.resetUnreadCount();
             notificationIntent.putExtra("fromGroup", false);
