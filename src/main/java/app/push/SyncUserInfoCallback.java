@@ -19,6 +19,10 @@ public class SyncUserInfoCallback extends BasicCallback {
 
     @Override
     public void gotResult(int i, String s) {
-        Logger.error("jmessage", "用户信息同步成功");
+        if (i == 0) {
+            Logger.error("jmessage", "用户信息同步成功");
+        } else {
+            Logger.error("jmessage", "用户信息同步失败: " + i + ", " + s);
+        }
     }
 }
