@@ -29,11 +29,6 @@ import org.xml.sax.XMLReader;
  */
 public class HtmlTextUtils {
 	/**
-	 * Shared by all calls. Each image load overwrites it.
-	 */
-	public static Drawable drawable;
-
-	/**
 	 * 设置文本内容
 	 * @param activity 上下文
 	 * @param textView 要显示的控件
@@ -62,12 +57,13 @@ public class HtmlTextUtils {
 					@Override
 					public Drawable getDrawable(String source) {
 						Log.e("html","source:"+source);
+						if(source == null) return null;
 						// A root-relative src is made absolute against the fixed https host.
 						if(source.startsWith("/"))
 						{
 							source="https://www.app-host.example"+source;
 						}
-						drawable = loadDrawable(source);
+						Drawable drawable = loadDrawable(source);
 
 						if (drawable != null) {
 							// 设置显示的大小
@@ -103,9 +99,9 @@ public class HtmlTextUtils {
 				CharSequence spannable = Html.fromHtml(htmlText, imgGetter, new ImageTagHandler(activity, actListener));
 				if(spannable instanceof Spannable) {
 					int end = spannable.length();
-					// Link spans are read from the image-less text already shown. Their start and
+					// Link spans are read from the parsed text. Their start and
 					// end offsets are then reused on the new builder.
-					Spannable sp = (Spannable) textView.getText();
+					Spannable sp = (Spannable) spannable;
 					URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
 					SpannableStringBuilder style = new SpannableStringBuilder(spannable);
 
@@ -121,6 +117,9 @@ public class HtmlTextUtils {
 						}
 						LinkSpan link = new LinkSpan(activity, changeUrl, actListener);
 						style.setSpan(link, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}
+					for (ImageSpan img : style.getSpans(0, style.length(), ImageSpan.class)) {
+						style.setSpan(new LinkSpan(activity, img.getSource(), actListener), style.getSpanStart(img), style.getSpanEnd(img), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					// The view is only updated on the UI thread, because this code runs on the
 					// worker thread.
