@@ -34,14 +34,20 @@ public class DbManager {
         File file = context.getDatabasePath(name);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
-            try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(file)) {
+            File tmp = new File(file.getPath() + ".tmp");
+            try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
+                tmp.delete();
                 throw new IllegalStateException("cannot copy " + name, e);
+            }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+                throw new IllegalStateException("cannot copy " + name);
             }
         }
         return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
