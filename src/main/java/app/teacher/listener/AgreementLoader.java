@@ -40,7 +40,7 @@ public class AgreementLoader implements Runnable {
                 Logger.error("agreement", "data:" + data);
                 Logger.error("agreement", "data.length():" + data.length());
                 // A render is queued after every line, each showing all text accumulated so far.
-                activity.runOnUiThread(new AgreementTextUpdater(this, builder));
+                activity.runOnUiThread(new AgreementTextUpdater(this, new StringBuilder(builder)));
             }
             isr.close();
         } catch (IOException e) {
