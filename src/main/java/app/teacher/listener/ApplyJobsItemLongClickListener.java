@@ -59,12 +59,15 @@ public class ApplyJobsItemLongClickListener implements PersonalRecycleAdapter.On
                 if (code == 0) {
                     if (result.contains("成功")) {
                         Toast.makeText(activity.mContext, "已删除", Toast.LENGTH_SHORT).show();
-                        // Removal uses the position from the long-press and happens only after the
+                        // Removal uses the pressed row's current position and happens only after the
                         // server confirmed the delete.
-                        activity.items.remove(index);
-                        activity.adapter.notifyDataSetChanged();
-                        activity.adapter.notifyItemRemoved(index);
-                        activity.adapter.notifyItemChanged(index, activity.adapter.getItemCount());
+                        final int position = activity.items.indexOf(itemBeanEntity);
+                        if (position >= 0) {
+                            activity.items.remove(position);
+                            activity.adapter.notifyDataSetChanged();
+                            activity.adapter.notifyItemRemoved(position);
+                            activity.adapter.notifyItemChanged(position, activity.adapter.getItemCount());
+                        }
                         // The record count is decreased only while positive, so it never goes
                         // below zero.
                         if (activity.itemCount > 0) {
