@@ -31,7 +31,7 @@ public class InfoContentNotifyCallback implements WebService.ResponseListener {
             JSONArray list = json.getJSONArray("data");
             // An empty "data" array leaves the activity's list and adapter untouched, so earlier
             // results stay on screen.
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 List<NotificationEntity> newsList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     JSONObject info = list.getJSONObject(i);
