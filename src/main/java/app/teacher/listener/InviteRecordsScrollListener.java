@@ -26,7 +26,7 @@ public class InviteRecordsScrollListener extends RecyclerView.OnScrollListener {
         if (lastItemPosition >= 0 && lastItemPosition + 1 == InviteRecordsActivity.getAdapter(activity).getItemCount()) {
             if (InviteRecordsActivity.getSwipeRefreshLayout(activity).isRefreshing()) {
                 // No page is requested while the refresh layout is refreshing.
-                InviteRecordsActivity.getAdapter(activity).notifyItemRemoved(InviteRecordsActivity.getAdapter(activity).getItemCount());
+                InviteRecordsActivity.getAdapter(activity).notifyItemChanged(InviteRecordsActivity.getAdapter(activity).getItemCount() - 1);
                 return;
             }
             
