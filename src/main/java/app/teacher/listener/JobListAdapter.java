@@ -2,6 +2,7 @@ package app.teacher.listener;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.View;
 
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
@@ -42,10 +43,13 @@ public class JobListAdapter extends BaseRecycleAdapter {
         // A blank salary shows "面议/月".
         helper.setText(R.id.job_item_jobsalary, CommonUtils.isBlank(bookBean.getSalary()) ? "面议/月" : bookBean.getSalary(), null);
 
-        // The slanted "急聘" label is set only when urgent is above 0.
+        // The slanted "急聘" label is shown only when urgent is above 0 and hidden otherwise.
         if (bookBean.getUrgent() > 0) {
 
             helper.setSlantedText(R.id.slantedTextView, "急聘");
+        } else {
+
+            helper.rootView.findViewById(R.id.slantedTextView).setVisibility(View.GONE);
         }
 
         String region = "";
