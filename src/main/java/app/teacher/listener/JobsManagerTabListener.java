@@ -27,6 +27,7 @@ public class JobsManagerTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         TextView textView = new TextView(activity.mContext);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), activity.getResources().getDisplayMetrics());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setTextColor(ContextCompat.getColor(activity.mContext, R.color.tab_item_textcolor_selected));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
@@ -46,6 +47,7 @@ public class JobsManagerTabListener implements TabLayout.OnTabSelectedListener {
         tab.setCustomView(null);
         TextView textView = new TextView(activity.mContext);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), activity.getResources().getDisplayMetrics());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setTextColor(ContextCompat.getColor(activity.mContext, R.color.tab_item_textcolor_selected));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
