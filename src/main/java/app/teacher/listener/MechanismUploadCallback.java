@@ -35,8 +35,13 @@ public class MechanismUploadCallback implements Callback {
         final String myResponse = response.body().string();
         Log.i("okhttpupload", "response------> " + myResponse);
         activity.runOnUiThread(() -> {
-            JSONObject jsonObject = JSON.parseObject(myResponse);
-            if (jsonObject.getIntValue("status") == 0) {
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(myResponse);
+            } catch (RuntimeException ex) {
+                jsonObject = null;
+            }
+            if (jsonObject != null && jsonObject.getIntValue("status") == 0) {
                 String fileUrl = jsonObject.getString("fileUrl");
                 if (!CommonUtils.isBlank(fileUrl)) {
                     int protocolIndex = fileUrl.indexOf("//");
