@@ -2,6 +2,7 @@ package app.teacher.listener;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.View;
 
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
@@ -42,8 +43,12 @@ public class NewsJobListAdapter extends BaseRecycleAdapter {
         holder.setText(R.id.job_item_jobname, job.getJobname(), null);
         // 设置薪资
         holder.setText(R.id.job_item_jobsalary, CommonUtils.isBlank(job.getSalary()) ? "面议/月" : job.getSalary(), null);
+        View urgentView = holder.itemView.findViewById(R.id.slantedTextView);
         if (job.getUrgent() > 0) {
             holder.setSlantedText(R.id.slantedTextView, "急聘");
+            urgentView.setVisibility(View.VISIBLE);
+        } else {
+            urgentView.setVisibility(View.GONE);
         }
         // The city is preferred over the province as prefix. A district with a city name gives
         // "City-District", and a district without one gives "Province-District". With no district
