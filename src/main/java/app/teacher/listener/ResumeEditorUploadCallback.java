@@ -49,9 +49,14 @@ public class ResumeEditorUploadCallback implements Callback {
         String str = response.body().string();
         Log.i("okhttpupload", "response------> " + str);
         activity.runOnUiThread(() -> {
-            JSONObject jsonObject = JSON.parseObject(str);
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = JSON.parseObject(str);
+            } catch (Exception e) {
+                Log.i("okhttpupload", "parse error------> " + e.getMessage());
+            }
             // getIntValue yields 0 when "status" is absent, so a missing status counts as success.
-            if (jsonObject.getIntValue("status") == 0) {
+            if (jsonObject != null && jsonObject.getIntValue("status") == 0) {
                 String headImageUrl = jsonObject.getString("fileUrl");
                 if (!CommonUtils.isBlank(headImageUrl)) {
                     // Keep only the path that follows the host part of the URL
