@@ -2,6 +2,7 @@ package app.teacher.listener;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.View;
 
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
@@ -32,9 +33,11 @@ public class SearchResultJobAdapter extends BaseRecycleAdapter {
     public void bindItem(BaseRecyclerViewHolder holder, Object data, int position) {
         JobsItem item = (JobsItem) data;
 
-        // The slanted label is set only when the urgent flag is greater than zero.
+        // The slanted label is shown only when the urgent flag is greater than zero, and hidden otherwise.
         if (item.getUrgent() > 0) {
             holder.setSlantedText(R.id.slantedTextView, "急聘");
+        } else {
+            holder.rootView.findViewById(R.id.slantedTextView).setVisibility(View.GONE);
         }
 
         // The region codes are numeric and are converted to strings for the lookups.
