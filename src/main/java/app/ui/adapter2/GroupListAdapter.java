@@ -66,7 +66,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter implements Expan
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getGroupCount() == 0;
     }
 
     @Override
