@@ -101,6 +101,7 @@ public class VipProductAdapter extends BaseAdapter{
         VipEntity vipEntity = vipList.get(i);
         String typeName = vipEntity.getType_name();
         vipItemDuration.setText(typeName);
+        vipItemUnitPrice.setText("");
 
         //存在“打折标签”时，显示折后价格
         if (!CommonUtils.isBlank(vipEntity.getDiscount_label())){
@@ -111,7 +112,7 @@ public class VipProductAdapter extends BaseAdapter{
             leftText.setText(vipEntity.getDiscount_label());
             leftText.setVisibility(View.VISIBLE);
             // Only these four type names set the unit-price text; any other name leaves the text
-            // the reused row already showed.
+            // empty.
             if ("月会员".equals(typeName)){
                 vipItemUnitPrice.setText(String.format("￥%s/月", discountPrice));
             }else
