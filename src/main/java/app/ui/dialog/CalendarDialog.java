@@ -76,7 +76,7 @@ public class CalendarDialog implements View.OnClickListener {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         dialogView = layoutInflater.inflate(AppResources.Layout2.layout_dialog_calendar_view_2, null);
 
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         dialogView.setMinimumWidth(dm.widthPixels);
         dialogView.setMinimumHeight(dm.heightPixels / 2);
 
