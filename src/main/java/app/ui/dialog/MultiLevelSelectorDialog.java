@@ -72,9 +72,7 @@ public class MultiLevelSelectorDialog {
      * the constructor.
      */
     private void loadData(Context context) {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open("duoji.json"));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open("duoji.json")))) {
             String line;
             // dataJson starts as null, so the leading "null" is stripped by the replace below
             while ((line = bufferedReader.readLine()) != null) {
@@ -107,6 +105,7 @@ public class MultiLevelSelectorDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_list_selector_multi_level_dialog, null);
         //display
         DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         view.setMinimumWidth(metrics.widthPixels);
         view.setMinimumHeight(metrics.heightPixels / 2);
         titleText = view.findViewById(R.id.dialog_header_title_tex);
