@@ -51,9 +51,8 @@ public class SingleLevelSelectorDialog {
     }
 
     private void loadData(Context context) {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open("duoji.json"));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open("duoji.json"));
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             // dataJson starts as null, so the leading "null" is stripped by the replace below
             while ((line = bufferedReader.readLine()) != null) {
@@ -85,7 +84,7 @@ public class SingleLevelSelectorDialog {
         //inflate
         View view = LayoutInflater.from(context).inflate(R.layout.layout_list_selector_single_level_dialog, null);
         //display
-        DisplayMetrics metrics = new DisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         view.setMinimumWidth(metrics.widthPixels);
         view.setMinimumHeight(metrics.heightPixels / 2);
 
