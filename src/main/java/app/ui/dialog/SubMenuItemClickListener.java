@@ -25,6 +25,8 @@ import java.util.List;
  */
 public class SubMenuItemClickListener implements AdapterView.OnItemClickListener {
     public final MenuDialog menuDialog;
+    private MenuModel mainModel;
+    private MenuModel lastSecondModel;
 
     public SubMenuItemClickListener(MenuDialog menuDialog) {
         this.menuDialog = menuDialog;
@@ -43,14 +45,15 @@ public class SubMenuItemClickListener implements AdapterView.OnItemClickListener
         }
 
         MenuModel secondModel = (MenuModel) parent.getItemAtPosition(position);
+        MenuModel main = currentMainModel();
         int subMenuId = secondModel.id;
         List<MenuModel> thirdModels = menuDialog.menuDataManager.getChildMenus(getContext(menuDialog),
                 subMenuId);
-        // Null or empty children both mean a leaf; selectedModel then still holds the main item,
-        // reported as its parent.
+        // Null or empty children both mean a leaf; the main item is then reported as its parent.
         if (null != thirdModels && thirdModels.size() > 0) {
             // Becomes the parent reported by ThirdMenuItemClickListener.
             menuDialog.selectedModel = secondModel;
+            lastSecondModel = secondModel;
             if (null == getThirdAdapter(menuDialog)) {
                 setThirdAdapter(menuDialog,new MenuAdapter(getContext(menuDialog), thirdModels));
                 getThirdAdapter(menuDialog).setDividerVisible(false);
@@ -68,8 +71,15 @@ public class SubMenuItemClickListener implements AdapterView.OnItemClickListener
                 getViewPager(menuDialog).postDelayed(new ShowSecondPageTask(this),300);
             }
         } else {
-            notifyResult(menuDialog, new MenuModel[]{secondModel, menuDialog.selectedModel});
+            notifyResult(menuDialog, new MenuModel[]{secondModel, main});
         }
+    }
+
+    private MenuModel currentMainModel() {
+        if (lastSecondModel == null || menuDialog.selectedModel != lastSecondModel) {
+            mainModel = menuDialog.selectedModel;
+        }
+        return mainModel;
     }
 
 
