@@ -50,7 +50,7 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
     public String mContentText;
 
     public boolean showCancelButton;
-    public boolean showConfirmButton;
+    public boolean showConfirmButton = true;
     public boolean showContentText;
 
     public String cancelText;
@@ -394,6 +394,8 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
 
         // Replays values set before the views existed.
+        setShowCancelButton(showCancelButton);
+        setShowConfirmButton(showConfirmButton);
         setTitleText(mTitleText);
         setContentText(mContentText);
         setCancelText(cancelText);
