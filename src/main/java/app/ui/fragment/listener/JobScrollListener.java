@@ -21,6 +21,9 @@ public class JobScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         int firstPosition = JobFragment.getLayoutManager(jobFragment).findFirstVisibleItemPosition();
         View firstVisibleView = JobFragment.getLayoutManager(jobFragment).findViewByPosition(firstPosition);
+        if (firstVisibleView == null) {
+            return;
+        }
         int top = firstVisibleView.getTop();
         int itemHeight = firstVisibleView.getHeight();
         // Estimates scrolled pixels assuming every item has the first visible item's height. For
@@ -35,8 +38,8 @@ public class JobScrollListener extends RecyclerView.OnScrollListener {
             // 隐藏返回顶部
             JobFragment.getBackTopButton(jobFragment).setVisibility(View.GONE);
         } else {
-            // 隐藏返回顶部
-            JobFragment.getBackTopButton(jobFragment).setVisibility(View.GONE);
+            // 显示返回顶部
+            JobFragment.getBackTopButton(jobFragment).setVisibility(View.VISIBLE);
         }
 
         // 加载下一页数据
