@@ -136,7 +136,7 @@ public class CollectionJobListener implements PersonalRecycleAdapter.OnItemActio
                             txtContent.setStringExtra("first_datetime", "");    // 「该消息第一次接收的时间」
                             txtContent.setStringExtra("jmsg_id", "");
                             txtContent.setStringExtra("targetid", to);   // 消息输送的目标者ID
-                            txtContent.setStringExtra("targetname", fromName); // 消息输送的目标者姓名
+                            txtContent.setStringExtra("targetname", item.getEducationName()); // 消息输送的目标者姓名
                             Logger.e("push", "textcontent:\n%s\n" + txtContent.toString());
 
                             // Sent only from the confirm handler. Cancelling the dialog sends
@@ -181,8 +181,8 @@ public class CollectionJobListener implements PersonalRecycleAdapter.OnItemActio
 
     /**
      * Removes a saved job after confirmation. The entity is read from the fragment's list by
-     * position when the dialog opens. That same position is removed when the server reports
-     * success.
+     * position when the dialog opens. That same entity is removed from wherever it then sits when
+     * the server reports success.
      */
     @Override
     public void onDeleteClick(View view, int position, ListGroupEntity.ItemBeanEntity item) {
@@ -212,11 +212,14 @@ public class CollectionJobListener implements PersonalRecycleAdapter.OnItemActio
                                     // Success is judged only by the response text containing 成功.
                                     // Any other reply leaves the list unchanged and shows 失败.
                                     if (temp.contains("成功")) {
-                                        CollectionJobFragment.getDataList(fragment).remove(position);
-                                        CollectionJobFragment.getAdapter(fragment).notifyDataSetChanged();
-                                        CollectionJobFragment.getAdapter(fragment).notifyItemRemoved(position);
-                                        CollectionJobFragment.getAdapter(fragment).notifyItemChanged(position,
-                                                CollectionJobFragment.getAdapter(fragment).getItemCount());
+                                        int index = CollectionJobFragment.getDataList(fragment).indexOf(itemBeanEntity);
+                                        if (index >= 0) {
+                                            CollectionJobFragment.getDataList(fragment).remove(index);
+                                            CollectionJobFragment.getAdapter(fragment).notifyDataSetChanged();
+                                            CollectionJobFragment.getAdapter(fragment).notifyItemRemoved(index);
+                                            CollectionJobFragment.getAdapter(fragment).notifyItemChanged(index,
+                                                    CollectionJobFragment.getAdapter(fragment).getItemCount());
+                                        }
                                         // Decremented only while above zero, so the shown total
                                         // never drops below zero on this path.
                                         if (CollectionJobFragment.getTotalCount(fragment) > 0) {
