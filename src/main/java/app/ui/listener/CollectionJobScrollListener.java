@@ -32,8 +32,7 @@ public class CollectionJobScrollListener extends RecyclerView.OnScrollListener {
                 lastVisibleItemPosition + 1 == CollectionJobFragment.getAdapter(fragment).getItemCount()) {
             if (CollectionJobFragment.getRefreshLayout(fragment).isRefreshing()) {
                 /*THE FOOTER */
-                CollectionJobFragment.getAdapter(fragment).notifyItemRemoved(CollectionJobFragment
-                        .getAdapter(fragment).getItemCount());
+                CollectionJobFragment.getAdapter(fragment).notifyItemChanged(lastVisibleItemPosition);
                 return;
             }
             // The loading flag is set before the 1000 ms delay, so scroll events in that window
