@@ -37,7 +37,7 @@ public class CollectionMechanismAdapterListener implements
 
     /**
      * Removes a saved institution after confirmation. The row is read by position when the dialog
-     * opens, and that same position is removed on success.
+     * opens, and on success that row is removed wherever it now sits in the list.
      */
     @Override
     public void onDeleteClick(View view, int position, ListGroupEntity.ItemBeanEntity item) {
@@ -75,11 +75,15 @@ public class CollectionMechanismAdapterListener implements
                                     // CollectionMechanismEntity rows for this uid and institution
                                     // removed. Otherwise a 失败 toast is shown and nothing changes.
                                     if (temp.contains("成功")) {
-                                        CollectionMechanismFragment.getDataList(fragment).remove(position);
-                                        CollectionMechanismFragment.getAdapter(fragment).notifyDataSetChanged();
-                                        CollectionMechanismFragment.getAdapter(fragment).notifyItemRemoved(position);
-                                        CollectionMechanismFragment.getAdapter(fragment).notifyItemChanged(position,
-                                                CollectionMechanismFragment.getAdapter(fragment).getItemCount());
+                                        int index = CollectionMechanismFragment.getDataList(fragment)
+                                                .indexOf(itemBeanEntity);
+                                        if (index >= 0) {
+                                            CollectionMechanismFragment.getDataList(fragment).remove(index);
+                                            CollectionMechanismFragment.getAdapter(fragment).notifyDataSetChanged();
+                                            CollectionMechanismFragment.getAdapter(fragment).notifyItemRemoved(index);
+                                            CollectionMechanismFragment.getAdapter(fragment).notifyItemChanged(index,
+                                                    CollectionMechanismFragment.getAdapter(fragment).getItemCount());
+                                        }
                                         // Decremented only while above zero, so the total never
                                         // goes negative here.
                                         if (CollectionMechanismFragment.getTotalCount(fragment) > 0) {
