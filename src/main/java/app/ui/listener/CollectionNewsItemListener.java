@@ -61,10 +61,13 @@ public class CollectionNewsItemListener implements PersonalRecycleAdapter.OnItem
                     // Success is judged only by the response text containing "成功"; any other reply
                     // shows the failure toast and keeps the row.
                     if (response.contains("成功")) {
-                        CollectionNewsFragment.getItems(owner).remove(position);
-                        CollectionNewsFragment.getAdapter(owner).notifyDataSetChanged();
-                        CollectionNewsFragment.getAdapter(owner).notifyItemRemoved(position);
-                        CollectionNewsFragment.getAdapter(owner).notifyItemChanged(position, CollectionNewsFragment.getAdapter(owner).getItemCount());
+                        int index = CollectionNewsFragment.getItems(owner).indexOf(item);
+                        if (index >= 0) {
+                            CollectionNewsFragment.getItems(owner).remove(index);
+                            CollectionNewsFragment.getAdapter(owner).notifyDataSetChanged();
+                            CollectionNewsFragment.getAdapter(owner).notifyItemRemoved(index);
+                            CollectionNewsFragment.getAdapter(owner).notifyItemChanged(index, CollectionNewsFragment.getAdapter(owner).getItemCount());
+                        }
                         // The count is decremented only when it is above zero, so it never goes
                         // negative.
                         if (CollectionNewsFragment.getCollectionCount(owner) > 0) {
