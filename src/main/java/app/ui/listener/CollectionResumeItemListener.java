@@ -71,8 +71,8 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
         boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
         if (flag) {
 
-            // The row is captured when the dialog opens. Position is used again in the server
-            // callback to remove it.
+            // The row is captured when the dialog opens. Its current index is looked up again in
+            // the server callback to remove it.
             ListGroupEntity.ItemBeanEntity item = CollectionResumeFragment.getItems(fragment).get(position);
             CustomAlertDialog dialog = new CustomAlertDialog(CollectionResumeFragment.contextOf(fragment)).builder();
             dialog.setMsg("确定要删除这条记录！");
@@ -80,8 +80,6 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
 
             dialog.setPositiveButtonWithColor("删除", Color.RED,  v -> {
 
-                // This toast appears as soon as the button is tapped, before the server answers.
-                Toast.makeText(CollectionResumeFragment.contextOf(fragment), "已删除", Toast.LENGTH_SHORT).show();
                 JSONObject object = new JSONObject();
 
                 object.put("uid", TeacherPrefs.getTeacherUid());
@@ -105,11 +103,16 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
                     // Success is judged only by "成功" in the response. On any other reply the list
                     // and the count stay as they are.
                     if (response.contains("成功")){
-                        CollectionResumeFragment.getItems(fragment).remove(position);
-                        fragment.groupTitles.remove(position);
-                        CollectionResumeFragment.getAdapter(fragment).notifyDataSetChanged();
-                        CollectionResumeFragment.getAdapter(fragment).notifyItemRemoved(position);
-                        CollectionResumeFragment.getAdapter(fragment).notifyItemChanged(position, CollectionResumeFragment.getAdapter(fragment).getItemCount());
+                        // This toast appears only after the server confirms the delete.
+                        Toast.makeText(CollectionResumeFragment.contextOf(fragment), "已删除", Toast.LENGTH_SHORT).show();
+                        int index = CollectionResumeFragment.getItems(fragment).indexOf(item);
+                        if (index >= 0) {
+                            CollectionResumeFragment.getItems(fragment).remove(index);
+                            fragment.groupTitles.remove(index);
+                            CollectionResumeFragment.getAdapter(fragment).notifyDataSetChanged();
+                            CollectionResumeFragment.getAdapter(fragment).notifyItemRemoved(index);
+                            CollectionResumeFragment.getAdapter(fragment).notifyItemChanged(index, CollectionResumeFragment.getAdapter(fragment).getItemCount());
+                        }
                         // The count is decremented only when it is above zero, so it never goes
                         // negative.
                         if (CollectionResumeFragment.getCollectionCount(fragment) > 0) {
