@@ -28,8 +28,8 @@ public class DiscoverTabListener  implements TabLayout.OnTabSelectedListener {
         tab.setCustomView(null);
         TextView textView = new TextView(owner.getActivity());
         // applyDimension with COMPLEX_UNIT_PX returns the pixel size unchanged, and that number is
-        // then applied as sp. For example, 16 px becomes 16 sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
+        // then applied as px, so it is not scaled by density a second time.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
         textView.setTextColor(ContextCompat.getColor(Main_Discover_0_Fragment.getHostContext(owner), R.color.White));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
@@ -39,7 +39,7 @@ public class DiscoverTabListener  implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         TextView textView = new TextView(owner.getActivity());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
         textView.setTextColor(ContextCompat.getColor(Main_Discover_0_Fragment.getHostContext(owner), R.color.White));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
