@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
@@ -18,6 +19,7 @@ import com.pelnono.teacher.ui.fragment.PersonalFragment;
 
 public class EditResumeClickListener implements View.OnClickListener {
     private final PersonalFragment fragment;
+    private Observer<Boolean> resumeObserver;
     public EditResumeClickListener(PersonalFragment f) { fragment = f; }
     @Override
     public void onClick(View v) {
@@ -34,8 +36,10 @@ public class EditResumeClickListener implements View.OnClickListener {
         intent.putExtra("nickname", TeacherPrefs.getTeacherNickname());
         fragment.startActivity(intent);
 
-        LiveEventBus.get(EventKeys.RESUME_UPDATED, Boolean.class)
-                .observe((LifecycleOwner) PersonalFragment.getHostContext(fragment), updated -> {
+        if (resumeObserver != null) {
+            LiveEventBus.get(EventKeys.RESUME_UPDATED, Boolean.class).removeObserver(resumeObserver);
+        }
+        resumeObserver = updated -> {
                     // On a true event, the avatar reloads only if a head image URL is set. The
                     // nickname and subtitle are always refreshed from prefs.
                     if (updated) {
@@ -47,6 +51,8 @@ public class EditResumeClickListener implements View.OnClickListener {
                         PersonalFragment.getNicknameView(fragment).setText(TeacherPrefs.getCenterTitle());
                         PersonalFragment.getSubTitleView(fragment).setText(TeacherPrefs.getCenterSubTitle());
                     }
-                });
+                };
+        LiveEventBus.get(EventKeys.RESUME_UPDATED, Boolean.class)
+                .observe((LifecycleOwner) PersonalFragment.getHostContext(fragment), resumeObserver);
     }
 }
