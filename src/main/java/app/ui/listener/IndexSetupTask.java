@@ -64,8 +64,8 @@ public class IndexSetupTask implements Runnable {
                     LiveEventBus.get(String.format("%s_%s", "ACTION_OFFLINE_JOB_POSITION", job.getJobid()), JobsItem.class).observe((LifecycleOwner) Main_IndexFragment.getContextOf(owner), removedJob -> Main_IndexFragment.removeJobTabFor(owner, removedJob));
                 }
             }
-            // This uses the parent fragment manager, not the child one.
-            Main_IndexFragment.setPagerAdapter(owner, new MPagerAdapter(owner.getParentFragmentManager()));
+            // This uses the child fragment manager, since the pages are nested in the owner.
+            Main_IndexFragment.setPagerAdapter(owner, new MPagerAdapter(owner.getChildFragmentManager()));
             Main_IndexFragment.getPagerAdapter(owner).setFragments(Main_IndexFragment.getFragments(owner));
             Main_IndexFragment.getViewPager(owner).setAdapter(Main_IndexFragment.getPagerAdapter(owner));
             Main_IndexFragment.getViewPager(owner).setOffscreenPageLimit(1);
