@@ -26,9 +26,7 @@ public class IndexTabListener implements TabLayout.OnTabSelectedListener {
         // On reselect, the custom view is cleared and then rebuilt with the same styling.
         tab.setCustomView(null);
         TextView textView = new TextView(owner.getActivity());
-        // The pixel dimension passes through applyDimension unchanged and is then applied as sp.
-        // For example, 16 px becomes 16 sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
         textView.setTextColor(ContextCompat.getColor(Main_IndexFragment.getContextOf(owner), R.color.White));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
@@ -40,7 +38,7 @@ public class IndexTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
 
         TextView textView = new TextView(owner.getActivity());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, owner.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), owner.getResources().getDisplayMetrics()));
         textView.setTextColor(ContextCompat.getColor(Main_IndexFragment.getContextOf(owner), R.color.White));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
