@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.ui.dialog.CustomAlertDialog;
 import app.util.DateUtil;
@@ -28,6 +29,7 @@ import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
  */
 public class JobOfflineActionListener implements JobsManagerRecycleAdapter.JobItemClickListener {
     public final JobOfflineFragment fragment;
+    private Observer<Integer> queryObserver;
 
     public JobOfflineActionListener(JobOfflineFragment fragment){
         this.fragment = fragment;
@@ -88,9 +90,12 @@ public class JobOfflineActionListener implements JobsManagerRecycleAdapter.JobIt
         intent.putExtra("FLAG_Serializable", data);
         JobOfflineFragment.getFragmentContext(fragment).startActivity(intent);
 
-        // Each tap registers another "query" observer tied to the host's lifecycle, so the context
+        // Each tap replaces the "query" observer tied to the host's lifecycle, so the context
         // must be a LifecycleOwner. The value 1 resets to page 0, clears the list and reloads.
-        LiveEventBus.get("query", Integer.class).observe((LifecycleOwner) JobOfflineFragment.getFragmentContext(fragment), integer -> {
+        if (queryObserver != null) {
+            LiveEventBus.get("query", Integer.class).removeObserver(queryObserver);
+        }
+        queryObserver = integer -> {
             // 处理消息逻辑
             if (integer == 1) {
                 ///重新刷新页面;
@@ -98,6 +103,7 @@ public class JobOfflineActionListener implements JobsManagerRecycleAdapter.JobIt
                 JobOfflineFragment.getJobs(fragment).clear();
                 JobOfflineFragment.loadJobs(fragment);
             }
-        });
+        };
+        LiveEventBus.get("query", Integer.class).observe((LifecycleOwner) JobOfflineFragment.getFragmentContext(fragment), queryObserver);
     }
 }
