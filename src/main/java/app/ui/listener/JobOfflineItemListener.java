@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.ui.dialog.MembershipHintDialog;
 import app.data.model.EventKeys;
@@ -22,6 +26,7 @@ import com.pelnono.teacher.ui.fragment.JobOfflineFragment;
  */
 public class JobOfflineItemListener implements JobsManagerRecycleAdapter.JobsActionListener {
     public final JobOfflineFragment fragment;
+    private final Map<String, Observer<JobsItem>> releaseObservers = new HashMap<>();
 
     public JobOfflineItemListener(JobOfflineFragment fragment){
         this.fragment = fragment;
@@ -53,16 +58,23 @@ public class JobOfflineItemListener implements JobsManagerRecycleAdapter.JobsAct
         JobOfflineFragment.getFragmentContext(fragment).startActivity(intent);
         // The key is JOB_RELEASE_EVENT + "_" + jobid, so only this job's release reacts. The
         // refresh count rises when that event arrives, not when the screen opens.
-        LiveEventBus
-                .get(String.format("%s_%s",EventKeys.JOB_RELEASE_EVENT,data.getJobid()), JobsItem.class)
-                .observe((LifecycleOwner) JobOfflineFragment.getFragmentContext(fragment), jobsItem -> {
+        String key = String.format("%s_%s",EventKeys.JOB_RELEASE_EVENT,data.getJobid());
+        Observer<JobsItem> previous = releaseObservers.remove(key);
+        if (previous != null) {
+            LiveEventBus.get(key, JobsItem.class).removeObserver(previous);
+        }
+        Observer<JobsItem> observer = jobsItem -> {
                     // A released job leaves the offline list and is passed to the host activity.
                     JobOfflineFragment.getJobs(fragment).remove(data);
                     JobOfflineFragment.getJobsActivity(fragment).showRecruitingJob(data);
                     JobOfflineFragment.getAdapter(fragment).notifyDataSetChanged();
                     JobOfflineFragment.getNodataLayout(fragment).setVisibility(JobOfflineFragment.getAdapter(fragment).getItemCount() > 0 ? View.GONE : View.VISIBLE);
                     VipStore.addRefreshCount(1);
-                });
+                };
+        releaseObservers.put(key, observer);
+        LiveEventBus
+                .get(key, JobsItem.class)
+                .observe((LifecycleOwner) JobOfflineFragment.getFragmentContext(fragment), observer);
     }
 
     @Override
