@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.data.model.EventKeys;
 
@@ -19,9 +23,18 @@ import com.pelnono.teacher.ui.holder.JobsManagerViewHolder;
  */
 public class JobRecruitingItemListener implements JobsManagerRecycleAdapter.JobItemClickListener {
     public final JobRecruitingFragment fragment;
+    private final Map<String, Observer<JobsItem>> observers = new HashMap<>();
 
     public JobRecruitingItemListener(JobRecruitingFragment fragment){
         this.fragment = fragment;
+    }
+
+    private void observe(String key, Observer<JobsItem> observer) {
+        Observer<JobsItem> previous = observers.put(key, observer);
+        if (previous != null) {
+            LiveEventBus.get(key, JobsItem.class).removeObserver(previous);
+        }
+        LiveEventBus.get(key, JobsItem.class).observe((LifecycleOwner) JobRecruitingFragment.getFragmentContext(fragment), observer);
     }
 
     @Override
@@ -33,22 +46,23 @@ public class JobRecruitingItemListener implements JobsManagerRecycleAdapter.JobI
 
 
        // Each tap registers observers keyed by this job's id on the host, which must be a
-       // LifecycleOwner. The offline event removes the row and reports the withdrawal.
-       LiveEventBus.get(String.format("%s_%s", "ACTION_OFFLINE_JOB_POSITION",data.getJobid()), JobsItem.class)
-                .observe((LifecycleOwner)JobRecruitingFragment.getFragmentContext(fragment), jobsItem -> {
+       // LifecycleOwner, replacing any earlier ones for that id. The offline event removes the row and reports the withdrawal.
+       observe(String.format("%s_%s", "ACTION_OFFLINE_JOB_POSITION",data.getJobid()), jobsItem -> {
                     JobRecruitingFragment.getJobs(fragment).remove(data);
                     JobRecruitingFragment.getAdapter(fragment).notifyDataSetChanged();
                     JobRecruitingFragment.getJobsActivity(fragment).showOfflineJob(data);
                     JobRecruitingFragment.getNodataLayout(fragment).setVisibility(JobRecruitingFragment.getAdapter(fragment).getItemCount()>0?View.GONE:View.VISIBLE);
                 });
-        // The release event replaces the item at the tapped position. It assumes that position is
-        // unchanged and its holder is laid out, because findViewHolderForAdapterPosition returns
+        // The release event replaces the item at its current position. It assumes its holder is
+        // laid out, because findViewHolderForAdapterPosition returns
         // null otherwise.
-        LiveEventBus
-                .get(String.format("%s_%s", EventKeys.JOB_RELEASE_EVENT, data.getJobid()), JobsItem.class)
-                .observe((LifecycleOwner)JobRecruitingFragment.getFragmentContext(fragment), jobsItem -> {
-                    ((JobsManagerViewHolder) JobRecruitingFragment.getRecyclerView(fragment).findViewHolderForAdapterPosition(position)).bind(jobsItem);
-                    JobRecruitingFragment.getJobs(fragment).set(position, jobsItem);
+        observe(String.format("%s_%s", EventKeys.JOB_RELEASE_EVENT, data.getJobid()), jobsItem -> {
+                    int index = JobRecruitingFragment.getJobs(fragment).indexOf(data);
+                    if (index < 0) {
+                        return;
+                    }
+                    ((JobsManagerViewHolder) JobRecruitingFragment.getRecyclerView(fragment).findViewHolderForAdapterPosition(index)).bind(jobsItem);
+                    JobRecruitingFragment.getJobs(fragment).set(index, jobsItem);
                     JobRecruitingFragment.getAdapter(fragment).notifyDataSetChanged();
                     JobRecruitingFragment.getNodataLayout(fragment).setVisibility(JobRecruitingFragment.getAdapter(fragment).getItemCount() > 0 ? View.GONE : View.VISIBLE);
                 });
