@@ -17,6 +17,7 @@ public class PaymentRecordScrollListener extends RecyclerView.OnScrollListener {
         int first = PaymentRecordFragment.getLayoutManager(fragment)
                 .findFirstVisibleItemPosition();
         View firstChild = PaymentRecordFragment.getLayoutManager(fragment).findViewByPosition(first);
+        if (firstChild == null) return;
         // Expects a laid-out first row, since its top and height feed the scroll estimate.
         int firstTop = firstChild.getTop();
         // Scrolled distance is estimated as if every row had the first row's height. For example,
