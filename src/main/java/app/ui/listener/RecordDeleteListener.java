@@ -19,7 +19,7 @@ import com.pelnono.teacher.ui.fragment.ViewResumeRecordFragment;
 
 /**
  * A long press asks for confirmation and then posts a delete-state update. On code 0 it removes
- * the row at delPos and lowers the total count.
+ * the entity's current row and lowers the total count.
  */
 public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongClickListener {
     private final ViewResumeRecordFragment fragment;
@@ -28,8 +28,8 @@ public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongCli
     @Override
     public void onItemLongClick(View view, int delPos) {
 
-   // The entity is read when the long press happens, and delPos from that moment is reused when
-   // the response arrives.
+   // The entity is read when the long press happens, and its current position is looked up again
+   // when the response arrives.
    final ListGroupEntity.ItemBeanEntity entity =
             (ListGroupEntity.ItemBeanEntity) ViewResumeRecordFragment.getResumeItems(fragment).get(delPos);
 
@@ -66,13 +66,14 @@ public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongCli
                             Logger.error("del", res);
                             // Only code 0 removes the row. Other codes leave the list and count as
                             // they were.
-                            if (JSON.parseObject(res).getIntValue("code") == 0) {
-                                ViewResumeRecordFragment.getResumeItems(fragment).remove(delPos);
-                                fragment.groupTitles.remove(delPos);
+                            int pos = ViewResumeRecordFragment.getResumeItems(fragment).indexOf(entity);
+                            if (JSON.parseObject(res).getIntValue("code") == 0 && pos >= 0) {
+                                ViewResumeRecordFragment.getResumeItems(fragment).remove(pos);
+                                fragment.groupTitles.remove(pos);
                                 ViewResumeRecordFragment.getAdapter(fragment).notifyDataSetChanged();
-                                ViewResumeRecordFragment.getAdapter(fragment).notifyItemRemoved(delPos);
+                                ViewResumeRecordFragment.getAdapter(fragment).notifyItemRemoved(pos);
                                 ViewResumeRecordFragment.getAdapter(fragment)
-                                        .notifyItemChanged(delPos, ViewResumeRecordFragment.getAdapter(fragment).getItemCount());
+                                        .notifyItemChanged(pos, ViewResumeRecordFragment.getAdapter(fragment).getItemCount());
                                 // The guard keeps the total from going below zero. The shown total
                                 // is set from the decremented value.
                                 if (ViewResumeRecordFragment.getTotalCount(fragment) > 0) {
