@@ -12,8 +12,8 @@ import com.pelnono.teacher.model.ListGroupEntity;
 import com.pelnono.teacher.ui.fragment.BeViewedFragment_Resume;
 
 /**
- * Updates the delete state of one viewer record. On code 0 it removes the row at the captured
- * position and lowers both the viewer count and the total views.
+ * Updates the delete state of one viewer record. On code 0 it removes the record's row at its
+ * current position and lowers both the viewer count and the total views.
  */
 public class ResumeDeleteClickListener implements View.OnClickListener {
     private final BeViewedFragment_Resume fragment;
@@ -54,16 +54,17 @@ public class ResumeDeleteClickListener implements View.OnClickListener {
                     JSONObject o = JSON.parseObject(res);
                     // Only code 0 counts as success. Any other code leaves the list and counts
                     // unchanged and shows nothing.
-                    if (o.getIntValue("code") == 0) {
+                    int index = BeViewedFragment_Resume.getItems(fragment).indexOf(entity);
+                    if (o.getIntValue("code") == 0 && index >= 0) {
                         BeViewedFragment_Resume.getItems(fragment)
-                                .remove(position);
-                        fragment.groupTitles.remove(position);
+                                .remove(index);
+                        fragment.groupTitles.remove(index);
                         BeViewedFragment_Resume.getAdapter(fragment)
                                 .notifyDataSetChanged();
                         BeViewedFragment_Resume.getAdapter(fragment)
-                                .notifyItemRemoved(position);
+                                .notifyItemRemoved(index);
                         BeViewedFragment_Resume.getAdapter(fragment)
-                                .notifyItemChanged(position, BeViewedFragment_Resume.getAdapter(fragment)
+                                .notifyItemChanged(index, BeViewedFragment_Resume.getAdapter(fragment)
                                         .getItemCount());
 
                         // The guard keeps the viewer count from going negative. Total views drop
