@@ -18,6 +18,7 @@ public class ResumeListScrollListener extends RecyclerView.OnScrollListener {
         int first = ResumeListFragment.getGridLayoutManager(fragment)
                 .findFirstVisibleItemPosition();
         View firstChild = ResumeListFragment.getGridLayoutManager(fragment).findViewByPosition(first);
+        if (firstChild == null) return;
         int firstTop = firstChild.getTop();
         // Scrolled distance assumes uniform row height. For example, first = 6, height 200 and top
         // -50 give 1200 + 50 = 1250.
