@@ -42,10 +42,11 @@ public class ImageScanner {
                 all.images.add(item);
                 File parent = new File(path).getParentFile();
                 String name = parent == null ? "/" : parent.getName();
-                ImageFolder folder = folders.get(name);
+                String key = parent == null ? "/" : parent.getAbsolutePath();
+                ImageFolder folder = folders.get(key);
                 if (folder == null) {
                     folder = new ImageFolder(name);
-                    folders.put(name, folder);
+                    folders.put(key, folder);
                 }
                 folder.images.add(item);
             }
