@@ -221,7 +221,7 @@ public class CommonUtils {
         String[] split = s.split(",");
         StringBuilder idsStr = new StringBuilder();
         for (String id : split) {
-            if (!idsStr.toString().contains(id)) {
+            if (!id.isEmpty() && !("," + idsStr + ",").contains("," + id + ",")) {
                 if (CommonUtils.isBlank(idsStr.toString())) {
                     idsStr.append(String.format("%s", id));
                 } else {
@@ -503,14 +503,17 @@ public class CommonUtils {
             //直接获取字符串的unicode二进制
             byte[] bytes = s1.getBytes("unicode");
             //然后将其byte转换成对应的16进制表示即可
-            for (int i = 0; i < bytes.length - 1; i += 2) {
+            for (int i = 2; i < bytes.length - 1; i += 2) {
                 out.append("\\u");
                 String str = Integer.toHexString(bytes[i + 1] & 0xff);
+                String str1 = Integer.toHexString(bytes[i] & 0xff);
+                for (int j = str1.length(); j < 2; j++) {
+                    out.append("0");
+                }
+                out.append(str1);
                 for (int j = str.length(); j < 2; j++) {
                     out.append("0");
                 }
-                String str1 = Integer.toHexString(bytes[i] & 0xff);
-                out.append(str1);
                 out.append(str);
             }
             return out.toString();
