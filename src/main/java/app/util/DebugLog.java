@@ -124,13 +124,8 @@ public class DebugLog {
         if(enabled){
             StringWriter w = new StringWriter();
             PrintWriter printWriter = new PrintWriter(w);
-            e.printStackTrace(printWriter);
-            Throwable cause = e.getCause();
             //重视异常链
-            while (cause != null) {
-                cause.printStackTrace(printWriter);
-                cause = cause.getCause();
-            }
+            e.printStackTrace(printWriter);
             i(tag,w.toString());
         }
     }
