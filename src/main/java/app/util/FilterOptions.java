@@ -735,7 +735,7 @@ public class FilterOptions {
             case 2:
                 return "211,293,375";
             case 3:
-                return "177,211,293,375,475,539,571";
+                return "177,211,293,375,457,539,571";
             case 4:
                 return "177,";
             case 5:
@@ -751,7 +751,7 @@ public class FilterOptions {
             case 12:
                 return "571";
             default:
-                return "177,211,293,375,475,539,571";
+                return "177,211,293,375,457,539,571";
         }
     }
 
