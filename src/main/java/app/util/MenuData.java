@@ -40,8 +40,11 @@ public class MenuData {
 
     // Entries are "id,name,flag" separated by ';'; flag 0 goes to position, others are grouped by flag
     public static void load(Context context, String filePath) {
-        // If the asset cannot be read, data is null and split throws NullPointerException.
+        // If the asset cannot be read, data is null and nothing is loaded.
         String data = readAsset(context, filePath);
+        if (data == null) {
+            return;
+        }
         // For example, "1,Sales,0;2,Java,5" gives position=[1 Sales] and modelsByFlag{5:[2 Java]}.
         // An entry with fewer than three comma fields throws.
         String[] rawMenuList = data.split(";");
@@ -72,8 +75,7 @@ public class MenuData {
     }
 
     public static String readAsset(Context context, String filePath) {
-        try {
-            InputStream is = context.getAssets().open(filePath);
+        try (InputStream is = context.getAssets().open(filePath)) {
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len = 0;
@@ -99,7 +101,7 @@ public class MenuData {
             return position;
         } else {
            // Returns null for a flag that had no entries.
-           return modelsByFlag.get(flag);
+           return modelsByFlag == null ? null : modelsByFlag.get(flag);
         }
     }
 
