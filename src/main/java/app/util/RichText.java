@@ -166,11 +166,14 @@ public class RichText {
                 }
 
                 // split() drops trailing empty strings. So "abXcdX" yields ["ab","cd"], and this
-                // branch adds the final highlighted "X".
+                // branch adds each trailing highlighted "X".
                 if (overall.endsWith(keyword)) {
 
                     Log.e("richtext", "以关键字结尾");
-                    highlightText.append(String.format("<font color=%s><b>%s</b></font>", color, keyword));
+                    int total = overall.split(Pattern.quote(keyword), -1).length;
+                    for (int j = Math.max(key.length, 1); j < total; j++) {
+                        highlightText.append(String.format("<font color=%s><b>%s</b></font>", color, keyword));
+                    }
                 }
 
             }
