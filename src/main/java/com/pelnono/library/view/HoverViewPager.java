@@ -39,6 +39,11 @@ public class HoverViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -67,7 +72,7 @@ public class HoverViewPager extends ViewPager {
      * 获取指定页面的高度
      */
     public int getChildHeight(int position) {
-        if (map != null) {
+        if (map != null && map.containsKey(position)) {
             return map.get(position);
         }
         return defaultHeight;
