@@ -52,11 +52,12 @@ public class LogoSexImageView extends RelativeLayout {
         view_sex_tag_iv.setVisibility(isShowSexTag() ? VISIBLE : GONE);
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, AppResources.StyleableRes.LogoSexImageView);
         //获取属性
-        setLogoImg(typedArray.getResourceId(AppResources.StyleableRes.LogoSexImageView_logo, 0));
         setSexImg(typedArray.getResourceId(AppResources.StyleableRes.LogoSexImageView_seximg, 0));
-        // The sextag value is read as a resource id and used as the sex, so a tag shows only when
-        // that id is 1 or 2.
-        setSex(typedArray.getResourceId(AppResources.StyleableRes.LogoSexImageView_sextag, 0));
+        // The sextag value is read as an integer and used as the sex, so a tag shows only when
+        // it is 1 or 2.
+        setSex(typedArray.getInt(AppResources.StyleableRes.LogoSexImageView_sextag, 0));
+        setLogoImg(typedArray.getResourceId(AppResources.StyleableRes.LogoSexImageView_logo, 0));
+        typedArray.recycle();
     }
 
 
