@@ -119,5 +119,6 @@ public class IconButton extends FrameLayout {
         setIconImgId(icon_id);
         String jump_url = a.getString(R.styleable.MenuItemButton_Horizontal_jump_url);
         setJumpUrl(jump_url);
+        a.recycle();
     }
 }
