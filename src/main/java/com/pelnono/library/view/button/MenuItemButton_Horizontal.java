@@ -207,6 +207,7 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         // The style is stored in dividerLineStyle as well as applied, so it can still be read
         // after inflation.
         dividerLineStyle = a.getInt(R.styleable.MenuItemButton_Horizontal_divide_line_style, TYPE_DEFAULT);
+        a.recycle();
         setDivideLine(dividerLineStyle);
         setBackgroundStyle(backgroundStyle);
     }
