@@ -164,5 +164,6 @@ public class SubButton extends FrameLayout {
         setIconImgId(a.getResourceId(R.styleable.SubIconButton_Style_icon_reference2, 10000));
         setSubBackground(a.getResourceId(R.styleable.SubIconButton_Style_subtitle_background, 0));
         setSubTitleTextColor(a.getColor(R.styleable.SubIconButton_Style_subtitle_textcolor, 0));
+        a.recycle();
     }
 }
