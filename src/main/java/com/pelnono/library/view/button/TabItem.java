@@ -107,13 +107,16 @@ public class TabItem extends FrameLayout {
     public void setSelected(boolean selected) {
         // With no selected icon recorded, getSelectedIconId returns 0, and that 0 goes to
         // setImageResource. Colour ids of 0 are skipped, so the current title colour stays.
+        super.setSelected(selected);
         if (selected) {
             iconView.setImageResource(getSelectedIconId());
             if (getSelectedTitleTextColorId() != 0) {
                 titleView.setTextColor(getSelectedTitleTextColorId());
             }
         } else {
-            iconView.setImageResource(getNormalIconId());
+            if (getNormalIconId() != 0) {
+                iconView.setImageResource(getNormalIconId());
+            }
             if (getNormalTitleTextColorId() != 0) {
                 titleView.setTextColor(getNormalTitleTextColorId());
             }
@@ -192,5 +195,6 @@ public class TabItem extends FrameLayout {
         // setSelected runs last because it reads the ids recorded by setIcon and setIcon2. Called
         // earlier, it would see 0 for both.
         setSelected(a.getBoolean(R.styleable.TabItemStyle_tab_item_selected, false));
+        a.recycle();
     }
 }
