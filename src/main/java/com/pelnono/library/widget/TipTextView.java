@@ -108,6 +108,7 @@ public class TipTextView extends LinearLayout {
         background = ta.getColor(AppResources.Styleable.tips_layout_refresh_view_tips_refresh_background, 10000);
         // Configuring the fonts
         textColor = ta.getColor(AppResources.Styleable.tips_layout_refresh_view_tips_refresh_msg_textcolor, 10000);
+        ta.recycle();
         setTipsBackground(background);
         setTipsTextcolor(textColor);
     }
