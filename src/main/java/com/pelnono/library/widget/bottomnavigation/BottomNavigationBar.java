@@ -1,6 +1,7 @@
 package com.pelnono.library.widget.bottomnavigation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,6 +37,7 @@ public class BottomNavigationBar extends LinearLayout {
     private int inActiveColorRes;
     private int firstSelectedPosition;
     private int selectedPosition = -1;
+    private ColorStateList defaultTitleColors;
     private OnTabSelectedListener listener;
 
     public BottomNavigationBar(Context context) {
@@ -102,6 +104,7 @@ public class BottomNavigationBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(items.get(i).getTitle());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            defaultTitleColors = title.getTextColors();
             cell.addView(title);
             cell.setOnClickListener(v -> select(position));
             addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -142,6 +145,8 @@ public class BottomNavigationBar extends LinearLayout {
             int colorRes = active ? activeColorRes : inActiveColorRes;
             if (colorRes != 0) {
                 ((TextView) cell.getChildAt(1)).setTextColor(ContextCompat.getColor(getContext(), colorRes));
+            } else {
+                ((TextView) cell.getChildAt(1)).setTextColor(defaultTitleColors);
             }
             cell.setSelected(active);
         }
