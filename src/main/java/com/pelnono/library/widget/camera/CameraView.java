@@ -25,6 +25,7 @@ public class CameraView extends View {
     private OnViewTouchListener listener;
     private PointF focusPoint;
     private float lastDistance;
+    private boolean multiTouch;
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +56,12 @@ public class CameraView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            multiTouch = false;
+        }
+        if (event.getPointerCount() > 1) {
+            multiTouch = true;
+        }
         if (event.getPointerCount() == 2) {
             float distance = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE && listener != null && Math.abs(distance - lastDistance) > 10) {
@@ -63,7 +70,7 @@ public class CameraView extends View {
             } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                 lastDistance = distance;
             }
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null && !multiTouch) {
             setFoucsPoint(new PointF(event.getX(), event.getY()));
             listener.handleFocus(event.getX(), event.getY());
         }
