@@ -131,7 +131,8 @@ public class PaymentConfirmationDialog implements View.OnClickListener {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.layout_paymeng_comfirmation, null);
 
-        view.setMinimumWidth(new DisplayMetrics().widthPixels);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        view.setMinimumWidth(displayMetrics.widthPixels);
 
         // 获取自定义Dialog布局中的控件
         recharge_money_val = (TextView) view.findViewById(R.id.recharge_money_val);
@@ -215,9 +216,9 @@ public class PaymentConfirmationDialog implements View.OnClickListener {
      * @return 当前dialog
      */
     public PaymentConfirmationDialog strikeThroughDiscount() {
-        // setFlags replaces the paint's whole flag set rather than adding the strike-through flag
-        // to it.
-        recharge_money_discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag to the paint's existing flags.
+        recharge_money_discount.getPaint().setFlags(
+                recharge_money_discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return this;
     }
 
