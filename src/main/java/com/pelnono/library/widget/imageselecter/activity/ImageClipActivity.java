@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,6 +70,8 @@ public class ImageClipActivity extends AppCompatActivity {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
+            Log.e("ImageClipActivity", "save clip image failed", e);
+            Toast.makeText(a, "图片保存失败", Toast.LENGTH_SHORT).show();
             a.confirmButton.setEnabled(true);
             return;
         }
