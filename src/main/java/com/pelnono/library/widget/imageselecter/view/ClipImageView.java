@@ -90,6 +90,11 @@ public class ClipImageView extends ImageView {
             return false;
         }
         scaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 2) {
+            int index = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(index);
+            lastY = event.getY(index);
+        }
         if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
