@@ -98,6 +98,11 @@ public class ZoomImageView extends ImageView {
             return true;
         }
         scaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int remain = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(remain);
+            lastY = event.getY(remain);
+        }
         if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 RectF before = imageRect();
