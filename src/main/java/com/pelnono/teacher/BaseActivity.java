@@ -248,6 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         /**
          * 注销极光事件接受
