@@ -93,10 +93,10 @@ class SearchBehavior @TargetApi(Build.VERSION_CODES.KITKAT) constructor(context:
                 }
 
             } else {
-                // Reappearing waits one transition length, and visibility is checked again inside
-                // because the hide branch may run during the delay.
+                // Reappearing waits one transition length, and the shown state and visibility are
+                // checked again inside because the hide branch may run during the delay.
                 titleLayout.postDelayed({
-                    if (titleLayout.visibility == View.GONE) {
+                    if (mShown && titleLayout.visibility == View.GONE) {
                         titleLayout.visibility = View.VISIBLE
                         Logger.error("searchBehavior", "SearchBehavior 显示")
                         mActivity = mContext as MainActivity
