@@ -286,7 +286,7 @@ public class GroupListBean
             this.title = title;
             this.icon = icon;
             this.url = url;
-
+            this.subTitlel = subTitle;
         }
     }
 
