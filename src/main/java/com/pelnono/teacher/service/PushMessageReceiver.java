@@ -123,7 +123,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } catch (Throwable throwable) {
-
+            Log.e(TAG, "[onNotifyMessageOpened] start activity failed", throwable);
         }
     }
 
