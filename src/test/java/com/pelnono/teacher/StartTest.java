@@ -3,10 +3,13 @@ package com.pelnono.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -100,6 +104,18 @@ public class StartTest extends AccountsTestBase {
         assertTrue(main.fragments.get(0) instanceof Main_IndexFragment);
         assertTrue(main.fragments.get(1) instanceof Main_InfoFragment);
         return main;
+    }
+
+    /** J1: back from the splash advertisement's page, the launch still opens the main screen once. */
+    @Test
+    public void aResumedSplashOpensTheMainScreenOnce() {
+        signedIn("13900000018", 1, "nickname", "李老师");
+        AgreementPrefs.setAgreementFlag(RuntimeEnvironment.getApplication(), 1);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.pause().resume();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

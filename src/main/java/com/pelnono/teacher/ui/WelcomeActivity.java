@@ -74,6 +74,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public Handler handler = new Handler();
 
+    private boolean initStarted = false;
+
     public Runnable jumpRunnable = new WelcomeCountdownTask(this);
 
     /**
@@ -107,7 +109,11 @@ public class WelcomeActivity extends AppCompatActivity {
             /*
             返回码 0:成功，266344：登录已经失效，需要跳转到登录页面重新登录
             */
-            Logger.error("config-welcome",result);
+            JSONObject logResult = JSON.parseObject(result);
+            if(logResult != null && logResult.get("data") instanceof JSONObject){
+                logResult.getJSONObject("data").remove("token");
+            }
+            Logger.error("config-welcome",String.valueOf(logResult));
             JSONObject object1 = JSON.parseObject(result);
             if(object1.getIntValue("code")==0){
                 JSONObject resultObject = object1.getJSONObject("data");
@@ -330,6 +336,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void init() {
         if(AgreementPrefs.isAgreementAuthorized(mContext)){
+            initStarted = true;
             if(AppUtils.hasUserType()){
                 syncConfiguration();
             }else{
@@ -397,7 +404,15 @@ public class WelcomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Logger.error("tag","WelcomeActivity onResume()...");
-        init();
+        if(!initStarted){
+            init();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static void navigateToMain(WelcomeActivity mWelcomeActivity, boolean isBind) {
