@@ -180,7 +180,9 @@ public class ApplyResumesActivity extends BaseActivity {
                     // The returned item is written back at the position that was clicked, so
                     // resumeList must keep the same order until the detail screen returns.
                     ApplicationResumeViewHolder myHolder = (ApplicationResumeViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
-                    myHolder.bindData(itemData);
+                    if (myHolder != null) {
+                        myHolder.bindData(itemData);
+                    }
                     resumeList.set(position, itemData);
                     // 更新ui
                     adapter.notifyDataSetChanged();
@@ -259,6 +261,7 @@ public class ApplyResumesActivity extends BaseActivity {
         View notifyNewMessage = contentView.findViewById(R.id.send_message_ll);
         notifyNewMessage.setOnClickListener(v -> {
             sexPopup.dismiss();
+            applyresumes_selector_sex_bt.setText("性别");
             selectedSex = 0;
             refreshList();
         });
