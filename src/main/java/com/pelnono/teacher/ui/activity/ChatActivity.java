@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 public class ChatActivity extends BaseActivity {
     public RecyclerView recyclerView;
@@ -209,7 +210,7 @@ public class ChatActivity extends BaseActivity {
         content.setStringExtra("age", "");
         content.setStringExtra("first_datetime", "");
 
-        String messageId = String.valueOf(ChatRegionDb.getInstance().countChatItemsOf(conversationEntity));
+        String messageId = UUID.randomUUID().toString();
         content.setStringExtra("jmsg_id", messageId);
 
         content.setStringExtra("targetid", fromid);
@@ -406,7 +407,7 @@ public class ChatActivity extends BaseActivity {
         content.setStringExtra("age", "");
         content.setStringExtra("first_datetime", "");
 
-        String messageId = String.valueOf(ChatRegionDb.getInstance().countChatItemsOf(conversationEntity));
+        String messageId = UUID.randomUUID().toString();
         content.setStringExtra("jmsg_id", messageId);
 
         content.setStringExtra("targetid", jid);
@@ -546,7 +547,7 @@ public class ChatActivity extends BaseActivity {
             Logger.error("JMessage","会话有本地消息:" + temps.get(0).toString());
             Logger.error("JMessage",String.format(
                     "Field:unReadMsgCounts=%s,latestType=%s,lastMsgDate=%s,latestText=%s,msg_text=%s,sub_title=%s",
-                    1,
+                    0,
                     latestType,
                     lastMsgDate,
                     latestText,
@@ -560,7 +561,7 @@ public class ChatActivity extends BaseActivity {
             // 会话有本地消息，更新会话
             new Update(ConversationListEntity.class)
                     .set("unReadMsgCounts=?,latestType=?,lastMsgDate=?,latestText=?,msg_text=?,sub_title=?",
-                            1,
+                            0,
                             latestType,
                             lastMsgDate,
                             latestText,
@@ -584,7 +585,7 @@ public class ChatActivity extends BaseActivity {
             temp.setEducational_logo(educational_logo);
             temp.setEducational_jid(educational_jid);
 
-            temp.setUnReadMsgCounts(1);
+            temp.setUnReadMsgCounts(0);
 
             if (AppUtils.isMechanismType()) {
                 temp.setTitle(resume_Name);
@@ -633,7 +634,7 @@ public class ChatActivity extends BaseActivity {
                         conversationEntity.getResume_id(),
                         conversationEntity.getEducational_id())
                 .groupBy("msg_id")
-                .orderBy("datetime asc")
+                .orderBy("datetime asc, _id asc")
                 .execute();
         if (temps!= null && temps.size()>0) {
             Logger.error("jmessage2","本地有存储的消息:");

@@ -87,11 +87,11 @@ public class ConversationsTest {
     @Test
     public void eachSideSeesTheOthersMessageUnreadInItsListAndOpensItThere() {
         signIn("511", "mechainsm");
+        ListView schoolList = openList(); // the school's phone, its list open, receives the message
         signIn("311", "personal");
         send(startChat("311", "511"), "您好，贵校还招语文老师吗？");
 
         signIn("511", "mechainsm");
-        ListView schoolList = openList();
         View row = row(schoolList, 0);
         assertEquals("李老师 您好，贵校还招语文老师吗？ 1", text(row, R.id.conversation_list_title_tex) + " "
                 + text(row, R.id.conversation_list_subtitle_tex) + " " + unread(row));
@@ -108,8 +108,8 @@ public class ConversationsTest {
         ShadowLooper.idleMainLooper();
 
         signIn("311", "personal");
-        View teacherRow = row(openList(), 0);
-        assertEquals("二中 你好，已邀请面试，请关注。 1", text(teacherRow, R.id.conversation_list_title_tex) + " "
+        View teacherRow = row(openList(), 0); // the teacher's chat is still open, so the reply is read
+        assertEquals("二中 你好，已邀请面试，请关注。 ", text(teacherRow, R.id.conversation_list_title_tex) + " "
                 + text(teacherRow, R.id.conversation_list_subtitle_tex) + " " + unread(teacherRow));
     }
 
