@@ -106,7 +106,7 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
                     JSONObject item = (JSONObject) array.get(0);
                     String path = item.getString("license_pic");
                     String imageUrl = String.format("%s%s", AppConstants.IMAGE_BASE_URL, path);
-                    if (!TextUtils.isEmpty(imageUrl)) {
+                    if (!TextUtils.isEmpty(path)) {
                         com.bumptech.glide.Glide.with(mContext)
                                 .load(imageUrl)
                                 .apply(RequestOptionsCache.getInstance().placeholderOptions(R.mipmap.img_company_business))
