@@ -187,7 +187,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 String data = jsonObject12.getString("msg");
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
             }
-            boolean uploadSuccess = jsonObject12.getString("data").contains("成功");
+            boolean uploadSuccess = jsonObject12.getString("data") != null && jsonObject12.getString("data").contains("成功");
             if (uploadSuccess) {
                 String[] pathSplit = url.split("/");
                 TeacherPrefs.setTeacherHeadImgUrl(String.format("%s%s", AppConstants.IMAGE_BASE_URL, url));
