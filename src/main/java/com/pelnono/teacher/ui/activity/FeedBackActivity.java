@@ -135,6 +135,7 @@ public class FeedBackActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO
             };
             CustomAlertDialog alertDialog = new CustomAlertDialog(mContext).builder();
@@ -254,6 +255,11 @@ public class FeedBackActivity extends BaseActivity {
         selectionDialog.setCanceledOnTouchOutside(true);
         selectionDialog.setTitle(String.format("打电话联系 %s", tel));
         selectionDialog.addSheetItem(btn1, AlbumSelectionDialog.SheetItemColor.Blue, which -> {
+            if (ContextCompat.checkSelfPermission(mContext,
+                    Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 3);
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_CALL);
 //拨号：传入数字
             Uri data = Uri.parse(String.format("tel:%s", tel.replace("-", "")));
@@ -404,6 +410,7 @@ public class FeedBackActivity extends BaseActivity {
         imagePaths.remove(index);
         adapter.setData(imageItems);
         adapter.notifyDataSetChanged();
+        hintView.setVisibility(imageItems.size() > 0 ? View.GONE : View.VISIBLE);
     };
 
     // 图片选中点击回调
