@@ -168,7 +168,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         String city =  ChatRegionDb.getCityNameByCode(newsEntity.getCity_area_id());
         activity_news_city_tv.setText(city);
         //学段
-        String nodeName = FilterOptions.getKeyByCode(Integer.parseInt(newsEntity.getF_node_id()), FilterOptions.schoolTypeOptions(false));
+        String nodeName = FilterOptions.getKeyByCode(CommonUtils.isBlank(newsEntity.getF_node_id()) ? 0 : Integer.parseInt(newsEntity.getF_node_id()), FilterOptions.schoolTypeOptions(false));
         activity_news_node_tv.setText(nodeName);
 
         //是否已收藏
@@ -220,8 +220,8 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         int province_area_id = Integer.parseInt(newsEntity.getProvince_area_id());
         int city_area_id = Integer.parseInt(newsEntity.getCity_area_id());
         int county_area_id = Integer.parseInt(newsEntity.getCounty_area_id());
-        Integer.parseInt(newsEntity.getF_node_id());
-        int f_info_id = Integer.parseInt(newsEntity.getF_info_id());
+        if (!CommonUtils.isBlank(newsEntity.getF_node_id())) Integer.parseInt(newsEntity.getF_node_id());
+        int f_info_id = CommonUtils.isBlank(newsEntity.getF_info_id()) ? 0 : Integer.parseInt(newsEntity.getF_info_id());
         // Only positive ids are sent. A zero or negative id leaves its key out of the request
         // entirely.
         if(province_area_id>0) params.put("province_area_id", province_area_id);
@@ -347,7 +347,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
             sp.setTitle(newsEntity.getF_title());
             // Tags are stripped from the article body to get plain share text. The body is only
             // stored on the entity when the content request succeeds.
-            sp.setText(Html.fromHtml(newsEntity.getF_content()).toString());
+            sp.setText(newsEntity.getF_content() == null ? newsEntity.getF_title() : Html.fromHtml(newsEntity.getF_content()).toString());
             sp.setUrl(String.format("https://m.news-portal.example/info/%s.html",newsEntity.getF_info_id()));//链接
 
             // 执行分享
