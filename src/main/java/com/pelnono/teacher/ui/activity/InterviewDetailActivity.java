@@ -62,9 +62,9 @@ public class InterviewDetailActivity extends BaseActivity {
     public LinearLayout interview_action_btn_layout;
     /**
      * Dialled by the call button; replaced by the "tel" field once loadEducationInfo gets a
-     * non-empty data array, so an earlier tap dials this initial value.
+     * non-empty data array, so an earlier tap has no number to dial.
      */
-    public String telephone = "13000000000";
+    public String telephone = "";
     public String linkman = "";
     /**
      * Set in initContent before initViews runs; every listener below reads it, so it must not be
@@ -136,6 +136,7 @@ public class InterviewDetailActivity extends BaseActivity {
             }
         }else{
             interview_detail_state_tex.setText("面试已删除");
+            interview_action_btn_layout.setVisibility(View.GONE);
         }
 
         interview_detail_agree_action_btn = (TextView) this.findViewById(R.id.interview_detail_agree_action_btn);
