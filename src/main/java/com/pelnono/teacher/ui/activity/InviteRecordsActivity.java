@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -133,6 +134,9 @@ public class InviteRecordsActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     public MechainsmRecycleAdapter.ItemClickListener itemClickListener = new MechainsmRecycleAdapter.ItemClickListener() {
+        private String observedKey;
+        private Observer<JSONObject> observer;
+
         @Override
         public void onItemClick(int position) {
             MobclickAgent.onEvent(mContext, EventEnum.INVIT_DETAIL.toString());
@@ -154,7 +158,11 @@ public class InviteRecordsActivity extends BaseActivity {
             startActivity(i);
             // The observer is bound to mContext as a LifecycleOwner, so mContext must be this
             // activity.
-            LiveEventBus.get(key, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
+            if (observer != null) {
+                LiveEventBus.get(observedKey, JSONObject.class).removeObserver(observer);
+            }
+            observedKey = key;
+            observer = jsonObject -> {
                 Logger.error("invite", "邀请面试列表:" + jsonObject.toJSONString());
 
                 Logger.error("invite", "邀请面试列表:" + "position:" + position);
@@ -182,7 +190,8 @@ public class InviteRecordsActivity extends BaseActivity {
                 if (mHolder != null) {
                     mHolder.bind(entity);
                 }
-            });
+            };
+            LiveEventBus.get(key, JSONObject.class).observe((LifecycleOwner) mContext, observer);
         }
     };
 
@@ -273,9 +282,6 @@ public class InviteRecordsActivity extends BaseActivity {
      * feedback, and no row is removed from inviteItems here.
      */
     private void deleteRecord(int id, int resume_id, int state) {
-        Toast.makeText(mContext, "查看历史记录", Toast.LENGTH_SHORT).show();
-        MobclickAgent.onEvent(mContext, EventEnum.INVIT_RECORDS.toString());
-
         JSONObject json = new JSONObject();
 
         json.put("id", id);
