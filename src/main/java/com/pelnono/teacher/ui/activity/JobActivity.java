@@ -1019,6 +1019,8 @@ public class JobActivity extends BaseActivity {
                         // bindJobData runs only after the fetch succeeds with at least one item. A
                         // non-zero code closes the loading dialog and shows the server message.
                         bindJobData(jobsItem);
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 } else {
                     loadingDialog.dismiss();
