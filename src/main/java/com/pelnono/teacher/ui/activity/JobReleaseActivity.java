@@ -979,7 +979,7 @@ public class JobReleaseActivity extends BaseActivity {
         jsonObject.put("last_update_time", CommonUtils.isBlank(last_update_time) ? create_time : last_update_time);
         jsonObject.put("create_time", create_time);
         jsonObject.put("is_over_date", CommonUtils.isBlank(isOverDate) ? "0" : isOverDate);
-        jsonObject.put("spider_type", CommonUtils.isBlank(spiderType) ? "3" : salary_type);
+        jsonObject.put("spider_type", CommonUtils.isBlank(spiderType) ? "3" : spiderType);
         jsonObject.put("times", CommonUtils.isBlank(viewTimes) ? "0" : viewTimes);
         jsonObject.put("status", !CommonUtils.isBlank(status) ? status : "0");
         jsonObject.put("joba_welfare", CommonUtils.isBlank(jobaWelfare) ? "" : jobaWelfare);
@@ -1005,10 +1005,10 @@ public class JobReleaseActivity extends BaseActivity {
                 JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
                 String msg2 = jsonObject2.getString("msg");
                 Toast.makeText(mContext, msg2, Toast.LENGTH_LONG).show();
-                // job_id is overwritten with the id the server returns. For a new job this
-                // replaces the -1 starting value. For an edit it should be the same id that was
-                // sent.
-                job_id = jsonObject2.getIntValue("id");
+                // On success, job_id is overwritten with the id the server returns. For a new job
+                // this replaces the -1 starting value. For an edit it should be the same id that
+                // was sent.
+                job_id = msg2.contains("成功") ? jsonObject2.getIntValue("id") : job_id;
                 Log.e("tttttt", "职位发布的ID：" + job_id);
                 if (msg2.contains("成功")) {
                     // The JobsItem is built and the quota counters move only when the returned id
