@@ -112,7 +112,7 @@ public class LoginAccountActivity extends BaseActivity {
             if (passwordVisible) {
                 passwordVisible = false;
                 login_toggle_eyes.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_toggle_show));
-                login_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                login_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 passwordVisible = true;
                 login_toggle_eyes.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_toggle_hide));
