@@ -405,6 +405,8 @@ public class LoginActivity extends BaseActivity {
                 new Handler().postDelayed(() -> loadingDialog.dismiss(), 1000L);
 
             }, 1000L);
+        } else {
+            loadingDialog.dismiss();
         }
         KeyboardUtils.hideSoftInput(LoginActivity.this);
     }
