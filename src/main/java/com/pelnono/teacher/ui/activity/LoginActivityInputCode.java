@@ -170,7 +170,6 @@ public class LoginActivityInputCode extends BaseActivity {
             return;
         }
         requestVerificationCode(tel, false);
-        countDownTimer.start();
         codeInputView.clearCode();
         new Handler().postDelayed(() -> {
             codeInputView.showKeyboard();
