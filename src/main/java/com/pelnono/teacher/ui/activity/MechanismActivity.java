@@ -588,7 +588,7 @@ public class MechanismActivity extends BaseActivity {
             Logger.error("educationinf",data);
             // Either way the introduction fragment is added as the second page and pager swiping
             // is turned off, so pages change only through the tabs.
-            if (JSON.parseObject(data).containsKey("data")){
+            if (JSON.parseObject(data).containsKey("data") && !JSON.parseObject(data).getJSONArray("data").isEmpty()){
                 JSONArray jsonArray= (JSONArray)JSON.parseObject(data).getJSONArray("data");
                 JSONObject jsonObject1=(JSONObject) jsonArray.get(0);
                 String address=jsonObject1.getString("address");
@@ -608,7 +608,9 @@ public class MechanismActivity extends BaseActivity {
                 String area = "";
                 if (!TextUtils.isEmpty(provice_name)) {
                     if (!TextUtils.isEmpty(city_name)) {
-                        area = String.format("%s-%s", city_name,county_name);
+                        area = TextUtils.isEmpty(county_name)
+                                ? String.format("%s-%s", provice_name, city_name)
+                                : String.format("%s-%s", city_name, county_name);
                     } else {
                         area = String.format("%s", provice_name);
                     }
