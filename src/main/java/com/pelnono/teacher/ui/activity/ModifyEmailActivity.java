@@ -88,7 +88,7 @@ public class ModifyEmailActivity extends BaseActivity {
         resume_editor_telephone_label_tex.setText(String.format("当前绑定邮箱：%s", currentEmail));
 
         emailInput = findViewById(R.id.resume_editor_telephone_input_edt);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         resume_editor_checkcode_input_edt = findViewById(R.id.resume_editor_checkcode_input_edt);
         resume_editor_checkcode_input_edt.setInputType(InputType.TYPE_CLASS_NUMBER);
