@@ -206,4 +206,12 @@ public class ModifyTelActivity extends BaseActivity {
         });
         checkBindingAllowed();
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
