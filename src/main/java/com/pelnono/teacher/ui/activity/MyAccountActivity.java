@@ -215,7 +215,11 @@ public class MyAccountActivity extends BaseActivity {
                         }, 1000);
                     }
                 }, 1000);
+            } else {
+                progressDialog.dismiss();
             }
+        } else {
+            progressDialog.dismiss();
         }
 
         // Runs whether or not a code was requested.
