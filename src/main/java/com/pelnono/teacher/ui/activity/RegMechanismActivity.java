@@ -641,7 +641,7 @@ public class RegMechanismActivity extends BaseActivity {
             startImageSelector();
         } else {
             final String[] permissions = new String[]{
-                    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+                    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
             CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
             dialog.setTitle("权限说明");
             dialog.setMsg("拍照需要获取系统相机、存储、录音的访问权限！");
