@@ -469,7 +469,7 @@ public class RegPersonalActivity extends BaseActivity{
                 && (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             openImagePicker();
         } else {
-            String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+            String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
             CustomAlertDialog cusDialog = new CustomAlertDialog(mContext).builder();
             cusDialog.setTitle("权限说明");
             cusDialog.setMsg("拍照需要获取系统相机、存储、录音的访问权限！");
