@@ -76,6 +76,9 @@ public class ResumeEditorActivity extends BaseActivity {
         }
         LinearLayout layout1 = findViewById(R.id.resume_editor_nickname_layout);
         layout1.setOnClickListener(view2 -> {
+            if (basicInfo == null) {
+                return;
+            }
             // refresh the header once the base info editor reports the saved data
             LiveEventBus.get(EventKeys.RESUME_BASE_INFO, JSONObject.class).observe((LifecycleOwner) mContext, object -> {
                 String string = object.getString("name");
@@ -447,6 +450,7 @@ public class ResumeEditorActivity extends BaseActivity {
         Logger.error("intention", "jobid:" + job_class_two_id);
         resume_editor_work_exp_item.setText(DuojiDataUtils.getSubName(String.valueOf(job_class_one_id),
                 String.valueOf(job_class_two_id)));
+        final boolean[] observed = {false};
         inflate.setOnClickListener(view -> {
             String tag = String.format("%s_%s", EventKeys.RESUME_INTENTION_EDIT, item.get("id"));
             Observer<JSONObject> observer = jsonObject -> {
@@ -466,10 +470,13 @@ public class ResumeEditorActivity extends BaseActivity {
                 }
 
             };
-            LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, observer);
-            // A delete is posted on its own channel for this id, with "del" set.
-            LiveEventBus.get(String.format("%s_%s", EventKeys.RESUME_EXPECT_CHANGED, item.get("id")), JSONObject.class)
-                    .observe((LifecycleOwner) mContext, observer);
+            if (!observed[0]) {
+                observed[0] = true;
+                LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, observer);
+                // A delete is posted on its own channel for this id, with "del" set.
+                LiveEventBus.get(String.format("%s_%s", EventKeys.RESUME_EXPECT_CHANGED, item.get("id")), JSONObject.class)
+                        .observe((LifecycleOwner) mContext, observer);
+            }
             openExpectEditor(true, item);
         });
         return inflate;
