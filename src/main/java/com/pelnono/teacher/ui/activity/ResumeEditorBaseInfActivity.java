@@ -302,10 +302,10 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openPhotoPicker();
         } else {
-            final String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+            final String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             final CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
             customAlertDialog.setTitle("权限说明");
-            customAlertDialog.setMsg("拍照需要获取系统相机、存储、录音的访问权限！");
+            customAlertDialog.setMsg("拍照需要获取系统相机、存储的访问权限！");
             customAlertDialog.setCancelable(false);
             customAlertDialog.setPositiveButton("同意", v -> {
                 Logger.info("tag", "点击同意");
@@ -469,14 +469,15 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
                     resume.put("sex", sex);
                     resume.put("tel", tel);
                     resume.put("email", mail);
-                    resume.put("province", region.split(" ")[0]);
-                    resume.put("city", region.split(" ")[1]);
-                    resume.put("district", region.split(" ")[2]);
+                    String[] regionParts = region.split(" ");
+                    resume.put("province", regionParts[0]);
+                    resume.put("city", regionParts.length > 1 ? regionParts[1] : "");
+                    resume.put("district", regionParts.length > 2 ? regionParts[2] : "");
                     resume.put("photo", photoUrl);
                     resume.put("edu", eduCode);
                     resume.put("exp", expCode);
                     String maleString = resume_editor_sex_input.getContent().trim();
-                    String edu = TeacherPrefs.getPersonalEdu();
+                    String edu = eduText;
                     int age = CommonUtils.getYearsFromDate(birthday, "yyyy-MM-dd");
                     String nickName = userName;/** 昵称*/
                     TeacherPrefs.setTeacherNickname(nickName);
@@ -491,6 +492,8 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         finish();
                     }, 1000);
+                } else {
+                    loadingDialog.dismiss();
                 }
             } else {
                 Toast.makeText(mContext, objBeanObj.getString("msg"), Toast.LENGTH_SHORT).show();
