@@ -326,7 +326,7 @@ public class ResumeEditorCertActivity extends BaseActivity {
      * */
     private void showDatePickDlg(View view) {if(AppUtils.isRefreshDue(mContext)){
         // The current moment is the latest selectable date, so a future date cannot be picked.
-        String now = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd hh:mm");
+        String now = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd HH:mm");
         DatetimeDialog dialog = new DatetimeDialog(mContext).builder();
         dialog.setTitle("请选择证书获得时间");
         dialog.setCancelable(true);
@@ -357,7 +357,7 @@ public class ResumeEditorCertActivity extends BaseActivity {
      * also receives the result.
      */
     private void showDateByClickTex(View view) {if(AppUtils.isRefreshDue(mContext)){
-        String now = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd hh:mm");
+        String now = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd HH:mm");
         DatetimeDialog dialog = new DatetimeDialog(mContext).builder();
         dialog.setTitle("请选择证书"+(R.id.resume_editor_cert_sdate_tex==view.getId()? "开始时间":"结束时间"));
         dialog.setCancelable(true);
