@@ -136,7 +136,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
             if (AppUtils.isRefreshDue(mContext)) {
                 // curDate is the latest date the picker allows, and 1970-01-01 is the earliest.
                 // With no start date chosen yet, the picker opens on today.
-                String curDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd hh:mm");
+                String curDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd HH:mm");
                 DatetimeDialog datetimeDialog = new DatetimeDialog(mContext).builder();
                 datetimeDialog.setTitle("请选择入学时间");
                 datetimeDialog.setCancelable(true);
@@ -160,7 +160,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
 
         findViewById(R.id.resume_editor_edu_edate_layout).setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
-                String curDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd hh:mm");
+                String curDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd HH:mm");
                 DatetimeDialog datetimeDialog = new DatetimeDialog(mContext).builder();
                 datetimeDialog.setTitle("请选择毕业时间");
                 datetimeDialog.setCancelable(true);
