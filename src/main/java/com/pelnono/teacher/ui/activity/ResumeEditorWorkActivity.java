@@ -148,7 +148,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
             if (AppUtils.isRefreshDue(mContext)) {
                 // The picker's upper bound is the current moment, so a start date cannot be in the
                 // future.
-                String currentDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd hh:mm");
+                String currentDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd HH:mm");
                 DatetimeDialog datetimeDialog = new DatetimeDialog(mContext).builder();
                 datetimeDialog.setTitle("请选择入职时间");
                 datetimeDialog.setCancelable(true);
@@ -174,7 +174,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
             if (AppUtils.isRefreshDue(mContext)) {
                 // Same bounds as the start picker. Nothing here stops the end date from coming
                 // before the start date.
-                String currentDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd hh:mm");
+                String currentDate = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0), "yyyy-MM-dd HH:mm");
                 DatetimeDialog datetimeDialog = new DatetimeDialog(mContext).builder();
                 datetimeDialog.setTitle("请选择离职时间");
                 datetimeDialog.setCancelable(true);
