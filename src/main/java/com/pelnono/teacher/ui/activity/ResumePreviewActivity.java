@@ -212,13 +212,15 @@ public class ResumePreviewActivity extends BaseActivity {
         loadTrainingHistory();
         loadCertificates();
         initWeChatApi();
-        new Handler().postDelayed(() -> addContactSection(telphone, email), 1000);
-        //记录浏览历史记录Table
-        if (AppUtils.isMechanismType()) {
-            new Handler().postDelayed(() -> {
-                recordResumeView(eduid, expid, birthday, sexCode, photoUrl, displayName, resume_id, expectId);
-                recordBrowsing(resume_id, displayName);
-            }, 3000);
+    }
+
+    private int pendingRecordLoads = 2;
+
+    //记录浏览历史记录Table
+    private void onRecordDataLoaded() {
+        if (--pendingRecordLoads == 0 && AppUtils.isMechanismType()) {
+            recordResumeView(eduid, expid, birthday, sexCode, photoUrl, displayName, resume_id, expectId);
+            recordBrowsing(resume_id, displayName);
         }
     }
 
@@ -383,6 +385,10 @@ public class ResumePreviewActivity extends BaseActivity {
             } else {
                 Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
+            // added a second after the base info reply, so the other parts are in and the contact
+            // part stays last
+            new Handler().postDelayed(() -> addContactSection(telphone, email), 1000);
+            onRecordDataLoaded();
         });
     }
 
@@ -415,6 +421,7 @@ public class ResumePreviewActivity extends BaseActivity {
                         baseInfo.put("jobs", new JSONArray());
                 }
             }
+            onRecordDataLoaded();
         });
     }
 
@@ -1261,7 +1268,7 @@ public class ResumePreviewActivity extends BaseActivity {
 
         List<ConversationListEntity> list = new Select()
                 .from(ConversationListEntity.class)
-                .where("resume_id=? and educational_id=? and resume_jid=? and educational_id=?", user_id, educational_id, user_jid, education_jid)
+                .where("resume_id=? and educational_id=? and resume_jid=? and educational_jid=?", user_id, educational_id, user_jid, education_jid)
                 .execute();
 
         if (list != null && list.size() > 0) {
@@ -1273,11 +1280,11 @@ public class ResumePreviewActivity extends BaseActivity {
                             jsonObject.getString("latestType"),
                             jsonObject.getLongValue("lastMsgDate"),
                             jsonObject.getString("latestText"),
-                            jsonObject.getString("latestText"),
                             unreadMsgCount,
+                            jsonObject.getString("latestText"),
                             jsonObject.getString("latestText")
                     )
-                    .where("resume_id=? and educational_id=? and resume_jid=? and educational_id=?",
+                    .where("resume_id=? and educational_id=? and resume_jid=? and educational_jid=?",
                             user_id,
                             educational_id,
                             user_jid,
@@ -1307,7 +1314,7 @@ public class ResumePreviewActivity extends BaseActivity {
             entity.setEducational_name(TeacherPrefs.getTeacherNickname());
             entity.setEducational_id(educational_id);
             entity.setEducational_logo(TeacherPrefs.getTeacherHeadImgUrl());
-            entity.setEducational_id(AppUtils.mechanismKey(educational_id));
+            entity.setEducational_jid(AppUtils.mechanismKey(educational_id));
 
             entity.setCreate_time(System.currentTimeMillis());
             entity.setInTop(0);
