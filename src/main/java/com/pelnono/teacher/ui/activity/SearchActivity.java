@@ -369,6 +369,8 @@ public class SearchActivity extends Base2Activity {
                 queryEntity.setProvinceCode(rightBean.getPid());
             }
 
+            queryEntity.setCityName(rightBean.getName());
+
             //替换为简称
             if (rightBean.getName().contains("克孜勒苏柯尔克孜")) {
                 rightBean.setName("克州");
