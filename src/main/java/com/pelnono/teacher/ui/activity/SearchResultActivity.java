@@ -368,20 +368,20 @@ public class SearchResultActivity extends Base2Activity {
         jsonParam.put("page", page);
         jsonParam.put("size", pageSize);
         jsonParam.put("datatype", "doSearchResumeList");
-        Logger.error("ResumeData", String.format("这里%s数据请求：page:%s\t\tsize:%s", queryEntity.toString(), page, pageSize));
+        Logger.error("ResumeData", String.format("这里%s数据请求：page:%s\t\tsize:%s", String.valueOf(queryEntity), page, pageSize));
         WebService.postJson("EducationalController/main",
                 jsonParam.toJSONString(),
                 response -> {
                     Logger.error("JobFragment", response);
                     JSONObject object = JSON.parseObject(response);
-                    // resumeList is cleared on page 0 before the response code is checked.
-                    if (page == 0) resumeList.clear();
+                    // resumeList is cleared on page 0 once the response code is 0.
                     if (object.getIntValue("code") == 0) {
+                        if (page == 0) resumeList.clear();
                         JSONArray resumeArray = object.getJSONArray("data");
                         if (resumeArray != null && resumeArray.size() > 0) {
                             List<ResumeEntitiy> newList = RecruitJsonParser.parseResumes(resumeArray);
-                            // hasMore is only recomputed when the data array is non-empty. A null
-                            // or empty array keeps the previous value.
+                            // hasMore is recomputed from a non-empty data array. A null or empty
+                            // array sets it to false.
                             hasMore = newList.size() >= pageSize;
                             if (newList.size() > 0) {
                                 resumeList.addAll(newList);
@@ -389,6 +389,7 @@ public class SearchResultActivity extends Base2Activity {
                                 Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            hasMore = false;
                             Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
                         }
                         adapter.setLoading(!hasMore);
@@ -454,6 +455,12 @@ public class SearchResultActivity extends Base2Activity {
      * 软键盘搜索
      */
     public TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(SearchResultActivity.this);
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
     @Override
