@@ -204,23 +204,32 @@ public class SearchResultsActivity extends Base2Activity {
             if (flag == SearchEnum.POSITION){
                 Logger.error("search_request:", "queryEntity:" + qe.toString());
                 search_result_activity_position_bt.setText("搜职位");
-                JobListFragment fragment = JobListFragment.newInstanceFromQuery(qe);
+                JobListFragment fragment = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+                if (fragment == null) {
+                    fragment = JobListFragment.newInstanceFromQuery(qe);
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
+                }
                 fragment.setCompletionListener(this::onFragmentReady);
-                getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
             }
 
             if (flag == SearchEnum.RESUMES){
                 search_result_activity_position_bt.setText("搜人才");
-                ResumeListFragment fragment = ResumeListFragment.newInstance(qe);
+                ResumeListFragment fragment = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+                if (fragment == null) {
+                    fragment = ResumeListFragment.newInstance(qe);
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
+                }
                 fragment.setCompletedListener(this::onFragmentReady);
-                getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
             }
 
             if (flag == SearchEnum.ARTICLE){
                 search_result_activity_position_bt.setText("搜公招");
-                Main_Info_ListFragment fragment = Main_Info_ListFragment.newInstanceFromQuery(qe);
+                Main_Info_ListFragment fragment = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+                if (fragment == null) {
+                    fragment = Main_Info_ListFragment.newInstanceFromQuery(qe);
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
+                }
                 fragment.setCompletionCallback(this::onFragmentReady);
-                getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
             }
 
         } else {
