@@ -31,18 +31,20 @@ public class ViewedRecordsActivity extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {
         setTitle("谁看过我");
         // Only the fragment's completion callback dismisses this dialog.
-        showLoadingDialog("正在加载...");
+        if (savedInstanceState == null) {
+            showLoadingDialog("正在加载...");
+        }
         applyHeaderColor(true, ContextCompat.getColor(mContext, R.color.ui_main_color_light));
 
         // Mechanism accounts see who viewed their resumes, and personal accounts see which
         // mechanisms viewed them. Both branches pass the same arguments into the same container.
-        if (AppUtils.isMechanismType()) {
+        if (savedInstanceState == null && AppUtils.isMechanismType()) {
             BeViewedFragment_Resume beViewedFragment = BeViewedFragment_Resume.newInstance("collection", "谁看过我");
             beViewedFragment.setCompletedListener(this::dismissLoadingDialog);
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, beViewedFragment).commit();
         }
 
-        if (AppUtils.isPersonalType()) {
+        if (savedInstanceState == null && AppUtils.isPersonalType()) {
             BeViewedFragment_Mechanism beViewedFragment = BeViewedFragment_Mechanism.newInstance("collection", "谁看过我");
             beViewedFragment.setCompletionListener(this::dismissLoadingDialog);
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, beViewedFragment).commit();
