@@ -67,10 +67,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         mContext = context;
         this.maxCount = maxCount;
         mInflater = LayoutInflater.from(context);
+        if (data != null) {
+            setData(data);
+        }
     }
 
     /**
-     * Neither constructor sets mData, so setData must run before the RecyclerView first asks for
+     * The two-argument constructor does not set mData, so setData must run before the RecyclerView first asks for
      * the count.
      */
     @Override
