@@ -160,7 +160,7 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (longClickListener != null) {
                 viewHolder.itemView.setOnLongClickListener(view -> {
                     longClickListener.onItemLongClick(view, viewHolderPosition);
-                    return false;
+                    return true;
                 });
             }
         } else if (holder instanceof InviteRecordsViewHolder) {
