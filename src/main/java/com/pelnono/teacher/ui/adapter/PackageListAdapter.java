@@ -84,9 +84,9 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Only BeanPackageResume entries get a view type. Anything else gets 0, and
-        // onCreateViewHolder builds no holder for 0.
-        Object object = this.items.get(position);
+        // Only BeanPackageResume entries get a view type. Anything else, including the footer
+        // row past the list, gets 0, and onCreateViewHolder builds an empty holder for 0.
+        Object object = position < this.items.size() ? this.items.get(position) : null;
         int type = 0;
         if (object instanceof BeanPackageResume) {
             type = TYPE_RESUME;
@@ -145,7 +145,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view = inflater.inflate(R.layout.item_package_resume, parent, attachToParent);
             return new PackageResumeItemViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(mContext)) {
+        };
     }
 
     public void addItems(List<BeanPackageResume> items) {
