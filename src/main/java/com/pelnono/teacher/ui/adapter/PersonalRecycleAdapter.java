@@ -202,9 +202,9 @@ public class PersonalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public boolean onLongClick(View v) {
                         longClickListener.onItemLongClick(v,layoutPosition);
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // can still fire when the press is released.
-                        return false;
+                        // Returning true consumes the long press, so the click listener does not
+                        // fire when the press is released.
+                        return true;
                     }
                 });
             }
