@@ -76,7 +76,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public boolean attachToParent = false;
 
     /**
-     * Set by addBanners and never cleared, not even by clearItems. While it is set, row 0 is
+     * Set by addBanners and cleared by clearItems. While it is set, row 0 is
      * always the banner type.
      */
     public boolean hasBanner = false;
@@ -447,9 +447,10 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // 清空数据
     public void clearItems() {
-        // hasBanner is kept, so a later first element is still treated as the banner at position
-        // 0.
+        // hasBanner is reset, so a refill without banners does not treat its first element as the
+        // banner at position 0.
         items.clear();
+        hasBanner = false;
 
         notifyDataSetChanged();
     }
