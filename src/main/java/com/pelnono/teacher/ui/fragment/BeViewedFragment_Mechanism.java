@@ -160,19 +160,25 @@ public class BeViewedFragment_Mechanism extends Fragment {
             if (code == 0) {
                 JSONObject data = JSON.parseObject(res);
                 JSONArray array = data.getJSONArray("data");
-                // A missing or empty data array leaves entities, hasMore, the scroll listener and
-                // the total text exactly as they were.
+                // A missing or empty data array leaves entities as they were and counts as the
+                // last page.
                 if (array != null && array.size() > 0) {
                     // A page with fewer than AppConstants.PAGE_SIZE rows counts as the last one.
                     // The scroll listener is attached only after a full page and removed after a
                     // short one, so scrolling to the bottom stops requesting further pages.
                     hasMore = array.size() >= AppConstants.PAGE_SIZE;
+                    mRecyclerView.removeOnScrollListener(scrollListener);
                     if (array.size() >= AppConstants.PAGE_SIZE) {
                         mRecyclerView.addOnScrollListener(scrollListener);
-                    } else {
-                        mRecyclerView.removeOnScrollListener(scrollListener);
                     }
                     appendItems(array);
+                } else {
+                    hasMore = false;
+                    mRecyclerView.removeOnScrollListener(scrollListener);
+                    adapter.setLoading(false);
+                    adapter.notifyDataSetChanged();
+                    itemCount = adapter.getItemCount();
+                    showTotal(itemCount);
                 }
             } else {
                 Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
