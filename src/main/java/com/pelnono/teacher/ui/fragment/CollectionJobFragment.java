@@ -183,6 +183,10 @@ public class CollectionJobFragment extends Fragment {
             // success branch.
             int errorCode = jsonObject.getIntValue("code");
             if (errorCode == 0) {
+                if (page == 0) {
+                    items.clear();
+                    groupTitles.clear();
+                }
                 JSONObject firstJson = JSON.parseObject(result);
                 JSONObject dataJson = firstJson.getJSONObject("data");
                 // The empty view is first set from the server's count. bindJobs then sets it again
@@ -193,8 +197,8 @@ public class CollectionJobFragment extends Fragment {
 
                     Logger.error("personal_collections", "array,size():" + array.size());
                     bindJobs(array);
-                    // This runs after bindJobs, which passes the value of hasMore from before this
-                    // response to adapter.setLoading. An empty or missing list leaves hasMore
+                    // This runs after bindJobs, which sets adapter.setLoading from this response's
+                    // list size. An empty or missing list leaves hasMore
                     // unchanged.
                     hasMore = array.size() < AppConstants.PAGE_SIZE ? false : true;
                 } else {
@@ -362,7 +366,7 @@ public class CollectionJobFragment extends Fragment {
             groupTitles.add(AppUtils.groupTitleFor(entity.getGroupName()));
         }
         // The adapter receives the whole accumulated list, not just this page.
-        adapter.setLoading(hasMore);
+        adapter.setLoading(array.size() < AppConstants.PAGE_SIZE);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
         itemCount = adapter.getItemCount();
