@@ -124,6 +124,8 @@ public class CollectionMechanismFragment extends Fragment {
         // the adapter and mLinearLayout.
         initViews(mView);
         page = 0;
+        items.clear();
+        groupTitles.clear();
         loadCollectionMechanisms();
 
         return mView;
@@ -182,14 +184,14 @@ public class CollectionMechanismFragment extends Fragment {
             if (errorCode == 0) {
                 JSONObject firstJson = JSON.parseObject(result);
                 JSONArray dataJSONArray = firstJson.getJSONArray("data");
-                // The count passed on is this page's array length, not a server total. A missing
-                // array counts as 0.
-                setCountText(String.valueOf(dataJSONArray == null ? 0 : dataJSONArray.size()));
+                // The count passed on is the items already held plus this page's array length,
+                // not a server total. A missing array adds 0.
+                setCountText(String.valueOf(items.size() + (dataJSONArray == null ? 0 : dataJSONArray.size())));
                 if (dataJSONArray != null && dataJSONArray.size() > 0) {
-                    bindMechanisms(dataJSONArray);
                     // This compares against AppConstants.PAGE_SIZE, not the pageSize sent in the
                     // request. An empty or missing array leaves hasMore unchanged.
                     hasMore = dataJSONArray.size() < AppConstants.PAGE_SIZE ? false : true;
+                    bindMechanisms(dataJSONArray);
                 }
             } else {
                 // Any non-zero code only shows the server message. Paging state is left as it was.
@@ -284,7 +286,7 @@ public class CollectionMechanismFragment extends Fragment {
             groupTitles.add(AppUtils.groupTitleFor(entity.getGroupName()));
 
         }
-        adapter.setLoading(hasMore);
+        adapter.setLoading(!hasMore);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
         itemCount = adapter.getItemCount();
