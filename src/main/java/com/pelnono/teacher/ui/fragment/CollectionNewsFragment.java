@@ -176,15 +176,15 @@ public class CollectionNewsFragment extends Fragment {
             int code = jsonObject.getIntValue("code");
             if (code == 0) {
                 JSONArray newsArray = JSON.parseObject(result).getJSONArray("data");
-                // The empty view first follows this page's size, so an empty page shows it.
-                // addNewsItems then resets it from the adapter's total.
-                updateCountFromString(String.valueOf(newsArray == null ? 0 : newsArray.size()));
-                if (newsArray != null && newsArray.size() > 0) {
-                    addNewsItems(newsArray);
-                }
+                // The empty view first follows the rows already held plus this page's size, so
+                // only an empty list shows it. addNewsItems then resets it from the adapter's total.
+                updateCountFromString(String.valueOf(items.size() + (newsArray == null ? 0 : newsArray.size())));
                 // A full page (at least AppConstants.PAGE_SIZE rows) means another page may
                 // follow. A shorter page ends paging.
                 hasMore = newsArray != null && newsArray.size() >= AppConstants.PAGE_SIZE;
+                if (newsArray != null && newsArray.size() > 0) {
+                    addNewsItems(newsArray);
+                }
             } else {
                 String msg = jsonObject.getString("msg");
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -211,6 +211,8 @@ public class CollectionNewsFragment extends Fragment {
         initViews(v);
         // Each new view starts again from the first page.
         page = 0;
+        items.clear();
+        groupTitles.clear();
         loadCollectionNews();
         return v;
     }
@@ -280,7 +282,7 @@ public class CollectionNewsFragment extends Fragment {
             groupTitles.add(group);
         }
 
-        adapter.setLoading(hasMore);
+        adapter.setLoading(!hasMore);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
 
