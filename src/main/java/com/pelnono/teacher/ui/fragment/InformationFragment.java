@@ -109,8 +109,8 @@ public class InformationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_information, container, false);
         bindViews(rootView);
-        // Each onCreateView call registers one more INTENTION_ADDED observer on the activity's
-        // lifecycle. A recreated view therefore adds a second observer.
+        // Each onCreateView call registers an INTENTION_ADDED observer tied to this view's
+        // lifecycle, so it is removed when the view is destroyed.
         addIntentionFromEvent();
         bindClickListeners();
         initData();
@@ -170,7 +170,7 @@ public class InformationFragment extends Fragment {
         fragment_city_bt = view.findViewById(R.id.fragment_city_bt);
 
         // Initialize pager adapter and attach to viewpager
-        pagerAdapter = new MPagerAdapter(getParentFragmentManager());
+        pagerAdapter = new MPagerAdapter(getChildFragmentManager());
         // The adapter is given the same pageFragments list that later loads and removals modify.
         pagerAdapter.setFragments(pageFragments);
         home_viewpager.setAdapter(pagerAdapter);
@@ -178,7 +178,7 @@ public class InformationFragment extends Fragment {
         // Setup LiveEventBus listener for search results
         LiveEventBus
                 .get(EventKeys.JOB_QUERY_RESULT, JobQueryEntity.class)
-                .observe((LifecycleOwner) mContext, data -> {
+                .observe(getViewLifecycleOwner(), data -> {
                     Log.e("Information", "返回数据" + String.valueOf(data));
                     if (!CommonUtils.isEmptyValue(data)) {
                         handleSearchResult(data);
@@ -201,11 +201,11 @@ public class InformationFragment extends Fragment {
                 filterPopup.setOutsideTouchable(true);
                 filterPopup.setBackgroundDrawable(new BitmapDrawable());
                 filterPopup.setListener(selected -> {
-                    if (!CommonUtils.isEmptyValue(selected)) {
+                    if (!CommonUtils.isEmptyValue(selected) && !pageFragments.isEmpty()) {
                         fragment_classification_bt.setText(selected.getKey());
                         int selectedIndex = selected.getVal();
                         // Requires at least one loaded page. Before intentions arrive,
-                        // pageFragments is empty and get throws. Every page is a NewsListFragment,
+                        // pageFragments is empty and the selection is ignored. Every page is a NewsListFragment,
                         // so the cast holds for any index.
                         NewsListFragment currentFragment = (NewsListFragment) pageFragments.get(home_viewpager.getCurrentItem());
                         loading_layout.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class InformationFragment extends Fragment {
 
         // City/area selection button
         fragment_city_bt.setOnClickListener(v -> {
-            if (AppUtils.isRefreshDue(mContext)) {
+            if (AppUtils.isRefreshDue(mContext) && !pageFragments.isEmpty()) {
                 SortBean areaData = ChatRegionDb.getSortBean();
                 AreaSelectorPopup areaPopup = new AreaSelectorPopup(mContext, areaData);
                 areaPopup.setFocusable(true);
@@ -249,8 +249,8 @@ public class InformationFragment extends Fragment {
 
         // Search button
         home_tab_layout_search.setOnClickListener(v -> {
-            if (AppUtils.isRefreshDue(mContext)) {
-                // Assumes intentions has loaded and holds an entry for the current page. For
+            if (AppUtils.isRefreshDue(mContext) && intentions != null && home_viewpager.getCurrentItem() < intentions.size()) {
+                // Runs only once intentions has loaded and holds an entry for the current page. For
                 // non-personal users intentions stays null.
                 IntentionEntity currentIntention = intentions.get(home_viewpager.getCurrentItem());
                 Intent searchIntent = new Intent(mContext, SearchActivity.class);
@@ -302,15 +302,17 @@ public class InformationFragment extends Fragment {
         
         // The callback touches views directly, so the fragment's views must still exist when the
         // response arrives.
+        LifecycleOwner viewOwner = getViewLifecycleOwner();
         WebService.postJson("PersonalController/main", postParams.toJSONString(), response -> {
             Logger.error("intention", response);
             JSONObject responseJson = JSON.parseObject(response);
             // A code of 0 means success. Any other code shows the server's msg text.
             if (responseJson.getIntValue("code") == 0) {
                 JSONArray intentionsArray = JSON.parseObject(response).getJSONArray("data");
-                // Each successful load replaces intentions. pageFragments is appended to, not
-                // cleared first.
+                // Each successful load replaces intentions and rebuilds pageFragments from
+                // scratch.
                 intentions = new ArrayList<>();
+                pageFragments.clear();
                 
                 if (intentionsArray != null && intentionsArray.size() > 0) {
                     for (int i = 0; i < intentionsArray.size(); i++) {
@@ -343,7 +345,7 @@ public class InformationFragment extends Fragment {
                         // Setup listener for intention edits
                         LiveEventBus
                                 .get(String.format("%s_%s", EventKeys.INTENTION_EDITED, intentionObj.getIntValue("id")), JSONObject.class)
-                                .observe((LifecycleOwner) mContext, editedData -> {
+                                .observe(viewOwner, editedData -> {
                                     Log.e("Information", "LiveEventBus返回编辑求职意向");
                                     Logger.error("editor", "修改的结果:\n" + editedData.toJSONString());
                                     
@@ -371,12 +373,12 @@ public class InformationFragment extends Fragment {
                         // Setup listener for intention deletion
                         LiveEventBus
                                 .get(String.format("%s_%s", EventKeys.INTENTION_DELETED, intentionObj.getIntValue("id")), JSONObject.class)
-                                .observe((LifecycleOwner) mContext, deleteData -> {
+                                .observe(viewOwner, deleteData -> {
                                     IntentionEntity intentionToDelete = new IntentionEntity();
                                     intentionToDelete.setJobid(deleteData.getIntValue("job_class_two_id"));
-                                    // Deletion is matched by job id, not record id. If two
-                                    // intentions share a job id, the first one in the list is
-                                    // removed.
+                                    intentionToDelete.setExpectId(intentionObj.getIntValue("id"));
+                                    // Deletion is matched by record id, the id this observer is
+                                    // registered under.
                                     removeIntention(intentionToDelete);
                                 });
                     }
@@ -416,6 +418,8 @@ public class InformationFragment extends Fragment {
                     home_tablayout.getTabAt(0).select();
                     
                 } else {
+                    pagerAdapter.notifyDataSetChanged();
+                    home_tablayout.setupWithViewPager(home_viewpager);
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
                 
@@ -451,6 +455,7 @@ public class InformationFragment extends Fragment {
             fragment_city_bt.setText(ChatRegionDb.getCityNameByCode(String.valueOf(city_area_id)));
         }
         
+        if (pageFragments.isEmpty()) return;
         NewsListFragment currentFragment = (NewsListFragment) pageFragments.get(home_viewpager.getCurrentItem());
         Log.e("Information", "刷新fragment中数据");
         loading_layout.setVisibility(View.VISIBLE);
@@ -476,7 +481,7 @@ public class InformationFragment extends Fragment {
     private void addIntentionFromEvent() {
         LiveEventBus
                 .get(EventKeys.INTENTION_ADDED, JSONObject.class)
-                .observe((LifecycleOwner) mContext, data -> {
+                .observe(getViewLifecycleOwner(), data -> {
                     Log.e("Information", "LiveEventBus返回编辑求职意向");
                     Logger.error("LiveEventBus", "index:LiveEventBus:Data:::\n" + data.toJSONString());
                     
@@ -578,7 +583,7 @@ public class InformationFragment extends Fragment {
         
         // Find the tab index to remove
         for (int i = 0; i < intentions.size(); i++) {
-            if (intentions.get(i).getJobid() == intentionToDelete.getJobid()) {
+            if (intentions.get(i).getExpectId() == intentionToDelete.getExpectId()) {
                 indexToRemove = i;
                 break;
             }
@@ -615,8 +620,10 @@ public class InformationFragment extends Fragment {
                 Objects.requireNonNull(home_tablayout.getTabAt(i)).setText(jobTitle);
             }
             
-            // With no intentions left, tab 0 does not exist and this call throws.
-            home_tablayout.getTabAt(0).select();
+            // With no intentions left, tab 0 does not exist, so nothing is selected.
+            if (!intentions.isEmpty()) {
+                home_tablayout.getTabAt(0).select();
+            }
         } else {
             Toast.makeText(mContext, "没有匹配到这个记录", Toast.LENGTH_SHORT).show();
         }
