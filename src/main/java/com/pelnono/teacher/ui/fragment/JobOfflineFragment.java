@@ -146,12 +146,11 @@ public class JobOfflineFragment extends Fragment {
 
             List<JobsItem> all = RecruitJsonParser.parseJobs(response);
             int count = all.size();
-            // An empty response changes neither jobs nor hasMore, so the previous list and flag
-            // remain.
-            if (count > 0) {
-                // A full page means there may be more. With pageSize 10, a reply of 10 items sets
-                // hasMore and a reply of 7 clears it.
-                hasMore = all.size() >= pageSize;
+            // A full page means there may be more. With pageSize 10, a reply of 10 items sets
+            // hasMore and a reply of 7 clears it.
+            hasMore = all.size() >= pageSize;
+            // An empty later page leaves jobs as it is. Page 0 always replaces it.
+            if (count > 0 || page == 0) {
                 // Page 0 replaces the list with the parsed one. Later pages append to it.
                 if (page > 0) {
                     jobs.addAll(all);
@@ -195,8 +194,10 @@ public class JobOfflineFragment extends Fragment {
             if (code == 0) {
                 JSONObject data = json.getJSONObject("data");
                 String errorMsg = data.getString("msg");
-                // This toast shows for every code 0 reply, before the success check.
-                Toast.makeText(mContext, "该职位已刷新", Toast.LENGTH_LONG).show();
+                // A code 0 reply whose message does not report success shows that message.
+                if (!errorMsg.contains("成功")) {
+                    Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
+                }
                 // Only a message containing "成功" counts as success. Only then does the job leave
                 // this list and go to the activity's recruiting list, and only then is 1 added
                 // through VipStore.addRefreshCount.
