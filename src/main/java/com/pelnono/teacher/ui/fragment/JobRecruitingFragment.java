@@ -163,10 +163,10 @@ public class JobRecruitingFragment extends Fragment {
             Logger.error("education_job_manager", "加载招聘中的职位:" + response);
             List<JobsItem> all = RecruitJsonParser.parseJobs(response);
             int count = all.size();
-            // An empty page keeps the current list and hasMore as they were.
-            if (count > 0) {
-                // With pageSize 10, a reply of 10 items sets hasMore and a reply of 4 clears it.
-                hasMore = all.size() >= pageSize;
+            // With pageSize 10, a reply of 10 items sets hasMore and a reply of 4 clears it.
+            hasMore = all.size() >= pageSize;
+            // An empty later page keeps the current list as it was.
+            if (count > 0 || page == 0) {
                 // Page 0 replaces jobs with the parsed list. Later pages append to it.
                 if (page > 0) {
                     jobs.addAll(all);
