@@ -161,7 +161,7 @@ public class JobRelevantFragment extends Fragment {
                     container_fragment_releavant.addView(createJobItemView(container_fragment_releavant, item));
                 }
                 container_fragment_releavant.invalidate();
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
             }
         });
