@@ -67,14 +67,15 @@ public class IndexIntentionSetupTask implements Runnable {
                         intentionEntity.setIndustryid(jobClassOneId);
                         Main_IndexFragment.refreshIntentionTabFor(owner, intentionEntity);
                     });
-                    // The delete listener is keyed by expect id, but the entity it hands on
-                    // carries only job_class_two_id as its jobid.
+                    // The delete listener is keyed by expect id, and the entity it hands on
+                    // carries that expect id.
                     LiveEventBus.get(String.format("%s_%s", EventKeys.EVENT_DELETE_INTENTION, intention.getExpectId()), JSONObject.class).observe((LifecycleOwner) Main_IndexFragment.getContextOf(owner), (JSONObject jsonObject) ->
                     {
                         Logger.error("index", "删除的信息:" + jsonObject.toJSONString());
                         Logger.error("index", String.format("这条求职意向(%s)已删除", jsonObject.getString("job_class_two_id")));
                         IntentionEntity intentionEntity = new IntentionEntity();
                         intentionEntity.setJobid(jsonObject.getIntValue("job_class_two_id"));
+                        intentionEntity.setExpectId(intention.getExpectId());
                         Main_IndexFragment.removeIntentionFor(owner, intentionEntity);
                     });
                 }

@@ -19,12 +19,14 @@ import com.pelnono.teacher.R;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.AccountsTestBase;
 import com.pelnono.teacher.ui.activity.LoginActivity;
+import com.pelnono.teacher.ui.activity.ResumeEditorExpectActivity;
 import com.pelnono.teacher.ui.activity.VipServicesOrderListActivity;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Inputs inside the screens that read them: bottom tabs, home filters, order segments, phone number. SMS code: LoginActivityTest, CancellationTest. */
 public class InputWidgetsTest extends AccountsTestBase {
@@ -60,6 +62,27 @@ public class InputWidgetsTest extends AccountsTestBase {
         assertTrue(home.index_filter_newest.isSelected());
         assertFalse(home.index_filter_recommend.isSelected());
         assertEquals("newwest", list.filterType);
+    }
+
+    /** J8: of two intentions for the same job, the one deleted in the resume editor leaves the home tab; the other stays. */
+    @Test
+    public void theDeletedOfTwoIntentionsForOneJobLeavesTheHomeTab() {
+        JSONObject me = signedIn("13900000075", 1, "nickname", "李老师");
+        for (int city : new int[]{440100, 440300}) {
+            call("ResumeController/main", "datatype", "expectEditorCommit", "uid", me.get("uid"), "token", me.get("token"), "expect_id", -1,
+                    "expect_job_nams", "物理教师", "class_one_id", 2, "class_two_id", 21, "province", 440000, "city", city,
+                    "expect_salary_c", 3, "expect_arrival_c", 1);
+        }
+        Main_IndexFragment home = (Main_IndexFragment) open(MainActivity.class, null).fragments.get(0);
+        waitFor(() -> home.fragments.size() == 2);
+        JSONObject second = call("PersonalController/main", "datatype", "GetResumeBriefInformation", "resumeid", me.get("uid"),
+                "uid", me.get("uid"), "token", me.get("token")).getJSONObject("data").getJSONArray("jobs").getJSONObject(1);
+        ResumeEditorExpectActivity editor = open(ResumeEditorExpectActivity.class,
+                new Intent().putExtra("upd", 1).putExtra("size", 2).putExtra("FLAG_Serializable", second.toJSONString()));
+        tap(editor.findViewById(R.id.resume_editor_delete_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> Main_IndexFragment.getIntentions(home).size() == 1);
+        assertEquals(440100, Main_IndexFragment.getIntentions(home).get(0).getCity());
     }
 
     /** J18: options picked in the home tab's filter grid go to the job list; an untouched group stays open. */

@@ -352,12 +352,17 @@ public class Main_IndexFragment extends BaseFragment {
 
 
             } else {
-                // Personal accounts need a loaded, non-empty intentions list here, since it is
-                // indexed by the current page.
-                IntentionEntity entity = intentions.get(home_viewpager.getCurrentItem());
+                // Personal accounts use the intention of the current page, or the default area
+                // when no intention is loaded.
                 intent.putExtra("flag", SearchEnum.POSITION);
-                intent.putExtra("province", entity.getProvice());
-                intent.putExtra("city", entity.getCity());
+                if (intentions != null && intentions.size() > 0) {
+                    IntentionEntity entity = intentions.get(home_viewpager.getCurrentItem());
+                    intent.putExtra("province", entity.getProvice());
+                    intent.putExtra("city", entity.getCity());
+                } else {
+                    intent.putExtra("province", TeacherPrefs.getProvinceId());
+                    intent.putExtra("city", TeacherPrefs.getAreaId());
+                }
             }
 
             startActivity(intent);
@@ -391,7 +396,7 @@ public class Main_IndexFragment extends BaseFragment {
                 // "newwest" is the token the list fragments receive, and refreshIntentionTab sends
                 // the same one; keep the spelling identical.
                 resumeListFragment.filterByType("newwest");
-            } else {
+            } else if (intentions != null && intentions.size() > 0) {
 
                 // Personal accounts show the province of the current intention, while the
                 // recommend button shows its city.
@@ -426,7 +431,7 @@ public class Main_IndexFragment extends BaseFragment {
 
                 ResumeListFragment resumeListFragment = (ResumeListFragment) (fragments.get(tabIndex));
                 resumeListFragment.filterByType("recommend");
-            } else {
+            } else if (intentions != null && intentions.size() > 0) {
                 String region = ChatRegionDb.getCityNameByCode(String.valueOf(intentions.get(tabIndex).getCity()));
                 index_filter_area.setText(region);
                 JobListFragment fragment = (JobListFragment) fragments.get(tabIndex);
@@ -629,13 +634,13 @@ public class Main_IndexFragment extends BaseFragment {
 
 
     /**
-     * Matches by job id, while refreshIntentionTab matches by expect id. If nothing matches, it
+     * Matches by expect id, like refreshIntentionTab. If nothing matches, it
      * shows a toast and leaves the tabs, fragments and list as they were.
      */
     private void removeIntention(IntentionEntity entity) {
         int index = -1;
         for (int i = 0; i < intentions.size(); i++) {
-            if (intentions.get(i).getJobid() == entity.getJobid()) {
+            if (intentions.get(i).getExpectId() == entity.getExpectId()) {
                 index = i;
                 break;
             }
@@ -666,7 +671,9 @@ public class Main_IndexFragment extends BaseFragment {
             }
 
             //设置第一个显示
-            home_tablayout.getTabAt(0).select();
+            if (home_tablayout.getTabCount() > 0) {
+                home_tablayout.getTabAt(0).select();
+            }
         } else {
             Toast.makeText(mContext, "没有匹配到这个记录", Toast.LENGTH_SHORT).show();
             return;
