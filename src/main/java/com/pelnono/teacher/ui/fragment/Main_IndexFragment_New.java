@@ -58,7 +58,7 @@ public class Main_IndexFragment_New extends BaseFragment {
         index_filter_newest.setPadding(16,0,16, 0);
         // The filter button starts in the unselected state.
         index_filter_newest.setSelected(false);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
 
     }
 }
