@@ -271,7 +271,7 @@ public class Main_InfoFragment extends BaseFragment {
             index_filter_recommend.setSelected(true);
             index_filter_newest.setSelected(false);
             int currentItem = viewPager.getCurrentItem();
-            if (AppUtils.isPersonalType()) {
+            if (AppUtils.isPersonalType() && intentions != null && currentItem < intentions.size()) {
                 // For personal accounts the intentions list is index-aligned with the tabs. It
                 // stays null until the server reply arrives.
                 IntentionEntity intention = intentions.get(currentItem);
@@ -283,6 +283,9 @@ public class Main_InfoFragment extends BaseFragment {
             if (AppUtils.isMechanismType()) {
                 String cityName = ChatRegionDb.getCityNameByCode(String.valueOf(TeacherPrefs.getAreaId()));
                 index_filter_area.setText(cityName);
+            }
+            if (currentItem >= fragments.size()) {
+                return;
             }
             Main_Info_ListFragment fragment = (Main_Info_ListFragment) fragments.get(currentItem);
             fragment.setSortType("recommend");
