@@ -255,6 +255,7 @@ public class Main_Info_ListFragment extends BaseFragment {
      */
     public void setSortType(String datType) {
         sortType = datType;
+        page = 0;
         loadList();
     }
 
