@@ -88,6 +88,8 @@ public class MechanismFragment extends BaseFragment {
     public RelativeLayout mechainsm_membership_layout;
     public ImageView vipImgv;
     public MainActivity mainActivity;
+    private boolean linkmanLogoObserved;
+    private boolean editorLogoObserved;
 
     public MechanismFragment() {
         // Required empty public constructor
@@ -136,6 +138,8 @@ public class MechanismFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
+        linkmanLogoObserved = false;
+        editorLogoObserved = false;
         fragment_mechainsm_logo_iv = (CircleImageView) view.findViewById(R.id.fragment_mechainsm_logo_iv);
         // The logo is loaded only when a photo URL is stored. Otherwise the layout's own image
         // stays. A failed load falls back to the circular r2n placeholder.
@@ -156,10 +160,12 @@ public class MechanismFragment extends BaseFragment {
                 intent.setClass(mContext, MechanismContactsActivity.class);
                 startActivity(intent);
             }
-            // This observer is added on every tap, whether or not isRefreshDue let the contacts
-            // screen open. It is bound to the activity's lifecycle, not the view's. A blank result
+            // This observer is added on the first tap for each view, whether or not isRefreshDue
+            // let the contacts screen open. It is bound to the view's lifecycle. A blank result
             // leaves the current logo in place.
-            LiveEventBus.get(EventKeys.LOGO_CHANGED, String.class).observe((LifecycleOwner) mContext, new Observer<String>() {
+            if (!linkmanLogoObserved) {
+            linkmanLogoObserved = true;
+            LiveEventBus.get(EventKeys.LOGO_CHANGED, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String result) {
                     Log.e("liveevenbus", result);
@@ -170,6 +176,7 @@ public class MechanismFragment extends BaseFragment {
                     }
                 }
             });
+            }
         });
 
         fragment_mechainsm_educational_name_tex = (TextView) view.findViewById(R.id.fragment_mechainsm_educational_name_tex);
@@ -180,7 +187,9 @@ public class MechanismFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, MechanismContactsActivity.class);
                 startActivity(intent);
             }
-            LiveEventBus.get(EventKeys.LOGO_CHANGED, String.class).observe((LifecycleOwner) mContext, new Observer<String>() {
+            if (!editorLogoObserved) {
+            editorLogoObserved = true;
+            LiveEventBus.get(EventKeys.LOGO_CHANGED, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String result) {
                     Log.e("liveevenbus", result);
@@ -194,6 +203,7 @@ public class MechanismFragment extends BaseFragment {
                     }
                 }
             });
+            }
 
         });
 
@@ -370,9 +380,9 @@ public class MechanismFragment extends BaseFragment {
 
         // The Boolean payload is ignored and the count is reread from PrefsStore, so a sender must
         // store the new count before posting JOB_RELEASE_CHANGED. The formatting must stay in step
-        // with the initial subtitle above. The observer is bound to the activity's lifecycle and
+        // with the initial subtitle above. The observer is bound to the view's lifecycle and
         // is added once per onCreateView.
-        LiveEventBus.get(EventKeys.JOB_RELEASE_CHANGED, Boolean.class).observe((LifecycleOwner) mContext, new Observer<Boolean>() {
+        LiveEventBus.get(EventKeys.JOB_RELEASE_CHANGED, Boolean.class).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean result) {
                 int mjobReleaseCounts = PrefsStore.getJobReleaseCounts();
