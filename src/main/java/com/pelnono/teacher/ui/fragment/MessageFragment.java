@@ -257,9 +257,12 @@ public class MessageFragment extends BaseFragment {
                     entity.setResume_jid(jid);
                     entity.setResume_Name(json.getString("title"));
                     // targetId must contain "_personal_". The text after it becomes the resume id,
-                    // e.g. "a_personal_42" gives "42". Without it the index throws and the import
-                    // rolls back.
-                    entity.setResume_id(jid.split("_personal_")[1]);
+                    // e.g. "a_personal_42" gives "42". Conversations without it are skipped.
+                    String[] jidParts = jid.split("_personal_");
+                    if (jidParts.length < 2) {
+                        continue;
+                    }
+                    entity.setResume_id(jidParts[1]);
 
                     Logger.error(TAG, jid);
                     entity.setTitle(json.getString("title"));
