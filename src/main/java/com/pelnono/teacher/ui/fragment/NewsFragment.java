@@ -130,8 +130,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Captured once. initViews casts it to LifecycleOwner and onEvent casts it to
-        // MainActivity, so the host activity has to be both.
+        // Captured once. onEvent casts it to MainActivity, so the host activity has to be one.
         mContext = getActivity();
         getArguments();
     }
@@ -280,7 +279,7 @@ public class NewsFragment extends BaseFragment {
         /*
          * 监听意向
          * */
-        LiveEventBus.get(EventKeys.JOB_QUERY, JobQueryEntity.class).observe((LifecycleOwner) mContext, new Observer<JobQueryEntity>() {
+        LiveEventBus.get(EventKeys.JOB_QUERY, JobQueryEntity.class).observe(getViewLifecycleOwner(), new Observer<JobQueryEntity>() {
             @Override
             public void onChanged(JobQueryEntity entity) {
                 // A null or empty event only resets the search hint; the filters and the list stay
@@ -396,6 +395,9 @@ public class NewsFragment extends BaseFragment {
                 } else {
                     //无更多数据
                     hasMore = false;
+                    if (page == 0) {
+                        adapter.clearItems();
+                    }
                     adapter.setLoading(true);
                     adapter.notifyDataSetChanged();
                 }
