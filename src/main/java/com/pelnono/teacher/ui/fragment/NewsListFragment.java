@@ -293,6 +293,7 @@ public class NewsListFragment extends Fragment {
      */
     public void setIntention(IntentionEntity intention){
         this.intention = intention;
+        loadIntention();
         page = 0;
         adapter.clearItems();
         initData();
