@@ -137,9 +137,8 @@ public class PersonalFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         // The observer callback writes to personal_mine_item_jobstate, which is only assigned
-        // further down in this method. It is bound to the host activity's lifecycle, not the
-        // fragment's view, so each run of onCreateView adds another observer that lives as long as
-        // the activity.
+        // further down in this method. It is bound to the fragment's view lifecycle, so it is
+        // removed when the view is destroyed.
         observeJobState();
         personal_mine_logo_iv = view.findViewById(R.id.personal_mine_logo_iv);
         personal_mine_nickname_inf_layout = view.findViewById(R.id.personal_mine_nickname_inf_layout);
@@ -329,7 +328,7 @@ public class PersonalFragment extends BaseFragment {
      * 监听求职状态变化
      */
     private void observeJobState() {
-        LiveEventBus.get(EventKeys.JOB_STATE, String.class).observe((LifecycleOwner) mContext, jobState -> {
+        LiveEventBus.get(EventKeys.JOB_STATE, String.class).observe(getViewLifecycleOwner(), jobState -> {
             // Blank or null job states are ignored, so the previous subtitle stays.
             if (!CommonUtils.isBlank(jobState)) {
                 personal_mine_item_jobstate.setSubTitle(jobState);
