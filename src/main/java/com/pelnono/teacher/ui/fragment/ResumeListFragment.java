@@ -254,6 +254,7 @@ public class ResumeListFragment extends Fragment {
         // The placeholder shows only when the adapter is still empty after appending.
         int visibility = adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE;
         rootView.findViewById(R.id.layout_no_data).setVisibility(visibility);
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
     }
 
