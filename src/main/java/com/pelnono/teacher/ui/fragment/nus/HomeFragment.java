@@ -135,23 +135,29 @@ public class HomeFragment extends BaseFragment {
         /**default*/
         adapter.addBanners(getBannerBeans());
         // Sections are staged from this point: banners now, functions at 1 s, recommended schools
-        // requested at 2 s, the job group at 3 s. Each new Handler() posts to the main looper.
-        new Handler().postDelayed(() -> {
+        // requested at 2 s, the job group at 3 s. Each is posted to the main looper through handler.
+        handler.postDelayed(() -> {
             adapter.setLoading(true);
             adapter.addFunctions(getFunctionItems());
         }, 1000);
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             adapter.setHasMore(false);
             // This request is asynchronous. If the reply takes longer than about 1 s, the school
             // group is added after the 3 s job group, not before it.
             loadRecommendedSchools();
         }, 2000);
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             adapter.setHasMore(false);
             adapter.addGroup(getKindergartenJobGroup());
         }, 3000);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
