@@ -68,6 +68,7 @@ public class ApplicationResumeViewHolder extends RecyclerView.ViewHolder {
             item_subtitle_tex.setVisibility(View.INVISIBLE);
         } else {
             item_subtitle_tex.setText(item.getSubTitle());
+            item_subtitle_tex.setVisibility(View.VISIBLE);
         }
 
         item_remark_tex.setText(String.format("应聘：%s", item.getJobname()));
