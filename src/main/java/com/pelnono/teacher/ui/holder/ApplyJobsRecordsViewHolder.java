@@ -80,6 +80,7 @@ public class ApplyJobsRecordsViewHolder extends RecyclerView.ViewHolder {
         }
         // State 0 counts as viewed once viewState is above 0 or a read time exists. States 0–2 use
         // a green background and state 3 uses red. Any other state hides the label.
+        item_apply_state_tex.setVisibility(View.VISIBLE);
         if (item.getState() == 0) {
             item_apply_state_tex.setText("未处理");
             if (item.getViewState() > 0 || !CommonUtils.isBlank(item.getReadTime())) {
