@@ -27,6 +27,8 @@ public class BannerHolder extends RecyclerView.ViewHolder {
     public TextView tv;
     public HomeBannerAdapter adapter;
     public Context mContext;
+    private List<BannerBean> mBanners = new ArrayList<>();
+    private boolean mPageListenerAdded;
 
     public BannerHolder(View itemView) {
         super(itemView);
@@ -60,10 +62,14 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         adapter.setBanners(list2);
         bp.setBannerAdapter(adapter);
         bi.setIndicatorCount(adapter.getItemCount());
+        mBanners = list2;
+        if (mPageListenerAdded)
+            return;
+        mPageListenerAdded = true;
         bp.addOnPageChangeListener(current -> {
             bi.setCurrentIndicator(current);
             Logger.error("banner", "current:" + current);
-            BannerBean item = list2.get(current);
+            BannerBean item = mBanners.get(current);
             tv.setText(item.getTitle());
         });
     }
