@@ -96,7 +96,7 @@ import java.util.Random;
     public static final String ARG_EXCLUDEID_KEY = "ARG_EXCLUDEID";
 
     public String listType = "recommend"; // 列表类型
-    public String nodeId = "177,211,293,375,475,539,571"; // 栏目代码
+    public String nodeId = "177,211,293,375,457,539,571"; // 栏目代码
     public String keyword = ""; // 搜索关键字
     public int provinceCode = 0; // 省代码
     public int jobCityCode = 0;  // 市代码
@@ -443,7 +443,7 @@ import java.util.Random;
 		if (getArguments() != null) {
             String param1 = getArguments().getString(PARAM1_KEY, "");
             String param2 = getArguments().getString(PARAM2_KEY, "");
-            this.nodeId = getArguments().getString(ARG_NODEID_KEY, "177,211,293,375,475,539,571");
+            this.nodeId = getArguments().getString(ARG_NODEID_KEY, "177,211,293,375,457,539,571");
 			this.keyword = getArguments().getString(ARG_KEYWORD_KEY, "");
 			this.provinceCode = getArguments().getInt(ARG_PROVINCE_KEY, 0);
 			this.jobCityCode = getArguments().getInt(ARG_JOBCITY_KEY, 0);

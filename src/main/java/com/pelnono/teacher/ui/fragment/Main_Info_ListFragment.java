@@ -68,7 +68,7 @@ public class Main_Info_ListFragment extends BaseFragment {
      * Comma-separated node ids. setNodeId and onCreate fall back to this list when no single id is
      * given.
      */
-    public String nodeId = "177,211,293,375,475,539,571";
+    public String nodeId = "177,211,293,375,457,539,571";
     public String keyword = "";
     public int provinceId = 0;
     public int cityId = 0;
@@ -127,7 +127,7 @@ public class Main_Info_ListFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString(PARAM1_KEY, "");
         args.putString(PARAM2_KEY, "");
-        args.putString(NODE_ID_KEY, "177,211,293,375,475,539,571");
+        args.putString(NODE_ID_KEY, "177,211,293,375,457,539,571");
         args.putInt(PROVINCE_KEY, 0);
         args.putInt(JOB_CITY_KEY, 0);
         args.putInt(SPECIAL_ID_KEY, 0);
@@ -148,7 +148,7 @@ public class Main_Info_ListFragment extends BaseFragment {
         if (sortType.equals("newwest")) {
             object.put("provinceId", provinceId);
             object.put("cityId", cityId);
-            object.put("nodeId", "177,211,293,375,475,539,571");
+            object.put("nodeId", "177,211,293,375,457,539,571");
             object.put("title", "");
         } else {
             object.put("provinceId", provinceId);
@@ -185,7 +185,7 @@ public class Main_Info_ListFragment extends BaseFragment {
      * list instead of appending.
      */
     public void setNodeId(int id) {
-        this.nodeId = id > 0 ? String.valueOf(id) : "177,211,293,375,475,539,571";
+        this.nodeId = id > 0 ? String.valueOf(id) : "177,211,293,375,457,539,571";
         page = 0;
         loadList();
     }
@@ -202,7 +202,7 @@ public class Main_Info_ListFragment extends BaseFragment {
             String param2 = getArguments().getString(PARAM2_KEY, "");
             // A missing key gives the default list. newInstanceFromQuery stores "", which is kept
             // as an empty nodeId.
-            nodeId = getArguments().getString(NODE_ID_KEY, "177,211,293,375,475,539,571");
+            nodeId = getArguments().getString(NODE_ID_KEY, "177,211,293,375,457,539,571");
             keyword = getArguments().getString(KEYWORD_KEY, "");
             provinceId = getArguments().getInt(PROVINCE_KEY, 0);
             cityId = getArguments().getInt(JOB_CITY_KEY, 0);
