@@ -40,6 +40,7 @@ public class AuthorizationDialog {
 		
 		// 获取自定义Dialog布局中的控件
         DisplayMetrics metrics = new DisplayMetrics();
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		view.setMinimumWidth(metrics.widthPixels);
 
 		view.findViewById(AppResources.Id2.close_btn).setOnClickListener(v -> {

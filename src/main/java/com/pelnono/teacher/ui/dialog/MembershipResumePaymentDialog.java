@@ -2,7 +2,6 @@ package com.pelnono.teacher.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,9 +106,7 @@ public class MembershipResumePaymentDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_membership_resume_single, null);
 
-        // A fresh DisplayMetrics has widthPixels 0, so this sets no real minimum. The full width
-        // comes from MATCH_PARENT below.
-        view.setMinimumWidth(new DisplayMetrics().widthPixels);
+        view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
 
         // 获取自定义Dialog布局中的控件
         membership_single_info_hint = view.findViewById(R.id.membership_single_info_hint);

@@ -2,7 +2,6 @@ package com.pelnono.teacher.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,9 +117,7 @@ public class MembershipResumeUsageeDialog {
             }
         });
 
-        // A fresh DisplayMetrics has widthPixels 0, so the width really comes from MATCH_PARENT
-        // below.
-        view.setMinimumWidth(new DisplayMetrics().widthPixels);
+        view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
