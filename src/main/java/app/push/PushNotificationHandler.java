@@ -7,6 +7,7 @@ import app.util.DateUtil;
 import app.util.Logger;
 import app.chat.im.ChatManager;
 import app.data.model.AppConstants;
+import app.data.util.AppUtils;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -110,7 +111,7 @@ public class PushNotificationHandler {
                 localData.setResume_id(resume_id);
                 localData.setResume_Name(resume_name);
                 localData.setUnReadMsgCounts(1);
-                localData.setTitle(educational_name);
+                localData.setTitle(AppUtils.isMechanismType() ? resume_name : educational_name);
                 localData.setSub_title(latestText);
                 localData.setMsg_text(latestText);
                 localData.setLatestType(latestType);
