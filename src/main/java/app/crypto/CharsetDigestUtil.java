@@ -1,6 +1,7 @@
 package app.crypto;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -15,7 +16,7 @@ public class CharsetDigestUtil
         byte messageDigest[] = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
-            digest.update(decript.getBytes());
+            digest.update(decript.getBytes(StandardCharsets.UTF_8));
             messageDigest = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
