@@ -82,6 +82,9 @@ public class AppHelper {
         }
         for (int i = 0; i < picKey.length(); i++) {
             String id = obj.get(String.valueOf(picKey.charAt(i)));
+            if (id == null) {
+                continue;
+            }
             if (CommonUtils.isBlank(idsKey.toString().trim())) {
                 idsKey.append(String.format("%s", id));
             } else {
