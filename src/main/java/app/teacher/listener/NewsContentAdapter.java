@@ -76,7 +76,7 @@ public class NewsContentAdapter extends BaseRecycleAdapter {
         // beyond two are ignored.
         List<NotificationEntity.NearJobItem> nearList = bookBean.getJob_names();
         String name1 = "不限", name2 = "不限";
-        if (nearList.size() > 0) {
+        if (nearList != null && nearList.size() > 0) {
 
             name1 = nearList.get(0).getJob_name();
 

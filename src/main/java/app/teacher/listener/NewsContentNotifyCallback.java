@@ -29,7 +29,7 @@ public class NewsContentNotifyCallback implements WebService.ResponseListener {
             JSONArray list = json.getJSONArray("data");
             // Nothing is replaced unless "data" holds at least one entry, so an empty reply keeps
             // the previous news.
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 List<NotificationEntity> newsList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     JSONObject info = list.getJSONObject(i);
