@@ -35,7 +35,7 @@ public class InfoContentNewsAdapter extends BaseRecycleAdapter {
 
         NotificationEntity bookBean = (NotificationEntity) item;
 
-        // The looked-up region name is not used further
+        // The looked-up region name is shown as the city label
         String city_area_id = bookBean.getCity_area_id();
         // A blank city id counts as 0 and selects the province lookup. A non-blank id must be a
         // decimal integer, or parseInt throws.
@@ -65,8 +65,8 @@ public class InfoContentNewsAdapter extends BaseRecycleAdapter {
         // formatted.
         helper.setText(R.id.item_news_time_tv, DateUtil.formatMonthDay(DateUtil.toMillis(bookBean.getF_publish_date(), "yyyy-MM-dd HH:mm:ss"), true), null);//时间
 
-        // The city label is always looked up by city code, even when the id is blank.
-        String displayCityName = ChatRegionDb.getCityNameByCode(bookBean.getCity_area_id());//市
+        // The city label uses the city or province name looked up above.
+        String displayCityName = cityName;//市
         helper.setText(R.id.item_news_city_tv, displayCityName, null);
 
         String standardName = FilterOptions.getKeyByCode(Integer.parseInt(bookBean.getF_node_id()), FilterOptions.schoolTypeOptions(false));
