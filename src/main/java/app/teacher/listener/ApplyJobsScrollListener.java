@@ -26,7 +26,7 @@ public class ApplyJobsScrollListener extends RecyclerView.OnScrollListener {
         if (lastItemPosition >= 0 && lastItemPosition + 1 == activity.adapter.getItemCount()) {
             if (activity.swipeRefreshLayout.isRefreshing()) {
                 // While a pull-to-refresh runs, no page is loaded.
-                activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
+                activity.adapter.notifyItemChanged(activity.adapter.getItemCount() - 1);
                 return;
             }
             

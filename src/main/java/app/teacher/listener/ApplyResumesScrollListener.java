@@ -28,7 +28,7 @@ public class ApplyResumesScrollListener extends RecyclerView.OnScrollListener {
             //可以加载更多数据
             if (ApplyResumesActivity.swipeRefreshLayoutOf(activity).isRefreshing()) {
                 //在加载数据时，不加载更多数据
-                ApplyResumesActivity.adapterOf(activity).notifyItemRemoved(ApplyResumesActivity.adapterOf(activity).getItemCount());
+                ApplyResumesActivity.adapterOf(activity).notifyItemChanged(ApplyResumesActivity.adapterOf(activity).getItemCount() - 1);
                 return;
             }
             if (!ApplyResumesActivity.hasMoreDataOf(activity)) {

@@ -27,7 +27,7 @@ public class InterviewInvitationScrollListener extends RecyclerView.OnScrollList
                 // 正在下拉刷新时移除底部加载项
                 if (InterviewInvitationActivity.getSwipeRefreshLayout(activity).isRefreshing()) {
                     // While a pull-to-refresh runs, paging is skipped entirely.
-                    InterviewInvitationActivity.getAdapter(activity).notifyItemRemoved(InterviewInvitationActivity.getAdapter(activity).getItemCount());
+                    InterviewInvitationActivity.getAdapter(activity).notifyItemChanged(InterviewInvitationActivity.getAdapter(activity).getItemCount() - 1);
                     return;
                 }
                 // The flag is set before the 1 s delay, so more scroll events at the bottom don't

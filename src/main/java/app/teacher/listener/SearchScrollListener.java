@@ -22,7 +22,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
         int lastVisibleItem = SearchResultActivity.getLayoutManager(activity).findLastVisibleItemPosition();
         if (lastVisibleItem >= 0 && lastVisibleItem + 1 == SearchResultActivity.getAdapter(activity).getItemCount()) {
             if (SearchResultActivity.getSwipeRefreshLayout(activity).isRefreshing()) {
-                SearchResultActivity.getAdapter(activity).notifyItemRemoved(SearchResultActivity.getAdapter(activity).getItemCount());
+                SearchResultActivity.getAdapter(activity).notifyItemChanged(SearchResultActivity.getAdapter(activity).getItemCount() - 1);
                 return;
             }
             if (!SearchResultActivity.getHasMore(activity) || SearchResultActivity.isRefreshing(activity)) {

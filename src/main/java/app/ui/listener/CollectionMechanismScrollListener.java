@@ -27,7 +27,7 @@ public class CollectionMechanismScrollListener extends RecyclerView.OnScrollList
             boolean isRefreshing = CollectionMechanismFragment.getRefreshLayout(owner).isRefreshing();
             // No next page is requested while pull-to-refresh is running.
             if (isRefreshing) {
-                CollectionMechanismFragment.getAdapter(owner).notifyItemRemoved(CollectionMechanismFragment.getAdapter(owner).getItemCount());
+                CollectionMechanismFragment.getAdapter(owner).notifyItemChanged(CollectionMechanismFragment.getAdapter(owner).getItemCount() - 1);
                 return;
             }
             if (!CollectionMechanismFragment.canLoadMore(owner)) {

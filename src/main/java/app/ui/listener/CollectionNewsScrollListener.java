@@ -28,7 +28,7 @@ public class CollectionNewsScrollListener extends RecyclerView.OnScrollListener 
             boolean isRefreshing = CollectionNewsFragment.getRefreshLayout(owner).isRefreshing();
             // No next page is requested while pull-to-refresh is running.
             if (isRefreshing) {
-                CollectionNewsFragment.getAdapter(owner).notifyItemRemoved(CollectionNewsFragment.getAdapter(owner).getItemCount());
+                CollectionNewsFragment.getAdapter(owner).notifyItemChanged(CollectionNewsFragment.getAdapter(owner).getItemCount() - 1);
                 return;
             }
             if (!CollectionNewsFragment.canLoadMore(owner)) {

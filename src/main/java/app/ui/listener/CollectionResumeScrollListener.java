@@ -27,7 +27,7 @@ public class CollectionResumeScrollListener extends RecyclerView.OnScrollListene
             boolean isRefreshing = CollectionResumeFragment.getRefreshLayout(owner).isRefreshing();
             // No next page is requested while pull-to-refresh is running.
             if (isRefreshing) {
-                CollectionResumeFragment.getAdapter(owner).notifyItemRemoved(CollectionResumeFragment.getAdapter(owner).getItemCount());
+                CollectionResumeFragment.getAdapter(owner).notifyItemChanged(CollectionResumeFragment.getAdapter(owner).getItemCount() - 1);
                 return;
             }
             if (!CollectionResumeFragment.canLoadMore(owner)) {

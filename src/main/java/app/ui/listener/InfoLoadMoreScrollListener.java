@@ -29,7 +29,7 @@ public class InfoLoadMoreScrollListener extends RecyclerView.OnScrollListener {
         if (lastVisibleItem >= 0 && lastVisibleItem + 1 == Main_Info_ListFragment.getAdapter(listFragment).getItemCount()) {
             // No page is loaded while pull-to-refresh is running.
             if (Main_Info_ListFragment.getSwipeRefreshLayout(listFragment).isRefreshing()) {
-                Main_Info_ListFragment.getAdapter(listFragment).notifyItemRemoved(Main_Info_ListFragment.getAdapter(listFragment).getItemCount());
+                Main_Info_ListFragment.getAdapter(listFragment).notifyItemChanged(Main_Info_ListFragment.getAdapter(listFragment).getItemCount() - 1);
                 return;
             }
             if (Main_Info_ListFragment.isHasMore(listFragment) && !Main_Info_ListFragment.isLoading(listFragment)) {

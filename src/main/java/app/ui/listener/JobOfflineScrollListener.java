@@ -27,7 +27,7 @@ public class JobOfflineScrollListener extends RecyclerView.OnScrollListener {
         if (lastVisibleItemPositions >= 0 && lastVisibleItemPositions + 1 == JobOfflineFragment.getAdapter(fragment).getItemCount()) {
             // While pull-to-refresh is active, no next page is requested.
             if (JobOfflineFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-                JobOfflineFragment.getAdapter(fragment).notifyItemRemoved(JobOfflineFragment.getAdapter(fragment).getItemCount());
+                JobOfflineFragment.getAdapter(fragment).notifyItemChanged(JobOfflineFragment.getAdapter(fragment).getItemCount() - 1);
                 return;
             }
             // The flag is set before the 1000 ms delay, so further scroll events cannot queue

@@ -27,7 +27,7 @@ public class JobRecruitingScrollListener extends RecyclerView.OnScrollListener {
         if (lastVisibleItemPositions >= 0 && lastVisibleItemPositions + 1 == JobRecruitingFragment.getAdapter(fragment).getItemCount()) {
             // While pull-to-refresh is active, no next page is requested.
             if (JobRecruitingFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-                JobRecruitingFragment.getAdapter(fragment).notifyItemRemoved(JobRecruitingFragment.getAdapter(fragment).getItemCount());
+                JobRecruitingFragment.getAdapter(fragment).notifyItemChanged(JobRecruitingFragment.getAdapter(fragment).getItemCount() - 1);
                 return;
             }
             // The flag is set before the 1000 ms delay, so further scroll events cannot queue

@@ -22,7 +22,7 @@ public class MechanismScrollListener extends RecyclerView.OnScrollListener {
         if (lastVisible < 0 || lastVisible + 1 != BeViewedFragment_Mechanism.adapterOf(fragment).getItemCount()) return;
         if (BeViewedFragment_Mechanism.swipeRefreshLayoutOf(fragment).isRefreshing()) {
             BeViewedFragment_Mechanism.adapterOf(fragment)
-                    .notifyItemRemoved(BeViewedFragment_Mechanism.adapterOf(fragment).getItemCount());
+                    .notifyItemChanged(BeViewedFragment_Mechanism.adapterOf(fragment).getItemCount() - 1);
             return;
         }
         if (!BeViewedFragment_Mechanism.hasMoreOf(fragment)

@@ -26,7 +26,7 @@ public class NewsListScrollListener extends RecyclerView.OnScrollListener {
         // means no items are laid out.
         if (lastVisible < 0 || lastVisible + 1 != NewsListFragment.getAdapter(fragment).getItemCount()) return;
         if (NewsListFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-            NewsListFragment.getAdapter(fragment).notifyItemRemoved(NewsListFragment.getAdapter(fragment).getItemCount());
+            NewsListFragment.getAdapter(fragment).notifyItemChanged(NewsListFragment.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         if (!NewsListFragment.hasMore(fragment) || NewsListFragment.isLoading(fragment)) return;

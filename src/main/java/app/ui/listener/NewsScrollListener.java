@@ -23,7 +23,7 @@ public class NewsScrollListener extends RecyclerView.OnScrollListener {
         // index is itemCount - 1, e.g. 19 with 20 items.
         if (lastVisible < 0 || lastVisible + 1 != NewsFragment.getAdapter(fragment).getItemCount()) return;
         if (NewsFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-            NewsFragment.getAdapter(fragment).notifyItemRemoved(NewsFragment.getAdapter(fragment).getItemCount());
+            NewsFragment.getAdapter(fragment).notifyItemChanged(NewsFragment.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         if (!NewsFragment.hasMore(fragment) || NewsFragment.isLoading(fragment)) return;

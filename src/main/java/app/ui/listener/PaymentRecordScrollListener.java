@@ -39,7 +39,7 @@ public class PaymentRecordScrollListener extends RecyclerView.OnScrollListener {
         if (lastVisible < 0 || lastVisible + 1 != PaymentRecordFragment.getAdapter(fragment).getItemCount()) return;
         if (PaymentRecordFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
             PaymentRecordFragment.getAdapter(fragment)
-                    .notifyItemRemoved(PaymentRecordFragment.getAdapter(fragment).getItemCount());
+                    .notifyItemChanged(PaymentRecordFragment.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         // The fragment's refreshing flag doubles as the paging guard. It is set before the post

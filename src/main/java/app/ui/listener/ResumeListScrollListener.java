@@ -41,7 +41,7 @@ public class ResumeListScrollListener extends RecyclerView.OnScrollListener {
         // laid out.
         if (lastVisible < 0 || lastVisible + 1 != ResumeListFragment.getAdapter(fragment).getItemCount()) return;
         if (ResumeListFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-            ResumeListFragment.getAdapter(fragment).notifyItemRemoved(ResumeListFragment.getAdapter(fragment).getItemCount());
+            ResumeListFragment.getAdapter(fragment).notifyItemChanged(ResumeListFragment.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         if (!ResumeListFragment.getHasMore(fragment) || ResumeListFragment.isRequesting(fragment)) return;

@@ -18,7 +18,7 @@ public class ResumeScrollListener extends RecyclerView.OnScrollListener {
         // nothing is laid out.
         if (lastVisible < 0 || lastVisible + 1 != BeViewedFragment_Resume.getAdapter(fragment).getItemCount()) return;
         if (BeViewedFragment_Resume.getSwipeRefreshLayout(fragment).isRefreshing()) {
-            BeViewedFragment_Resume.getAdapter(fragment).notifyItemRemoved(BeViewedFragment_Resume.getAdapter(fragment).getItemCount());
+            BeViewedFragment_Resume.getAdapter(fragment).notifyItemChanged(BeViewedFragment_Resume.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         if (!BeViewedFragment_Resume.isHasMore(fragment) || BeViewedFragment_Resume.isRefreshing(fragment)) return;

@@ -29,8 +29,8 @@ public class ViewResumeRecordScrollListener extends RecyclerView
         int lastVis = ViewResumeRecordFragment.getLayoutManager(fragment).findLastVisibleItemPosition();
         if (lastVis >= 0 && lastVis + 1 == ViewResumeRecordFragment.getAdapter(fragment).getItemCount()) {
             if (ViewResumeRecordFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-                ViewResumeRecordFragment.getAdapter(fragment).notifyItemRemoved(ViewResumeRecordFragment
-                        .getAdapter(fragment).getItemCount());
+                ViewResumeRecordFragment.getAdapter(fragment).notifyItemChanged(ViewResumeRecordFragment
+                        .getAdapter(fragment).getItemCount() - 1);
                 return;
             }
             if (ViewResumeRecordFragment.getHasMore(fragment) && !ViewResumeRecordFragment.isRequesting(fragment)) {

@@ -50,7 +50,7 @@ public class JobScrollListener extends RecyclerView.OnScrollListener {
             // 分页加载数据
             if (JobFragment.getSwipeRefreshLayout(jobFragment).isRefreshing()) {
                 // While a refresh is running, paging is skipped for this scroll event.
-                JobFragment.getAdapter(jobFragment).notifyItemRemoved(JobFragment.getAdapter(jobFragment).getItemCount());
+                JobFragment.getAdapter(jobFragment).notifyItemChanged(JobFragment.getAdapter(jobFragment).getItemCount() - 1);
                 return;
             }
 
