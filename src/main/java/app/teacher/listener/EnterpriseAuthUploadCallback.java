@@ -44,8 +44,13 @@ public class EnterpriseAuthUploadCallback implements Callback {
         Log.i("okhttpupload", "response------> " + s);
         activity.runOnUiThread(() ->{
 
-            JSONObject receiveObj = JSON.parseObject(s);
-            int status = receiveObj.getIntValue("status");
+            JSONObject receiveObj;
+            try {
+                receiveObj = JSON.parseObject(s);
+            } catch (RuntimeException ex) {
+                receiveObj = null;
+            }
+            int status = receiveObj == null ? -1 : receiveObj.getIntValue("status");
             // Only status 0 counts as success. Any other status, or a blank fileUrl, shows the
             // same failure toast.
             if (status == 0) {

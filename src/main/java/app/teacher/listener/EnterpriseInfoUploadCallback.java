@@ -44,8 +44,13 @@ public class EnterpriseInfoUploadCallback implements Callback {
         Log.i("okhttpupload", "response------> " + s);
         activity.runOnUiThread(() ->{
 
-            JSONObject receiveObj = JSON.parseObject(s);
-            int status = receiveObj.getIntValue("status");
+            JSONObject receiveObj;
+            try {
+                receiveObj = JSON.parseObject(s);
+            } catch (RuntimeException ex) {
+                receiveObj = null;
+            }
+            int status = receiveObj == null ? -1 : receiveObj.getIntValue("status");
             if (status == 0) {
                 String fileUrl = receiveObj.getString("fileUrl");
                 if (!CommonUtils.isBlank(fileUrl)) {

@@ -46,8 +46,13 @@ public class FeedBackUploadCallback implements Callback {
         String s = response.body().string();
         Logger.error("okhttpupload", "response------> " + s);
         activity.runOnUiThread(() ->{
-            JSONObject receiveObj = JSON.parseObject(s);
-            int status = receiveObj.getIntValue("status");
+            JSONObject receiveObj;
+            try {
+                receiveObj = JSON.parseObject(s);
+            } catch (RuntimeException ex) {
+                receiveObj = null;
+            }
+            int status = receiveObj == null ? -1 : receiveObj.getIntValue("status");
             if (status == 0) {
                 String fileUrl = receiveObj.getString("fileUrl");
                 if (!CommonUtils.isBlank(fileUrl)) {

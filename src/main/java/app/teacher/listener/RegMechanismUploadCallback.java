@@ -65,8 +65,13 @@ public class RegMechanismUploadCallback implements Callback {
         Log.i("okhttpupload", "response------> " + s);
         //把它放到UI线程中执行
         activity.runOnUiThread(() -> {
-            JSONObject json = JSON.parseObject(s);
-            if (json.containsKey("data")) {
+            JSONObject json;
+            try {
+                json = JSON.parseObject(s);
+            } catch (RuntimeException ex) {
+                json = null;
+            }
+            if (json != null && json.containsKey("data")) {
                 JSONArray imgUrls = json.getJSONArray("data");
                 if (imgUrls instanceof JSONArray) {
                     Log.i("okhttpupload", "response------> 是JSONArray数组哦");

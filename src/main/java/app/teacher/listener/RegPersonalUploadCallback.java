@@ -57,8 +57,13 @@ public class RegPersonalUploadCallback implements Callback {
         Log.i("okhttpupload", "response------> " + str);
         activity.runOnUiThread(() -> {
             String fileUrl = "";
-            JSONObject jsonObject = JSON.parseObject(str);
-            if (jsonObject.containsKey("data")) {
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(str);
+            } catch (RuntimeException ex) {
+                jsonObject = null;
+            }
+            if (jsonObject != null && jsonObject.containsKey("data")) {
                 JSONArray data = jsonObject.getJSONArray("data");
                 // A null "data" fails instanceof and falls to the log-only branch.
                 if (data instanceof JSONArray) {
