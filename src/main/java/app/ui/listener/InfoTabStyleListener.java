@@ -26,7 +26,7 @@ public class InfoTabStyleListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         TextView selectedTabView = new TextView(infoFragment.getActivity());
         selectedTabView.setTextSize(
-                TypedValue.COMPLEX_UNIT_SP,
+                TypedValue.COMPLEX_UNIT_PX,
                 TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_PX,
                         infoFragment.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize),
@@ -52,7 +52,7 @@ public class InfoTabStyleListener implements TabLayout.OnTabSelectedListener {
         tab.setCustomView(null);
         TextView reselectedTabView = new TextView(infoFragment.getActivity());
         reselectedTabView.setTextSize(
-                TypedValue.COMPLEX_UNIT_SP,
+                TypedValue.COMPLEX_UNIT_PX,
                 TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_PX,
                         infoFragment.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize),

@@ -26,9 +26,7 @@ public class InformationTabListener implements TabLayout.OnTabSelectedListener {
         // Reselecting drops the custom view and rebuilds it with the same selected styling.
         tab.setCustomView(null);
         TextView textView = new TextView(fragment.getActivity());
-        // getDimensionPixelSize returns pixels, and applyDimension with COMPLEX_UNIT_PX returns
-        // them unchanged. The pixel count is then used as sp, so a 36 px dimen gives 36 sp text.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), fragment.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), fragment.getResources().getDisplayMetrics()));
         textView.setTextColor(ContextCompat.getColor(InformationFragment.contextOf(fragment), R.color.White));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
@@ -38,7 +36,7 @@ public class InformationTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         TextView textView = new TextView(fragment.getActivity());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), fragment.getResources().getDisplayMetrics()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(R.dimen.tab_title_selected_textsize), fragment.getResources().getDisplayMetrics()));
         textView.setTextColor(ContextCompat.getColor(InformationFragment.contextOf(fragment), R.color.White));
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText(tab.getText());
