@@ -86,7 +86,7 @@ public class IndexIntentionSetupTask implements Runnable {
                 TeacherPrefs.setAreaId(Main_IndexFragment.getIntentions(owner).get(0).getCity());
                 Main_IndexFragment.getAreaView(owner).setText(ChatRegionDb.getCityNameByCode(String.valueOf(Main_IndexFragment.getIntentions(owner).get(0).getCity())));
 
-                Main_IndexFragment.setPagerAdapter(owner,new MPagerAdapter(owner.getParentFragmentManager()));
+                Main_IndexFragment.setPagerAdapter(owner,new MPagerAdapter(owner.getChildFragmentManager()));
                 Main_IndexFragment.getPagerAdapter(owner).setFragments(Main_IndexFragment.getFragments(owner));
                 Main_IndexFragment.getViewPager(owner).setAdapter(Main_IndexFragment.getPagerAdapter(owner));
                 // With two or more intentions the limit is 1. With exactly one, size minus one

@@ -658,7 +658,7 @@ public class Main_IndexFragment extends BaseFragment {
                     fragments.add(JobListFragment.newInstance("recommend", entity1));
                 }
             }
-            MPagerAdapter pagerAdapter = new MPagerAdapter(getParentFragmentManager());
+            MPagerAdapter pagerAdapter = new MPagerAdapter(getChildFragmentManager());
             pagerAdapter.setFragments(fragments);
             home_viewpager.setAdapter(pagerAdapter);
             home_viewpager.setOffscreenPageLimit(1);
@@ -742,7 +742,7 @@ public class Main_IndexFragment extends BaseFragment {
             String region=ChatRegionDb.getCityNameByCode(String.valueOf(TeacherPrefs.getAreaId()));
             index_filter_area.setText(region);
         }
-        MPagerAdapter pagerAdapter = new MPagerAdapter(getParentFragmentManager());
+        MPagerAdapter pagerAdapter = new MPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(fragments);
         //设置Adapter
         home_viewpager.setAdapter(pagerAdapter);
