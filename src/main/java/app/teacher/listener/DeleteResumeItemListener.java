@@ -37,8 +37,8 @@ public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLon
         });
         dialog.setPositiveButton("删除", v -> {
 
-            // position is fixed when the dialog opens. This read and the later remove both assume
-            // the list is unchanged until the server replies.
+            // The row is read when the button is tapped; its current index is looked up again when
+            // the server replies.
             final ListGroupEntity.ItemBeanEntity itemBean = ApplyResumesActivity.resumeListOf(activity).get(position);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", itemBean.getDataId());
@@ -62,12 +62,13 @@ public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLon
                 JSONObject jsonObject1 = JSON.parseObject(rst);
                 int code = jsonObject1.getIntValue("code");
 
-                if (code == 0) {
-                    ApplyResumesActivity.resumeListOf(activity).remove(position);
-                    activity.groupTitles.remove(position);
+                int index = ApplyResumesActivity.resumeListOf(activity).indexOf(itemBean);
+                if (code == 0 && index >= 0) {
+                    ApplyResumesActivity.resumeListOf(activity).remove(index);
+                    activity.groupTitles.remove(index);
                     ApplyResumesActivity.adapterOf(activity).notifyDataSetChanged();
-                    ApplyResumesActivity.adapterOf(activity).notifyItemRemoved(position);
-                    ApplyResumesActivity.adapterOf(activity).notifyItemChanged(position, ApplyResumesActivity.adapterOf(activity).getItemCount());
+                    ApplyResumesActivity.adapterOf(activity).notifyItemRemoved(index);
+                    ApplyResumesActivity.adapterOf(activity).notifyItemChanged(index, ApplyResumesActivity.adapterOf(activity).getItemCount());
                     // The count is lowered only while it is positive, so it never goes below 0.
                     // The new value is then passed back through setReceivedCount.
                     if (ApplyResumesActivity.receivedCountOf(activity) > 0) {

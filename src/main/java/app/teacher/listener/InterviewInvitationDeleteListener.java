@@ -47,13 +47,15 @@ public class InterviewInvitationDeleteListener implements PersonalRecycleAdapter
                             // without it changes nothing and shows no message.
                             if (response.contains("成功")) {
                                 Toast.makeText(InterviewInvitationActivity.getContext(activity), "已删除", Toast.LENGTH_SHORT).show();
-                                // postion is the index from the long-click, so the list must not
-                                // have shifted before the reply arrives.
-                                InterviewInvitationActivity.getItems(activity).remove(postion);
-                                activity.groupTitles.remove(postion);
+                                int index = InterviewInvitationActivity.getItems(activity).indexOf(item);
+                                if (index < 0) {
+                                    return;
+                                }
+                                InterviewInvitationActivity.getItems(activity).remove(index);
+                                activity.groupTitles.remove(index);
                                 InterviewInvitationActivity.getAdapter(activity).notifyDataSetChanged();
-                                InterviewInvitationActivity.getAdapter(activity).notifyItemRemoved(postion);
-                                InterviewInvitationActivity.getAdapter(activity).notifyItemChanged(postion, InterviewInvitationActivity.getAdapter(activity).getItemCount());
+                                InterviewInvitationActivity.getAdapter(activity).notifyItemRemoved(index);
+                                InterviewInvitationActivity.getAdapter(activity).notifyItemChanged(index, InterviewInvitationActivity.getAdapter(activity).getItemCount());
                                 // The total is only decremented while positive, so it never drops
                                 // below 0.
                                 if (InterviewInvitationActivity.getTotalCount(activity) > 0) {

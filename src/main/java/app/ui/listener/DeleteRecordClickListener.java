@@ -12,8 +12,8 @@ import com.pelnono.teacher.model.ListGroupEntity;
 import com.pelnono.teacher.ui.fragment.BeViewedFragment_Mechanism;
 
 /**
- * Deletes one record. The position is fixed at construction and is the index removed from the
- * fragment's entity list on success.
+ * Deletes one record. On success the entity's current index is looked up again and removed from
+ * the fragment's entity list.
  */
 public class DeleteRecordClickListener implements View.OnClickListener {
     private final BeViewedFragment_Mechanism fragment;
@@ -47,17 +47,21 @@ public class DeleteRecordClickListener implements View.OnClickListener {
                         if (delRes.contains("成功")) {
                             Toast.makeText(BeViewedFragment_Mechanism.
                                             contextOf(fragment), "已删除", Toast.LENGTH_SHORT).show();
+                            int index = BeViewedFragment_Mechanism.entitiesOf(fragment).indexOf(entity);
+                            if (index < 0) {
+                                return;
+                            }
                             BeViewedFragment_Mechanism.entitiesOf(fragment)
-                                    .remove(position);
-                            fragment.groupTitles.remove(position);
+                                    .remove(index);
+                            fragment.groupTitles.remove(index);
                             BeViewedFragment_Mechanism.adapterOf(fragment)
                                     .notifyDataSetChanged();
 
                             BeViewedFragment_Mechanism.adapterOf(fragment)
-                                    .notifyItemRemoved(position);
+                                    .notifyItemRemoved(index);
                             BeViewedFragment_Mechanism
                                     .adapterOf(fragment)
-                                    .notifyItemChanged(position,
+                                    .notifyItemChanged(index,
                                             BeViewedFragment_Mechanism
                                             .adapterOf(fragment).getItemCount());
                             //重新修改该页面的数量。
