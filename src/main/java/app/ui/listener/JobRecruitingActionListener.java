@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.ui.dialog.MembershipHintDialog;
 import app.util.Logger;
@@ -25,6 +29,7 @@ import com.pelnono.teacher.ui.holder.JobsManagerViewHolder;
  */
 public class JobRecruitingActionListener implements JobsManagerRecycleAdapter.JobsActionListener {
     public final JobRecruitingFragment fragment;
+    private final Map<String, Observer<JobsItem>> releaseObservers = new HashMap<>();
 
     public JobRecruitingActionListener(JobRecruitingFragment fragment){
         this.fragment = fragment;
@@ -58,19 +63,29 @@ public class JobRecruitingActionListener implements JobsManagerRecycleAdapter.Jo
         Intent intent = new Intent(JobRecruitingFragment.getFragmentContext(fragment), JobReleaseActivity.class);
         intent.putExtra("FLAG_Serializable", data);
         JobRecruitingFragment.getFragmentContext(fragment).startActivity(intent);
-        // This listens for this job's release event only. When it arrives, the row at the
-        // click-time position is replaced and one refresh is counted. The holder must still be
-        // laid out for the cast.
-        LiveEventBus
-                .get(String.format("%s_%s", EventKeys.JOB_RELEASE_EVENT, data.getJobid()), JobsItem.class)
-                .observe((LifecycleOwner)JobRecruitingFragment.getFragmentContext(fragment), jobsItem -> {
-                    ((JobsManagerViewHolder) JobRecruitingFragment.getRecyclerView(fragment).findViewHolderForAdapterPosition(position)).bind(jobsItem);
-                    JobRecruitingFragment.getJobs(fragment).set(position, jobsItem);
+        // This listens for this job's release event only, replacing an earlier observer for the
+        // same job. When it arrives, the job's current row is replaced and one refresh is counted.
+        // The holder must still be laid out for the cast.
+        String key = String.format("%s_%s", EventKeys.JOB_RELEASE_EVENT, data.getJobid());
+        Observer<JobsItem> previous = releaseObservers.remove(key);
+        if (previous != null) {
+            LiveEventBus.get(key, JobsItem.class).removeObserver(previous);
+        }
+        Observer<JobsItem> observer = jobsItem -> {
+                    int index = JobRecruitingFragment.getJobs(fragment).indexOf(data);
+                    if (index >= 0) {
+                        ((JobsManagerViewHolder) JobRecruitingFragment.getRecyclerView(fragment).findViewHolderForAdapterPosition(index)).bind(jobsItem);
+                        JobRecruitingFragment.getJobs(fragment).set(index, jobsItem);
+                    }
                     JobRecruitingFragment.getAdapter(fragment).notifyDataSetChanged();
                     JobRecruitingFragment.getNodataLayout(fragment).setVisibility(JobRecruitingFragment.getAdapter(fragment).getItemCount() > 0 ? View.GONE : View.VISIBLE);
 
                     VipStore.addRefreshCount(1);
-                });
+                };
+        releaseObservers.put(key, observer);
+        LiveEventBus
+                .get(key, JobsItem.class)
+                .observe((LifecycleOwner)JobRecruitingFragment.getFragmentContext(fragment), observer);
     }
 
     @Override
