@@ -206,7 +206,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 slantedTextView.setText(String.format("%s折", discount));
                 membership_package_item_price_original.setVisibility(View.VISIBLE);
                 // 给供应价加中则线
-                membership_package_item_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                membership_package_item_price_original.getPaint().setFlags(
+                        membership_package_item_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Prices are cast to int, dropping any fraction: 99.9 shows as 99元.
                 membership_package_item_price_original.setText(String.format("%s元", (int) packageBean.getMoney()));
 
