@@ -28,6 +28,8 @@ import com.pelnono.teacher.ui.adapter.PersonalRecycleAdapter;
 import com.pelnono.teacher.ui.fragment.CollectionJobFragment;
 import com.pelnono.teacher.ui.holder.PositionCollectionViewHolder;
 
+import java.util.UUID;
+
 /**
  * 收藏职位列表 Adapter 的事件监听器
  */
@@ -134,7 +136,7 @@ public class CollectionJobListener implements PersonalRecycleAdapter.OnItemActio
                             txtContent.setStringExtra("expect_salary", "");   // 「期望工作薪水」
                             txtContent.setStringExtra("age", "");        // 「年龄」
                             txtContent.setStringExtra("first_datetime", "");    // 「该消息第一次接收的时间」
-                            txtContent.setStringExtra("jmsg_id", "");
+                            txtContent.setStringExtra("jmsg_id", UUID.randomUUID().toString());
                             txtContent.setStringExtra("targetid", to);   // 消息输送的目标者ID
                             txtContent.setStringExtra("targetname", item.getEducationName()); // 消息输送的目标者姓名
                             Logger.e("push", "textcontent:\n%s\n" + txtContent.toString());

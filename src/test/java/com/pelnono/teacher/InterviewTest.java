@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Delete;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.view.button.IconButton;
+import com.pelnono.teacher.db.entity.ChatItemEntity;
 import com.pelnono.teacher.db.entity.ConversationListEntity;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.ApplyResumeDetailActivity;
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.Collectors;
 
 /** Interview invitations: a school sends, lists, modifies and cancels them; the teacher lists and answers them (refuses). */
 public class InterviewTest extends ResumeSteps.Applied {
@@ -80,7 +83,8 @@ public class InterviewTest extends ResumeSteps.Applied {
         tap(detail.chat_bt);   // the chat with the applicant shows the invitation, which opens its detail
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         ChatActivity chat = next(detail, ChatActivity.class);
-        View notice = row(chat.recyclerView, chat.chatAdapter.getItemCount() - 1).findViewById(R.id.chat_invitation_goDetail_layout);
+        int invitation = chat.chatAdapter.getChatItems().stream().map(ChatItemEntity::getMsgtype).collect(Collectors.toList()).indexOf("invitation");
+        View notice = row(chat.recyclerView, invitation).findViewById(R.id.chat_invitation_goDetail_layout);
         waitFor(() -> {
             tap(notice);
             return shadowOf(chat).peekNextStartedActivity() != null;

@@ -48,6 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Screen for sending a new interview invitation or modifying an existing one. An empty id means a
@@ -442,9 +443,8 @@ public class InviteInterviewActivity extends BaseActivity {
         textContent.setStringExtra("expect_salary", "");
         textContent.setStringExtra("age", "");
         textContent.setStringExtra("first_datetime", "");
-        // jmsg_id is the current count of stored chat items for this resume and teacher pair,
-        // rendered as a string.
-        textContent.setStringExtra("jmsg_id", String.valueOf(ChatRegionDb.getInstance().countChatItems(resume_id, TeacherPrefs.getTeacherUid(), _target_jid, _from_jid)));
+        // jmsg_id is a random UUID, unique per message.
+        textContent.setStringExtra("jmsg_id", UUID.randomUUID().toString());
         textContent.setStringExtra("targetid", _target_jid);
         // targetname holds the sender's own nickname.
         textContent.setStringExtra("targetname", _from_name);

@@ -83,6 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 
 /**
  * 职位详情页面
@@ -420,7 +421,7 @@ public class JobActivity extends BaseActivity {
         textContent.setStringExtra("expect_salary", ""); //期望工资
         textContent.setStringExtra("age", ""); //年龄
         textContent.setStringExtra("first_datetime", "");
-        textContent.setStringExtra("jmsg_id", "");
+        textContent.setStringExtra("jmsg_id", UUID.randomUUID().toString());
         textContent.setStringExtra("targetid", companyJpushId); //发送目标id
         textContent.setStringExtra("targetname", jobsItem.getEducationalname());
         ChatManager.getInstance().sendTextMessageAndSave(mContext, textContent);
