@@ -199,9 +199,9 @@ public class NewsContentActivity extends BaseActivity {
         countsText.setText(String.format("%s", count));
         String areaName = ChatRegionDb.getCityNameByCode(newsEntity.getCity_area_id());
         activity_news_city_tv.setText(areaName);
-        // f_node_id must be a numeric string here. The code is mapped to its display name through
-        // the school type options.
-        String nodeName = FilterOptions.getKeyByCode(Integer.parseInt(newsEntity.getF_node_id()),
+        // A blank f_node_id counts as 0. The code is mapped to its display name through the school
+        // type options.
+        String nodeName = FilterOptions.getKeyByCode(CommonUtils.isBlank(newsEntity.getF_node_id()) ? 0 : Integer.parseInt(newsEntity.getF_node_id()),
                 FilterOptions.schoolTypeOptions(false));
         activity_news_node_tv.setText(nodeName);
 
@@ -258,14 +258,14 @@ public class NewsContentActivity extends BaseActivity {
         JSONObject parms = new JSONObject();
         parms.put("page", 0);
 
-        // All area, node and info ids must be numeric strings, and a blank one throws
-        // NumberFormatException.
+        // Area ids must be numeric strings, and a blank one throws NumberFormatException. A blank
+        // node or info id counts as 0.
         int provinceCode = Integer.parseInt(newsEntity.getProvince_area_id());
         int cityCode = Integer.parseInt(newsEntity.getCity_area_id());
         int countyCode = Integer.parseInt(newsEntity.getCounty_area_id());
-        int node = Integer.parseInt(newsEntity.getF_node_id());
+        int node = CommonUtils.isBlank(newsEntity.getF_node_id()) ? 0 : Integer.parseInt(newsEntity.getF_node_id());
         // This local infoId shadows the field. Both are read from the same entity value.
-        int infoId = Integer.parseInt(newsEntity.getF_info_id());
+        int infoId = CommonUtils.isBlank(newsEntity.getF_info_id()) ? 0 : Integer.parseInt(newsEntity.getF_info_id());
 
         // Zero or negative codes are left out of the request rather than sent as 0.
         if (provinceCode > 0)
@@ -313,7 +313,7 @@ public class NewsContentActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(bitmap);
             sp.setTitle(Html.fromHtml(newsEntity.getF_title()).toString());
-            sp.setText(Html.fromHtml(newsEntity.getF_content()).toString());
+            sp.setText(newsEntity.getF_content() == null ? newsEntity.getF_title() : Html.fromHtml(newsEntity.getF_content()).toString());
             String url = String.format("https://m.teacherjobs.example/info/%s.html", newsEntity.getF_info_id());
             sp.setUrl(url);
             Platform platform = ShareSDK.getPlatform(Wechat.NAME);
