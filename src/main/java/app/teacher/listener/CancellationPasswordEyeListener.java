@@ -25,7 +25,7 @@ public class CancellationPasswordEyeListener implements View.OnClickListener {
             if (activity.passwordVisible) {
                 activity.passwordVisible = false;
                 activity.reset_step_2_pwd_eyes.setImageDrawable(ContextCompat.getDrawable(activity.mContext, R.drawable.ic_eye_fill));
-                activity.reset_step_2_pwd_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                activity.reset_step_2_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 activity.passwordVisible = true;
                 activity.reset_step_2_pwd_eyes.setImageDrawable(ContextCompat.getDrawable(activity.mContext, R.drawable.ic_no_eye));
