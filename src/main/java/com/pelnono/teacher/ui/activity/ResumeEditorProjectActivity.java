@@ -174,7 +174,7 @@ public class ResumeEditorProjectActivity extends BaseActivity{
                 // The picker is bounded from 1970-01-01 up to the current moment and opens on the
                 // current moment, so no later date can be picked.
                 Date nowDate = DateUtil.nowPlusDaysDate(0);
-                String nowDateTex = AppUtils.formatDate(nowDate, "yyyy-MM-dd hh:mm");
+                String nowDateTex = AppUtils.formatDate(nowDate, "yyyy-MM-dd HH:mm");
                 //开始时间
                 DatetimeDialog datetimeDialog1 = new DatetimeDialog(mContext)
                         .builder();
@@ -203,7 +203,7 @@ public class ResumeEditorProjectActivity extends BaseActivity{
             if(AppUtils.isRefreshDue(mContext)){
 
                 Date nowDate = DateUtil.nowPlusDaysDate(0);
-                String nowDateTex = AppUtils.formatDate(nowDate, "yyyy-MM-dd hh:mm");
+                String nowDateTex = AppUtils.formatDate(nowDate, "yyyy-MM-dd HH:mm");
                 //结束时间
                 DatetimeDialog datetimeDialog1 = new DatetimeDialog(mContext)
                         .builder();

@@ -174,7 +174,7 @@ public class ResumeEditorTrainActivityActivity extends BaseActivity {
 
 		resume_editor_train_sdate_layout.setOnClickListener((View v)-> {
 			if (AppUtils.isRefreshDue(mContext)) {
-				String timeString = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0),"yyyy-MM-dd hh:mm");
+				String timeString = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0),"yyyy-MM-dd HH:mm");
 				DatetimeDialog datetimeDialog = new DatetimeDialog(mContext).builder();
 				datetimeDialog.setTitle("请选择培训开始时间");
 				datetimeDialog.setCancelable(true);
@@ -200,7 +200,7 @@ public class ResumeEditorTrainActivityActivity extends BaseActivity {
 
 		resume_editor_train_edate_layout.setOnClickListener((View v)-> {
 			if (AppUtils.isRefreshDue(mContext)) {
-				String timeString = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0),"yyyy-MM-dd hh:mm");
+				String timeString = AppUtils.formatDate(DateUtil.nowPlusDaysDate(0),"yyyy-MM-dd HH:mm");
 				DatetimeDialog datetimeDialog = new DatetimeDialog(mContext).builder();
 				datetimeDialog.setTitle("请选择培训结束时间");
 				datetimeDialog.setCancelable(true);
