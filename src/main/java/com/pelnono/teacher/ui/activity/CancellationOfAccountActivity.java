@@ -483,4 +483,12 @@ public class CancellationOfAccountActivity extends BaseActivity {
             viewPager.setCurrentItem(current, true);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

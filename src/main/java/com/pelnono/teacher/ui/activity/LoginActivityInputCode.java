@@ -244,4 +244,12 @@ public class LoginActivityInputCode extends BaseActivity {
             }, 1000L);
         });
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

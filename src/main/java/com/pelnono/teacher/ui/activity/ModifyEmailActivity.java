@@ -101,4 +101,12 @@ public class ModifyEmailActivity extends BaseActivity {
         findViewById(R.id.resume_editor_commit_get_btn).setOnClickListener(submitListener);
         checkBindingAllowed();
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
