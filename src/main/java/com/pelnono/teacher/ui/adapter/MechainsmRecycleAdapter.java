@@ -179,7 +179,7 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (longClickListener != null) {
                 viewHolder.itemView.setOnLongClickListener(view -> {
                     longClickListener.onItemLongClick(view, viewHolderPosition);
-                    return false;
+                    return true;
                 });
             }
         } else if (holder instanceof ViewedResumeViewHolder) {
@@ -200,7 +200,7 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (longClickListener != null) {
                 viewHolder.itemView.setOnLongClickListener(view -> {
                     longClickListener.onItemLongClick(view, viewHolderPosition);
-                    return false;
+                    return true;
                 });
             }
         }else if (holder instanceof ViewResumeRecordsViewHolder) {
@@ -222,7 +222,7 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (longClickListener != null) {
                 viewHolder.itemView.setOnLongClickListener(view -> {
                     longClickListener.onItemLongClick(view, viewHolderPosition);
-                    return false;
+                    return true;
                 });
             }
         } else {

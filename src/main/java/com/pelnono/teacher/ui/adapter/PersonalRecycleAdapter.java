@@ -225,7 +225,7 @@ public class PersonalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public boolean onLongClick(View v) {
                         longClickListener.onItemLongClick(v,layoutPosition);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -244,7 +244,7 @@ public class PersonalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public boolean onLongClick(View v) {
                         longClickListener.onItemLongClick(v,layoutPosition);
-                        return false;
+                        return true;
                     }
                 });
             }
