@@ -29,6 +29,7 @@ public class CollectionMechanismRefreshListener implements SwipeRefreshLayout.On
         CollectionMechanismFragment.getHandler(fragment).postDelayed(() -> {
             // Cleared before loadData so the list holds only what the reload adds.
             CollectionMechanismFragment.getDataList(fragment).clear();
+            fragment.groupTitles.clear();
             CollectionMechanismFragment.loadData(fragment);
             CollectionMechanismFragment.getRefreshLayout(fragment).setRefreshing(false);
             Toast.makeText(CollectionMechanismFragment.getHostContext(fragment), "数据已更新",

@@ -29,6 +29,7 @@ public class CollectionNewsRefreshListener implements SwipeRefreshLayout.OnRefre
             // Rows are cleared only inside the delayed task, so the old list stays visible until
             // the reload starts.
             CollectionNewsFragment.getItems(owner).clear();
+            owner.groupTitles.clear();
             CollectionNewsFragment.loadData(owner);
             CollectionNewsFragment.getRefreshLayout(owner).setRefreshing(false);
             Toast.makeText(CollectionNewsFragment.contextOf(owner), "数据已更新", Toast.LENGTH_SHORT).show();
