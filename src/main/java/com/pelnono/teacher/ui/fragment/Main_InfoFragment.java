@@ -249,8 +249,11 @@ public class Main_InfoFragment extends BaseFragment {
             MobclickAgent.onEvent(mContext, EventEnum.ACTION_LABEL_NEWEST.toString());
             index_filter_newest.setSelected(true);
             index_filter_recommend.setSelected(false);
-            // The fragments list must be index-aligned with the pager items. It is empty until the
-            // setup task fills it, and get throws if it is called before then.
+            // The fragments list is index-aligned with the pager items. It is empty until the setup
+            // task fills it; a click before then does nothing.
+            if (viewPager.getCurrentItem() >= fragments.size()) {
+                return;
+            }
             Main_Info_ListFragment fragment = (Main_Info_ListFragment) fragments.get(viewPager.getCurrentItem());
             // The sort key strings must match those in selectTabForIntention exactly, including
             // the spelling "newwest".
