@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -54,6 +55,9 @@ public class AppServer {
 
     void stop() {
         server.stop();
+        // a request the stop cut off answers with a failure; it lands in this test, not the next one's start
+        LockSupport.parkNanos(50_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     JSONObject post(String path, Object... kv) throws Exception {

@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebServer;
@@ -71,6 +72,9 @@ public abstract class AccountsTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // a request the stop cut off answers with a failure; it lands in this test, not the next one's start
+        LockSupport.parkNanos(50_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     protected static void waitFor(BooleanSupplier done) {
