@@ -67,14 +67,15 @@ public class IndexIntentionSetupTask implements Runnable {
                         intentionEntity.setIndustryid(jobClassOneId);
                         Main_IndexFragment.refreshIntentionTabFor(owner, intentionEntity);
                     });
-                    // The delete listener is keyed by expect id, but the entity it hands on
-                    // carries only job_class_two_id as its jobid.
+                    // The delete listener is keyed by expect id, and the entity it hands on
+                    // carries that expect id.
                     LiveEventBus.get(String.format("%s_%s", EventKeys.EVENT_DELETE_INTENTION, intention.getExpectId()), JSONObject.class).observe((LifecycleOwner) Main_IndexFragment.getContextOf(owner), (JSONObject jsonObject) ->
                     {
                         Logger.error("index", "删除的信息:" + jsonObject.toJSONString());
                         Logger.error("index", String.format("这条求职意向(%s)已删除", jsonObject.getString("job_class_two_id")));
                         IntentionEntity intentionEntity = new IntentionEntity();
                         intentionEntity.setJobid(jsonObject.getIntValue("job_class_two_id"));
+                        intentionEntity.setExpectId(intention.getExpectId());
                         Main_IndexFragment.removeIntentionFor(owner, intentionEntity);
                     });
                 }
@@ -85,7 +86,7 @@ public class IndexIntentionSetupTask implements Runnable {
                 TeacherPrefs.setAreaId(Main_IndexFragment.getIntentions(owner).get(0).getCity());
                 Main_IndexFragment.getAreaView(owner).setText(ChatRegionDb.getCityNameByCode(String.valueOf(Main_IndexFragment.getIntentions(owner).get(0).getCity())));
 
-                Main_IndexFragment.setPagerAdapter(owner,new MPagerAdapter(owner.getParentFragmentManager()));
+                Main_IndexFragment.setPagerAdapter(owner,new MPagerAdapter(owner.getChildFragmentManager()));
                 Main_IndexFragment.getPagerAdapter(owner).setFragments(Main_IndexFragment.getFragments(owner));
                 Main_IndexFragment.getViewPager(owner).setAdapter(Main_IndexFragment.getPagerAdapter(owner));
                 // With two or more intentions the limit is 1. With exactly one, size minus one

@@ -17,6 +17,7 @@ public class PaymentRecordScrollListener extends RecyclerView.OnScrollListener {
         int first = PaymentRecordFragment.getLayoutManager(fragment)
                 .findFirstVisibleItemPosition();
         View firstChild = PaymentRecordFragment.getLayoutManager(fragment).findViewByPosition(first);
+        if (firstChild == null) return;
         // Expects a laid-out first row, since its top and height feed the scroll estimate.
         int firstTop = firstChild.getTop();
         // Scrolled distance is estimated as if every row had the first row's height. For example,
@@ -38,7 +39,7 @@ public class PaymentRecordScrollListener extends RecyclerView.OnScrollListener {
         if (lastVisible < 0 || lastVisible + 1 != PaymentRecordFragment.getAdapter(fragment).getItemCount()) return;
         if (PaymentRecordFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
             PaymentRecordFragment.getAdapter(fragment)
-                    .notifyItemRemoved(PaymentRecordFragment.getAdapter(fragment).getItemCount());
+                    .notifyItemChanged(PaymentRecordFragment.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         // The fragment's refreshing flag doubles as the paging guard. It is set before the post

@@ -18,6 +18,7 @@ public class ResumeListScrollListener extends RecyclerView.OnScrollListener {
         int first = ResumeListFragment.getGridLayoutManager(fragment)
                 .findFirstVisibleItemPosition();
         View firstChild = ResumeListFragment.getGridLayoutManager(fragment).findViewByPosition(first);
+        if (firstChild == null) return;
         int firstTop = firstChild.getTop();
         // Scrolled distance assumes uniform row height. For example, first = 6, height 200 and top
         // -50 give 1200 + 50 = 1250.
@@ -40,7 +41,7 @@ public class ResumeListScrollListener extends RecyclerView.OnScrollListener {
         // laid out.
         if (lastVisible < 0 || lastVisible + 1 != ResumeListFragment.getAdapter(fragment).getItemCount()) return;
         if (ResumeListFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
-            ResumeListFragment.getAdapter(fragment).notifyItemRemoved(ResumeListFragment.getAdapter(fragment).getItemCount());
+            ResumeListFragment.getAdapter(fragment).notifyItemChanged(ResumeListFragment.getAdapter(fragment).getItemCount() - 1);
             return;
         }
         if (!ResumeListFragment.getHasMore(fragment) || ResumeListFragment.isRequesting(fragment)) return;

@@ -170,7 +170,6 @@ public class LoginActivityInputCode extends BaseActivity {
             return;
         }
         requestVerificationCode(tel, false);
-        countDownTimer.start();
         codeInputView.clearCode();
         new Handler().postDelayed(() -> {
             codeInputView.showKeyboard();
@@ -244,5 +243,13 @@ public class LoginActivityInputCode extends BaseActivity {
                 finish();
             }, 1000L);
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

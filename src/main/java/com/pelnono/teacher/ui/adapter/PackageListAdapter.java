@@ -84,9 +84,9 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Only BeanPackageResume entries get a view type. Anything else gets 0, and
-        // onCreateViewHolder builds no holder for 0.
-        Object object = this.items.get(position);
+        // Only BeanPackageResume entries get a view type. Anything else, including the footer
+        // row past the list, gets 0, and onCreateViewHolder builds an empty holder for 0.
+        Object object = position < this.items.size() ? this.items.get(position) : null;
         int type = 0;
         if (object instanceof BeanPackageResume) {
             type = TYPE_RESUME;
@@ -145,7 +145,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view = inflater.inflate(R.layout.item_package_resume, parent, attachToParent);
             return new PackageResumeItemViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(mContext)) {
+        };
     }
 
     public void addItems(List<BeanPackageResume> items) {
@@ -205,7 +206,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 slantedTextView.setText(String.format("%s折", discount));
                 membership_package_item_price_original.setVisibility(View.VISIBLE);
                 // 给供应价加中则线
-                membership_package_item_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                membership_package_item_price_original.getPaint().setFlags(
+                        membership_package_item_price_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Prices are cast to int, dropping any fraction: 99.9 shows as 99元.
                 membership_package_item_price_original.setText(String.format("%s元", (int) packageBean.getMoney()));
 
