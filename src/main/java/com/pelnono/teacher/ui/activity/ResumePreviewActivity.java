@@ -385,8 +385,8 @@ public class ResumePreviewActivity extends BaseActivity {
             } else {
                 Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
-            // added a second after the base info reply, so the other parts are in and the contact
-            // part stays last
+            // Added a second after the base info reply, so the other parts are in and the contact
+            // part stays last.
             new Handler().postDelayed(() -> addContactSection(telphone, email), 1000);
             onRecordDataLoaded();
         });

@@ -163,7 +163,9 @@ public class MechanismFragment extends BaseFragment {
             // This observer is added on the first tap for each view, whether or not isRefreshDue
             // let the contacts screen open. It is bound to the view's lifecycle. A blank result
             // leaves the current logo in place.
-            if (!linkmanLogoObserved) {
+            if (linkmanLogoObserved) {
+                return;
+            }
             linkmanLogoObserved = true;
             LiveEventBus.get(EventKeys.LOGO_CHANGED, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
@@ -176,7 +178,6 @@ public class MechanismFragment extends BaseFragment {
                     }
                 }
             });
-            }
         });
 
         fragment_mechainsm_educational_name_tex = (TextView) view.findViewById(R.id.fragment_mechainsm_educational_name_tex);
@@ -187,7 +188,9 @@ public class MechanismFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, MechanismContactsActivity.class);
                 startActivity(intent);
             }
-            if (!editorLogoObserved) {
+            if (editorLogoObserved) {
+                return;
+            }
             editorLogoObserved = true;
             LiveEventBus.get(EventKeys.LOGO_CHANGED, String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
@@ -203,7 +206,6 @@ public class MechanismFragment extends BaseFragment {
                     }
                 }
             });
-            }
 
         });
 
