@@ -44,9 +44,9 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
         TextView tv = (TextView) rootView.findViewById(id);
         if (CommonUtils.isBlank(str))
             tv.setVisibility(View.GONE);
-        if (str.contains("不限"))
+        else if (str.contains("不限"))
             tv.setVisibility(View.GONE);
-        if (str.startsWith("在招:"))
+        else if (str.startsWith("在招:"))
             if (CommonUtils.isBlank(str.replace("在招:", "")))
                 tv.setVisibility(View.GONE);
         tv.setText(str);
