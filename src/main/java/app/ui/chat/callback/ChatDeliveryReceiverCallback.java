@@ -15,13 +15,16 @@ import com.pelnono.teacher.ui.holder.ChatDeliveryReceiverViewHolder;
  */
 public class ChatDeliveryReceiverCallback implements WebService.ResponseListener {
     public final ChatDeliveryReceiverViewHolder holder;
+    public final int generation;
 
     public ChatDeliveryReceiverCallback(ChatDeliveryReceiverViewHolder holder) {
         this.holder = holder;
+        this.generation = holder.bindGeneration;
     }
 
     @Override
     public void onResult(String result) {
+        if (generation != holder.bindGeneration) return;
         JSONObject data = JSON.parseObject(result);
         int code = data.getIntValue("code");
         // Only code 0 is handled. Any other code leaves the holder unchanged and shows nothing.

@@ -41,6 +41,8 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
     public TextView chat_item_datetime_tex;
     public TextView chat_item_msg_tex;
     public ListGroupEntity.ItemBeanEntity deliveryEntity;
+    // 每次 bind 递增，用于丢弃旧请求的返回
+    public int bindGeneration;
     public ListGroupEntity.ItemBeanEntity itemEntity;
     public String resume_id, resumeName;
     public Context mContext;
@@ -121,8 +123,10 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
     public void bindData(ChatItemEntity item) {
         if (CommonUtils.isEmptyValue(item.getDatetime()))
             chat_item_datetime_tex.setVisibility(View.GONE);
-        else
+        else {
+            chat_item_datetime_tex.setVisibility(View.VISIBLE);
             chat_item_datetime_tex.setText(DateUtil.formatRelativeDay(item.getDatetime()));
+        }
 
         String resumeLogo = item.getResume_photo();
         String edulogo = item.getEducational_logo();
@@ -149,15 +153,19 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
         if (job_id > 0)
             params.put("job_id", job_id);
         int user_id = CommonUtils.isBlank(item.getResume_id()) ? 0 : Integer.parseInt(item.getResume_id());
-        // resume_id is assigned only from a positive user id.
+        // resume_id is taken only from a positive user id; otherwise it is cleared.
         if (user_id > 0) {
             params.put("user_id", user_id);
             resume_id = String.valueOf(user_id);
+        } else {
+            resume_id = null;
         }
         Log.e("jmessage","resume_id==="+resume_id+"====="+"job_id====="+job_id+"===="+"educational_id===="+educational_id);
         // A blank name is stored as "", which the click handlers treat as missing.
         resumeName = CommonUtils.isBlank(item.getResume_Name()) ? "" : item.getResume_Name();
         params.put("datatype", "doGetMyResumeReceivedRedord");
+        deliveryEntity = null;
+        bindGeneration++;
         // The request is sent only when both job_id and user_id are positive; uid is optional. The
         // callback is given this holder.
         if (params.containsKey("job_id") && params.containsKey("user_id"))
