@@ -123,8 +123,10 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
     public void bind(ChatItemEntity data) {
         if (CommonUtils.isEmptyValue(data.getDatetime()))
             chat_item_datetime_tex.setVisibility(View.GONE);
-        else
+        else {
+            chat_item_datetime_tex.setVisibility(View.VISIBLE);
             chat_item_datetime_tex.setText(DateUtil.formatRelativeDay(data.getDatetime()));
+        }
 
         Logger.error("jmessage", "chatDeliverySend:" + String.format("edulogo:%s" + "-----------" + "resumeLogo:%s", data.getEducational_logo(), data.getResume_photo()));
         // Personal users get the resume photo here and mechanism users get the educational logo. A
@@ -151,6 +153,8 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
         int job_id = (CommonUtils.isBlank(data.getJobid())) ? 0 : Integer.parseInt(data.getJobid());
         Log.e("jmessage", "resume_id===" + resume_id + "=====" + "job_id=====" + job_id + "====" + "educational_id====" + educational_id);
 
+        user_id = null;
+        resumeName = null;
         if (resume_id > 0 && educational_id > 0) {
             // user_id holds the resume id as a string, so the logo click opens that resume.
             user_id = String.valueOf(resume_id);
