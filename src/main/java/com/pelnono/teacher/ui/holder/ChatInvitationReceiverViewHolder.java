@@ -52,6 +52,8 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
     public ListGroupEntity.ItemBeanEntity item;
     // 机构信息
     public ListGroupEntity.ItemBeanEntity institution;
+    // 每次 bind 递增，用于丢弃旧请求的返回
+    private int bindGeneration;
 
 
     /**
@@ -105,7 +107,9 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
         logObject.remove("token");
         Log.e("jmessage", logObject.toJSONString());
 
+        final int generation = bindGeneration;
         WebService.postJson("EducationalController/main", jsonObject.toJSONString(), s -> {
+                if (generation != bindGeneration) return;
                 Logger.error("invited",s);
                 JSONArray data = JSON.parseObject(s).getJSONArray("data");
                 // A missing or empty data array leaves item unchanged.
@@ -190,7 +194,9 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
         object.put("uid", TeacherPrefs.getTeacherUid());
         object.put("targetId", uid);   //educational_id
         object.put("datatype", "GetTitutionalBasicInf");
+        final int generation = bindGeneration;
         WebService.postJson("EducationalController/main", object.toJSONString(), s -> {
+             if (generation != bindGeneration) return;
              Log.e("返回数据", s);
                 JSONObject rootObject = JSON.parseObject(s);
                 int code = rootObject.getIntValue("code");
@@ -226,10 +232,15 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(ChatItemEntity data) {
+        bindGeneration++;
+        item = null;
+        institution = null;
         if (CommonUtils.isEmptyValue(data.getDatetime()))
             chat_item_datetime_tex.setVisibility(View.GONE);
-        else
+        else {
+            chat_item_datetime_tex.setVisibility(View.VISIBLE);
             chat_item_datetime_tex.setText(DateUtil.formatRelativeDay(data.getDatetime()));
+        }
 
         Logger.error("jmessage", "chatInvitationReceiver:" + String.format("edulogo:%s" + "-----------" + "resumeLogo:%s", data.getEducational_logo(), data.getResume_photo()));
         // The roles are reversed from the sender row: mechanism users get the resume photo and
@@ -247,11 +258,11 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))//用于图片加载失败时的显示
                     .into(chat_item_logo_iv);
 
-        // This view loads the logo string as given, without the base-URL prefix. It shows a
+        // This view adds the base-URL prefix to relative logo paths like the loads above. It shows a
         // placeholder rather than the circular error image used above.
         if (!TextUtils.isEmpty(data.getEducational_logo()))
             Glide.with(getContext())
-                    .load(data.getEducational_logo())
+                    .load((data.getEducational_logo().startsWith("http")) ? data.getEducational_logo() : String.format("%s%s", AppConstants.IMAGE_BASE_URL, data.getEducational_logo()))
                     .apply(RequestOptionsCache.getInstance().defaultPlaceholderOptions(R.drawable.ic_p32))
                     .into(invitation_receiver_educational_logo_iv);
 
