@@ -19,6 +19,7 @@ public class ChatInvitationEducationCallback implements WebService.ResponseListe
      * Fills the holder's education item from the first record of the response.
      */
     public final ChatInvitationSendViewHolder holder;
+    public final int generation;
     public final int educationId;
 
     /**
@@ -26,11 +27,13 @@ public class ChatInvitationEducationCallback implements WebService.ResponseListe
      */
     public ChatInvitationEducationCallback(ChatInvitationSendViewHolder holder, int educationId) {
         this.holder = holder;
+        this.generation = holder.bindGeneration;
         this.educationId = educationId;
     }
 
     @Override
     public void onResult(String result) {
+        if (generation != holder.bindGeneration) return;
         // 返回数据
         Log.e("返回数据", result);
         JSONObject data = JSON.parseObject(result);

@@ -19,13 +19,16 @@ import com.pelnono.teacher.ui.holder.ChatInvitationSendViewHolder;
  */
 public class ChatInvitationSendCallback implements WebService.ResponseListener {
     public final ChatInvitationSendViewHolder holder;
+    public final int generation;
 
     public ChatInvitationSendCallback(ChatInvitationSendViewHolder holder) {
         this.holder = holder;
+        this.generation = holder.bindGeneration;
     }
 
     @Override
     public void onResult(String result) {
+        if (generation != holder.bindGeneration) return;
 
         Logger.error("invited", result);
         JSONObject resJson1 = JSON.parseObject(result);

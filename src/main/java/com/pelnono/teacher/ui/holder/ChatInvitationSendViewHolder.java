@@ -44,6 +44,8 @@ public class ChatInvitationSendViewHolder extends RecyclerView.ViewHolder {
      */
     public ListGroupEntity.ItemBeanEntity inviteItem;//面试邀请记录实体对象
     public ListGroupEntity.ItemBeanEntity educationItem;//机构实体对象
+    // 每次 bind 递增，用于丢弃旧请求的返回
+    public int bindGeneration;
 
     public ImageView chat_item_logo_iv;//logo图片
     public TextView chat_item_msg_tex;
@@ -180,11 +182,15 @@ public class ChatInvitationSendViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(ChatItemEntity chatItemEntity){
+        bindGeneration++;
+        inviteItem = null;
+        educationItem = null;
         chat_item_msg_tex.setText("已发出面试邀请");
         // A missing timestamp hides the time view. Otherwise the view shows a relative day label.
         if(CommonUtils.isEmptyValue(chatItemEntity.getDatetime())){
             chat_item_datetime_tex.setVisibility(View.GONE);
         }else{
+            chat_item_datetime_tex.setVisibility(View.VISIBLE);
             chat_item_datetime_tex.setText(DateUtil.formatRelativeDay(chatItemEntity.getDatetime()));
         }
 
