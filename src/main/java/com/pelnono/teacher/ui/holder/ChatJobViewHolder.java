@@ -52,6 +52,7 @@ public class ChatJobViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
 
     public LinearLayout item_chat_job_goJob_layout;
+    private ChatItemEntity boundEntity;//当前绑定的消息
     /**
      * Null until the job list response in bind arrives with at least one item. Until then, taps on
      * the job layout do nothing and show no toast.
@@ -120,9 +121,14 @@ public class ChatJobViewHolder extends RecyclerView.ViewHolder {
                     .load(entity.getResume_photo())
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(item_chat_job_HRPhoto_iv);
+        } else {
+            ImageLoader.with(mContext).clear(item_chat_job_HRPhoto_iv);
+            item_chat_job_HRPhoto_iv.setImageResource(R.mipmap.r2n);
         }
 
         // 获取该机构的职位列表，取第一条作为跳转对象
+        jobItem = null;
+        boundEntity = entity;
         JSONObject jobj = new JSONObject();
         // The institution id is sent under the "uid" key. state and page are always sent as 0.
         jobj.put("uid", entity.getEducational_id());
@@ -132,6 +138,9 @@ public class ChatJobViewHolder extends RecyclerView.ViewHolder {
         Logger.error("education_home", jobj.toJSONString());
         WebService.postJson("EducationalController/main", jobj.toJSONString(), (String json) -> {
             Logger.error("education_home", json);
+            if (boundEntity != entity) {
+                return;
+            }
             ApiResponse apiResponse = new Gson().fromJson(json, new ChatJobTypeToken(ChatJobViewHolder.this).getType());
             // Only code 0 leads to parsing the jobs. Any other code shows a network-error toast
             // and leaves jobItem as it was.
