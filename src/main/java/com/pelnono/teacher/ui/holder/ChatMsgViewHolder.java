@@ -61,6 +61,9 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
      */
     public ListGroupEntity.ItemBeanEntity educationItem;//予加数据的机构实体对象
 
+    /* 当前请求的机构ID */
+    private int requestedEducationalId;
+
     public Context getContext() {
         return mContext;
     }
@@ -144,6 +147,7 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadEducationInfo(int educational_id){
+        requestedEducationalId = educational_id;
         JSONObject jobj = new JSONObject();
         jobj.put("uid", TeacherPrefs.getTeacherUid());
         jobj.put("token",TeacherPrefs.getTeacherToken());
@@ -154,6 +158,9 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
         // educationItem unchanged. Any other code shows the server's "msg" in a toast.
         WebService.postJson("EducationalController/main", jobj.toJSONString(), (String json)->{
             Log.e("返回数据",json);
+            if(educational_id != requestedEducationalId){
+                return;
+            }
             JSONObject jo = JSON.parseObject(json);
             int code = jo.getIntValue("code");
             if(code == 0){
@@ -274,8 +281,13 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
         int educational_id = CommonUtils.isBlank(chatItemEntity.getEducational_id()) ? 0 :  Integer.parseInt(chatItemEntity.getEducational_id());//机构的ID
         Logger.error("jmessage","resume_id===" + resume_id + "=====job_id=====" + (CommonUtils.isBlank(chatItemEntity.getJobid()) ? 0 :  Integer.parseInt(chatItemEntity.getJobid())) + "====educational_id====" + educational_id);
 
-        // The resume fields, the institution request and the sender flag are all set only when
-        // both ids are positive.
+        // The resume fields, the institution request and the sender flag are cleared first and set
+        // only when both ids are positive.
+        educationItem = null;
+        requestedEducationalId = 0;
+        user_id = null;
+        userName = null;
+        fromEducation = false;
         if(resume_id > 0 && educational_id > 0){
             user_id = String.valueOf(resume_id);
             userName = chatItemEntity.getResume_Name();
