@@ -150,12 +150,14 @@ public class ChatResumeViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(ChatItemEntity chatItem){
         this.chatItem = chatItem;
+        this.jobItem = null;
 
         //简历头像信息
         if(!TextUtils.isEmpty(chatItem.getResume_photo())) {
-            // When the photo URL is empty no load is started, and the image view keeps whatever it
-            // showed before.
+            // When the photo URL is empty no load is started, and the image view is cleared.
             Glide.with(mContext).load(chatItem.getResume_photo()).apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n)).into(item_chat_resume_photo_iv);
+        } else {
+            Glide.with(mContext).clear(item_chat_resume_photo_iv);
         }
         item_chat_resume_nickname_tv.setText(chatItem.getResume_Name());
         item_chat_resume_expect_salary_tv.setText(chatItem.getSalary());
@@ -190,7 +192,7 @@ public class ChatResumeViewHolder extends RecyclerView.ViewHolder {
             // earlier value.
             if(response.getCode() == 0 ){
                 List<JobsItem> datas = RecruitJsonParser.parseJobs(str);
-                if( datas != null && !datas.isEmpty() ){
+                if( datas != null && !datas.isEmpty() && this.chatItem == chatItem ){
                     // Only the first job of the parsed list is kept, and it is what the job-detail
                     // taps open.
                     jobItem = datas.get(0);
