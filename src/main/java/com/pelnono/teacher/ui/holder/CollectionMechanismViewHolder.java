@@ -82,6 +82,9 @@ public class CollectionMechanismViewHolder extends RecyclerView.ViewHolder {
         //加载logo
         if (!TextUtils.isEmpty(entity.getLogo())) {
             Glide.with(context).load(entity.getLogo()).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(item_looked_logo_iv);
+        } else {
+            Glide.with(context).clear(item_looked_logo_iv);
+            item_looked_logo_iv.setImageDrawable(null);
         }
     }
 
