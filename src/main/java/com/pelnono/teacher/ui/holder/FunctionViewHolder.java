@@ -37,8 +37,11 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
         titleTv.setText(data.getTitle());
         //加载图片
         if (!TextUtils.isEmpty(data.getIcon())) {
-            // An empty icon URL starts no load, so the image view keeps its previous content.
+            // An empty icon URL starts no load; the image view is cleared instead.
             Glide.with(getContext()).load(data.getIcon()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(itemLogo);
+        } else {
+            Glide.with(getContext()).clear(itemLogo);
+            itemLogo.setImageDrawable(null);
         }
     }
 
