@@ -60,6 +60,9 @@ public class InviteRecordsViewHolder extends RecyclerView.ViewHolder {
 
             invited_date_tex.setText(date);
             invited_time_tex.setText(time);
+        }else{
+            invited_date_tex.setText("");
+            invited_time_tex.setText("");
         }
 
         //机构名
