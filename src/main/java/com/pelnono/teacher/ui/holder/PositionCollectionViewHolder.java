@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,7 +36,10 @@ public class PositionCollectionViewHolder extends RecyclerView.ViewHolder {
         item_position_collection_sendresumen_layout = itemView.findViewById(R.id.item_position_collection_sendresumen_layout);
         item_position_collection_sendresumen_iv = itemView.findViewById(R.id.item_position_collection_sendresumen_iv);
         item_position_collection_sendresumen_tex = itemView.findViewById(R.id.item_position_collection_sendresumen_tex);
+        defaultSendResumeTextColors = item_position_collection_sendresumen_tex.getTextColors();
     }
+
+    private final ColorStateList defaultSendResumeTextColors;
 
 
     public TextView item_position_collection_jobname;
@@ -109,6 +113,9 @@ public class PositionCollectionViewHolder extends RecyclerView.ViewHolder {
         if (!itemData.isSendResumeEnable()){
             item_position_collection_sendresumen_iv.setColorFilter(Color.parseColor("#FF0000"));
             item_position_collection_sendresumen_tex.setTextColor(Color.GRAY);
+        } else {
+            item_position_collection_sendresumen_iv.clearColorFilter();
+            item_position_collection_sendresumen_tex.setTextColor(defaultSendResumeTextColors);
         }
 
     }
