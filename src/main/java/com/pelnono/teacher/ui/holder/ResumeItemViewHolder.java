@@ -97,6 +97,8 @@ public class ResumeItemViewHolder extends RecyclerView.ViewHolder {
         // Any salary text containing "不限" hides the salary view.
         if (resume_item_jobsal_tex.getText().toString().contains("不限")){
             resume_item_jobsal_tex.setVisibility(View.GONE);
+        }else {
+            resume_item_jobsal_tex.setVisibility(View.VISIBLE);
         }
 
 
