@@ -33,13 +33,16 @@ public class SchoolViewHolder extends RecyclerView.ViewHolder {
     public void bind(GroupListBean.ChildBean itemValue) {
         titleText.setText(itemValue.getTitle());
         // setContext must be called first, because the load uses getContext(). A blank icon skips
-        // loading, so logoImage keeps its previous image.
+        // loading and clears logoImage.
         if (!CommonUtils.isBlank(itemValue.getIcon())) {
             Glide.with(getContext())
                     .load(itemValue.getIcon())
                     .apply(RequestOptionsCache.getInstance()
                             .defaultErrorOptions())
                     .into(logoImage);
+        } else {
+            Glide.with(getContext()).clear(logoImage);
+            logoImage.setImageDrawable(null);
         }
 
     }
