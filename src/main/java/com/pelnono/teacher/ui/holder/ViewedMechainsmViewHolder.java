@@ -49,6 +49,9 @@ public class ViewedMechainsmViewHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(item.getLogo())) {
             Glide.with(getContext()).load(item.getLogo()).apply(RequestOptionsCache.getInstance().defaultPlaceholderOptions(R.mipmap.icon_default)).into(item_seen_photo_iv);
+        } else {
+            Glide.with(getContext()).clear(item_seen_photo_iv);
+            item_seen_photo_iv.setImageResource(R.mipmap.icon_default);
         }
 
         item_seen_name_tv.setText(item.getTitle());
