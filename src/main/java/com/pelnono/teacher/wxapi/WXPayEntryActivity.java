@@ -100,6 +100,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     Toast.makeText(mContext, "已取消支付", Toast.LENGTH_SHORT).show();
                     LiveEventBus.get(action, Boolean.class).post(false);
                     break;
+                default:
+                    Toast.makeText(mContext, "支付失败：" + resp.errCode, Toast.LENGTH_SHORT).show();
+                    LiveEventBus.get(action, Boolean.class).post(false);
+                    break;
             }
         }
 

@@ -111,6 +111,10 @@ public class MembershipPaymentTest extends AccountsTestBase {
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, VipStore.getTotalUserCount());
+        ShadowToast.reset();   // a failure other than cancelling ends the wait too
+        answer.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(server.markPaid(screen.outTradeNo));
         answer.errCode = BaseResp.ErrCode.ERR_OK;
