@@ -37,11 +37,12 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The view is hidden for blank text, for text containing "不限", or for text that is only the
-     * "在招:" prefix. The text is still set either way. Nothing here makes the view visible again.
+     * "在招:" prefix, and shown otherwise. The text is still set either way.
      * The callback gets the TextView after the text is set.
      */
     public void setText(int id, String str, ViewCallback<TextView> callback) {
         TextView tv = (TextView) rootView.findViewById(id);
+        tv.setVisibility(View.VISIBLE);
         if (CommonUtils.isBlank(str))
             tv.setVisibility(View.GONE);
         else if (str.contains("不限"))
