@@ -147,6 +147,8 @@ public class ConversationListAdapter extends BaseAdapter {
             title.setText(conversationListEntity.getTitle());
         }
 
+        // A row without a photo or logo shows none, not the one its recycled view held.
+        Glide.with(mContext).clear(logoImage);
         if (AppUtils.isMechanismType()) {
             if (!CommonUtils.isBlank(conversationListEntity.getResume_photo())) {
                 // Photo paths starting with "http" load as they are. Others are appended to

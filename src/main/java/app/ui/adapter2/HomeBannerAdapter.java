@@ -82,13 +82,16 @@ public class HomeBannerAdapter extends BannerPager.BannerAdapter<BannerPager.Ban
         Log.i("you", "onBindViewHolder " + position);
         BannerBean bean = bannerList.get(position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_banner_img);
-        // No image load starts when the URL is empty. Otherwise the image is requested with
-        // PREFER_ARGB_8888 decoding and the shared error options.
+        // No image load starts when the URL is empty, and the image view is cleared. Otherwise the
+        // image is requested with PREFER_ARGB_8888 decoding and the shared error options.
         if (!TextUtils.isEmpty(bean.getImgurl())) {
             ((RequestBuilder) Glide.with(context).load(bean.getImgurl())
                     .format(DecodeFormat.PREFER_ARGB_8888))
                     .apply(RequestOptionsCache.getInstance().defaultErrorOptions())
                     .into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 

@@ -54,9 +54,13 @@ public class ApplyJobsRecordsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(ListGroupEntity.ItemBeanEntity item) {
-        // An empty logo skips loading, so the image view keeps whatever it showed before.
+        // An empty logo skips loading and clears the image view.
         if (!TextUtils.isEmpty(item.getLogo()))
             Glide.with(getContext()).load(item.getLogo()).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(item_apply_jobs_logo_iv);
+        else {
+            Glide.with(getContext()).clear(item_apply_jobs_logo_iv);
+            item_apply_jobs_logo_iv.setImageDrawable(null);
+        }
 
         // The place reads "province-city", with the dash added only when both parts are present. A
         // province alone gives "P" and a city alone gives "C".

@@ -32,13 +32,16 @@ public class OtherViewHolder extends RecyclerView.ViewHolder {
 
 	public void bind(BeanOther data) {
 		tv_name.setText(data.getName());
-		// The image is requested only for a non-empty address. Otherwise the image view keeps what
-		// it showed before.
+		// The image is requested only for a non-empty address. Otherwise the image view is
+		// cleared.
 		if (!TextUtils.isEmpty(data.getImage())) {
 			Glide.with(getContext())
 					.load(data.getImage())
 					.apply(RequestOptionsCache.getInstance().defaultErrorOptions())
 					.into(image_other);
+		} else {
+			Glide.with(getContext()).clear(image_other);
+			image_other.setImageDrawable(null);
 		}
 
 		tv_name = itemView.findViewById(R.id.tv_name);
