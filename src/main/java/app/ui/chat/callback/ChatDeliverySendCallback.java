@@ -19,13 +19,16 @@ import com.pelnono.teacher.ui.holder.ChatDeliverySendViewHolder;
  */
 public class ChatDeliverySendCallback implements WebService.ResponseListener {
     public final ChatDeliverySendViewHolder holder;
+    public final int generation;
 
     public ChatDeliverySendCallback(ChatDeliverySendViewHolder holder) {
         this.holder = holder;
+        this.generation = holder.bindGeneration;
     }
 
     @Override
     public void onResult(String result) {
+        if (generation != holder.bindGeneration) return;
         Logger.error("applyjobs", result);
         JSONObject resJson1 = JSON.parseObject(result);
         int code = resJson1.getIntValue("code");

@@ -50,6 +50,8 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
     public String resumeName;
     // 投递职位对象
     public ListGroupEntity.ItemBeanEntity item;
+    // 每次 bind 递增，用于丢弃旧请求的返回
+    public int bindGeneration;
 
 
     /**
@@ -155,6 +157,8 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
 
         user_id = null;
         resumeName = null;
+        item = null;
+        bindGeneration++;
         if (resume_id > 0 && educational_id > 0) {
             // user_id holds the resume id as a string, so the logo click opens that resume.
             user_id = String.valueOf(resume_id);
