@@ -37,7 +37,7 @@ public class InterviewRecordsViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Date and time are split from one "yyyy-MM-dd HH:mm:ss" string. When it is blank or has no
-     * space, both views are left untouched.
+     * space, both views are cleared.
      */
     public void bind(ListGroupEntity.ItemBeanEntity data){
         //面试时间
@@ -48,6 +48,9 @@ public class InterviewRecordsViewHolder extends RecyclerView.ViewHolder {
             String time=data.getDatetime().split(" ")[1];
             interview_date_tex.setText(date);
             interview_time_tex.setText(time);
+        }else{
+            interview_date_tex.setText("");
+            interview_time_tex.setText("");
         }
 
         //机构名
