@@ -38,6 +38,7 @@ import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,13 +143,16 @@ public class JobListsTest extends AccountsTestBase {
         search.search_activity_search_et.setText("高中");
         search.search_activity_search_et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        SearchResultsActivity results = open(SearchResultsActivity.class, nextScreen());
-        JobListFragment list = (JobListFragment) results.getSupportFragmentManager().findFragmentByTag("search_fragment");
-        waitFor(() -> names(list).contains("高中语文教师"));
-        assertTrue(!names(list).contains("语文教师"));
-
+        ActivityController<SearchResultsActivity> shown = Robolectric.buildActivity(SearchResultsActivity.class, nextScreen()).create();
+        shown.get().getSupportFragmentManager().executePendingTransactions();   // the list is added, not yet loading
+        JobListFragment list = (JobListFragment) shown.get().getSupportFragmentManager().findFragmentByTag("search_fragment");
         boolean[] done = {false};
         list.setCompletionListener(() -> done[0] = true);   // told once the short page is topped up
+        SearchResultsActivity results = shown.start().postCreate(null).resume().visible().get();
+        waitFor(() -> done[0]);
+        assertTrue(names(list).contains("高中语文教师") && !names(list).contains("语文教师"));
+
+        done[0] = false;
         results.search_activity_search_et.setText("语文");
         results.search_activity_search_et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> done[0]);
