@@ -55,8 +55,19 @@ public class AppServer {
 
     void stop() {
         server.stop();
-        // a request the stop cut off answers with a failure; it lands in this test, not the next one's start
+        settle();
+    }
+
+    /**
+     * Waits until the app's calls in flight (okhttp names their threads after the URL) have handed
+     * their answers to the main thread, and runs them: a request the stop cut off answers with a
+     * failure in this test, not at the next one's start.
+     */
+    public static void settle() {
         LockSupport.parkNanos(50_000_000L);
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
+            LockSupport.parkNanos(20_000_000L);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

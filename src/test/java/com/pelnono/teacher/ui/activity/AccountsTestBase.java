@@ -20,6 +20,7 @@ import app.data.util.WebService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.teacher.AppServer;
 import com.pelnono.teacher.R;
 
 import org.junit.After;
@@ -38,7 +39,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebServer;
@@ -72,9 +72,7 @@ public abstract class AccountsTestBase {
     @After
     public void stopServer() {
         server.stop();
-        // a request the stop cut off answers with a failure; it lands in this test, not the next one's start
-        LockSupport.parkNanos(50_000_000L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppServer.settle();
     }
 
     protected static void waitFor(BooleanSupplier done) {
