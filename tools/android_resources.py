@@ -2,7 +2,7 @@
 """Unpacks the AARs that Maven copied to target/aar and makes the app's R classes and resource package.
 
 Each AAR's classes.jar goes into target/classes (so javac and the tests see it), its res/ goes to aapt.
-One aapt call makes R for the app, for the other R packages the code imports and for each library,
+One aapt call makes R for the app and for each library,
 and the .ap_ that Robolectric loads; test_config.properties tells Robolectric where it is.
 """
 import os
@@ -12,7 +12,6 @@ import sys
 import zipfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-APP_PACKAGES = ["app", "app.core.common", "app.imageselect", "app.ui.library", "base.ui.app"]
 
 
 def main(target):
@@ -20,7 +19,7 @@ def main(target):
     aar_dir = os.path.join(target, "aar")
     classes = os.path.join(target, "classes")
     os.makedirs(classes, exist_ok=True)
-    res_dirs, packages = [], list(APP_PACKAGES)
+    res_dirs, packages = [], []
     for name in sorted(os.listdir(aar_dir)):
         if not name.endswith(".aar"):
             continue

@@ -18,11 +18,10 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.widget.ganged.bean.SortBean;
 import com.pelnono.library.widget.ganged.bean.SortBean.ProvinceArrayBean;
 import com.pelnono.library.widget.ganged.bean.SortBean.ProvinceArrayBean.CityArrayBean;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,16 +58,16 @@ public class AreaSelectorPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 加载视图
-        contentView = inflater.inflate(AppResources.Layout2.layout_poup_area_selector, null);
+        contentView = inflater.inflate(R.layout.layout_poup_area_selector, null);
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
 
-        provinceNormalColor = ContextCompat.getColor(mContext, AppResources.ColorRes.popwindow_area_left_list);
-        cityNormalColor = ContextCompat.getColor(mContext, AppResources.ColorRes.popwindow_area_right_list);
-        citySelectedColor = ContextCompat.getColor(mContext, AppResources.ColorRes.popwindow_area_right_selected);
+        provinceNormalColor = ContextCompat.getColor(mContext, R.color.popwindow_area_left_list);
+        cityNormalColor = ContextCompat.getColor(mContext, R.color.popwindow_area_right_list);
+        citySelectedColor = ContextCompat.getColor(mContext, R.color.popwindow_area_right_selected);
 
-        provincelistview = contentView.findViewById(AppResources.Id2.provincelistview);
+        provincelistview = contentView.findViewById(R.id.provincelistview);
         provinceAdapter = new ProvinceAdapter(mContext);
         // initData reads sortBean, so sortBean must already be assigned at this point.
         provinceAdapter.setItems(initData());
@@ -95,7 +94,7 @@ public class AreaSelectorPopup extends PopupWindow {
             cityAdapter.setItems(bean.getCityArray());
             cityAdapter.notifyDataSetChanged();
         });
-        citylistview = contentView.findViewById(AppResources.Id2.citylistview);
+        citylistview = contentView.findViewById(R.id.citylistview);
         cityAdapter = new CityAdapter(mContext);
         citylistview.setAdapter(cityAdapter);
         citylistview.setOnItemClickListener((parent, view, position, id) -> {
@@ -110,17 +109,17 @@ public class AreaSelectorPopup extends PopupWindow {
             selectedCityIndex = position;
         });
 
-        View bgView = contentView.findViewById(AppResources.Id2.bgv);
+        View bgView = contentView.findViewById(R.id.bgv);
         bgView.setBackgroundColor(Color.BLACK);
         bgView.setAlpha(0.4f);
         bgView.setOnClickListener((v) -> {
             dismiss();
         });
-        TextView cancel = contentView.findViewById(AppResources.Id2.btn_cancel);
+        TextView cancel = contentView.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener((v)-> {
             dismiss();
         });
-        contentView.findViewById(AppResources.Id2.btn_ok)
+        contentView.findViewById(R.id.btn_ok)
                 .setOnClickListener(v -> {
             // With no province chosen, OK only shows a toast and the popup stays open.
             if (selectedProvinceIndex != -1) {
@@ -214,9 +213,9 @@ public class AreaSelectorPopup extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = inflater.inflate(AppResources.Layout2.list_item_province_text, parent, false);
+                convertView = inflater.inflate(R.layout.list_item_province_text, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(AppResources.Id2.tv);
+            TextView textView = (TextView) convertView.findViewById(R.id.tv);
             textView.setText(items.get(position).getName());
             // The highlight follows the stored index rather than a particular view. A recycled row
             // is repainted, and provinceSelectedView moves to the view now showing the selection.
@@ -270,9 +269,9 @@ public class AreaSelectorPopup extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = inflater.inflate(AppResources.Layout2.list_item_city_text, parent, false);
+                convertView = inflater.inflate(R.layout.list_item_city_text, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(AppResources.Id2.tv);
+            TextView textView = (TextView) convertView.findViewById(R.id.tv);
             textView.setText(items.get(position).getName());
             // As with provinces, the index drives the highlight, so scrolling keeps the chosen
             // city marked and citySelectedView points at its current view.

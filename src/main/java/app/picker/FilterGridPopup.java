@@ -15,10 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.adapter.ChoiceGridAdapter;
 import com.pelnono.library.entity.GridItemBean;
+import com.pelnono.teacher.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,11 +51,11 @@ public class FilterGridPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) mContext
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 加载视图
-        view = inflater.inflate(AppResources.Layout2.layout_poup_filter_more, null);
+        view = inflater.inflate(R.layout.layout_poup_filter_more, null);
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
-        View bgView = view.findViewById(AppResources.Id2.bgv);
+        View bgView = view.findViewById(R.id.bgv);
         bgView.setBackgroundColor(Color.BLACK);
         bgView.setAlpha(0.4f);
         bgView.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +64,7 @@ public class FilterGridPopup extends PopupWindow {
                 dismiss();
             }
         });
-        recyclerView = view.findViewById(AppResources.Id2.recycler_grid);
+        recyclerView = view.findViewById(R.id.recycler_grid);
         mAdapter = new ChoiceGridAdapter();
         mAdapter.setItems(dataList);
         // The span count 4 must match the 4 that FilterSpanSizeLookup returns for full-row items,
@@ -78,12 +77,12 @@ public class FilterGridPopup extends PopupWindow {
         // assigned while the grid is shown.
         gridLayoutManager.setSpanSizeLookup(new FilterSpanSizeLookup(this));
 
-        view.findViewById(AppResources.Id2.btn_cancel).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             if (mAdapter != null) {
                 mAdapter.clearChoices();
             }
         });
-        view.findViewById(AppResources.Id2.btn_ok).setOnClickListener(v -> {
+        view.findViewById(R.id.btn_ok).setOnClickListener(v -> {
             // Groups 1 to 4 map to the sal, exp, edu and sex keys. A group with nothing chosen
             // adds no keys, so the map can be empty.
             GridItemBean sal = mAdapter.findChosenInGroup(1);

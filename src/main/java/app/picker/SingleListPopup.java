@@ -14,9 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.entity.DataEntity;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -48,11 +47,11 @@ public class SingleListPopup extends PopupWindow{
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 加载视图
-        contentView = inflater.inflate(AppResources.Layout2.layout_poup_single_list, null);
+        contentView = inflater.inflate(R.layout.layout_poup_single_list, null);
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
-        listview = (ListView) contentView.findViewById(AppResources.Id2.listview);
+        listview = (ListView) contentView.findViewById(R.id.listview);
         adapter = new SingleListAdapter(mContext);
         adapter.setItems(dataList);
         listview.setAdapter(adapter);
@@ -64,7 +63,7 @@ public class SingleListPopup extends PopupWindow{
             listener.onItemSelected(dataEntity);
             dismiss();
         });
-        View bgView = contentView.findViewById(AppResources.Id2.bgv);
+        View bgView = contentView.findViewById(R.id.bgv);
         bgView.setBackgroundColor(Color.BLACK);
         bgView.setAlpha(0.4f);
         bgView.setOnClickListener((v) -> dismiss());
@@ -148,9 +147,9 @@ public class SingleListPopup extends PopupWindow{
             // Recycled views are reused as is. The text is reset on every call, so no stale label
             // stays.
             if (convertView == null) {
-                convertView = inflater.inflate(AppResources.Layout2.list_item_province_text, parent, false);
+                convertView = inflater.inflate(R.layout.list_item_province_text, parent, false);
             }
-            TextView textView = convertView.findViewById(AppResources.Id2.tv);
+            TextView textView = convertView.findViewById(R.id.tv);
             textView.setText(items.get(position).getKey());
             return convertView;
         }

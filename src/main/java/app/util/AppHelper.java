@@ -11,13 +11,13 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
-import app.richtext.AppResources;
 import app.constants.LimitConfig;
 
 import com.pelnono.library.DateEnum;
 import com.pelnono.library.entity.DataEntity;
 import com.pelnono.library.entity.GroupTitleEntity;
 import com.pelnono.library.widget.SectionDecoration;
+import com.pelnono.teacher.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -191,70 +191,70 @@ public class AppHelper {
         // Starts from the # label so any value not listed below, null included, still yields a
         // title.
         g.setName("#");
-        g.setIcon(AppResources.DrawableRes.ic_dot_red);
+        g.setIcon(R.drawable.ic_dot_red);
         if (DateEnum.TODAY == dateEnum) {
             g.setName("今天");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.YESTODAY == dateEnum) {
             g.setName("昨天");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THREE_DAYS_AGO == dateEnum) {
             g.setName("三天前");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THIS_WEEK == dateEnum) {
             g.setName("这周");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THIS_MONTH == dateEnum) {
             g.setName("这个月");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.LAST_MONTH == dateEnum) {
             g.setName("上个月");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.HALF_YEAR_AGO == dateEnum) {
             g.setName("半年前");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THIS_YEAR == dateEnum) {
             g.setName("今年");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.TOMORROW == dateEnum) {
             g.setName("明天");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.NEXT_WEEK == dateEnum) {
             g.setName("下周");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.AFTER_TOMORROW == dateEnum) {
             g.setName("后天");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.AFTER == dateEnum) {
             g.setName("很久以后");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.EARLIER == dateEnum) {
             g.setName("很久以前");
-            g.setIcon(AppResources.DrawableRes.ic_dot_red);
+            g.setIcon(R.drawable.ic_dot_red);
         }
         return g;
     }

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import app.widget.ItemViewAccessor;
 
 import com.pelnono.library.entity.GroupTitleEntity;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public final class GroupHeaderAdapter implements ItemViewAccessor {
         }
         // Inflated without a parent, so the root's layout_ attributes are ignored. The icon and
         // "more" label are hidden, so headers show only the title.
-        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AppResources.Layout2.item_group_header, null);
-        ((TextView) inflate.findViewById(AppResources.Id2.recycle_home_header_label)).setText(((GroupTitleEntity) this.groupList.get(i)).getName());
-        inflate.findViewById(AppResources.Id2.recycle_home_header_img).setVisibility(View.GONE);
-        inflate.findViewById(AppResources.Id2.recycle_home_header_more_tex).setVisibility(View.GONE);
+        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_group_header, null);
+        ((TextView) inflate.findViewById(R.id.recycle_home_header_label)).setText(((GroupTitleEntity) this.groupList.get(i)).getName());
+        inflate.findViewById(R.id.recycle_home_header_img).setVisibility(View.GONE);
+        inflate.findViewById(R.id.recycle_home_header_more_tex).setVisibility(View.GONE);
         return inflate;
     }
 

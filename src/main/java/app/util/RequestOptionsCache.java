@@ -1,8 +1,7 @@
 package app.util;
 
-import app.richtext.AppResources;
-
 import com.bumptech.glide.request.RequestOptions;
+import com.pelnono.teacher.R;
 
 /**
  * 图片加载常用的 Glide RequestOptions
@@ -12,8 +11,8 @@ public class RequestOptionsCache {
     private static RequestOptionsCache instance;
 
     private final RequestOptions plainOptions = new RequestOptions();
-    private final RequestOptions errorOptions = new RequestOptions().error(AppResources.DrawableRes.image_placeholder_fail);
-    private final RequestOptions circleOptions = circleErrorOptions(AppResources.DrawableRes.ic_sex_default);
+    private final RequestOptions errorOptions = new RequestOptions().error(R.drawable.image_placeholder_fail);
+    private final RequestOptions circleOptions = circleErrorOptions(R.drawable.ic_sex_default);
 
     public static synchronized RequestOptionsCache getInstance() {
         if (instance == null) {

@@ -7,8 +7,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import com.pelnono.library.widget.MySpannableTextView;
+import com.pelnono.teacher.R;
 
 /**
  * Span that replaces the text view's content with another spannable, drawn in the primary color
@@ -65,7 +65,7 @@ public class CollapseClickSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // super applies the link color and underline; both are overridden below.
         super.updateDrawState(ds);
-        ds.setColor(textView.getResources().getColor(AppResources.ColorRes.colorPrimary));
+        ds.setColor(textView.getResources().getColor(R.color.colorPrimary));
         ds.setAntiAlias(true);
         ds.setUnderlineText(false);
     }

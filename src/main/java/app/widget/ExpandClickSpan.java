@@ -7,8 +7,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import com.pelnono.library.widget.MySpannableTextView;
+import com.pelnono.teacher.R;
 
 /**
  * Span that swaps the text view's content for another spannable, drawn in the primary color
@@ -66,7 +66,7 @@ public class ExpandClickSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // super sets the link color and underline; the lines below override both.
         super.updateDrawState(ds);
-        ds.setColor(textView.getResources().getColor(AppResources.ColorRes.colorPrimary));
+        ds.setColor(textView.getResources().getColor(R.color.colorPrimary));
         ds.setAntiAlias(true);
         ds.setUnderlineText(false);
     }

@@ -2,10 +2,9 @@ package captcha.view;
 
 import android.view.View;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.widget.captcha.Captcha;
 import com.pelnono.library.widget.captcha.PictureVertifyView;
+import com.pelnono.teacher.R;
 
 public class CaptchaVerifyCallback implements PictureVertifyView.Callback {
     public final Captcha captcha;
@@ -23,7 +22,7 @@ public class CaptchaVerifyCallback implements PictureVertifyView.Callback {
             if (str != null) {
                 Captcha.getAccessTextView(captcha).setText(str);
             } else {
-                Captcha.getAccessTextView(captcha).setText(String.format(captcha.getResources().getString(AppResources.Strings.vertify_access), slidingTime));
+                Captcha.getAccessTextView(captcha).setText(String.format(captcha.getResources().getString(R.string.vertify_access), slidingTime));
             }
         }
         Captcha.getAccessSuccessView(captcha).setVisibility(View.VISIBLE);
@@ -47,14 +46,14 @@ public class CaptchaVerifyCallback implements PictureVertifyView.Callback {
                     Captcha.getAccessFailedTextView(captcha).setText(str);
                 } else {
                     // Here the count equals the maximum, so the remaining count shown is 0.
-                    Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(AppResources.Strings.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
+                    Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(R.string.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
                 }
             } else {
                 String str = Captcha.getOperationCallback(captcha).onFailed(Captcha.getCount(captcha));
                 if (str != null) {
                     Captcha.getAccessFailedTextView(captcha).setText(str);
                 } else {
-                    Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(AppResources.Strings.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
+                    Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(R.string.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
                 }
             }
         }

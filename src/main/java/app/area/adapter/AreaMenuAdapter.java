@@ -8,9 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.R;
 import app.area.model.AreaData.ProvinceItem;
 import app.ui.adapter.ViewFinder;
+
+import com.pelnono.teacher.R;
 
 import java.util.List;
 

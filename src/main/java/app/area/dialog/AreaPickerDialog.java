@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.R;
 import app.area.adapter.AreaMenuAdapter;
 import app.area.model.AreaData;
 import app.area.model.AreaData.ProvinceItem;
@@ -25,6 +24,7 @@ import app.util.CommonUtils;
 import com.google.gson.Gson;
 import com.pelnono.library.adapter.MyPagerAdapter;
 import com.pelnono.library.view.MyViewPager;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,11 +14,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.R;
-
 import com.pelnono.library.selector.calendar.Calendar;
 import com.pelnono.library.selector.calendar.CalendarLayout;
 import com.pelnono.library.selector.calendar.CalendarView;
+import com.pelnono.teacher.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,10 +14,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.selector.calendar.Calendar;
 import com.pelnono.library.selector.calendar.CalendarView;
+import com.pelnono.teacher.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,18 +97,18 @@ public class RangeCalendarDialog implements View.OnClickListener {
     public RangeCalendarDialog builder() {
         // 获取Dialog布局
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context)
-                .inflate(AppResources.Layout2.layout_dialog_calendar_range_view, null);
+                .inflate(R.layout.layout_dialog_calendar_range_view, null);
 
         // 获取自定义Dialog布局中的控件
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         view.setMinimumWidth(dm.widthPixels);
 
-        leftDateView = view.findViewById(AppResources.Id2.tv_left_date);
-        leftWeekView = view.findViewById(AppResources.Id2.tv_left_week);
-        rightDateView = view.findViewById(AppResources.Id2.tv_right_date);
-        rightWeekView = view.findViewById(AppResources.Id2.tv_right_week);
-        calendarView = view.findViewById(AppResources.Id2.calendarView);
+        leftDateView = view.findViewById(R.id.tv_left_date);
+        leftWeekView = view.findViewById(R.id.tv_left_week);
+        rightDateView = view.findViewById(R.id.tv_right_date);
+        rightWeekView = view.findViewById(R.id.tv_right_week);
+        calendarView = view.findViewById(R.id.calendarView);
         //范围选择
         calendarView.setOnCalendarRangeSelectListener(rangeSelectListener);
         calendarView.setOnMonthChangeListener(monthChangeListener);
@@ -118,8 +117,8 @@ public class RangeCalendarDialog implements View.OnClickListener {
         calendarView.setOnCalendarInterceptListener(interceptListener);
 
 
-        view.findViewById(AppResources.Id2.iv_clear).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.iv_select).setOnClickListener(this);
+        view.findViewById(R.id.iv_clear).setOnClickListener(this);
+        view.findViewById(R.id.iv_select).setOnClickListener(this);
         // All sample marks fall in the month the calendar currently shows.
         int year = calendarView.getCurYear();
         int month = calendarView.getCurMonth();
@@ -141,7 +140,7 @@ public class RangeCalendarDialog implements View.OnClickListener {
         calendarView.setSchemeDate(map);
 
         // The window is stretched to full width and height and anchored to the bottom.
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -160,7 +159,7 @@ public class RangeCalendarDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id2.iv_clear) {
+        if (id == R.id.iv_clear) {
             //清空选择的日期
             calendarView.clearSelectRange();
             leftWeekView.setText("开始日期");
@@ -169,7 +168,7 @@ public class RangeCalendarDialog implements View.OnClickListener {
             rightDateView.setText("");
             leftDate = "";
             rightDate = "";
-        } else if (id == AppResources.Id2.iv_select) {
+        } else if (id == R.id.iv_select) {
             List<Calendar> calendarList = calendarView.getSelectCalendarRange();
             // An empty or null range only shows a toast; the dialog stays open.
             if (calendarList == null || calendarList.size() == 0) {

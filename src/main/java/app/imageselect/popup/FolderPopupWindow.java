@@ -9,11 +9,11 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageselect.R;
 import app.ui.picker.model.ImageFolder;
 import app.imageselect.util.ScreenUtils;
 
 import com.pelnono.library.widget.imageselecter.adapter.FolderAdapter;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 

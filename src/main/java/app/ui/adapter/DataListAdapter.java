@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.entity.DataEntity;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -80,13 +79,13 @@ public class DataListAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so the stored holder is
         // never read back.
         holder = new ItemViewHolder();
-        convertView = inflater.inflate(AppResources.Layout2.item_single_dialog, parent, false);
-        holder.label = (TextView) convertView.findViewById(AppResources.Id2.tv_dialog_list_item_val);
+        convertView = inflater.inflate(R.layout.item_single_dialog, parent, false);
+        holder.label = (TextView) convertView.findViewById(R.id.tv_dialog_list_item_val);
         convertView.setTag(holder);
 
         // The background, color, size and gravity are set in code on each bind, regardless of what
         // the layout defines.
-        Drawable commonBg = ContextCompat.getDrawable(context, AppResources.DrawableRes.actionsheet_middle_no_corners_selector);
+        Drawable commonBg = ContextCompat.getDrawable(context, R.drawable.actionsheet_middle_no_corners_selector);
 
         holder.label.setBackground(commonBg);
 
@@ -97,7 +96,7 @@ public class DataListAdapter extends BaseAdapter {
         int deafultColor = 0xff037bff;
         holder.label.setTextColor(deafultColor);
 
-        float textSize = context.getResources().getDimension(AppResources.DimenRes.dimen_select_list_item_size);
+        float textSize = context.getResources().getDimension(R.dimen.dimen_select_list_item_size);
 
         holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 

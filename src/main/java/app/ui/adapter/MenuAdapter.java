@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.entity.MenuModel;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -77,14 +76,14 @@ public class MenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(AppResources.Layout2.layout_menu_item, parent, false);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_menu_item, parent, false);
 		}
 
-		LinearLayout ly = ViewFinder.findCachedView(convertView, AppResources.Id2.menu_item_ly);
+		LinearLayout ly = ViewFinder.findCachedView(convertView, R.id.menu_item_ly);
 
-		TextView title = ViewFinder.findCachedView(convertView, AppResources.Id2.menu_item_textview);
+		TextView title = ViewFinder.findCachedView(convertView, R.id.menu_item_textview);
 
-		TextView divider = ViewFinder.findCachedView(convertView, AppResources.Id2.menu_item_divider);
+		TextView divider = ViewFinder.findCachedView(convertView, R.id.menu_item_divider);
 
 		title.setText(items.get(position).name);
 
@@ -97,7 +96,7 @@ public class MenuAdapter extends BaseAdapter {
 		title.setTextColor(selectedPosition == position ? 0xff00b4c9 : 0xff333333);
 
 		if(normalBackground == 0){
-			normalBackground = AppResources.ColorRes.white;
+			normalBackground = R.color.white;
 		}
 
 		// Backgrounds change only when a selected background was given. Otherwise the layout's own

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.entity.DuojiModel;
+import com.pelnono.teacher.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,10 +69,10 @@ public class MultiSelectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = inflater.inflate(AppResources.Layout2.item_selector_list_layout, parent, false);
+            convertView = inflater.inflate(R.layout.item_selector_list_layout, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(AppResources.Id2.child_text);
-            holder.checkBox = (CheckBox) convertView.findViewById(AppResources.Id2.my_CheckBox);
+            holder.title = (TextView) convertView.findViewById(R.id.child_text);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.my_CheckBox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

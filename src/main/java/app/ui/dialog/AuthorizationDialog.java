@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * Bottom-sheet consent dialog. builder() must run before setCancelable or
@@ -36,32 +36,32 @@ public class AuthorizationDialog {
 	public AuthorizationDialog builder() {
 		// 获取Dialog布局
 		View view = LayoutInflater.from(context).inflate(
-				AppResources.Layout2.layout_user_authorization, null);
+				R.layout.layout_user_authorization, null);
 		
 		// 获取自定义Dialog布局中的控件
         DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		view.setMinimumWidth(metrics.widthPixels);
 
-		view.findViewById(AppResources.Id2.close_btn).setOnClickListener(v -> {
+		view.findViewById(R.id.close_btn).setOnClickListener(v -> {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
 		});
 
-        view.findViewById(AppResources.Id2.authorization_policy).setOnClickListener(v -> {
+        view.findViewById(R.id.authorization_policy).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onPolicyClick(v);
             }
         });
 
-        view.findViewById(AppResources.Id2.authorization_agreement).setOnClickListener(v -> {
+        view.findViewById(R.id.authorization_agreement).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAgreementClick(v);
             }
         });
 
-        view.findViewById(AppResources.Id2.authorization_permissions).setOnClickListener(v -> {
+        view.findViewById(R.id.authorization_permissions).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onPermissionsClick(v);
             }
@@ -69,7 +69,7 @@ public class AuthorizationDialog {
 
         // Agree and refuse notify the listener before dismissing. The close button dismisses
         // without notifying anyone.
-        view.findViewById(AppResources.Id2.authorization_btn_agree).setOnClickListener(v -> {
+        view.findViewById(R.id.authorization_btn_agree).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAgreeClick(v);
             }
@@ -79,7 +79,7 @@ public class AuthorizationDialog {
             }
         });
 
-        view.findViewById(AppResources.Id2.authorization_btn_refuse).setOnClickListener(v -> {
+        view.findViewById(R.id.authorization_btn_refuse).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onRefuseClick(v);
             }
@@ -90,7 +90,7 @@ public class AuthorizationDialog {
         });
 
 		// 定义Dialog布局和参数
-		dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+		dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
 		// Each call to builder() replaces the previous dialog instance.
 		dialog.setContentView(view);
 

@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import com.example.app.ui.calendar.adapter.CalendarAdapter;
+import com.pelnono.teacher.R;
 import calendar.util.CalendarUtils;
 
 /**
@@ -74,22 +74,22 @@ public class CalendarDialog implements View.OnClickListener {
     @SuppressLint("NewApi")
     public CalendarDialog builder() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        dialogView = layoutInflater.inflate(AppResources.Layout2.layout_dialog_calendar_view_2, null);
+        dialogView = layoutInflater.inflate(R.layout.layout_dialog_calendar_view_2, null);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         dialogView.setMinimumWidth(dm.widthPixels);
         dialogView.setMinimumHeight(dm.heightPixels / 2);
 
-        gridView = dialogView.findViewById(AppResources.Id2.list);
-        frontMonthView = dialogView.findViewById(AppResources.Id2.front_month);
+        gridView = dialogView.findViewById(R.id.list);
+        frontMonthView = dialogView.findViewById(R.id.front_month);
         frontMonthView.setOnClickListener(this);
-        nextMonthView = dialogView.findViewById(AppResources.Id2.next_month);
+        nextMonthView = dialogView.findViewById(R.id.next_month);
         nextMonthView.setOnClickListener(this);
-        ok = dialogView.findViewById(AppResources.Id2.ok);
+        ok = dialogView.findViewById(R.id.ok);
         ok.setOnClickListener(this);
         // The field initializer has already created gestureListener, so it is non-null here.
         gestureDetector = new GestureDetector(context, gestureListener);
-        nowMonthText = dialogView.findViewById(AppResources.Id2.now_month);
+        nowMonthText = dialogView.findViewById(R.id.now_month);
 
         date = presetDate;
         // An empty or null preset falls back to today as yyyy-MM-dd.
@@ -110,7 +110,7 @@ public class CalendarDialog implements View.OnClickListener {
         gridView.setOnItemClickListener(new CalendarItemClickListener(this));
         gridView.setOnTouchListener(new CalendarTouchListener(this));
 
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
         // Anchored to the bottom at full width, with no offset.

@@ -10,9 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.widget.captcha.Captcha;
+import com.pelnono.teacher.R;
 
 /**
  * Dialog holding a Captcha view. builder() must run before any other call. The only way to close
@@ -65,19 +64,19 @@ public class CaptchaDialog {
 
     public CaptchaDialog builder() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.Layout2.layout_captchat_dialog, null);
+        View view = inflater.inflate(R.layout.layout_captchat_dialog, null);
 
-        LinearLayout lLayout_bg = view.findViewById(AppResources.Id2.lLayout_bg);
-        dialog_title_layout = view.findViewById(AppResources.Id2.dialog_title_layout);
-        txt_title = view.findViewById(AppResources.Id2.txt_title);
+        LinearLayout lLayout_bg = view.findViewById(R.id.lLayout_bg);
+        dialog_title_layout = view.findViewById(R.id.dialog_title_layout);
+        txt_title = view.findViewById(R.id.txt_title);
         txt_title.setVisibility(View.GONE);
-        txt_msg = view.findViewById(AppResources.Id2.txt_msg);
+        txt_msg = view.findViewById(R.id.txt_msg);
         txt_msg.setVisibility(View.GONE);
-        img_title_line = view.findViewById(AppResources.Id2.img_title_line);
+        img_title_line = view.findViewById(R.id.img_title_line);
         img_title_line.setVisibility(View.GONE);
-        captcha = view.findViewById(AppResources.Id2.captCha);
+        captcha = view.findViewById(R.id.captCha);
 
-        dialog = new Dialog(context, AppResources.Style.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
 
         // The card is 85% of the screen width, e.g. 1080 px gives 918 px.

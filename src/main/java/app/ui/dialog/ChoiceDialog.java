@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * Two-choice dialog. builder() must run before any setter or show(), since every view field and
@@ -86,41 +86,41 @@ public class ChoiceDialog {
 	public ChoiceDialog builder() {
 		// 获取Dialog布局
 		View view = LayoutInflater.from(context).inflate(
-				AppResources.Layout2.layout_choise_dialog, null);
+				R.layout.layout_choise_dialog, null);
 
 		// 获取自定义Dialog布局中的控件
 		lLayout_bg = (LinearLayout) view
-				.findViewById(AppResources.Id2.lLayout_bg);
+				.findViewById(R.id.lLayout_bg);
 		dialog_title_layout = (LinearLayout) view
-				.findViewById(AppResources.Id2.dialog_title_layout);
-		txt_title = (TextView) view.findViewById(AppResources.Id2.txt_title);
+				.findViewById(R.id.dialog_title_layout);
+		txt_title = (TextView) view.findViewById(R.id.txt_title);
 		// Title, message, line and icon start hidden; setters only record flags, and
 		// applyVisibility() reveals them at show().
 		txt_title.setVisibility(View.GONE);
-		txt_msg = (TextView) view.findViewById(AppResources.Id2.txt_msg);
+		txt_msg = (TextView) view.findViewById(R.id.txt_msg);
 		txt_msg.setVisibility(View.GONE);
 		img_title_line = (View) view
-				.findViewById(AppResources.Id2.img_title_line);
+				.findViewById(R.id.img_title_line);
 		img_title_line.setVisibility(View.GONE);
-		iconView = (ImageView) view.findViewById(AppResources.Id2.img_icon);
+		iconView = (ImageView) view.findViewById(R.id.img_icon);
 		iconView.setVisibility(View.GONE);
 
 		choise_find_job_layout = (RelativeLayout) view
-				.findViewById(AppResources.Id2.choise_find_job_layout);
+				.findViewById(R.id.choise_find_job_layout);
 		choise_find_personal_layout = (RelativeLayout) view
-				.findViewById(AppResources.Id2.choise_find_personal_layout);
+				.findViewById(R.id.choise_find_personal_layout);
 
 		choise_iv_find_job = (ImageView) view
-				.findViewById(AppResources.Id2.choise_iv_find_job);
+				.findViewById(R.id.choise_iv_find_job);
 		choise_iv_find_personal = (ImageView) view
-				.findViewById(AppResources.Id2.choise_iv_find_personal);
+				.findViewById(R.id.choise_iv_find_personal);
 		choise_btn_find_job = (TextView) view
-				.findViewById(AppResources.Id2.choise_btn_find_job);
+				.findViewById(R.id.choise_btn_find_job);
 		choise_btn_find_personal = (TextView) view
-				.findViewById(AppResources.Id2.choise_btn_find_personal);
+				.findViewById(R.id.choise_btn_find_personal);
 
 		// 定义Dialog布局和参数
-		dialog = new Dialog(context, AppResources.Style.AlertDialogStyle);
+		dialog = new Dialog(context, R.style.AlertDialogStyle);
 		// The background is sized to 85% of the screen width, e.g. 1080 px gives 918 px; height
 		// wraps content.
 		dialog.setContentView(view);

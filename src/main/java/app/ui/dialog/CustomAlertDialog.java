@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
 import app.util.CommonUtils;
+
+import com.pelnono.teacher.R;
 
 /**
  * Alert wrapper. builder() must run before any setter or show(). Setters only record what was
@@ -55,30 +56,30 @@ public class CustomAlertDialog {
 	public CustomAlertDialog builder() {
 		// 获取Dialog布局
 		View view = LayoutInflater.from(context).inflate(
-				AppResources.Layout2.layout_alert_dialog_view, null);
+				R.layout.layout_alert_dialog_view, null);
 
 		// 获取自定义Dialog布局中的控件
-		lLayout_bg = view.findViewById(AppResources.Id2.lLayout_bg);
-		dialog_title_layout = view.findViewById(AppResources.Id2.dialog_title_layout);
-		txt_title = view.findViewById(AppResources.Id2.txt_title);
+		lLayout_bg = view.findViewById(R.id.lLayout_bg);
+		dialog_title_layout = view.findViewById(R.id.dialog_title_layout);
+		txt_title = view.findViewById(R.id.txt_title);
 		// Every optional part starts hidden; applyVisibility() reveals only those flagged by
 		// setters.
 		txt_title.setVisibility(View.GONE);
-		txt_msg = view.findViewById(AppResources.Id2.txt_msg);
+		txt_msg = view.findViewById(R.id.txt_msg);
 		txt_msg.setVisibility(View.GONE);
-		btn_neg = view.findViewById(AppResources.Id2.btn_neg);
+		btn_neg = view.findViewById(R.id.btn_neg);
 		btn_neg.setVisibility(View.GONE);
-		btn_pos = view.findViewById(AppResources.Id2.btn_pos);
+		btn_pos = view.findViewById(R.id.btn_pos);
 		btn_pos.setVisibility(View.GONE);
-		img_line = view.findViewById(AppResources.Id2.img_line);
+		img_line = view.findViewById(R.id.img_line);
 		img_line.setVisibility(View.GONE);
-		img_title_line = view.findViewById(AppResources.Id2.img_title_line);
+		img_title_line = view.findViewById(R.id.img_title_line);
 		img_title_line.setVisibility(View.GONE);
-		iconView = view.findViewById(AppResources.Id2.img_icon);
+		iconView = view.findViewById(R.id.img_icon);
 		iconView.setVisibility(View.GONE);
 		
 		// 定义Dialog布局和参数
-		dialog = new Dialog(context, AppResources.Style.AlertDialogStyle);
+		dialog = new Dialog(context, R.style.AlertDialogStyle);
 		// After the view is attached, the panel is sized to 85% of the display width, for example
 		// 1080 px gives 918 px.
 		dialog.setContentView(view);
@@ -258,28 +259,28 @@ public class CustomAlertDialog {
 		if (!hasPositive && !hasNegative) {
 			btn_pos.setText("确定");
 			btn_pos.setVisibility(View.VISIBLE);
-			btn_pos.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_corners_selector);
-			btn_pos.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.alertdialog_bottom_bt_textcolor));
+			btn_pos.setBackgroundResource(R.drawable.alertdialog_bottom_corners_selector);
+			btn_pos.setTextColor(ContextCompat.getColor(context, R.color.alertdialog_bottom_bt_textcolor));
 			btn_pos.setOnClickListener(v ->  dialog.dismiss());
 		}
 
 		// Two buttons get split corner backgrounds and the divider between them.
 		if (hasPositive && hasNegative) {
 			btn_pos.setVisibility(View.VISIBLE);
-			btn_pos.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_right_corner_selector);
+			btn_pos.setBackgroundResource(R.drawable.alertdialog_bottom_right_corner_selector);
 			btn_neg.setVisibility(View.VISIBLE);
-			btn_neg.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_left_corner_selector);
+			btn_neg.setBackgroundResource(R.drawable.alertdialog_bottom_left_corner_selector);
 			img_line.setVisibility(View.VISIBLE);
 		}
 
 		if (hasPositive && !hasNegative) {
 			btn_pos.setVisibility(View.VISIBLE);
-			btn_pos.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_corners_selector);
+			btn_pos.setBackgroundResource(R.drawable.alertdialog_bottom_corners_selector);
 		}
 
 		if (!hasPositive && hasNegative) {
 			btn_neg.setVisibility(View.VISIBLE);
-			btn_neg.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_corners_selector);
+			btn_neg.setBackgroundResource(R.drawable.alertdialog_bottom_corners_selector);
 		}
 	}
 

@@ -12,10 +12,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import app.util.DateUtil;
 
 import com.pelnono.library.view.CustomDatePicker;
+import com.pelnono.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,7 +91,7 @@ public class DateRangeDialog implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     public DateRangeDialog builder() {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.layout_time_slot_select_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_time_slot_select_dialog, null);
         Point point = new Point();
         display.getSize(point);
         // Stretches the content to the full display width.
@@ -99,21 +99,21 @@ public class DateRangeDialog implements View.OnClickListener {
 
         initDatePickers();
 
-        view.findViewById(AppResources.Id2.todayBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.yestodayBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.before3dayBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.weekBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.monthBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.completedBtn).setOnClickListener(this);
-        titleView = view.findViewById(AppResources.Id2.txt_title);
-        startTimeView = view.findViewById(AppResources.Id2.startTime);
-        endTimeView = view.findViewById(AppResources.Id2.endTime);
+        view.findViewById(R.id.todayBtn).setOnClickListener(this);
+        view.findViewById(R.id.yestodayBtn).setOnClickListener(this);
+        view.findViewById(R.id.before3dayBtn).setOnClickListener(this);
+        view.findViewById(R.id.weekBtn).setOnClickListener(this);
+        view.findViewById(R.id.monthBtn).setOnClickListener(this);
+        view.findViewById(R.id.completedBtn).setOnClickListener(this);
+        titleView = view.findViewById(R.id.txt_title);
+        startTimeView = view.findViewById(R.id.startTime);
+        endTimeView = view.findViewById(R.id.endTime);
         startTimeView.setText(chineseFormat.format(DateUtil.dayStartDate(0)));
         endTimeView.setText(chineseFormat.format(DateUtil.dayEndDate(0)));
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
 
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
 
         Window dialogWindow = dialog.getWindow();
@@ -137,7 +137,7 @@ public class DateRangeDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id2.todayBtn) {
+        if (id == R.id.todayBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.dayStartDate(0)));
             endTimeView.setText(chineseFormat.format(DateUtil.dayEndDate(0)));
             // The display text and the stored value are set separately; keep both in step when
@@ -151,7 +151,7 @@ public class DateRangeDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
 
-        } else if (id == AppResources.Id2.yestodayBtn) {
+        } else if (id == R.id.yestodayBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.dayStartDate(-1)));
             endTimeView.setText(chineseFormat.format(DateUtil.dayEndDate(-1)));
             selectedStart = format.format(DateUtil.dayStartDate(-1));
@@ -161,7 +161,7 @@ public class DateRangeDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
 
-        } else if (id == AppResources.Id2.before3dayBtn) {
+        } else if (id == R.id.before3dayBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.dayStartDate(-3)));
             // The start offset is -3 while the end offset is -1, unlike the single-day buttons,
             // where both offsets match.
@@ -173,7 +173,7 @@ public class DateRangeDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
 
-        } else if (id == AppResources.Id2.weekBtn) {
+        } else if (id == R.id.weekBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.weekStartDate(0)));
             endTimeView.setText(chineseFormat.format(DateUtil.weekEndDate(0)));
             selectedStart = format.format(DateUtil.weekStartDate(0));
@@ -183,7 +183,7 @@ public class DateRangeDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
 
-        } else if (id == AppResources.Id2.monthBtn) {
+        } else if (id == R.id.monthBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.monthStartDate(0)));
             endTimeView.setText(chineseFormat.format(DateUtil.monthEndDate(0)));
             selectedStart = format.format(DateUtil.monthStartDate(0));
@@ -193,14 +193,14 @@ public class DateRangeDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
 
-        } else if (id == AppResources.Id2.startTime) {
+        } else if (id == R.id.startTime) {
             // Opens at the current selection, which must match the format pattern.
             startPicker.show(selectedStart);
 
-        } else if (id == AppResources.Id2.endTime) {
+        } else if (id == R.id.endTime) {
             endPicker.show(selectedEnd);
 
-        } else if (id == AppResources.Id2.completedBtn) {
+        } else if (id == R.id.completedBtn) {
             // Requires a listener; onRangeSelected gets both values in the format pattern.
             listener.onRangeSelected(selectedStart, selectedEnd);
             dialog.dismiss();

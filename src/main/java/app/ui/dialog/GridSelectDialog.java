@@ -14,9 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.entity.DataEntity;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +58,12 @@ public class GridSelectDialog {
 
     public GridSelectDialog builder() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.gridview_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.gridview_dialog, null);
 
-        gridView = (GridView) view.findViewById(AppResources.Id2.dialog_gridview);
-        titleView = (TextView) view.findViewById(AppResources.Id2.dialog_title_tv);
+        gridView = (GridView) view.findViewById(R.id.dialog_gridview);
+        titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
 
-        view.findViewById(AppResources.Id2.determine_btn).setOnClickListener(view1 -> {
+        view.findViewById(R.id.determine_btn).setOnClickListener(view1 -> {
             if (listener != null) {
                 // Joins the selected entries with commas, e.g. keys "a" and "b" give "a,b"; with
                 // nothing selected both stay empty.
@@ -98,10 +97,10 @@ public class GridSelectDialog {
         });
 
         // 取消按钮
-        view.findViewById(AppResources.Id2.cancel_btn).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.cancel_btn).setOnClickListener(v -> dialog.dismiss());
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
 
         return this;
@@ -182,7 +181,7 @@ public class GridSelectDialog {
             // Recycled views carry their holder in the tag; new views get one created and
             // attached.
             if (null == view) {
-                view = LayoutInflater.from(context).inflate(AppResources.Layout2.item_gridview_dialog, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_gridview_dialog, null);
                 holder = new GridItemHolder(view);
                 view.setTag(holder);
             } else {
@@ -204,7 +203,7 @@ public class GridSelectDialog {
             public TextView itemTitle;
 
             public GridItemHolder(View view) {
-                itemTitle = (TextView) view.findViewById(AppResources.Id2.item_gridviewdialog_title);
+                itemTitle = (TextView) view.findViewById(R.id.item_gridviewdialog_title);
             }
 
         }

@@ -18,9 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.richtext.AppResources;
 import app.util.AppHelper;
 import app.util.CommonUtils;
+
+import com.pelnono.teacher.R;
 
 import java.util.List;
 import java.util.Map;
@@ -68,28 +69,28 @@ public class InputDialog {
     @SuppressLint({"NewApi", "InflateParams"})
     public InputDialog builder() {
         // 获取Dialog布局
-        container = LayoutInflater.from(context).inflate(AppResources.Layout2.layout_input_dialog, null);
+        container = LayoutInflater.from(context).inflate(R.layout.layout_input_dialog, null);
         // 获取屏幕大小
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         container.setMinimumWidth(displayMetrics.widthPixels);
         // 获取自定义Dialog布局中的控件
-        input_dialog_cancel = (ImageView) container.findViewById(AppResources.Id2.input_dialog_cancel);
-        input_dialog_title = (TextView) container.findViewById(AppResources.Id2.input_dialog_title);
-        input_dialog_commit = (TextView) container.findViewById(AppResources.Id2.input_dialog_commit);
-        input_dialog_content = (EditText) container.findViewById(AppResources.Id2.input_dialog_content);
+        input_dialog_cancel = (ImageView) container.findViewById(R.id.input_dialog_cancel);
+        input_dialog_title = (TextView) container.findViewById(R.id.input_dialog_title);
+        input_dialog_commit = (TextView) container.findViewById(R.id.input_dialog_commit);
+        input_dialog_content = (EditText) container.findViewById(R.id.input_dialog_content);
         // The cursor goes to the end of the trimmed text, so with "ab " it lands at 2.
         input_dialog_content.setSelection(input_dialog_content.getText().toString().trim().length());
         input_dialog_content.addTextChangedListener(textWatcher);
 
         // 快捷编辑相关按钮及提示内容
-        input_dialog_hint_showbtn = (TextView) container.findViewById(AppResources.Id2.input_dialog_hint_showbtn);
-        input_dialog_hint_input_size = (TextView) container.findViewById(AppResources.Id2.input_dialog_hint_input_size);
-        input_dialog_hint_changebtn = (TextView) container.findViewById(AppResources.Id2.input_dialog_hint_changebtn);
-        input_dialog_hint_label = (TextView) container.findViewById(AppResources.Id2.input_dialog_hint_label);
-        input_dialog_hint_layout = (RelativeLayout) container.findViewById(AppResources.Id2.input_dialog_hint_layout);
-        input_dialog_hint_content = (TextView) container.findViewById(AppResources.Id2.input_dialog_hint_content);
+        input_dialog_hint_showbtn = (TextView) container.findViewById(R.id.input_dialog_hint_showbtn);
+        input_dialog_hint_input_size = (TextView) container.findViewById(R.id.input_dialog_hint_input_size);
+        input_dialog_hint_changebtn = (TextView) container.findViewById(R.id.input_dialog_hint_changebtn);
+        input_dialog_hint_label = (TextView) container.findViewById(R.id.input_dialog_hint_label);
+        input_dialog_hint_layout = (RelativeLayout) container.findViewById(R.id.input_dialog_hint_layout);
+        input_dialog_hint_content = (TextView) container.findViewById(R.id.input_dialog_hint_content);
         input_dialog_cancel.setOnClickListener(v -> {
             AppHelper.hideKeyboard(context, input_dialog_content);
             dialog.dismiss();
@@ -121,7 +122,7 @@ public class InputDialog {
         });
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(container);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);

@@ -12,10 +12,10 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.R;
 import app.ui.adapter.DataListAdapter;
 
 import com.pelnono.library.entity.DataEntity;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.R;
+import com.pelnono.teacher.R;
 
 import java.util.Objects;
 

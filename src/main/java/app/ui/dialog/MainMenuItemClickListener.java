@@ -13,10 +13,10 @@ import static app.ui.dialog.MenuDialog.setSecondAdapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.richtext.AppResources;
 import app.ui.adapter.MenuAdapter;
 
 import com.pelnono.library.entity.MenuModel;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
             // The second adapter is created on the first non-zero pick, then reused with new data.
             if (null == getSecondAdapter(this.menuDialog)) {
                 setSecondAdapter(menuDialog,new MenuAdapter(getContext(menuDialog), subMenuModels));
-                getSecondAdapter(this.menuDialog).setNormalBackground(AppResources.ColorRes.white);
+                getSecondAdapter(this.menuDialog).setNormalBackground(R.color.white);
                 getSecondListView(this.menuDialog).setAdapter(getSecondAdapter(this.menuDialog));
             } else {
                 getSecondAdapter(this.menuDialog).setData(subMenuModels);

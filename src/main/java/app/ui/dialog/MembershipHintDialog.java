@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
 import app.util.CommonUtils;
+
+import com.pelnono.teacher.R;
 
 /**
  * Builder-style hint dialog. Call builder() first: every setter and show() touch views and the
@@ -84,29 +85,29 @@ public class MembershipHintDialog {
         } else {
             btn_pos.setText("确定");
             btn_pos.setVisibility(View.VISIBLE);
-            btn_pos.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_corners_selector);
-            btn_pos.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.alertdialog_bottom_bt_textcolor));
+            btn_pos.setBackgroundResource(R.drawable.alertdialog_bottom_corners_selector);
+            btn_pos.setTextColor(ContextCompat.getColor(context, R.color.alertdialog_bottom_bt_textcolor));
             btn_pos.setOnClickListener(v -> dialog.dismiss());
         }
 
         // Two buttons each take one bottom corner, with the divider between them.
         if (hasPositiveButton && hasNegativeButton) {
             btn_pos.setVisibility(View.VISIBLE);
-            btn_pos.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_right_corner_selector);
+            btn_pos.setBackgroundResource(R.drawable.alertdialog_bottom_right_corner_selector);
             btn_neg.setVisibility(View.VISIBLE);
-            btn_neg.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_left_corner_selector);
+            btn_neg.setBackgroundResource(R.drawable.alertdialog_bottom_left_corner_selector);
             img_line.setVisibility(View.VISIBLE);
         }
 
         // A single button takes both bottom corners.
         if (hasPositiveButton && !hasNegativeButton) {
             btn_pos.setVisibility(View.VISIBLE);
-            btn_pos.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_corners_selector);
+            btn_pos.setBackgroundResource(R.drawable.alertdialog_bottom_corners_selector);
         }
 
         if (!hasPositiveButton && hasNegativeButton) {
             btn_neg.setVisibility(View.VISIBLE);
-            btn_neg.setBackgroundResource(AppResources.DrawableRes.alertdialog_bottom_corners_selector);
+            btn_neg.setBackgroundResource(R.drawable.alertdialog_bottom_corners_selector);
         }
     }
 
@@ -116,28 +117,28 @@ public class MembershipHintDialog {
      */
     public MembershipHintDialog builder() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.Layout2.layout_alert_dialog_membership_hint_view, null);
+        View view = inflater.inflate(R.layout.layout_alert_dialog_membership_hint_view, null);
 
-        lLayout_bg = view.findViewById(AppResources.Id2.lLayout_bg);
-        dialog_title_layout = view.findViewById(AppResources.Id2.dialog_title_layout);
-        txt_title = view.findViewById(AppResources.Id2.txt_title);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
+        dialog_title_layout = view.findViewById(R.id.dialog_title_layout);
+        txt_title = view.findViewById(R.id.txt_title);
         txt_title.setVisibility(View.GONE);
-        txt_msg = view.findViewById(AppResources.Id2.txt_msg);
+        txt_msg = view.findViewById(R.id.txt_msg);
         txt_msg.setVisibility(View.GONE);
-        btn_neg = view.findViewById(AppResources.Id2.btn_neg);
+        btn_neg = view.findViewById(R.id.btn_neg);
         btn_neg.setVisibility(View.GONE);
-        btn_pos = view.findViewById(AppResources.Id2.btn_pos);
+        btn_pos = view.findViewById(R.id.btn_pos);
         btn_pos.setVisibility(View.GONE);
-        img_line = view.findViewById(AppResources.Id2.img_line);
+        img_line = view.findViewById(R.id.img_line);
         img_line.setVisibility(View.GONE);
-        img_title_line = view.findViewById(AppResources.Id2.img_title_line);
+        img_title_line = view.findViewById(R.id.img_title_line);
         img_title_line.setVisibility(View.GONE);
-        imageIcon = view.findViewById(AppResources.Id2.img_icon);
+        imageIcon = view.findViewById(R.id.img_icon);
         imageIcon.setVisibility(View.GONE);
 
         // Until this line runs, dialog is null, so setCancelable(), show() and dismiss() throw if
         // builder() was skipped.
-        dialog = new Dialog(context, AppResources.Style.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
 
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));

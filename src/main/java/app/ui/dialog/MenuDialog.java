@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import app.ui.adapter.MenuAdapter;
 
 import com.pelnono.library.adapter.MyPagerAdapter;
 import com.pelnono.library.entity.MenuModel;
 import com.pelnono.library.utils.MenuDataManager;
 import com.pelnono.library.view.MyViewPager;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,35 +75,35 @@ public class MenuDialog {
     }
 
     private void initViews(View v) {
-        rootLayout = (LinearLayout) v.findViewById(AppResources.Id2.rootview);
+        rootLayout = (LinearLayout) v.findViewById(R.id.rootview);
         // With an offscreen limit of 2, all three menu pages stay built while swiping.
-        mViewPager = (MyViewPager) v.findViewById(AppResources.Id2.viewpager);
+        mViewPager = (MyViewPager) v.findViewById(R.id.viewpager);
         // 提前加载两个界面
         mViewPager.setOffscreenPageLimit(2);
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // All three pages inflate the same list layout; only adapters and listeners differ.
         firstPageView = inflater.inflate(
-                AppResources.Layout2.choise_page_listview, null);
+                R.layout.choise_page_listview, null);
         secondPageView = inflater.inflate(
-                AppResources.Layout2.choise_page_listview, null);
+                R.layout.choise_page_listview, null);
         thirdPageView = inflater.inflate(
-                AppResources.Layout2.choise_page_listview, null);
+                R.layout.choise_page_listview, null);
 
         firstListView = (ListView) firstPageView
-                .findViewById(AppResources.Id2.listview);
+                .findViewById(R.id.listview);
         secondListView = (ListView) secondPageView
-                .findViewById(AppResources.Id2.listview);
+                .findViewById(R.id.listview);
         thirdListView = (ListView) thirdPageView
-                .findViewById(AppResources.Id2.listview);
+                .findViewById(R.id.listview);
 
         // Parent id 0 yields the top-level menus; MainMenuItemClickListener treats a main item
         // with id 0 as a leaf.
         List<MenuModel> mainMenuModels = menuDataManager.getChildMenus(this.context, 0);
         firstAdapter = new MenuAdapter(this.context, mainMenuModels);
-        firstAdapter.setSelectedBackground(AppResources.DrawableRes.select_white);
+        firstAdapter.setSelectedBackground(R.drawable.select_white);
         firstAdapter.setDividerVisible(false);
-        firstAdapter.setNormalBackground(AppResources.ColorRes.menudialog_bg_gray);
+        firstAdapter.setNormalBackground(R.color.menudialog_bg_gray);
         firstListView.setAdapter(firstAdapter);
 
         views.add(firstPageView);
@@ -132,7 +132,7 @@ public class MenuDialog {
     @SuppressLint("InflateParams")
     public MenuDialog builder() {
         View view = LayoutInflater.from(context).inflate(
-                AppResources.Layout2.layout_choise_list_dialog, null);
+                R.layout.layout_choise_list_dialog, null);
         initViews(view);
         // 设置Dialog最小宽度为屏幕宽度
         Point outSize = new Point();
@@ -140,10 +140,10 @@ public class MenuDialog {
         // Minimum width is the full screen width, matching the MATCH_PARENT window width set
         // below.
         view.setMinimumWidth(outSize.x);
-        titleView = (TextView) view.findViewById(AppResources.Id2.dialog_title);
+        titleView = (TextView) view.findViewById(R.id.dialog_title);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -15,12 +15,12 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.R;
 import app.ui.adapter.MultiLevelAdapter;
 import app.util.CommonUtils;
 
 import com.google.gson.Gson;
 import com.pelnono.library.entity.DuojiModel;
+import com.pelnono.teacher.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

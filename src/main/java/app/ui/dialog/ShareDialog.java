@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.R;
+import com.pelnono.teacher.R;
 
 /**
  * Bottom share sheet. Call builder() first: setCancelable, setCanceledOnTouchOutside, setTitle and

@@ -12,10 +12,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import app.util.DateUtil;
 
 import com.pelnono.library.view.CustomDatePicker;
+import com.pelnono.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,7 +79,7 @@ public class SingleDateDialog implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     public SingleDateDialog builder() {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.layout_time_choise_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_time_choise_dialog, null);
         Point point = new Point();
         display.getSize(point);
         // Stretches the content to the full display width.
@@ -87,17 +87,17 @@ public class SingleDateDialog implements View.OnClickListener {
 
         initDatePicker();
 
-        view.findViewById(AppResources.Id2.todayBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.tomorrowBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.TheDayAfterTomorrowBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.nextMondayBtn).setOnClickListener(this);
-        view.findViewById(AppResources.Id2.completedBtn).setOnClickListener(this);
-        titleView = view.findViewById(AppResources.Id2.txt_title);
-        startTimeView = view.findViewById(AppResources.Id2.startTime);
+        view.findViewById(R.id.todayBtn).setOnClickListener(this);
+        view.findViewById(R.id.tomorrowBtn).setOnClickListener(this);
+        view.findViewById(R.id.TheDayAfterTomorrowBtn).setOnClickListener(this);
+        view.findViewById(R.id.nextMondayBtn).setOnClickListener(this);
+        view.findViewById(R.id.completedBtn).setOnClickListener(this);
+        titleView = view.findViewById(R.id.txt_title);
+        startTimeView = view.findViewById(R.id.startTime);
         startTimeView.setText(chineseFormat.format(DateUtil.nowPlusDaysDate(0)));
         startTimeView.setOnClickListener(this);
 
-        dialog = new Dialog(context, AppResources.Style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
 
         Window dialogWindow = dialog.getWindow();
@@ -113,27 +113,27 @@ public class SingleDateDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id2.todayBtn) {
+        if (id == R.id.todayBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.nowPlusDaysDate(0)));
             selectedDate = format.format(DateUtil.nowPlusDaysDate(0));
 
-        } else if (id == AppResources.Id2.tomorrowBtn) {
+        } else if (id == R.id.tomorrowBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.nowPlusDaysDate(1)));
             selectedDate = format.format(DateUtil.nowPlusDaysDate(1));
 
-        } else if (id == AppResources.Id2.TheDayAfterTomorrowBtn) {
+        } else if (id == R.id.TheDayAfterTomorrowBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.nowPlusDaysDate(2)));
             selectedDate = format.format(DateUtil.nowPlusDaysDate(2));
 
-        } else if (id == AppResources.Id2.nextMondayBtn) {
+        } else if (id == R.id.nextMondayBtn) {
             startTimeView.setText(chineseFormat.format(DateUtil.dateOffsetFromMonday(7)));
             selectedDate = format.format(DateUtil.dateOffsetFromMonday(7));
 
-        } else if (id == AppResources.Id2.startTime) {
+        } else if (id == R.id.startTime) {
             // Opens the picker at the current selection, which must match the format pattern.
             datePicker.show(selectedDate);
 
-        } else if (id == AppResources.Id2.completedBtn) {
+        } else if (id == R.id.completedBtn) {
             // setListener must have been called before this button is tapped.
             listener.onDateSelected(selectedDate);
             dialog.dismiss();

@@ -14,11 +14,11 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.R;
 import app.ui.adapter.MultiSelectAdapter;
 
 import com.google.gson.Gson;
 import com.pelnono.library.entity.DuojiModel;
+import com.pelnono.teacher.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -13,10 +13,10 @@ import static app.ui.dialog.MenuDialog.setThirdAdapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.richtext.AppResources;
 import app.ui.adapter.MenuAdapter;
 
 import com.pelnono.library.entity.MenuModel;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class SubMenuItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (null != getSecondAdapter(menuDialog)) {
             getSecondAdapter(menuDialog).setSelectedPosition(position);
-            getSecondAdapter(menuDialog).setSelectedBackground(AppResources.DrawableRes.select_gray);
+            getSecondAdapter(menuDialog).setSelectedBackground(R.drawable.select_gray);
         }
 
         // The old third page is removed first, so the add below never puts it in the list twice.
@@ -57,7 +57,7 @@ public class SubMenuItemClickListener implements AdapterView.OnItemClickListener
             if (null == getThirdAdapter(menuDialog)) {
                 setThirdAdapter(menuDialog,new MenuAdapter(getContext(menuDialog), thirdModels));
                 getThirdAdapter(menuDialog).setDividerVisible(false);
-                getThirdAdapter(menuDialog).setNormalBackground(AppResources.ColorRes.menudialog_bg_gray);
+                getThirdAdapter(menuDialog).setNormalBackground(R.color.menudialog_bg_gray);
                 getThirdListView(menuDialog).setAdapter(getThirdAdapter(menuDialog));
             } else {
                 getThirdAdapter(menuDialog).setData(thirdModels);

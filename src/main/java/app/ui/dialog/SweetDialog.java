@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import app.animation.AnimationLoader;
 
 import com.pelnono.library.view.SuccessTickView;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -105,13 +105,13 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         // Without a listener the button closes the dialog. Once a listener is set, the dialog
         // stays open unless that listener closes it.
-        if (view.getId() == AppResources.Id2.cancel_button) {
+        if (view.getId() == R.id.cancel_button) {
             if (cancelListener != null) {
                 cancelListener.onButtonClick(this);
             } else {
                 dismissDialog();
             }
-        } else if (view.getId() == AppResources.Id2.confirm_button) {
+        } else if (view.getId() == R.id.confirm_button) {
             if (confirmListener != null) {
                 confirmListener.onButtonClick(this);
             } else {
@@ -264,7 +264,7 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
             case WARNING_TYPE:
                 // Only the warning type turns the confirm button red; restore() sets it back to
                 // blue.
-                confirmButton.setBackgroundResource(AppResources.DrawableRes.sweet_dialog_red_button);
+                confirmButton.setBackgroundResource(R.drawable.sweet_dialog_red_button);
                 warningFrame.setVisibility(View.VISIBLE);
                 break;
 
@@ -299,7 +299,7 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
         errorFrame.setVisibility(View.GONE);
         successFrame.setVisibility(View.GONE);
         warningFrame.setVisibility(View.GONE);
-        confirmButton.setBackgroundResource(AppResources.DrawableRes.sweet_dialog_blue_button);
+        confirmButton.setBackgroundResource(R.drawable.sweet_dialog_blue_button);
         errorFrame.clearAnimation();
         errorX.clearAnimation();
         successTick.clearAnimation();
@@ -337,13 +337,13 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
 
     public SweetDialog(Context context, int aType) {
         // The back key cancels the dialog, but a touch outside does not.
-        super(context, AppResources.Style.alert_dialog);
+        super(context, R.style.alert_dialog);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
         type = aType;
-        errorFrameInAnim = AnimationLoader.loadAnimation(getContext(), AppResources.AnimRes.sweet_dialog_error_frame_in);
-        errorXInAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), AppResources.AnimRes.sweet_dialog_error_x_in);
+        errorFrameInAnim = AnimationLoader.loadAnimation(getContext(), R.anim.sweet_dialog_error_frame_in);
+        errorXInAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.sweet_dialog_error_x_in);
 
         // On API 10 and lower, drop the first alpha animation from the error X set
         if (Build.VERSION.SDK_INT <= 10) {
@@ -360,10 +360,10 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        successBowRotateAnim = AnimationLoader.loadAnimation(getContext(), AppResources.AnimRes.sweet_dialog_success_bow_roate);
-        successMaskLayoutAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), AppResources.AnimRes.sweet_dialog_success_mask_layout);
-        modalInAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), AppResources.AnimRes.sweet_dialog_modal_in);
-        modalOutAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), AppResources.AnimRes.sweet_dialog_modal_out);
+        successBowRotateAnim = AnimationLoader.loadAnimation(getContext(), R.anim.sweet_dialog_success_bow_roate);
+        successMaskLayoutAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.sweet_dialog_success_mask_layout);
+        modalInAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.sweet_dialog_modal_in);
+        modalOutAnim = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.sweet_dialog_modal_out);
         modalOutAnim.setAnimationListener(new AnimationEndListener(this));
         buttonPressAnim = new FadeOutAnimation(this);
         buttonPressAnim.setDuration(120);
@@ -373,22 +373,22 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout2.layout_sweet_dialog);
+        setContentView(R.layout.layout_sweet_dialog);
         // The window's content frame is the view that the modal in and out sets animate.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
 
-        mTitleTextView = findViewById(AppResources.Id2.title_text);
-        contentTextView = findViewById(AppResources.Id2.content_text);
-        errorFrame = findViewById(AppResources.Id2.error_frame);
-        errorX = errorFrame.findViewById(AppResources.Id2.error_x);
-        successFrame = findViewById(AppResources.Id2.success_frame);
-        successTick = successFrame.findViewById(AppResources.Id2.success_tick);
-        maskLeft = successFrame.findViewById(AppResources.Id2.mask_left);
-        maskRight = successFrame.findViewById(AppResources.Id2.mask_right);
-        customImageView = findViewById(AppResources.Id2.custom_image);
-        warningFrame = findViewById(AppResources.Id2.warning_frame);
-        confirmButton = findViewById(AppResources.Id2.confirm_button);
-        cancelButton = findViewById(AppResources.Id2.cancel_button);
+        mTitleTextView = findViewById(R.id.title_text);
+        contentTextView = findViewById(R.id.content_text);
+        errorFrame = findViewById(R.id.error_frame);
+        errorX = errorFrame.findViewById(R.id.error_x);
+        successFrame = findViewById(R.id.success_frame);
+        successTick = successFrame.findViewById(R.id.success_tick);
+        maskLeft = successFrame.findViewById(R.id.mask_left);
+        maskRight = successFrame.findViewById(R.id.mask_right);
+        customImageView = findViewById(R.id.custom_image);
+        warningFrame = findViewById(R.id.warning_frame);
+        confirmButton = findViewById(R.id.confirm_button);
+        cancelButton = findViewById(R.id.cancel_button);
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class DefaultHtmlClickListener implements HtmlClickListener {
     @Override
     public void applyLinkStyle(TextPaint paint) {
 
-        paint.setColor(ContextCompat.getColor(context, AppResources.ColorRes.textcolor_span_a_link_label));
+        paint.setColor(ContextCompat.getColor(context, R.color.textcolor_span_a_link_label));
         paint.setUnderlineText(false);
     }
 

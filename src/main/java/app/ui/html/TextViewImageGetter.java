@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
-
 import com.bumptech.glide.Glide;
+import com.pelnono.teacher.R;
 
 /**
  * Loads HTML images through Glide for one TextView, with loading and error placeholders from app
@@ -26,7 +25,7 @@ public final class TextViewImageGetter implements ImageGetter {
 
     @Override
     public Drawable getErrorDrawable() {
-        return ContextCompat.getDrawable(context, AppResources.DrawableRes.image_placeholder_fail);
+        return ContextCompat.getDrawable(context, R.drawable.image_placeholder_fail);
     }
 
     @Override
@@ -64,6 +63,6 @@ public final class TextViewImageGetter implements ImageGetter {
 
     @Override
     public Drawable getLoadingDrawable() {
-        return ContextCompat.getDrawable(context, AppResources.DrawableRes.image_placeholder_loading);
+        return ContextCompat.getDrawable(context, R.drawable.image_placeholder_loading);
     }
 }

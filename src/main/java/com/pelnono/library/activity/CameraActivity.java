@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.richtext.AppResources;
 import app.camera.listener.CameraProgressTouchListener;
 import app.camera.listener.CameraSurfaceListener;
 import app.camera.listener.CameraViewTouchListener;
@@ -25,6 +24,7 @@ import com.pelnono.library.widget.camera.CameraManager;
 import com.pelnono.library.widget.camera.CameraProgressBar;
 import com.pelnono.library.widget.camera.CameraView;
 import com.pelnono.library.widget.camera.MediaPlayerManager;
+import com.pelnono.teacher.R;
 
 import java.io.File;
 
@@ -107,15 +107,15 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 
     //控件初始化,findViewById和setOnClickListener
     private void bindViews() {
-        mTextureView = (TextureView) findViewById(AppResources.Id2.mTextureView);
-        mCameraView = (CameraView) findViewById(AppResources.Id2.mCameraView);
-        mProgressbar = (CameraProgressBar) findViewById(AppResources.Id2.mProgressbar);
-        rl_camera = (RelativeLayout) findViewById(AppResources.Id2.rl_camera);
-        iv_close = (ImageView) findViewById(AppResources.Id2.iv_close);
-        iv_choice = (ImageView) findViewById(AppResources.Id2.iv_choice);
-        iv_facing = (ImageView) findViewById(AppResources.Id2.iv_facing);
-        tv_flash = (TextView) findViewById(AppResources.Id2.tv_flash);
-        tvTack = (TextView) findViewById(AppResources.Id2.tv_tack);
+        mTextureView = (TextureView) findViewById(R.id.mTextureView);
+        mCameraView = (CameraView) findViewById(R.id.mCameraView);
+        mProgressbar = (CameraProgressBar) findViewById(R.id.mProgressbar);
+        rl_camera = (RelativeLayout) findViewById(R.id.rl_camera);
+        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_choice = (ImageView) findViewById(R.id.iv_choice);
+        iv_facing = (ImageView) findViewById(R.id.iv_facing);
+        tv_flash = (TextView) findViewById(R.id.tv_flash);
+        tvTack = (TextView) findViewById(R.id.tv_tack);
 
         iv_close.setOnClickListener(this);
         iv_choice.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // Close discards a kept recording and reopens the camera, or leaves playback for preview,
         // or finishes when neither applies.
-        if (AppResources.Id2.iv_close == v.getId()) {
+        if (R.id.iv_close == v.getId()) {
             tvTack.setVisibility(View.VISIBLE);
             if (mediaPath != null) {
                 AppHelper.deleteFileIfExists(mediaPath);
@@ -196,7 +196,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             }
         }
         // If both a video and a photo are set, the later photo result replaces the video result.
-        if (AppResources.Id2.iv_choice == v.getId()) {
+        if (R.id.iv_choice == v.getId()) {
             if (mediaPath != null) {
                 Intent intent = new Intent();
                 intent.putExtra("video", mediaPath);
@@ -209,11 +209,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
         // The flash change receives the surface and size, so the camera may be reopened; the label
         // is refreshed afterwards.
-        if (AppResources.Id2.tv_flash == v.getId()) {
+        if (R.id.tv_flash == v.getId()) {
             cameraManager.changeCameraFlash(mTextureView.getSurfaceTexture(), mTextureView.getWidth(), mTextureView.getHeight());
             updateFlashText();
         }
-        if (AppResources.Id2.iv_facing == v.getId()) {
+        if (R.id.iv_facing == v.getId()) {
             cameraManager.changeCameraFacing(this, mTextureView.getSurfaceTexture(), mTextureView.getWidth(), mTextureView.getHeight());
         }
     }
@@ -222,7 +222,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(AppResources.Layout2.activity_camera);
+        setContentView(R.layout.activity_camera);
         bindViews();
         // initCamera touches views, so bindViews must run first.
         initCamera();

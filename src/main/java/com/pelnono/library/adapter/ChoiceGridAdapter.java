@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.entity.GridItemBean;
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,9 +193,9 @@ public class ChoiceGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new TabHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.item_choice_tab, parent, false));
+            return new TabHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice_tab, parent, false));
         }
-        return new TitleHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.item_choice_title, parent, false));
+        return new TitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice_title, parent, false));
     }
 
     public class TitleHolder extends RecyclerView.ViewHolder {
@@ -204,7 +203,7 @@ public class ChoiceGridAdapter extends RecyclerView.Adapter {
 
         public TitleHolder(@NonNull View itemView) {
             super(itemView);
-            tv_item_title = itemView.findViewById(AppResources.Id2.tv_item_title);
+            tv_item_title = itemView.findViewById(R.id.tv_item_title);
         }
 
         public final void bind(int p) {
@@ -218,16 +217,16 @@ public class ChoiceGridAdapter extends RecyclerView.Adapter {
 
         public TabHolder(@NonNull View itemView) {
             super(itemView);
-            tv_item_tab = itemView.findViewById(AppResources.Id2.tv_item_tab);
+            tv_item_tab = itemView.findViewById(R.id.tv_item_tab);
         }
 
         public final void bind(int p) {
             GridItemBean item = items.get(p);
             tv_item_tab.setText(item.getName());
             if (item.isChoice()) {
-                tv_item_tab.setBackgroundResource(AppResources.Drawable2.search_label_bg_sel02);
+                tv_item_tab.setBackgroundResource(R.drawable.search_label_bg_sel02);
             } else {
-                tv_item_tab.setBackgroundResource(AppResources.Drawable2.search_label_bg_nor);
+                tv_item_tab.setBackgroundResource(R.drawable.search_label_bg_nor);
             }
             // Tapping a chosen option just deselects it, bypassing group rules, so a single-choice
             // group can end with nothing chosen.

@@ -9,8 +9,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.richtext.AppResources;
 import app.richtext.handler.ScrollHandler;
+
+import com.pelnono.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,12 +129,12 @@ public class DatePickerView extends View {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setTextAlign(Paint.Align.CENTER);
-        mPaint.setColor(context.getResources().getColor(AppResources.ColorRes.dialog_datetime_text_color_selected));
+        mPaint.setColor(context.getResources().getColor(R.color.dialog_datetime_text_color_selected));
 
         unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         unselectedPaint.setStyle(Paint.Style.FILL);
         unselectedPaint.setTextAlign(Paint.Align.CENTER);
-        unselectedPaint.setColor(context.getResources().getColor(AppResources.ColorRes.dialog_datetime_text_color_normal));
+        unselectedPaint.setColor(context.getResources().getColor(R.color.dialog_datetime_text_color_normal));
     }
 
     private void drawCenterItem(Canvas canvas) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * Shows either a progress bar or a result icon. After any show call exactly one of the two is
@@ -29,10 +29,10 @@ public class LoadingView extends LinearLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated with attachToRoot true, so the layout's views become children of this view and
         // findViewById on this finds them.
-        View rootView = layoutInflater.inflate(AppResources.Layout2.layout_dialog_loading_view, this, true);
-        progressBar = rootView.findViewById(AppResources.Id2.loading_dialog_progressbar);
-        tv = findViewById(AppResources.Id2.loading_dialog_message);
-        iv = findViewById(AppResources.Id2.loading_dialog_state_iv);
+        View rootView = layoutInflater.inflate(R.layout.layout_dialog_loading_view, this, true);
+        progressBar = rootView.findViewById(R.id.loading_dialog_progressbar);
+        tv = findViewById(R.id.loading_dialog_message);
+        iv = findViewById(R.id.loading_dialog_state_iv);
     }
 
     public LoadingView(Context context) {
@@ -64,13 +64,13 @@ public class LoadingView extends LinearLayout {
     }
 
     public void showSuccess() {
-        iv.setImageResource(AppResources.MipmapRes.load_success);
+        iv.setImageResource(R.mipmap.load_success);
         iv.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     public void showFailed() {
-        iv.setImageResource(AppResources.MipmapRes.load_fail);
+        iv.setImageResource(R.mipmap.load_fail);
         iv.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * Avatar with a small sex tag. Sex 1 and 2 select the male and female images; any other value
@@ -43,20 +43,20 @@ public class LogoSexImageView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        container = inflater.inflate(AppResources.Layout2.layout_view_sexlogo, this, true);
+        container = inflater.inflate(R.layout.layout_view_sexlogo, this, true);
 
-        view_sex_logo_iv = container.findViewById(AppResources.Id2.view_sex_logo_iv);
-        view_sex_tag_iv = container.findViewById(AppResources.Id2.view_sex_tag_iv);
+        view_sex_logo_iv = container.findViewById(R.id.view_sex_logo_iv);
+        view_sex_tag_iv = container.findViewById(R.id.view_sex_tag_iv);
         // showSexTag is always false at this point, so the tag starts hidden. setSex still shows
         // it for sex 1 or 2 whatever the flag is.
         view_sex_tag_iv.setVisibility(isShowSexTag() ? VISIBLE : GONE);
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, AppResources.StyleableRes.LogoSexImageView);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.LogoSexImageView);
         //获取属性
-        setSexImg(typedArray.getResourceId(AppResources.StyleableRes.LogoSexImageView_seximg, 0));
+        setSexImg(typedArray.getResourceId(R.styleable.LogoSexImageView_seximg, 0));
         // The sextag value is read as an integer and used as the sex, so a tag shows only when
         // it is 1 or 2.
-        setSex(typedArray.getInt(AppResources.StyleableRes.LogoSexImageView_sextag, 0));
-        setLogoImg(typedArray.getResourceId(AppResources.StyleableRes.LogoSexImageView_logo, 0));
+        setSex(typedArray.getInt(R.styleable.LogoSexImageView_sextag, 0));
+        setLogoImg(typedArray.getResourceId(R.styleable.LogoSexImageView_logo, 0));
         typedArray.recycle();
     }
 
@@ -98,26 +98,26 @@ public class LogoSexImageView extends RelativeLayout {
         // The image depends only on the current sex field, so setSex must run first for it to take
         // effect.
         if (sex == 1) {
-            view_sex_logo_iv.setImageDrawable(ContextCompat.getDrawable(mContext, AppResources.DrawableRes.ic_sex_man));
+            view_sex_logo_iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sex_man));
         } else if (sex == 2) {
-            view_sex_logo_iv.setImageDrawable(ContextCompat.getDrawable(mContext, AppResources.DrawableRes.ic_sex_women));
+            view_sex_logo_iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sex_women));
         } else {
-            view_sex_logo_iv.setImageDrawable(ContextCompat.getDrawable(mContext, AppResources.DrawableRes.ic_sex_default));
+            view_sex_logo_iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sex_default));
         }
     }
 
     public void setSex(int sex) {
         this.sex = sex;
         if (sex == 1) {
-            view_sex_tag_iv.setImageDrawable(ContextCompat.getDrawable(mContext, AppResources.MipmapRes.icon_sex_men));
+            view_sex_tag_iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_sex_men));
             view_sex_tag_iv.setVisibility(VISIBLE);
         } else if (sex == 2) {
-            view_sex_tag_iv.setImageDrawable(ContextCompat.getDrawable(mContext, AppResources.MipmapRes.icon_sex_women));
+            view_sex_tag_iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_sex_women));
             view_sex_tag_iv.setVisibility(VISIBLE);
         } else {
             // For any other value the default avatar is set as the logo view's background,
             // replacing a background set by setLogoImg.
-            view_sex_logo_iv.setBackground(ContextCompat.getDrawable(mContext, AppResources.DrawableRes.ic_sex_default));
+            view_sex_logo_iv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.ic_sex_default));
             view_sex_tag_iv.setVisibility(GONE);
         }
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * Button whose background becomes a progress track while setProgress runs, with a filled bar drawn
@@ -39,29 +39,29 @@ public class ProgressButton extends AppCompatButton {
         progressBackDrawable = new GradientDrawable();
         progressDrawable =new GradientDrawable();
         buttonDrawable =new GradientDrawable();
-        int defaultButtonColor = ContextCompat.getColor(context,AppResources.color.dialog_title_textcolor);
-        int defaultProgressColor =ContextCompat.getColor(context,AppResources.color.actionsheet_blue);
-        int defaultProgressBackColor =ContextCompat.getColor(context,AppResources.color.dialog_title_textcolor);
+        int defaultButtonColor = ContextCompat.getColor(context,R.color.dialog_title_textcolor);
+        int defaultProgressColor =ContextCompat.getColor(context,R.color.actionsheet_blue);
+        int defaultProgressBackColor =ContextCompat.getColor(context,R.color.dialog_title_textcolor);
 
         // Unset attributes fall back to the field initial values, so the default is margin 0,
         // radius 0 and range 0..100.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.ProgressButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
         try {
-            progressMargin = typedArray.getDimension(AppResources.styleable.ProgressButton_progressMargin, progressMargin);
-            mCornerRadius = typedArray.getDimension(AppResources.styleable.ProgressButton_cornerRadius, mCornerRadius);
+            progressMargin = typedArray.getDimension(R.styleable.ProgressButton_progressMargin, progressMargin);
+            mCornerRadius = typedArray.getDimension(R.styleable.ProgressButton_cornerRadius, mCornerRadius);
 
-            int buttonColor = typedArray.getColor(AppResources.styleable.ProgressButton_buttonColor, defaultButtonColor);
+            int buttonColor = typedArray.getColor(R.styleable.ProgressButton_buttonColor, defaultButtonColor);
             buttonDrawable.setColor(buttonColor);
 
-            int progressBackColor = typedArray.getColor(AppResources.styleable.ProgressButton_progressBackColor, defaultProgressBackColor);
+            int progressBackColor = typedArray.getColor(R.styleable.ProgressButton_progressBackColor, defaultProgressBackColor);
             progressBackDrawable.setColor(progressBackColor);
 
-            int progressColor = typedArray.getColor(AppResources.styleable.ProgressButton_progressColor, defaultProgressColor);
+            int progressColor = typedArray.getColor(R.styleable.ProgressButton_progressColor, defaultProgressColor);
             progressDrawable.setColor(progressColor);
 
-            mProgress = typedArray.getInteger(AppResources.styleable.ProgressButton_progress, mProgress);
-            minProgress = typedArray.getInteger(AppResources.styleable.ProgressButton_minProgress, minProgress);
-            maxProgress = typedArray.getInteger(AppResources.styleable.ProgressButton_maxProgress, maxProgress);
+            mProgress = typedArray.getInteger(R.styleable.ProgressButton_progress, mProgress);
+            minProgress = typedArray.getInteger(R.styleable.ProgressButton_minProgress, minProgress);
+            maxProgress = typedArray.getInteger(R.styleable.ProgressButton_maxProgress, maxProgress);
         } finally {
             typedArray.recycle();
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * 提示按钮view
@@ -49,10 +49,10 @@ public class PromptButtonView extends RelativeLayout {
     private void init() {
         // The layout is attached as children of this view, which the findViewById lookups below
         // rely on.
-        LayoutInflater.from(mContext).inflate(AppResources.layout.layout_prompt_button,this);
-        container = (RelativeLayout)findViewById(AppResources.id.container);
-        tv_text_label = (TextView)findViewById(AppResources.id.tv_text_label);
-        iv_dot = (ImageView)findViewById(AppResources.id.iv_dot);
+        LayoutInflater.from(mContext).inflate(R.layout.layout_prompt_button,this);
+        container = (RelativeLayout)findViewById(R.id.container);
+        tv_text_label = (TextView)findViewById(R.id.tv_text_label);
+        iv_dot = (ImageView)findViewById(R.id.iv_dot);
         // The dot stays hidden until setPromptHint(true).
         iv_dot.setVisibility(GONE);
     }
@@ -96,11 +96,11 @@ public class PromptButtonView extends RelativeLayout {
             tv_text_label.setSelected(selected);
             // TextView.setTextSize(float) takes sp units: 16 when selected, 12 otherwise.
             setTextSize(16);
-            setTextColor(ContextCompat.getColor(mContext,AppResources.color.main_textcolor_positive_level));
+            setTextColor(ContextCompat.getColor(mContext,R.color.main_textcolor_positive_level));
         }else {
             tv_text_label.setSelected(selected);
             setTextSize(12);
-            setTextColor(ContextCompat.getColor(mContext,AppResources.color.main_textcolor_three_level));
+            setTextColor(ContextCompat.getColor(mContext,R.color.main_textcolor_three_level));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * 性别选择
@@ -28,13 +28,13 @@ public class SexSelector extends LinearLayout{
 
     public SexSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.layout.layout_sex_selector,this);
-        manLayout = (RelativeLayout) findViewById(AppResources.id.man_layout);
-        womanLayout = (RelativeLayout) findViewById(AppResources.id.woman_layout);
-        manIcon = (ImageView) findViewById(AppResources.id.man_ic);
-        womanIcon = (ImageView) findViewById(AppResources.id.woman_ic);
-        manText = (TextView) findViewById(AppResources.id.man_tx);
-        womanText = (TextView) findViewById(AppResources.id.woman_tx);
+        LayoutInflater.from(context).inflate(R.layout.layout_sex_selector,this);
+        manLayout = (RelativeLayout) findViewById(R.id.man_layout);
+        womanLayout = (RelativeLayout) findViewById(R.id.woman_layout);
+        manIcon = (ImageView) findViewById(R.id.man_ic);
+        womanIcon = (ImageView) findViewById(R.id.woman_ic);
+        manText = (TextView) findViewById(R.id.man_tx);
+        womanText = (TextView) findViewById(R.id.woman_tx);
         // Tapping anywhere in either whole layout switches the choice.
         manLayout.setOnClickListener(view -> selectMan());
         womanLayout.setOnClickListener(view -> selectWoman());
@@ -43,17 +43,17 @@ public class SexSelector extends LinearLayout{
     public void selectMan(){
         // Each select method updates both sides, so exactly one shows the dark 68,68,68 text and
         // the other the grey 195,195,195.
-        manIcon.setImageResource(AppResources.drawable.ic_man_x);
+        manIcon.setImageResource(R.drawable.ic_man_x);
         manText.setTextColor(Color.rgb(68,68,68));
-        womanIcon.setImageResource(AppResources.drawable.ic_woman);
+        womanIcon.setImageResource(R.drawable.ic_woman);
         womanText.setTextColor(Color.rgb(195,195,195));
         sexCode = 1;
     }
 
     public void selectWoman(){
-        manIcon.setImageResource(AppResources.drawable.ic_man);
+        manIcon.setImageResource(R.drawable.ic_man);
         manText.setTextColor(Color.rgb(195,195,195));
-        womanIcon.setImageResource(AppResources.drawable.ic_woman_x);
+        womanIcon.setImageResource(R.drawable.ic_woman_x);
         womanText.setTextColor(Color.rgb(68,68,68));
         sexCode = 2;
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
+import com.pelnono.teacher.R;
 
 /**
  * 性别选择2
@@ -21,10 +21,10 @@ public class SexSelector2 extends LinearLayout {
 
     public SexSelector2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.layout.layout_sex_selector2,this);
-        sex_selector_man = (TextView) findViewById(AppResources.id.sex_selector_man);
+        LayoutInflater.from(context).inflate(R.layout.layout_sex_selector2,this);
+        sex_selector_man = (TextView) findViewById(R.id.sex_selector_man);
         sex_selector_man.setSelected(true);
-        sex_selector_woman = (TextView) findViewById(AppResources.id.sex_selector_woman);
+        sex_selector_woman = (TextView) findViewById(R.id.sex_selector_woman);
 
         // Each listener updates both views so only one stays selected.
         sex_selector_man.setOnClickListener(v -> {

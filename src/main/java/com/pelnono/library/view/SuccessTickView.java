@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.richtext.AppResources;
 import app.richtext.anim.TickAnimation;
+
+import com.pelnono.teacher.R;
 
 /**
  * Draws a check mark as two rounded bars on a canvas rotated 45°: a short horizontal bar and a
@@ -97,7 +98,7 @@ public class SuccessTickView extends View {
 
     private void init() {
         this.mPaint = new Paint();
-        this.mPaint.setColor(this.getResources().getColor(AppResources.color.success_stroke_color));
+        this.mPaint.setColor(this.getResources().getColor(R.color.success_stroke_color));
         // The starting lengths draw the full tick, so the view shows a complete mark without
         // animating.
         this.shortStrokeLength = this.offsetX;

@@ -10,10 +10,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.richtext.AppResources;
 import app.util.CommonUtils;
 import app.widget.CountDownViewEndListener;
 import app.widget.CountDownViewUpdateListener;
+
+import com.pelnono.teacher.R;
 
 public class CountDownView extends View {
     public int ringColor;
@@ -39,13 +40,13 @@ public class CountDownView extends View {
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                AppResources.Styleable.CountDownView);
-        ringColor = mTypedArray.getColor(AppResources.Styleable.CountDownView_cdv_ringColor, context.getResources().getColor(AppResources.ColorRes.colorAccent));
+                R.styleable.CountDownView);
+        ringColor = mTypedArray.getColor(R.styleable.CountDownView_cdv_ringColor, context.getResources().getColor(R.color.colorAccent));
         // Read as a plain float, not a dimension, so the width is in raw pixels.
-        ringWidth = mTypedArray.getFloat(AppResources.Styleable.CountDownView_cdv_ringWidth, 40);
-        progressTextSize = mTypedArray.getDimensionPixelSize(AppResources.Styleable.CountDownView_cdv_progressTextSize, CommonUtils.spToPx(context, 20f));
-        progressTextColor = mTypedArray.getColor(AppResources.Styleable.CountDownView_cdv_progressTextColor, context.getResources().getColor(AppResources.ColorRes.colorAccent));
-        countdownTime = mTypedArray.getInteger(AppResources.Styleable.CountDownView_cdv_countdownTime,60);
+        ringWidth = mTypedArray.getFloat(R.styleable.CountDownView_cdv_ringWidth, 40);
+        progressTextSize = mTypedArray.getDimensionPixelSize(R.styleable.CountDownView_cdv_progressTextSize, CommonUtils.spToPx(context, 20f));
+        progressTextColor = mTypedArray.getColor(R.styleable.CountDownView_cdv_progressTextColor, context.getResources().getColor(R.color.colorAccent));
+        countdownTime = mTypedArray.getInteger(R.styleable.CountDownView_cdv_countdownTime,60);
         mTypedArray.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setAntiAlias(true);

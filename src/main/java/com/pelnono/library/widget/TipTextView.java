@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
 import app.widget.TipHideAnimationListener;
 import app.widget.TipGoneAnimationListener;
+
+import com.pelnono.teacher.R;
 
 public class TipTextView extends LinearLayout {
     public int startTime = 600;
@@ -101,13 +102,13 @@ public class TipTextView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true, inflate returns the root, so container is this view itself, not
         // the inflated child.
-        container = inflater.inflate(AppResources.Layout2.layout_tips_loading_text_view, this, true);
-        textView = container.findViewById(AppResources.Id2.tip_textview);
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.tips_layout_refresh_view);
+        container = inflater.inflate(R.layout.layout_tips_loading_text_view, this, true);
+        textView = container.findViewById(R.id.tip_textview);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.tips_layout_refresh_view);
         // Configure the background
-        background = ta.getColor(AppResources.Styleable.tips_layout_refresh_view_tips_refresh_background, 10000);
+        background = ta.getColor(R.styleable.tips_layout_refresh_view_tips_refresh_background, 10000);
         // Configuring the fonts
-        textColor = ta.getColor(AppResources.Styleable.tips_layout_refresh_view_tips_refresh_msg_textcolor, 10000);
+        textColor = ta.getColor(R.styleable.tips_layout_refresh_view_tips_refresh_msg_textcolor, 10000);
         ta.recycle();
         setTipsBackground(background);
         setTipsTextcolor(textColor);

@@ -108,12 +108,12 @@ public class JobListsTest extends AccountsTestBase {
         Main_IndexFragment home = (Main_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         tap(home.index_filter_more);
         PopupWindow popup = shadowOf(context).getLatestPopupWindow();
-        RecyclerView grid = popup.getContentView().findViewById(app.R.id.recycler_grid);
+        RecyclerView grid = popup.getContentView().findViewById(R.id.recycler_grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
         grid.findViewHolderForAdapterPosition(5).itemView.performClick();
         grid.findViewHolderForAdapterPosition(12).itemView.performClick();
-        popup.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        popup.getContentView().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> !names(list).isEmpty() && !names(list).contains("语文教师"));
         assertTrue(names(list).contains("高中语文教师"));
 
@@ -123,11 +123,11 @@ public class JobListsTest extends AccountsTestBase {
         // 区域 → 江苏 → its second city: the popup asks for a city first, then hands the pick to the list
         tap(home.index_filter_area);
         AreaSelectorPopup area = (AreaSelectorPopup) shadowOf(context).getLatestPopupWindow();
-        area.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        area.getContentView().findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择您的目标城市", ShadowToast.getTextOfLatestToast());
         area.provincelistview.performItemClick(area.provincelistview.getAdapter().getView(3, null, area.provincelistview), 3, 3);
         area.citylistview.performItemClick(area.citylistview.getAdapter().getView(1, null, area.citylistview), 1, 1);
-        area.getContentView().findViewById(app.R.id.btn_ok).performClick();
+        area.getContentView().findViewById(R.id.btn_ok).performClick();
         assertEquals(1000, list.provinceCode);
         assertEquals(1003, list.cityCode);
     }

@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.scroll.ListItem;
-import app.richtext.AppResources;
+
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         // setContext must be called before the first row is created, because the inflater is taken
         // from this context.
-        final View view = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.item_address, parent, false);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.item_address, parent, false);
         return new AreaViewHolder(view);
     }
 
@@ -86,8 +87,8 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public AreaViewHolder(@NonNull final View itemView) {
             super(itemView);
 
-            tv = itemView.findViewById(AppResources.Id2.textview);
-            iv = itemView.findViewById(AppResources.Id2.imageViewCheckMark);
+            tv = itemView.findViewById(R.id.textview);
+            iv = itemView.findViewById(R.id.imageViewCheckMark);
         }
 
         public void bind(final ListItem.City.Area item) {

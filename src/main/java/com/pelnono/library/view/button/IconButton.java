@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ui.app.R;
-
 import com.pelnono.library.widget.dot.DotView;
+import com.pelnono.teacher.R;
 
 /**
  * Button with an icon above its title, built from layout_button_icon_top. Its attributes are read

@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.ui.app.R;
-
 import com.pelnono.library.widget.dot.DotView;
+import com.pelnono.teacher.R;
 
 /**
  * Horizontal menu row built from layout_menu_item_horizontal, with title, subtitle, icon, hint,

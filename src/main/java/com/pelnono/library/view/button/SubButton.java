@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.ui.app.R;
-
 import com.pelnono.library.widget.dot.DotView;
+import com.pelnono.teacher.R;
 
 /**
  * Button with title, subtitle, icon and hint built from layout_button_sub_title, configured

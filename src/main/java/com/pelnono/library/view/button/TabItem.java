@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ui.app.R;
-
 import com.pelnono.library.widget.dot.DotView;
+import com.pelnono.teacher.R;
 
 /**
  * Tab-bar item holding a normal and a selected icon and title colour. setSelected switches between

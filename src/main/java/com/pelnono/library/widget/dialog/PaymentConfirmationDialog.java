@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.library.R;
+import com.pelnono.teacher.R;
 
 /**
  * Bottom-sheet payment dialog. builder() must run before any setter, show() or click, because the

@@ -23,12 +23,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.library.R;
 import app.ui.library.widget.dot.DotTouchListener;
 import app.ui.library.widget.dot.DragUpdateListener;
 import app.ui.library.widget.dot.GeometryUtils;
 import app.ui.library.widget.dot.DisplayUtils;
 import app.ui.library.widget.dot.ReturnAnimatorListener;
+
+import com.pelnono.teacher.R;
 
 /**
  * 拖动控件封装 View,提供 attachTo 给 DotView 调用

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.widget.ganged.bean.RightBean;
 import com.pelnono.library.widget.ganged.holder.RvHolder;
 import com.pelnono.library.widget.ganged.invoke.RvListener;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class ClassifyDetailAdapter extends RvAdapter<RightBean> {
     public int getLayoutId(int viewType) {
         // View type 0 gets the title layout and any other value gets the detail layout. This must
         // match getItemViewType and the holder's switch below.
-        return viewType == 0 ? AppResources.layout.ganged_layout_item_title : AppResources.layout.ganged_layout_item_classify_detail;
+        return viewType == 0 ? R.layout.ganged_layout_item_title : R.layout.ganged_layout_item_classify_detail;
     }
 
     @Override
@@ -50,10 +49,10 @@ public class ClassifyDetailAdapter extends RvAdapter<RightBean> {
             super(view, viewType, listener);
             switch (viewType) {
                 case 0:
-                    this.tvTitle = view.findViewById(AppResources.id.tv_title);
+                    this.tvTitle = view.findViewById(R.id.tv_title);
                     break;
                 case 1:
-                    this.tvCity = view.findViewById(AppResources.id.tvCity);
+                    this.tvCity = view.findViewById(R.id.tvCity);
                     break;
             }
         }

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.richtext.AppResources;
-
 import com.pelnono.library.widget.ganged.holder.RvHolder;
 import com.pelnono.library.widget.ganged.invoke.RvListener;
+import com.pelnono.teacher.R;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class SortAdapter extends RvAdapter<String> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return AppResources.layout.ganged_layout_item_sort_list;
+        return R.layout.ganged_layout_item_sort_list;
     }
 
     @Override
@@ -51,17 +50,17 @@ public class SortAdapter extends RvAdapter<String> {
         public SortHolder(View v, int viewType, RvListener listener) {
             super(v, viewType, listener);
             this.mView = v;
-            this.tvName = v.findViewById(AppResources.id.tv_sort);
+            this.tvName = v.findViewById(R.id.tv_sort);
         }
 
         @Override
         public void bindHolder(String bean, int position) {
             tvName.setText(bean);
             // All four colors are looked up from resources again on each bind.
-            int areaLeftBgColor = ContextCompat.getColor(mContext, AppResources.color.area_left_bg_color);
-            int areaLeftSelColor = ContextCompat.getColor(mContext, AppResources.color.area_left_sel_color);
-            int areaLeftSelTextColor = ContextCompat.getColor(mContext, AppResources.color.area_left_sel_textcolor);
-            int areaLeftNormalTextColor = ContextCompat.getColor(mContext, AppResources.color.area_left_normal_textcolor);
+            int areaLeftBgColor = ContextCompat.getColor(mContext, R.color.area_left_bg_color);
+            int areaLeftSelColor = ContextCompat.getColor(mContext, R.color.area_left_sel_color);
+            int areaLeftSelTextColor = ContextCompat.getColor(mContext, R.color.area_left_sel_textcolor);
+            int areaLeftNormalTextColor = ContextCompat.getColor(mContext, R.color.area_left_normal_textcolor);
 
             // Both branches set background, text color and typeface. Holders are recycled, so a
             // style left unset would carry over from the row the holder showed before.
