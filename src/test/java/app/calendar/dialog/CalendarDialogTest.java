@@ -17,7 +17,7 @@ import com.pelnono.teacher.ui.activity.InviteInterviewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: on the interview invitation, a tapped day or a swiped month is written into the date row as "yyyy-M-d". */
+/** On the interview invitation, a tapped day or a swiped month is written into the date row as "yyyy-M-d". */
 public class CalendarDialogTest extends AccountsTestBase {
 
     private static void touch(View v, float x1, float x2, float y) {

@@ -23,7 +23,7 @@ import com.pelnono.teacher.ui.activity.SearchActivity;
 
 import org.junit.Test;
 
-/** J18: signed in on another device, the IM server ends the session; the search screen (which follows the IM login state) offers to sign in again or leave. */
+/** Signed in on another device, the IM server ends the session; the search screen (which follows the IM login state) offers to sign in again or leave. */
 public class ForcedOfflineTest extends AccountsTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** On the main screen: the user sync (J7), the personal "mine" tab (J11), resume visibility (J12) and the update check (J13). */
+/** On the main screen: the user sync, the personal "mine" tab, resume visibility and the update check. */
 public class MainScreenTest extends AccountsTestBase {
 
     @Test

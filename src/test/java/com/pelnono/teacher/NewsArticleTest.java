@@ -76,7 +76,7 @@ public class NewsArticleTest {
         return open(2, "41");
     }
 
-    /** Job 27 of the jobs area: the tab's school-type list popup hands the type picked to the list. */
+    /** The news tab's school-type list popup hands the type picked to the list. */
     @Test
     public void schoolTypePopupSetsTheListsType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,

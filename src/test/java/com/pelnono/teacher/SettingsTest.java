@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collection;
 
-/** Settings (J14), theme switch (J15), sign out (J16) and about us (J17). */
+/** Settings, theme switch, sign out and about us. */
 public class SettingsTest extends AccountsTestBase {
 
     /**

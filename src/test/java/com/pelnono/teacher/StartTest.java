@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** From the launcher: consent for a new user (J2), launch with configuration sync and splash ad (J1) into the main tabs (J6) with the home (J8, J9) and news (J10) tabs filled. */
+/** From the launcher: consent for a new user, launch with configuration sync and splash ad into the main tabs with the home and news tabs filled. */
 public class StartTest extends AccountsTestBase {
 
     /** Also the one command that starts the app: mvn -q -B -o test -Dtest=StartTest#newUserAgreesToTheNoticeAndReachesLogin */
@@ -63,7 +63,7 @@ public class StartTest extends AccountsTestBase {
         assertEquals(UserPrivacyPolicyAuthorizationActivity.class.getName(), notice.getComponent().getClassName());
 
         UserPrivacyPolicyAuthorizationActivity consent = open(UserPrivacyPolicyAuthorizationActivity.class, notice);
-        // the notice's links open the agreement, the privacy policy and the SDK list (J3-J5), each showing its content
+        // the notice's links open the agreement, the privacy policy and the SDK list, each showing its content
         TextView text = consent.findViewById(R.id.policy_tex);
         Set<String> pages = new HashSet<>();
         for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
@@ -106,7 +106,7 @@ public class StartTest extends AccountsTestBase {
         return main;
     }
 
-    /** J1: back from the splash advertisement's page, the launch still opens the main screen once. */
+    /** Back from the splash advertisement's page, the launch still opens the main screen once. */
     @Test
     public void aResumedSplashOpensTheMainScreenOnce() {
         signedIn("13900000018", 1, "nickname", "李老师");

@@ -50,7 +50,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         return bitmap;
     }
 
-    /** J8: the feedback records' tip banner shows on opening, then slides away and is gone. */
+    /** The feedback records' tip banner shows on opening, then slides away and is gone. */
     @Test
     public void tipBannerShowsThenSlidesAway() {
         TipTextView tip = open(FeedBackRecoresActivity.class, null).tipView;
@@ -58,7 +58,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         waitFor(() -> tip.getVisibility() == View.GONE);
     }
 
-    /** J19: the hot-search tags wrap onto rows that start at the left; a tapped tag is searched. */
+    /** The hot-search tags wrap onto rows that start at the left; a tapped tag is searched. */
     @Test
     public void hotTagsWrapAndATappedTagIsSearched() {
         SearchActivity search = open(SearchActivity.class, new Intent().putExtra("flag", SearchEnum.POSITION));
@@ -77,7 +77,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals(((TextView) last).getText().toString(), ((QueryEntity) results.getParcelableExtra("entity")).getKeyword());
     }
 
-    /** J22: the registration's sex choice follows the tapped side. */
+    /** The registration's sex choice follows the tapped side. */
     @Test
     public void sexChoiceFollowsTheTap() {
         RegPersonalActivity reg = open(RegPersonalActivity.class, new Intent().putExtra("tel", "13911110009").putExtra("sign", 0));
@@ -87,7 +87,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals("女", reg.sexSelector.getCheckSexString());
     }
 
-    /** J25: the institution's logo on its "我的" tab is cut to a circle. */
+    /** The institution's logo on its "我的" tab is cut to a circle. */
     @Test
     public void logoIsDrawnAsACircle() {
         signedIn("13900000061", 2, "name", "实验小学");
@@ -100,7 +100,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals(0, Color.alpha(bitmap.getPixel(3, 3)));
     }
 
-    /** J27: a resume package on sale carries its corner ribbon. */
+    /** A resume package on sale carries its corner ribbon. */
     @Test
     public void discountedPackageShowsItsRibbon() {
         signedIn("13900000062", 2, "name", "实验小学");
@@ -115,7 +115,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals(0, Color.alpha(bitmap.getPixel(90, 90)));
     }
 
-    /** J21: the institution page's tab bar sticks once scrolled under the header; a tab tap turns the page. */
+    /** The institution page's tab bar sticks once scrolled under the header; a tab tap turns the page. */
     @Test
     public void tabBarSticksWhenScrolledAndTabsTurnThePage() {
         com.alibaba.fastjson.JSONObject me = signedIn("13900000063", 2, "name", "实验小学");
@@ -137,7 +137,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertEquals(View.GONE, sticky.getVisibility());
     }
 
-    /** J26: the school's invitations for one far date sit under one "很久以后" header, drawn above the first row only. */
+    /** The school's invitations for one far date sit under one "很久以后" header, drawn above the first row only. */
     @Test
     public void invitationsOfOneDayShareOneHeader() {
         String teacher = signedIn("13900000065", 1, "nickname", "李老师").getString("uid");
@@ -161,7 +161,7 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         assertTrue(java.util.Arrays.stream(band).anyMatch(p -> Color.alpha(p) > 0));   // the header drawn in the room above
     }
 
-    /** J29: the web page's bar creeps while loading, follows the page's progress and hides at 100. */
+    /** The web page's bar creeps while loading, follows the page's progress and hides at 100. */
     @Test
     public void webProgressCreepsThenFinishesAndHides() {
         WebActivity web = open(WebActivity.class, new Intent().putExtra("url", "http://127.0.0.1/").putExtra("title", "活动"));

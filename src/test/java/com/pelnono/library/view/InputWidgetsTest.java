@@ -42,7 +42,7 @@ public class InputWidgetsTest extends AccountsTestBase {
         return home;
     }
 
-    /** J5: a tapped bottom tab shows its page and hides the one before. */
+    /** A tapped bottom tab shows its page and hides the one before. */
     @Test
     public void tappedTabShowsItsPage() {
         signedIn("13900000071", 1, "nickname", "李老师");
@@ -53,7 +53,7 @@ public class InputWidgetsTest extends AccountsTestBase {
         assertFalse(main.fragments.get(0).isVisible());
     }
 
-    /** J9: "最新" tapped on the home tab is selected, "推荐" is not, and the job list reloads newest first. */
+    /** "最新" tapped on the home tab is selected, "推荐" is not, and the job list reloads newest first. */
     @Test
     public void newestFilterIsSelectedAndReloadsTheList() {
         Main_IndexFragment home = homeWithAnIntention("13900000072");
@@ -64,7 +64,7 @@ public class InputWidgetsTest extends AccountsTestBase {
         assertEquals("newwest", list.filterType);
     }
 
-    /** J8: of two intentions for the same job, the one deleted in the resume editor leaves the home tab; the other stays. */
+    /** Of two intentions for the same job, the one deleted in the resume editor leaves the home tab; the other stays. */
     @Test
     public void theDeletedOfTwoIntentionsForOneJobLeavesTheHomeTab() {
         JSONObject me = signedIn("13900000075", 1, "nickname", "李老师");
@@ -85,7 +85,7 @@ public class InputWidgetsTest extends AccountsTestBase {
         assertEquals(440100, Main_IndexFragment.getIntentions(home).get(0).getCity());
     }
 
-    /** J18: options picked in the home tab's filter grid go to the job list; an untouched group stays open. */
+    /** Options picked in the home tab's filter grid go to the job list; an untouched group stays open. */
     @Test
     public void pickedFilterOptionsReachTheJobList() {
         Main_IndexFragment home = homeWithAnIntention("13900000073");
@@ -108,7 +108,7 @@ public class InputWidgetsTest extends AccountsTestBase {
         find(grid, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
     }
 
-    /** J13: a tapped order segment swaps in the list of its payment state. */
+    /** A tapped order segment swaps in the list of its payment state. */
     @Test
     public void orderSegmentSwapsInItsPaymentState() {
         signedIn("13900000074", 2, "name", "实验小学");
@@ -121,7 +121,7 @@ public class InputWidgetsTest extends AccountsTestBase {
         assertFalse(segments.getChildAt(0).isSelected());
     }
 
-    /** J15: the sign-in phone shows as 3-4-4 and goes on as its 11 digits. */
+    /** The sign-in phone shows as 3-4-4 and goes on as its 11 digits. */
     @Test
     public void phoneIsGroupedAndSentAsDigits() {
         LoginActivity login = open(LoginActivity.class, new Intent());

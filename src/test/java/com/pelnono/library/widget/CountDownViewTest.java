@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** J7: the splash ad's skip ring runs over the ad's seconds; a tap skips the rest and the app goes on. The ring's end: StartTest. */
+/** The splash ad's skip ring runs over the ad's seconds; a tap skips the rest and the app goes on. The ring's end: StartTest. */
 public class CountDownViewTest extends AccountsTestBase {
 
     @Test

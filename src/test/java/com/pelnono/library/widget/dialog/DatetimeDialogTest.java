@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J4: the resume's birthday wheels start at today; the year wheel dragged down one year gives the date a year back. */
+/** The resume's birthday wheels start at today; the year wheel dragged down one year gives the date a year back. */
 @RunWith(RobolectricTestRunner.class)
 public class DatetimeDialogTest {
 
