@@ -21,10 +21,10 @@ public class ApplyResumesScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastCompletelyVisibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
+        int lastVisibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
         // Loads more only when the last visible item is the adapter's last one. A position of -1,
         // when nothing is laid out, is left out.
-        if (lastCompletelyVisibleItemPosition >= 0 && lastCompletelyVisibleItemPosition + 1 == ApplyResumesActivity.adapterOf(activity).getItemCount()) {
+        if (lastVisibleItemPosition >= 0 && lastVisibleItemPosition + 1 == ApplyResumesActivity.adapterOf(activity).getItemCount()) {
             //可以加载更多数据
             if (ApplyResumesActivity.swipeRefreshLayoutOf(activity).isRefreshing()) {
                 //在加载数据时，不加载更多数据

@@ -59,8 +59,8 @@ public class DeleteResumeItemListener implements MechainsmRecycleAdapter.ItemLon
             Log.e("修改阅读时间", logObject.toJSONString());
             WebService.postJson("EducationalController/main", jsonObject.toJSONString(), rst -> {
                 Log.e("修改阅读时间", rst);
-                JSONObject jsonObject1 = JSON.parseObject(rst);
-                int code = jsonObject1.getIntValue("code");
+                JSONObject resultJson = JSON.parseObject(rst);
+                int code = resultJson.getIntValue("code");
 
                 int index = ApplyResumesActivity.resumeListOf(activity).indexOf(itemBean);
                 if (code == 0 && index >= 0) {

@@ -23,17 +23,17 @@ public class EnterpriseAuthResultCallback implements WebService.ResponseListener
     @Override
     public void onResult(String result) {
         Log.e("返回数据",result);
-        JSONObject d = JSON.parseObject(result);
-        int code = d.getIntValue("code");
+        JSONObject json = JSON.parseObject(result);
+        int code = json.getIntValue("code");
         String msg;
         // The toast shows "data" on code 0 and "msg" otherwise. Either value may be null.
         if (code == 0){
-            msg = d.getString("data");
+            msg = json.getString("data");
         }else{
-            msg = d.getString("msg");
+            msg = json.getString("msg");
         }
         Toast.makeText(EnterpriseAuthenticateActivity.getPermissionContext(activity),msg,Toast.LENGTH_SHORT).show();
-        String data = d.getString("data");
+        String data = json.getString("data");
         // A successful submission is detected by "成功" in the data text, not by the code alone.
         // Null data skips the image and label update.
         boolean b = data != null && data.contains("成功");

@@ -37,7 +37,7 @@ public class FeedBackRecordsGroupListener implements GroupListAdapter.OnItemActi
     @Override
     public void onGroupClick(View view, int groupPos) {
         // 获取数据
-        GroupBean gro = (GroupBean) groups.get(groupPos);
+        GroupBean group = (GroupBean) groups.get(groupPos);
     }
 
     @Override

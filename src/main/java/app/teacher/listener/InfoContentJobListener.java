@@ -18,10 +18,10 @@ public class InfoContentJobListener implements BaseRecycleAdapter.ItemClickListe
     public InfoContentJobListener(InfoContent_WebViewActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemClick(View view, int postion) {
-        // postion indexes the activity's job list, so the adapter must show that same list in the
+    public void onItemClick(View view, int position) {
+        // position indexes the activity's job list, so the adapter must show that same list in the
         // same order or a different job opens.
-        JobsItem job = InfoContent_WebViewActivity.getJobList(activity).get(postion);
+        JobsItem job = InfoContent_WebViewActivity.getJobList(activity).get(position);
         //在此处跳转到另外一个详情页
         Intent intent = new Intent(InfoContent_WebViewActivity.getCollectContext(activity), JobActivity.class);
         // The extra keys are plain strings and have to match the ones JobActivity reads.
@@ -31,7 +31,7 @@ public class InfoContentJobListener implements BaseRecycleAdapter.ItemClickListe
     }
 
     @Override
-    public void onItemLongClick(View view, int postion) {
+    public void onItemLongClick(View view, int position) {
 
     }
 }

@@ -35,22 +35,22 @@ public class InfoContentNotifyCallback implements WebService.ResponseListener {
                 List<NotificationEntity> newsList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     JSONObject info = list.getJSONObject(i);
-                    NotificationEntity event = new NotificationEntity();
+                    NotificationEntity news = new NotificationEntity();
                     // The "jobs" value is read back as text and parsed again into NearJobItem
                     // objects.
-                    List<NotificationEntity.NearJobItem> mList = JSON.parseArray(info.getString("jobs"), NotificationEntity.NearJobItem.class);
-                    event.setJob_names(mList);
-                    event.setCity_area_id(info.getString("city_area_id"));
-                    event.setCounty_area_id(info.getString("county_area_id"));
-                    event.setProvince_area_id(info.getString("province_area_id"));
+                    List<NotificationEntity.NearJobItem> jobNames = JSON.parseArray(info.getString("jobs"), NotificationEntity.NearJobItem.class);
+                    news.setJob_names(jobNames);
+                    news.setCity_area_id(info.getString("city_area_id"));
+                    news.setCounty_area_id(info.getString("county_area_id"));
+                    news.setProvince_area_id(info.getString("province_area_id"));
                     // Only f_info_id goes through getIntValue, so a missing id becomes "0" while
                     // the other fields stay null.
-                    event.setF_info_id(String.valueOf(info.getIntValue("f_info_id")));
-                    event.setF_node_id(info.getString("f_node_id"));
-                    event.setF_publish_date(info.getString("f_publish_date"));
-                    event.setF_title(info.getString("f_title"));
-                    event.setF_views(info.getString("f_views"));
-                    newsList.add(event);
+                    news.setF_info_id(String.valueOf(info.getIntValue("f_info_id")));
+                    news.setF_node_id(info.getString("f_node_id"));
+                    news.setF_publish_date(info.getString("f_publish_date"));
+                    news.setF_title(info.getString("f_title"));
+                    news.setF_views(info.getString("f_views"));
+                    newsList.add(news);
                 }
                 InfoContent_WebViewActivity.setNewsList(activity, newsList);
                 InfoContent_WebViewActivity.getNewsAdapter(activity).setDatas(newsList);

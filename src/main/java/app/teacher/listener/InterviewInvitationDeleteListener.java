@@ -24,9 +24,9 @@ public class InterviewInvitationDeleteListener implements PersonalRecycleAdapter
     public InterviewInvitationDeleteListener(InterviewInvitationActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemLongClick(View view, int postion) {
+    public void onItemLongClick(View view, int position) {
         // The item and its ids are captured at long-click time, before the user confirms.
-        ListGroupEntity.ItemBeanEntity item = InterviewInvitationActivity.getItems(activity).get(postion);
+        ListGroupEntity.ItemBeanEntity item = InterviewInvitationActivity.getItems(activity).get(position);
         CustomAlertDialog dialog = new CustomAlertDialog(InterviewInvitationActivity.getContext(activity)).builder();
         dialog.setMsg("确定要删除这条记录！");
         dialog.setCancelable(true);

@@ -33,18 +33,18 @@ public class JobListAdapter extends BaseRecycleAdapter {
     @Override
     public void bindItem(BaseRecyclerViewHolder helper, Object item, int position) {
 
-        JobsItem bookBean = (JobsItem) item;
+        JobsItem job = (JobsItem) item;
 
-        String provinceName = ChatRegionDb.getRegionNameByCode(String.valueOf(bookBean.getProvinceid()));
-        String city = ChatRegionDb.getCityNameByCode(String.valueOf(bookBean.getCity()));
-        String district = ChatRegionDb.getCityNameFromDb(String.valueOf(bookBean.getDistrict()));
+        String provinceName = ChatRegionDb.getRegionNameByCode(String.valueOf(job.getProvinceid()));
+        String city = ChatRegionDb.getCityNameByCode(String.valueOf(job.getCity()));
+        String district = ChatRegionDb.getCityNameFromDb(String.valueOf(job.getDistrict()));
 
-        helper.setText(R.id.job_item_jobname, bookBean.getJobname(), null);
+        helper.setText(R.id.job_item_jobname, job.getJobname(), null);
         // A blank salary shows "面议/月".
-        helper.setText(R.id.job_item_jobsalary, CommonUtils.isBlank(bookBean.getSalary()) ? "面议/月" : bookBean.getSalary(), null);
+        helper.setText(R.id.job_item_jobsalary, CommonUtils.isBlank(job.getSalary()) ? "面议/月" : job.getSalary(), null);
 
         // The slanted "急聘" label is shown only when urgent is above 0 and hidden otherwise.
-        if (bookBean.getUrgent() > 0) {
+        if (job.getUrgent() > 0) {
 
             helper.setSlantedText(R.id.slantedTextView, "急聘");
         } else {
@@ -56,7 +56,7 @@ public class JobListAdapter extends BaseRecycleAdapter {
 
         // If there is a district: "city-district", or "province-district" when the city name is
         // blank. If not: "province-city", or just "province" when the city name is blank.
-        if (bookBean.getDistrict() > 0) {
+        if (job.getDistrict() > 0) {
 
             region = !CommonUtils.isBlank(city) ? String.format("%s-%s", city, district) : String.format("%s-%s", provinceName, district);
 
@@ -66,25 +66,25 @@ public class JobListAdapter extends BaseRecycleAdapter {
         }
         helper.setText(R.id.job_item_region, region, null);
 
-        helper.setText(R.id.job_item_experience, CommonUtils.isBlank(bookBean.getExp()) ? "不限" : bookBean.getExp(), null);
-        helper.setText(R.id.job_item_educational, CommonUtils.isBlank(bookBean.getEdu()) ? "不限" : bookBean.getEdu(), null);
+        helper.setText(R.id.job_item_experience, CommonUtils.isBlank(job.getExp()) ? "不限" : job.getExp(), null);
+        helper.setText(R.id.job_item_educational, CommonUtils.isBlank(job.getEdu()) ? "不限" : job.getEdu(), null);
 
         String welfare = "";
         // The primary welfare HTML has its <br> tags removed and is turned into plain text, then
         // converted to keys.
-        if (!CommonUtils.isBlank(bookBean.getWelfare())) {
+        if (!CommonUtils.isBlank(job.getWelfare())) {
 
-            String sp = Html.fromHtml(bookBean.getWelfare().replace("<br>", "")).toString();
+            String welfareText = Html.fromHtml(job.getWelfare().replace("<br>", "")).toString();
 
-            welfare = AppUtils.textToKeys(sp);
+            welfare = AppUtils.textToKeys(welfareText);
 
         } else {
 
             // welfare2 is used only if it still has visible text after HTML is stripped and
             // trimmed. Otherwise "面议" is shown.
-            if (!CommonUtils.isBlank(bookBean.getWelfare2()) && !CommonUtils.isBlank(Html.fromHtml(bookBean.getWelfare2()).toString().trim())) {
+            if (!CommonUtils.isBlank(job.getWelfare2()) && !CommonUtils.isBlank(Html.fromHtml(job.getWelfare2()).toString().trim())) {
 
-                welfare = Html.fromHtml(bookBean.getWelfare2().replace("<br>", "")).toString();
+                welfare = Html.fromHtml(job.getWelfare2().replace("<br>", "")).toString();
 
             } else {
 
@@ -92,25 +92,25 @@ public class JobListAdapter extends BaseRecycleAdapter {
             }
         }
 
-        Logger.error("holder", "welfare:1:" + bookBean.getWelfare());
-        Logger.error("holder", "welfare:2:" + bookBean.getWelfare2());
+        Logger.error("holder", "welfare:1:" + job.getWelfare());
+        Logger.error("holder", "welfare:2:" + job.getWelfare2());
 
         helper.setText(R.id.job_item_welfare, welfare, null);
-        helper.setText(R.id.job_item_mechanism, bookBean.getEducationalname(), null);
+        helper.setText(R.id.job_item_mechanism, job.getEducationalname(), null);
         // updatetime must match "yyyy-MM-dd HH:mm:ss".
-        helper.setText(R.id.job_item_datetime, DateUtil.formatMonthDayFromString(bookBean.getUpdatetime(), "yyyy-MM-dd HH:mm:ss"), null);
+        helper.setText(R.id.job_item_datetime, DateUtil.formatMonthDayFromString(job.getUpdatetime(), "yyyy-MM-dd HH:mm:ss"), null);
 
-        String sex = AppUtils.findKeyByCode(bookBean.getSex(), FilterOptions.genderOptions(false));
+        String sex = AppUtils.findKeyByCode(job.getSex(), FilterOptions.genderOptions(false));
         helper.setText(R.id.job_item_sex, sex, null);
 
-        String recruiters = AppUtils.findKeyByCode(bookBean.getRecruiters(), FilterOptions.familySizeOptions());
+        String recruiters = AppUtils.findKeyByCode(job.getRecruiters(), FilterOptions.familySizeOptions());
         // The recruiter count label is prefixed with "在招:".
         helper.setText(R.id.job_item_recruiters, "在招:" + recruiters, null);
 
-        String age = AppUtils.findKeyByCode(bookBean.getAge(), FilterOptions.ageOptions(false));
+        String age = AppUtils.findKeyByCode(job.getAge(), FilterOptions.ageOptions(false));
         helper.setText(R.id.job_item_age, age, null);
 
-        String schoolSize = AppUtils.findKeyByCode(bookBean.getEducation_teacher_numid(), FilterOptions.smallCompanySizeOptions());
+        String schoolSize = AppUtils.findKeyByCode(job.getEducation_teacher_numid(), FilterOptions.smallCompanySizeOptions());
     }
 
 }

@@ -32,12 +32,12 @@ public class MechanismUploadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
-        final String myResponse = response.body().string();
-        Log.i("okhttpupload", "response------> " + myResponse);
+        final String responseBody = response.body().string();
+        Log.i("okhttpupload", "response------> " + responseBody);
         activity.runOnUiThread(() -> {
             JSONObject jsonObject;
             try {
-                jsonObject = JSON.parseObject(myResponse);
+                jsonObject = JSON.parseObject(responseBody);
             } catch (RuntimeException ex) {
                 jsonObject = null;
             }

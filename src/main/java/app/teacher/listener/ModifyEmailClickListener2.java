@@ -34,12 +34,12 @@ public class ModifyEmailClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Logger.error("rebind", "获取到的：" + activity.newEmail);
         Logger.error("rebind", "获取到的：" + activity.checkCode);
-        String mNewPhoneNumber = activity.emailInput.getText().toString().trim();
-        String mCheckNumber = activity.resume_editor_checkcode_input_edt.getText().toString().trim();
-        Logger.error("rebind", "输入的：" + mNewPhoneNumber);
-        Logger.error("rebind", "输入的：" + mCheckNumber);
+        String enteredEmail = activity.emailInput.getText().toString().trim();
+        String enteredCode = activity.resume_editor_checkcode_input_edt.getText().toString().trim();
+        Logger.error("rebind", "输入的：" + enteredEmail);
+        Logger.error("rebind", "输入的：" + enteredCode);
         //检测是否输入要修改的新电子邮箱
-        if (CommonUtils.isBlank(mNewPhoneNumber)) {
+        if (CommonUtils.isBlank(enteredEmail)) {
             Toast.makeText(activity.mContext, "请输入您想要更换的电子邮箱", Toast.LENGTH_SHORT).show();
         } else if (CommonUtils.isBlank(activity.checkCode)) {
             Toast.makeText(activity.mContext, "请先获取验证码", Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ public class ModifyEmailClickListener2 implements View.OnClickListener {
         } else {
             // The entered email must equal the email the code was sent to. If it differs, the
             // stored code is cleared and the user must request a new one.
-            if (!mNewPhoneNumber.equals(activity.newEmail)) {
+            if (!enteredEmail.equals(activity.newEmail)) {
                 Toast.makeText(activity.mContext, "您输入的邮箱已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
                 activity.checkCode = "";
             } else if (!activity.checkCode.equals(activity.resume_editor_checkcode_input_edt.getText().toString().trim())) {
@@ -68,19 +68,19 @@ public class ModifyEmailClickListener2 implements View.OnClickListener {
                 JSONObject reqObj = new JSONObject();
                 reqObj.put("uid", TeacherPrefs.getTeacherUid());
                 reqObj.put("token", TeacherPrefs.getTeacherToken());
-                reqObj.put("email", mNewPhoneNumber);
-                reqObj.put("code", mCheckNumber);
+                reqObj.put("email", enteredEmail);
+                reqObj.put("code", enteredCode);
                 reqObj.put("datatype", datatype);
                 // Only code 0 is success. It updates the label, posts the new email so observers
                 // of EMAIL_CHANGED refresh, and shows a dialog. Any other code toasts the server
                 // "msg".
                 WebService.postJson(requestUrl, reqObj.toJSONString(), response -> {
                     Logger.error("rebind", response);
-                    JSONObject rloc = JSON.parseObject(response);
-                    int ret_code_ = rloc.getIntValue("code");
-                    if (ret_code_ == 0) {
-                        activity.resume_editor_telephone_label_tex.setText(String.format("当前绑定邮箱：%s", mNewPhoneNumber));
-                        LiveEventBus.get(EventKeys.EMAIL_CHANGED).post(mNewPhoneNumber);//发送修改请求，更新被监听者变量
+                    JSONObject resultJson = JSON.parseObject(response);
+                    int code = resultJson.getIntValue("code");
+                    if (code == 0) {
+                        activity.resume_editor_telephone_label_tex.setText(String.format("当前绑定邮箱：%s", enteredEmail));
+                        LiveEventBus.get(EventKeys.EMAIL_CHANGED).post(enteredEmail);//发送修改请求，更新被监听者变量
                         //绑定成功
                         CustomAlertDialog alertDialog = new CustomAlertDialog(activity.mContext).builder();
                         alertDialog.setTitle("系统提示");
@@ -93,7 +93,7 @@ public class ModifyEmailClickListener2 implements View.OnClickListener {
                         });
                         alertDialog.show();
                     } else {
-                        String msg = rloc.getString("msg");
+                        String msg = resultJson.getString("msg");
                         Toast.makeText(activity.mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });

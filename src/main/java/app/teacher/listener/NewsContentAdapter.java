@@ -33,10 +33,10 @@ public class NewsContentAdapter extends BaseRecycleAdapter {
     @Override
     public void bindItem(BaseRecyclerViewHolder helper, Object item, int position) {
 
-        NotificationEntity bookBean = (NotificationEntity) item;
+        NotificationEntity news = (NotificationEntity) item;
 
         // The looked-up region name is shown as the city label
-        String city_area_id = bookBean.getCity_area_id();
+        String city_area_id = news.getCity_area_id();
         // A blank city id counts as 0 and selects the province lookup. A non-blank id must be a
         // decimal integer, or parseInt throws.
         int cityId = CommonUtils.isBlank(city_area_id) ? 0 : Integer.parseInt(city_area_id);
@@ -44,49 +44,49 @@ public class NewsContentAdapter extends BaseRecycleAdapter {
         String cityName = "";
         if (cityId > 0) {
 
-            cityName = ChatRegionDb.getCityNameByCode(bookBean.getCity_area_id());
+            cityName = ChatRegionDb.getCityNameByCode(news.getCity_area_id());
 
         } else {
 
-            cityName = ChatRegionDb.getRegionNameByCode(bookBean.getProvince_area_id());
+            cityName = ChatRegionDb.getRegionNameByCode(news.getProvince_area_id());
         }
 
         // f_node_id must also parse as an integer. The school type name becomes the only tag drawn
         // before the title.
-        String schoolName = FilterOptions.getKeyByCode(Integer.parseInt(bookBean.getF_node_id()), FilterOptions.schoolTypeOptions(false));
+        String schoolName = FilterOptions.getKeyByCode(Integer.parseInt(news.getF_node_id()), FilterOptions.schoolTypeOptions(false));
 
         List<String> listTags = new ArrayList<>();
         listTags.add(schoolName);
 
         //标题
-        helper.setSpannableText(R.id.item_news_title_tv, NotificationViewHolder.buildTitleSpans(listTags, bookBean.getF_title(), NewsContentActivity.getContext(activity)), null);
-        helper.setText(R.id.item_news_readcounts_tv, String.format("%s", bookBean.getF_views()), null);//阅读量
+        helper.setSpannableText(R.id.item_news_title_tv, NotificationViewHolder.buildTitleSpans(listTags, news.getF_title(), NewsContentActivity.getContext(activity)), null);
+        helper.setText(R.id.item_news_readcounts_tv, String.format("%s", news.getF_views()), null);//阅读量
         // The publish date must match "yyyy-MM-dd HH:mm:ss" to be converted to millis before it is
         // formatted.
-        helper.setText(R.id.item_news_time_tv, DateUtil.formatMonthDay(DateUtil.toMillis(bookBean.getF_publish_date(), "yyyy-MM-dd HH:mm:ss"), true), null);//时间
+        helper.setText(R.id.item_news_time_tv, DateUtil.formatMonthDay(DateUtil.toMillis(news.getF_publish_date(), "yyyy-MM-dd HH:mm:ss"), true), null);//时间
 
         // The city label uses the city or province name looked up above.
         String displayCityName = cityName;//市
         helper.setText(R.id.item_news_city_tv, displayCityName, null);
 
-        String standardName = FilterOptions.getKeyByCode(Integer.parseInt(bookBean.getF_node_id()), FilterOptions.schoolTypeOptions(false));
+        String standardName = FilterOptions.getKeyByCode(Integer.parseInt(news.getF_node_id()), FilterOptions.schoolTypeOptions(false));
         helper.setText(R.id.item_news_node_tv, standardName, null);
 
         // Only the first two job names are shown. Missing ones show the "不限" placeholder, and any
         // beyond two are ignored.
-        List<NotificationEntity.NearJobItem> nearList = bookBean.getJob_names();
-        String name1 = "不限", name2 = "不限";
+        List<NotificationEntity.NearJobItem> nearList = news.getJob_names();
+        String firstJobName = "不限", secondJobName = "不限";
         if (nearList != null && nearList.size() > 0) {
 
-            name1 = nearList.get(0).getJob_name();
+            firstJobName = nearList.get(0).getJob_name();
 
             if (nearList.size() > 1) {
 
-                name2 = nearList.get(1).getJob_name();
+                secondJobName = nearList.get(1).getJob_name();
             }
         }
-        helper.setText(R.id.item_news_jobname1_tv, name1, null);
-        helper.setText(R.id.item_news_jobname2_tv, name2, null);
+        helper.setText(R.id.item_news_jobname1_tv, firstJobName, null);
+        helper.setText(R.id.item_news_jobname2_tv, secondJobName, null);
     }
 
 }

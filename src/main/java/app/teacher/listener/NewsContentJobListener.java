@@ -18,9 +18,9 @@ public class NewsContentJobListener implements BaseRecycleAdapter.ItemClickListe
     public NewsContentJobListener(NewsContentActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemClick(View view, int postion) {
-        // postion must index the same list the adapter displays, in the same order.
-        JobsItem job = NewsContentActivity.getJobList(activity).get(postion);
+    public void onItemClick(View view, int position) {
+        // position must index the same list the adapter displays, in the same order.
+        JobsItem job = NewsContentActivity.getJobList(activity).get(position);
         Intent intent = new Intent(NewsContentActivity.getToastContext(activity), JobActivity.class);
         // The keys have to match what JobActivity reads; the job travels as a Serializable extra.
         intent.putExtra("FLAG_reload", 0);
@@ -29,7 +29,7 @@ public class NewsContentJobListener implements BaseRecycleAdapter.ItemClickListe
     }
 
     @Override
-    public void onItemLongClick(View view, int postion) {
+    public void onItemLongClick(View view, int position) {
 
     }
 }

@@ -33,22 +33,22 @@ public class NewsContentNotifyCallback implements WebService.ResponseListener {
                 List<NotificationEntity> newsList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     JSONObject info = list.getJSONObject(i);
-                    NotificationEntity event = new NotificationEntity();
+                    NotificationEntity news = new NotificationEntity();
                     // Each entry's "jobs" value is re-read as text and parsed into NearJobItem
                     // objects.
-                    List<NotificationEntity.NearJobItem> mList = JSON.parseArray(info.getString("jobs"), NotificationEntity.NearJobItem.class);
-                    event.setJob_names(mList);
-                    event.setCity_area_id(info.getString("city_area_id"));
-                    event.setCounty_area_id(info.getString("county_area_id"));
-                    event.setProvince_area_id(info.getString("province_area_id"));
+                    List<NotificationEntity.NearJobItem> jobNames = JSON.parseArray(info.getString("jobs"), NotificationEntity.NearJobItem.class);
+                    news.setJob_names(jobNames);
+                    news.setCity_area_id(info.getString("city_area_id"));
+                    news.setCounty_area_id(info.getString("county_area_id"));
+                    news.setProvince_area_id(info.getString("province_area_id"));
                     // f_info_id is read as an int, so an absent id is stored as "0"; the other
                     // fields stay null when absent.
-                    event.setF_info_id(String.valueOf(info.getIntValue("f_info_id")));
-                    event.setF_node_id(info.getString("f_node_id"));
-                    event.setF_publish_date(info.getString("f_publish_date"));
-                    event.setF_title(info.getString("f_title"));
-                    event.setF_views(info.getString("f_views"));
-                    newsList.add(event);
+                    news.setF_info_id(String.valueOf(info.getIntValue("f_info_id")));
+                    news.setF_node_id(info.getString("f_node_id"));
+                    news.setF_publish_date(info.getString("f_publish_date"));
+                    news.setF_title(info.getString("f_title"));
+                    news.setF_views(info.getString("f_views"));
+                    newsList.add(news);
                 }
                 NewsContentActivity.setNewsList(activity, newsList);
                 NewsContentActivity.getNewsAdapter(activity).setDatas(newsList);

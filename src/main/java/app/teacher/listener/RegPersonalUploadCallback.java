@@ -70,8 +70,8 @@ public class RegPersonalUploadCallback implements Callback {
                     Log.i("okhttpupload", "response------> 是JSONArray数组哦");
                     // An empty array stores nothing and skips uploadPhotoFor.
                     if (data.size() > 0) {
-                        JSONObject jso = (JSONObject) data.get(0);
-                        fileUrl = jso.getString("url");
+                        JSONObject info = (JSONObject) data.get(0);
+                        fileUrl = info.getString("url");
                         // Prefs keep the full URL, base plus path, while the server call gets only
                         // the relative path.
                         TeacherPrefs.setTeacherHeadImgUrl(String.format("%s%s", AppConstants.IMAGE_BASE_URL, fileUrl));

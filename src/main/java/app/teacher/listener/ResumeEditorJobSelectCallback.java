@@ -18,8 +18,8 @@ public class ResumeEditorJobSelectCallback implements MultiLevelSelectorDialog.M
     }
 
     @Override
-    public void onDataSelected(String tex, String ids) {
-        activity.resume_editor_intent_jobs_tex.setText(tex.trim());
+    public void onDataSelected(String selectedNames, String ids) {
+        activity.resume_editor_intent_jobs_tex.setText(selectedNames.trim());
         ResumeEditorExpectActivity.setJobCode(activity, ids.trim());
         Logger.error("expect", "ids:" + ids);
         // ids has the form "a:PID:b". The part after the marker is class one and the part before

@@ -17,12 +17,12 @@ public class ResumeEditorPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(List<String> list, boolean aBoolean) {
+    public void onPermissionGranted(List<String> permissions, boolean isAllGranted) {
 
     }
 
     @Override
-    public void onPermissionNeverAskAgain(List<String> list, boolean aBoolean) {
+    public void onPermissionNeverAskAgain(List<String> permissions, boolean isAllDenied) {
         // After "never ask again" the system prompt can no longer appear, so the app settings
         // screen is opened instead.
         ImagePicker.openAppSettings(ResumeEditorBaseInfActivity.lookupContext(activity));

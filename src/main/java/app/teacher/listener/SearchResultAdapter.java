@@ -22,45 +22,45 @@ import com.pelnono.teacher.ui.holder.BaseRecyclerViewHolder;
 public class SearchResultAdapter extends BaseRecycleAdapter {
     public final SearchResultActivity activity;
 
-    public SearchResultAdapter(SearchResultActivity activity, Context Ctx,
+    public SearchResultAdapter(SearchResultActivity activity, Context context,
                                int itemLayoutId) {
-        super(Ctx, itemLayoutId);
+        super(context, itemLayoutId);
         this.activity = activity;
     }
 
     @Override
-    public void bindItem(BaseRecyclerViewHolder mHolder, Object item, int pos) {
+    public void bindItem(BaseRecyclerViewHolder holder, Object item, int pos) {
         final ResumeEntitiy data = (ResumeEntitiy) item;
 
-        mHolder.setText(R.id.resume_item_area_tex, ChatRegionDb.getCityNameByCode(String.valueOf(data.getIntention_city())), null);
-        mHolder.setText(R.id.resume_item_name_tex, data.getName(), null);
+        holder.setText(R.id.resume_item_area_tex, ChatRegionDb.getCityNameByCode(String.valueOf(data.getIntention_city())), null);
+        holder.setText(R.id.resume_item_name_tex, data.getName(), null);
 
         int resumeAge = CommonUtils.getYearsFromDate(data.getBirthday(), "yyyy-MM-dd");
         if (resumeAge > 0) {
-            mHolder.setText(R.id.resume_item_age_tex, String.format("%s岁", resumeAge), null);
+            holder.setText(R.id.resume_item_age_tex, String.format("%s岁", resumeAge), null);
         } else {
-            mHolder.setText(R.id.resume_item_age_tex, "保密", null);
+            holder.setText(R.id.resume_item_age_tex, "保密", null);
         }
 
         String resumeExp = AppUtils.findKeyForIntText(data.getExp(), FilterOptions.workYearsOptions(false));
-        mHolder.setText(R.id.resume_item_exp_tex, CommonUtils.isBlank(resumeExp) ? "保密" : resumeExp, null);
+        holder.setText(R.id.resume_item_exp_tex, CommonUtils.isBlank(resumeExp) ? "保密" : resumeExp, null);
 
         String resumeEdu = AppUtils.findKeyForIntText(data.getEdu(), FilterOptions.educationOptions(false));
-        mHolder.setText(R.id.resume_item_edu_tex, CommonUtils.isBlank(resumeEdu) ? "保密" : resumeEdu, null);
+        holder.setText(R.id.resume_item_edu_tex, CommonUtils.isBlank(resumeEdu) ? "保密" : resumeEdu, null);
 
-        mHolder.setText(R.id.resume_item_jobname_tex, data.getJob_type_text(), null);
-        mHolder.setText(R.id.resume_item_datetime_tex, DateUtil.formatTimeString(data.getLastupdate(), "yyyy-MM-dd", "MM-dd"), null);
+        holder.setText(R.id.resume_item_jobname_tex, data.getJob_type_text(), null);
+        holder.setText(R.id.resume_item_datetime_tex, DateUtil.formatTimeString(data.getLastupdate(), "yyyy-MM-dd", "MM-dd"), null);
 
         String resumeSalary = AppUtils.findKeyForText(data.getSalary(), FilterOptions.salaryOptions(true));
-        mHolder.setText(R.id.resume_item_jobsal_tex, CommonUtils.isBlank(resumeSalary) ? "面议" : resumeSalary, null);
+        holder.setText(R.id.resume_item_jobsal_tex, CommonUtils.isBlank(resumeSalary) ? "面议" : resumeSalary, null);
 
-        mHolder.loadImage(R.id.view_sex_logo_iv, data.getPhoto(), R.mipmap.r2n, null);
+        holder.loadImage(R.id.view_sex_logo_iv, data.getPhoto(), R.mipmap.r2n, null);
         if (data.getSex().equals("男") || data.getSex().equals("1")) {
-            mHolder.setImageState(R.id.view_sex_tag_iv, View.VISIBLE, R.drawable.ic_sex_man, null);
+            holder.setImageState(R.id.view_sex_tag_iv, View.VISIBLE, R.drawable.ic_sex_man, null);
         } else if (data.getSex().equals("女") || data.getSex().equals("2")) {
-            mHolder.setImageState(R.id.view_sex_tag_iv, View.VISIBLE, R.drawable.ic_sex_women, null);
+            holder.setImageState(R.id.view_sex_tag_iv, View.VISIBLE, R.drawable.ic_sex_women, null);
         } else {
-            mHolder.setImageState(R.id.view_sex_tag_iv, View.GONE, R.drawable.ic_sex_default, null);
+            holder.setImageState(R.id.view_sex_tag_iv, View.GONE, R.drawable.ic_sex_default, null);
         }
     }
 }

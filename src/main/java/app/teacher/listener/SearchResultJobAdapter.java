@@ -43,7 +43,7 @@ public class SearchResultJobAdapter extends BaseRecycleAdapter {
         // The region codes are numeric and are converted to strings for the lookups.
         String provinceName = ChatRegionDb.getRegionNameByCode(String.valueOf(item.getProvinceid()));
         String cityName = ChatRegionDb.getCityNameByCode(String.valueOf(item.getCity()));
-        String disName = ChatRegionDb.getCityNameFromDb(String.valueOf(item.getDistrict()));
+        String districtName = ChatRegionDb.getCityNameFromDb(String.valueOf(item.getDistrict()));
         holder.setText(R.id.job_item_jobname, item.getJobname(), null);
         holder.setText(R.id.job_item_jobsalary, CommonUtils.isBlank(item.getSalary()) ? "面议/月" : item.getSalary(), null);
 
@@ -52,7 +52,7 @@ public class SearchResultJobAdapter extends BaseRecycleAdapter {
         // name is blank. Without one, it is the province alone, or "province-city". For example,
         // city "A" and district "B" give "A-B".
         if (item.getDistrict() > 0) {
-            jobRegion = !CommonUtils.isBlank(cityName) ? String.format("%s-%s", cityName, disName) : String.format("%s-%s", provinceName, disName);
+            jobRegion = !CommonUtils.isBlank(cityName) ? String.format("%s-%s", cityName, districtName) : String.format("%s-%s", provinceName, districtName);
         } else {
             jobRegion = CommonUtils.isBlank(cityName) ? String.format("%s", provinceName) : String.format("%s-%s", provinceName, cityName);
         }
@@ -60,22 +60,22 @@ public class SearchResultJobAdapter extends BaseRecycleAdapter {
         holder.setText(R.id.job_item_region, jobRegion, null);
         holder.setText(R.id.job_item_experience, CommonUtils.isBlank(item.getExp()) ? "不限" : item.getExp(), null);
         holder.setText(R.id.job_item_educational, !CommonUtils.isBlank(item.getEdu()) ? item.getEdu() : "不限", null);
-        String tagValue = "面议";
+        String welfare = "面议";
 
         // Welfare takes priority and goes through textToKeys. "<br>" is removed before HTML
         // parsing. Welfare2 is used only when its HTML-stripped, trimmed text is not blank;
         // otherwise "面议" stays.
         if (!CommonUtils.isBlank(item.getWelfare())) {
-            tagValue = AppUtils.textToKeys(Html.fromHtml(item.getWelfare().replace("<br>", "")).toString());
+            welfare = AppUtils.textToKeys(Html.fromHtml(item.getWelfare().replace("<br>", "")).toString());
         } else {
             if (!CommonUtils.isBlank(item.getWelfare2())) {
                 if (!CommonUtils.isBlank(Html.fromHtml(item.getWelfare2()).toString().trim())) {
-                    tagValue = Html.fromHtml(item.getWelfare2().replace("<br>", "")).toString();
+                    welfare = Html.fromHtml(item.getWelfare2().replace("<br>", "")).toString();
                 }
             }
         }
 
-        holder.setText(R.id.job_item_welfare, tagValue, null);
+        holder.setText(R.id.job_item_welfare, welfare, null);
         // The update time must be in "yyyy-MM-dd HH:mm:ss" form to be formatted.
         holder.setText(R.id.job_item_datetime, DateUtil.formatMonthDayFromString(item.getUpdatetime(), "yyyy-MM-dd HH:mm:ss"), null);
         holder.setText(R.id.job_item_mechanism, item.getEducationalname(), null);

@@ -20,8 +20,8 @@ public class SearchTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String trim = s.toString().trim();
-        if (trim.length() > 0) {
+        String query = s.toString().trim();
+        if (query.length() > 0) {
             SearchActivity.getClearIv(activity).setVisibility(View.VISIBLE);
         } else {
             SearchActivity.getClearIv(activity).setVisibility(View.GONE);

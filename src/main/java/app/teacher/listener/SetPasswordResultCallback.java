@@ -20,10 +20,10 @@ public class SetPasswordResultCallback implements WebService.ResponseListener {
     @Override
     public void onResult(String result) {
         Log.e("code", result);
-        JSONObject d = JSON.parseObject(result);
+        JSONObject json = JSON.parseObject(result);
         // Only code 0 shows a toast. Other codes are silently ignored.
-        if (d.getInteger("code") == 0) {
-            final String data = d.getString("data");
+        if (json.getInteger("code") == 0) {
+            final String data = json.getString("data");
             // The password flag is set only when the data text contains "成功". The toast shows the
             // data either way.
             if (data.contains("成功")) {
