@@ -36,8 +36,7 @@ public class EnterpriseAuthResultCallback implements WebService.ResponseListener
         String data = json.getString("data");
         // A successful submission is detected by "成功" in the data text, not by the code alone.
         // Null data skips the image and label update.
-        boolean b = data != null && data.contains("成功");
-        if (b){//证实已经提交成功
+        if (data != null && data.contains("成功")){//证实已经提交成功
             //显示一个默认的图片
             Glide.with(EnterpriseAuthenticateActivity.getPickerContext(activity))
                     .load(Integer.valueOf(R.mipmap.xtx))

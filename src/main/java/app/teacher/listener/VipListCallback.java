@@ -85,13 +85,11 @@ public class VipListCallback implements WebService.ResponseListener {
             } else {
 
                 // Hands the activity back its current list, so the previous plans stay in place.
-                List<VipEntity> list = VipServicesActivity.getVipList(activity);
-                VipServicesActivity.setVipList(activity, list);
+                VipServicesActivity.setVipList(activity, VipServicesActivity.getVipList(activity));
             }
         }else{
 
-            List<VipEntity> list = VipServicesActivity.getVipList(activity);
-            VipServicesActivity.setVipList(activity, list);
+            VipServicesActivity.setVipList(activity, VipServicesActivity.getVipList(activity));
         }
     }
 }
