@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.data.model.AppConstants;
+
 import com.pelnono.teacher.ui.activity.ApplyJobsListActivity;
 
 public class ApplyJobsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -18,7 +20,7 @@ public class ApplyJobsRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     public void onRefresh() {
         // Pull-to-refresh restarts at page 0 with 10 items per page.
         activity.page = 0;
-        activity.pageSize = 10;
+        activity.pageSize = AppConstants.PAGE_SIZE;
         activity.isLoadingMore = true;
         // After 1.8 s the list is cleared and reloaded, and the spinner stops. The loading flag
         // stays true for the whole delay.

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.data.model.AppConstants;
+
 import com.pelnono.teacher.ui.activity.InterviewInvitationActivity;
 
 /**
@@ -19,7 +21,7 @@ public class InterviewInvitationRefreshListener implements SwipeRefreshLayout.On
     public void onRefresh() {
         // Paging restarts from page 0 with 10 items per page.
         InterviewInvitationActivity.setPage(activity, 0);
-        InterviewInvitationActivity.setPageSize(activity, 10);
+        InterviewInvitationActivity.setPageSize(activity, AppConstants.PAGE_SIZE);
         // Set first, so the scroll listener skips loading further pages during the delay.
         InterviewInvitationActivity.setRefreshing(activity, true);
         InterviewInvitationActivity.getHandler(activity).postDelayed(() -> {

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.data.model.AppConstants;
+
 import com.pelnono.teacher.ui.activity.InviteRecordsActivity;
 
 public class InviteRecordsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -19,7 +21,7 @@ public class InviteRecordsRefreshListener implements SwipeRefreshLayout.OnRefres
         // Pull-to-refresh restarts at page 0 with 10 items per page. The refreshing flag stays
         // true until the delayed reload finishes.
         InviteRecordsActivity.setPage(activity, 0);
-        InviteRecordsActivity.setPageSize(activity, 10);
+        InviteRecordsActivity.setPageSize(activity, AppConstants.PAGE_SIZE);
         InviteRecordsActivity.setRefreshing(activity, true);
         InviteRecordsActivity.getHandler(activity).postDelayed(() -> {
             InviteRecordsActivity.getInviteItems(activity).clear();
