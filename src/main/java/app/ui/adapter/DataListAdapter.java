@@ -80,7 +80,7 @@ public class DataListAdapter extends BaseAdapter {
         // never read back.
         holder = new ItemViewHolder();
         convertView = inflater.inflate(R.layout.item_single_dialog, parent, false);
-        holder.label = (TextView) convertView.findViewById(R.id.tv_dialog_list_item_val);
+        holder.label = convertView.findViewById(R.id.tv_dialog_list_item_val);
         convertView.setTag(holder);
 
         // The background, color, size and gravity are set in code on each bind, regardless of what

@@ -71,8 +71,8 @@ public class MultiSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_selector_list_layout, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.child_text);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.my_CheckBox);
+            holder.title = convertView.findViewById(R.id.child_text);
+            holder.checkBox = convertView.findViewById(R.id.my_CheckBox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -104,11 +104,11 @@ public class ConversationListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_conversation_list, parent, false);
         ConversationListEntity conversationListEntity = conversationList.get(position);
 
-        TextView title = (TextView) view.findViewById(R.id.conversation_list_title_tex);
-        TextView subTitle = (TextView) view.findViewById(R.id.conversation_list_subtitle_tex);
-        TextView datetime = (TextView) view.findViewById(R.id.conversation_list_datetime_tex);
+        TextView title = view.findViewById(R.id.conversation_list_title_tex);
+        TextView subTitle = view.findViewById(R.id.conversation_list_subtitle_tex);
+        TextView datetime = view.findViewById(R.id.conversation_list_datetime_tex);
         DotView dotView = view.findViewById(R.id.message_chat_list_dontview);
-        CircleImageView logoImage = (CircleImageView) view.findViewById(R.id.message_chat_list_logo_iv);
+        CircleImageView logoImage = view.findViewById(R.id.message_chat_list_logo_iv);
 
         // A dot with the count appears only when there are unread messages; otherwise it is
         // hidden.

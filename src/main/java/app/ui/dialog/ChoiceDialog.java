@@ -89,34 +89,34 @@ public class ChoiceDialog {
 				R.layout.layout_choise_dialog, null);
 
 		// 获取自定义Dialog布局中的控件
-		lLayout_bg = (LinearLayout) view
+		lLayout_bg = view
 				.findViewById(R.id.lLayout_bg);
-		dialog_title_layout = (LinearLayout) view
+		dialog_title_layout = view
 				.findViewById(R.id.dialog_title_layout);
-		txt_title = (TextView) view.findViewById(R.id.txt_title);
+		txt_title = view.findViewById(R.id.txt_title);
 		// Title, message, line and icon start hidden; setters only record flags, and
 		// applyVisibility() reveals them at show().
 		txt_title.setVisibility(View.GONE);
-		txt_msg = (TextView) view.findViewById(R.id.txt_msg);
+		txt_msg = view.findViewById(R.id.txt_msg);
 		txt_msg.setVisibility(View.GONE);
-		img_title_line = (View) view
+		img_title_line = view
 				.findViewById(R.id.img_title_line);
 		img_title_line.setVisibility(View.GONE);
-		iconView = (ImageView) view.findViewById(R.id.img_icon);
+		iconView = view.findViewById(R.id.img_icon);
 		iconView.setVisibility(View.GONE);
 
-		choise_find_job_layout = (RelativeLayout) view
+		choise_find_job_layout = view
 				.findViewById(R.id.choise_find_job_layout);
-		choise_find_personal_layout = (RelativeLayout) view
+		choise_find_personal_layout = view
 				.findViewById(R.id.choise_find_personal_layout);
 
-		choise_iv_find_job = (ImageView) view
+		choise_iv_find_job = view
 				.findViewById(R.id.choise_iv_find_job);
-		choise_iv_find_personal = (ImageView) view
+		choise_iv_find_personal = view
 				.findViewById(R.id.choise_iv_find_personal);
-		choise_btn_find_job = (TextView) view
+		choise_btn_find_job = view
 				.findViewById(R.id.choise_btn_find_job);
-		choise_btn_find_personal = (TextView) view
+		choise_btn_find_personal = view
 				.findViewById(R.id.choise_btn_find_personal);
 
 		// 定义Dialog布局和参数

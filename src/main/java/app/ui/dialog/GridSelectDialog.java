@@ -60,8 +60,8 @@ public class GridSelectDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.gridview_dialog, null);
 
-        gridView = (GridView) view.findViewById(R.id.dialog_gridview);
-        titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
+        gridView = view.findViewById(R.id.dialog_gridview);
+        titleView = view.findViewById(R.id.dialog_title_tv);
 
         view.findViewById(R.id.determine_btn).setOnClickListener(view1 -> {
             if (listener != null) {
@@ -203,7 +203,7 @@ public class GridSelectDialog {
             public TextView itemTitle;
 
             public GridItemHolder(View view) {
-                itemTitle = (TextView) view.findViewById(R.id.item_gridviewdialog_title);
+                itemTitle = view.findViewById(R.id.item_gridviewdialog_title);
             }
 
         }

@@ -76,21 +76,21 @@ public class InputDialog {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         container.setMinimumWidth(displayMetrics.widthPixels);
         // 获取自定义Dialog布局中的控件
-        input_dialog_cancel = (ImageView) container.findViewById(R.id.input_dialog_cancel);
-        input_dialog_title = (TextView) container.findViewById(R.id.input_dialog_title);
-        input_dialog_commit = (TextView) container.findViewById(R.id.input_dialog_commit);
-        input_dialog_content = (EditText) container.findViewById(R.id.input_dialog_content);
+        input_dialog_cancel = container.findViewById(R.id.input_dialog_cancel);
+        input_dialog_title = container.findViewById(R.id.input_dialog_title);
+        input_dialog_commit = container.findViewById(R.id.input_dialog_commit);
+        input_dialog_content = container.findViewById(R.id.input_dialog_content);
         // The cursor goes to the end of the trimmed text, so with "ab " it lands at 2.
         input_dialog_content.setSelection(input_dialog_content.getText().toString().trim().length());
         input_dialog_content.addTextChangedListener(textWatcher);
 
         // 快捷编辑相关按钮及提示内容
-        input_dialog_hint_showbtn = (TextView) container.findViewById(R.id.input_dialog_hint_showbtn);
-        input_dialog_hint_input_size = (TextView) container.findViewById(R.id.input_dialog_hint_input_size);
-        input_dialog_hint_changebtn = (TextView) container.findViewById(R.id.input_dialog_hint_changebtn);
-        input_dialog_hint_label = (TextView) container.findViewById(R.id.input_dialog_hint_label);
-        input_dialog_hint_layout = (RelativeLayout) container.findViewById(R.id.input_dialog_hint_layout);
-        input_dialog_hint_content = (TextView) container.findViewById(R.id.input_dialog_hint_content);
+        input_dialog_hint_showbtn = container.findViewById(R.id.input_dialog_hint_showbtn);
+        input_dialog_hint_input_size = container.findViewById(R.id.input_dialog_hint_input_size);
+        input_dialog_hint_changebtn = container.findViewById(R.id.input_dialog_hint_changebtn);
+        input_dialog_hint_label = container.findViewById(R.id.input_dialog_hint_label);
+        input_dialog_hint_layout = container.findViewById(R.id.input_dialog_hint_layout);
+        input_dialog_hint_content = container.findViewById(R.id.input_dialog_hint_content);
         input_dialog_cancel.setOnClickListener(v -> {
             AppHelper.hideKeyboard(context, input_dialog_content);
             dialog.dismiss();

@@ -63,10 +63,10 @@ public class ListDialog {
 
         view.setMinimumWidth(metrics.widthPixels);
 
-        mTitle = (TextView) view.findViewById(R.id.tvTitle);
+        mTitle = view.findViewById(R.id.tvTitle);
         mTitle.setText("");
 
-        ListView dialog_single_lv = (ListView) view.findViewById(R.id.dialog_single_lv);
+        ListView dialog_single_lv = view.findViewById(R.id.dialog_single_lv);
         adapter = new DataListAdapter(context, dataList);
 
         // Both click handlers read the dialog field, which is assigned below; clicks can only

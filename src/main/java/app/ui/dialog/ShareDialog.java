@@ -64,7 +64,7 @@ public class ShareDialog {
         view.setMinimumWidth(metrics.widthPixels);
 
         // 获取自定义Dialog布局中的控件
-        mTitle = (TextView) view.findViewById(R.id.tvTitle);
+        mTitle = view.findViewById(R.id.tvTitle);
         // The title starts blank until setTitle fills it.
         mTitle.setText("");
 
