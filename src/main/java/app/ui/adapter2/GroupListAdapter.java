@@ -232,7 +232,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter implements Expan
         }
 
         GroupBean groupBean = groups.get(groupPosition);
-        GroupBean.ChildBean childBean = (GroupBean.ChildBean) groupBean.getChildBeans().get(childPosition);
+        GroupBean.ChildBean childBean = groupBean.getChildBeans().get(childPosition);
 
         // Feedback buttons show on every child only when the group status is 2.
         if (groupBean.getStatus() == 2) {

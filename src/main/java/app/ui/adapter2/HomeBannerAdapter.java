@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.util.RequestOptionsCache;
 
 import com.bumptech.glide.load.DecodeFormat;
@@ -85,8 +84,8 @@ public class HomeBannerAdapter extends BannerPager.BannerAdapter<BannerPager.Ban
         // No image load starts when the URL is empty, and the image view is cleared. Otherwise the
         // image is requested with PREFER_ARGB_8888 decoding and the shared error options.
         if (!TextUtils.isEmpty(bean.getImgurl())) {
-            ((RequestBuilder) Glide.with(context).load(bean.getImgurl())
-                    .format(DecodeFormat.PREFER_ARGB_8888))
+            Glide.with(context).load(bean.getImgurl())
+                    .format(DecodeFormat.PREFER_ARGB_8888)
                     .apply(RequestOptionsCache.getInstance().defaultErrorOptions())
                     .into(imageView);
         } else {

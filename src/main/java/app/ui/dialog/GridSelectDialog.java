@@ -134,7 +134,7 @@ public class GridSelectDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;// 新位置X坐标
         lp.y = 0;// 新位置Y坐标
-        lp.width = (int) displayMetrics.widthPixels - 60; // 宽度
+        lp.width = displayMetrics.widthPixels - 60; // 宽度
         // Half the screen height, e.g. 1920 px gives 960.
         lp.height = (int) (displayMetrics.heightPixels * .5); // 高度
         lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;

@@ -64,7 +64,7 @@ public class LoadingDialog {
         params.dimAmount = 0.8f;
         dialog.getWindow().setAttributes(params);
 
-        lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (dialogWidth / 2), (int) (dialogHeight / 2)));
+        lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(dialogWidth / 2, dialogHeight / 2));
 
         return this;
     }

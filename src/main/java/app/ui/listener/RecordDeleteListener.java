@@ -31,7 +31,7 @@ public class RecordDeleteListener implements MechainsmRecycleAdapter.ItemLongCli
    // The entity is read when the long press happens, and its current position is looked up again
    // when the response arrives.
    final ListGroupEntity.ItemBeanEntity entity =
-            (ListGroupEntity.ItemBeanEntity) ViewResumeRecordFragment.getResumeItems(fragment).get(delPos);
+            ViewResumeRecordFragment.getResumeItems(fragment).get(delPos);
 
     CustomAlertDialog delAlert = new CustomAlertDialog(ViewResumeRecordFragment.getFragmentContext(fragment)).builder();
     delAlert.setTitle("系统提示");

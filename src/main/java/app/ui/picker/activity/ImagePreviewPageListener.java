@@ -4,8 +4,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelnono.library.widget.imageselecter.activity.ImagePreviewActivity;
 
-import app.ui.picker.model.ImageItem;
-
 public class ImagePreviewPageListener implements ViewPager.OnPageChangeListener {
     public final ImagePreviewActivity activity;
 
@@ -22,7 +20,7 @@ public class ImagePreviewPageListener implements ViewPager.OnPageChangeListener 
         // The indicator is one-based, so page 0 of 5 shows "1/5".
         ImagePreviewActivity.getIndicatorView(activity).setText((pos + 1) + "/" + ImagePreviewActivity.getImageList(activity).size());
         // pos indexes the image list directly, so the pager pages must follow the list order.
-        ImagePreviewActivity.setCurrentImage(activity, (ImageItem) ImagePreviewActivity.getImageList(activity).get(pos));
+        ImagePreviewActivity.setCurrentImage(activity, ImagePreviewActivity.getImageList(activity).get(pos));
     }
 
     @Override

@@ -19,9 +19,9 @@ public class ImageSelectorLoadRunnable implements Runnable {
         }
         ImageSelectorActivity.initFolderList(scanCallback.activity);
         // 第一个文件夹作为默认显示的文件夹
-        ImageFolder imageFolderAll = (ImageFolder) ImageSelectorActivity.getFolders(scanCallback.activity).get(0);
+        ImageFolder imageFolderAll = ImageSelectorActivity.getFolders(scanCallback.activity).get(0);
         imageFolderAll.setUseCamera(ImageSelectorActivity.isUseCamera(scanCallback.activity));
-        ImageSelectorActivity.setFolder(scanCallback.activity, (ImageFolder) ImageSelectorActivity.getFolders(scanCallback.activity).get(0));
+        ImageSelectorActivity.setFolder(scanCallback.activity, ImageSelectorActivity.getFolders(scanCallback.activity).get(0));
         // Pending selections are restored only when the adapter exists, and they are cleared
         // afterwards so they apply once.
         if (ImageSelectorActivity.getPendingSelectedImages(scanCallback.activity) != null && ImageSelectorActivity.getAdapter(scanCallback.activity) != null) {
