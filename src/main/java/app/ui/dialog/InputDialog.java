@@ -101,8 +101,7 @@ public class InputDialog {
             if (!CommonUtils.isBlank(input_dialog_content.getText().toString().trim())) {
                 submit(input_dialog_content.getText().toString().trim());
             } else {
-                Toast toast = Toast.makeText(context, String.format("请输入您的%s", input_dialog_title.getText().toString()), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(context, String.format("请输入您的%s", input_dialog_title.getText().toString()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -189,8 +188,7 @@ public class InputDialog {
                 if (getHints() != null && getHints().size() > 0) {
                     input_dialog_hint_layout.setVisibility(View.VISIBLE);
                 } else {
-                    Toast toast = Toast.makeText(context, "暂时没有供模板哦！", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, "暂时没有供模板哦！", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -27,8 +27,7 @@ public class InputSubmitListener implements TextView.OnEditorActionListener {
             if (!CommonUtils.isBlank(content)) {
                 InputDialog.submitText(inputDialog, content);
             } else {
-                Toast toast = Toast.makeText(InputDialog.getContext(inputDialog), "请输入关键字再点击回车进行保存！", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(InputDialog.getContext(inputDialog), "请输入关键字再点击回车进行保存！", Toast.LENGTH_SHORT).show();
             }
         }
         // Returning false leaves the action unconsumed, so default handling still runs.

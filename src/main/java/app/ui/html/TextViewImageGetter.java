@@ -40,8 +40,7 @@ public final class TextViewImageGetter implements ImageGetter {
         // given.
         if (url.startsWith("/")) {
             String webIp = "https://www.site.example";
-            String finalUrl = webIp + url;
-            imgUrl = finalUrl;
+            imgUrl = webIp + url;
         }
         // An empty url starts no load, so the callback is never called for it.
         if (!TextUtils.isEmpty(url)) {

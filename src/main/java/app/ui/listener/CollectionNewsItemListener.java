@@ -31,8 +31,7 @@ public class CollectionNewsItemListener implements PersonalRecycleAdapter.OnItem
     @Override
     public void onDeleteClick(View view, int position, final ListGroupEntity.ItemBeanEntity bean) {
         // Nothing happens unless AppUtils.isRefreshDue returns true.
-        boolean flag = AppUtils.isRefreshDue(CollectionNewsFragment.contextOf(owner));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionNewsFragment.contextOf(owner))) {
             CustomAlertDialog dialog = new CustomAlertDialog(CollectionNewsFragment.contextOf(owner)).builder();
             dialog.setMsg("确定要取消收藏这条记录！");
             dialog.setCancelable(true);

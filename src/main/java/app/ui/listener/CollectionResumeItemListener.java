@@ -35,8 +35,7 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
     @Override
     public void onItemClick(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
         // Each action in this listener runs only when AppUtils.isRefreshDue returns true.
-        boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
             ListGroupEntity.ItemBeanEntity item = CollectionResumeFragment.getItems(fragment).get(position);
             Intent j = new Intent();
             // The resume id is passed under the "uid" extra, along with the nickname.
@@ -49,8 +48,7 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
 
     @Override
     public void onInviteClick(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
-        boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
             Toast.makeText(CollectionResumeFragment.contextOf(fragment), "面试邀请", Toast.LENGTH_SHORT).show();
             MobclickAgent.onEvent(CollectionResumeFragment.contextOf(fragment), EventEnum.ACTION_DETAIL_INVIT.toString());
 
@@ -68,8 +66,7 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
 
     @Override
     public void onItemDelete(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
-        boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
 
             // The row is captured when the dialog opens. Its current index is looked up again in
             // the server callback to remove it.
