@@ -93,8 +93,8 @@ public class DataListAdapter extends BaseAdapter {
 
         holder.label.setText(key);
 
-        int deafultColor = 0xff037bff;
-        holder.label.setTextColor(deafultColor);
+        int defaultColor = 0xff037bff;
+        holder.label.setTextColor(defaultColor);
 
         float textSize = context.getResources().getDimension(R.dimen.dimen_select_list_item_size);
 

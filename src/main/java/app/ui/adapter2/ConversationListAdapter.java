@@ -48,10 +48,10 @@ public class ConversationListAdapter extends BaseAdapter {
         conversationList = this.getConversationList();
     }
 
-    public ConversationListAdapter(Context context, List<ConversationListEntity> _conversationList) {
+    public ConversationListAdapter(Context context, List<ConversationListEntity> conversationList) {
         mContext = context;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.conversationList = _conversationList;
+        this.conversationList = conversationList;
     }
 
     public List<ConversationListEntity> getConversationList() {

@@ -92,8 +92,8 @@ public class CaptchaDialog {
         captcha.setMode(mode);
     }
 
-    public void reset(boolean captchaor) {
-        captcha.reset(captchaor);
+    public void reset(boolean clearFailed) {
+        captcha.reset(clearFailed);
     }
 
     public void reset() {

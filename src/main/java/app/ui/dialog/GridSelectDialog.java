@@ -113,13 +113,13 @@ public class GridSelectDialog {
         resultEntity = null;
     }
 
-    public GridSelectDialog setCancelable(boolean bool) {
-        dialog.setCancelable(bool);
+    public GridSelectDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
         return this;
     }
 
-    public GridSelectDialog setCanceledOnTouchOutside(boolean bool) {
-        dialog.setCanceledOnTouchOutside(bool);
+    public GridSelectDialog setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -169,13 +169,13 @@ public class GridSelectDialog {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint("InflateParams")
         @Override
-        public View getView(int position, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
             DataEntity entity = items.get(position);
             GridItemHolder holder;
             // Recycled views carry their holder in the tag; new views get one created and

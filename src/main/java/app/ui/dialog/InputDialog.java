@@ -204,13 +204,13 @@ public class InputDialog {
         }
     }
 
-    public InputDialog setCancelable(boolean bool) {
-        dialog.setCancelable(bool);
+    public InputDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
         return this;
     }
 
-    public InputDialog setCanceledOnTouchOutside(boolean bool) {
-        dialog.setCanceledOnTouchOutside(bool);
+    public InputDialog setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
