@@ -53,19 +53,19 @@ public class HtmlRenderer {
             textView.setText("");
             return;
         }
-        final HtmlDrawableGetter htmlViewTagHandler = new HtmlDrawableGetter();
-        final HtmlTagHandler htmlParaTagHandler = new HtmlTagHandler();
+        final HtmlDrawableGetter drawableGetter = new HtmlDrawableGetter();
+        final HtmlTagHandler tagHandler = new HtmlTagHandler();
         final List<String> imageUrls = new ArrayList<>();
 
-        htmlViewTagHandler.setTextView(textView);
-        htmlViewTagHandler.setImageGetter(imageGetter);
-        htmlViewTagHandler.setHtml(source);
-        htmlParaTagHandler.setTextView(textView);
+        drawableGetter.setTextView(textView);
+        drawableGetter.setImageGetter(imageGetter);
+        drawableGetter.setHtml(source);
+        tagHandler.setTextView(textView);
         // This overwrites source with the processed HTML, so calling into() again runs processHtml
         // on already processed text.
-        source = htmlParaTagHandler.processHtml(source);
+        source = tagHandler.processHtml(source);
 
-        Spanned spannedFrom = Html.fromHtml(source, htmlViewTagHandler, htmlParaTagHandler);
+        Spanned spannedFrom = Html.fromHtml(source, drawableGetter, tagHandler);
         SpannableStringBuilder spannableString;
         // The span edits below need a mutable builder, so the parser result is reused when it
         // already is one and copied otherwise.

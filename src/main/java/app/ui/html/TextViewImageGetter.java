@@ -39,8 +39,8 @@ public final class TextViewImageGetter implements ImageGetter {
         // A path starting with "/" gets the fixed host prepended, and absolute urls are loaded as
         // given.
         if (url.startsWith("/")) {
-            String webIp = "https://www.site.example";
-            imgUrl = webIp + url;
+            String baseUrl = "https://www.site.example";
+            imgUrl = baseUrl + url;
         }
         // An empty url starts no load, so the callback is never called for it.
         if (!TextUtils.isEmpty(url)) {

@@ -19,11 +19,11 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Only checks for load-more when the list has child views laid out.
         if (recyclerView.getChildCount() > 0) {
-            // Despite the name, this is a pixel sum, not an item position. For example, offset
+            // This is a pixel sum, not an item position. For example, offset
             // 1200 plus extent 800 gives 2000, which meets a range of 2000, so the bottom has been
             // reached.
-            int lastVisibleItemPosition = recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent();
-            if (lastVisibleItemPosition >= recyclerView.computeVerticalScrollRange()) {
+            int visibleBottom = recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent();
+            if (visibleBottom >= recyclerView.computeVerticalScrollRange()) {
                 HomeFragment.getAdapter(homeFragment).addOthers(HomeFragment.getOtherItems(homeFragment));
             }
         }

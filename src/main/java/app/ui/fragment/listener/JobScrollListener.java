@@ -43,10 +43,10 @@ public class JobScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // 加载下一页数据
-        int lastCompletelyVisibleItemPosition = JobFragment.getLayoutManager(jobFragment).findLastVisibleItemPosition();
+        int lastVisibleItemPosition = JobFragment.getLayoutManager(jobFragment).findLastVisibleItemPosition();
         // True when the last visible item is the adapter's final item. A position of -1, meaning
         // no position, is excluded.
-        if (lastCompletelyVisibleItemPosition >= 0 && (lastCompletelyVisibleItemPosition + 1) == JobFragment.getAdapter(jobFragment).getItemCount()) {
+        if (lastVisibleItemPosition >= 0 && (lastVisibleItemPosition + 1) == JobFragment.getAdapter(jobFragment).getItemCount()) {
             // 分页加载数据
             if (JobFragment.getSwipeRefreshLayout(jobFragment).isRefreshing()) {
                 // While a refresh is running, paging is skipped for this scroll event.
