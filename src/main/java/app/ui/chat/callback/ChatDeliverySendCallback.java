@@ -30,8 +30,8 @@ public class ChatDeliverySendCallback implements WebService.ResponseListener {
     public void onResult(String result) {
         if (generation != holder.bindGeneration) return;
         Logger.error("applyjobs", result);
-        JSONObject resJson1 = JSON.parseObject(result);
-        int code = resJson1.getIntValue("code");
+        JSONObject resJson = JSON.parseObject(result);
+        int code = resJson.getIntValue("code");
         if (code == 0) {
             JSONArray arrayJson = JSON.parseObject(result).getJSONArray("data");
             JSONObject jsonitem;
@@ -75,7 +75,7 @@ public class ChatDeliverySendCallback implements WebService.ResponseListener {
             }
         } else {
             // The toast uses the holder's context and shows the server msg.
-            Toast.makeText(holder.getContext(), resJson1.getString("msg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.getContext(), resJson.getString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -31,10 +31,10 @@ public class ChatInvitationSendCallback implements WebService.ResponseListener {
         if (generation != holder.bindGeneration) return;
 
         Logger.error("invited", result);
-        JSONObject resJson1 = JSON.parseObject(result);
+        JSONObject resJson = JSON.parseObject(result);
 
         // The code field is not checked. Any response with a non-empty data array is processed.
-        JSONArray arrayInvitaJson = resJson1.getJSONArray("data");
+        JSONArray arrayInvitaJson = resJson.getJSONArray("data");
         if (arrayInvitaJson != null && arrayInvitaJson.size() > 0) {
             for (int i = 0; i < arrayInvitaJson.size(); i++) {
                 JSONObject jsonInvita = (JSONObject) arrayInvitaJson.get(i);
