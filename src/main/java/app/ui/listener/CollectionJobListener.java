@@ -171,14 +171,14 @@ public class CollectionJobListener implements PersonalRecycleAdapter.OnItemActio
         String educationName = item.getEducationName();
         String educationID = item.getEducationId();
 
-        Intent intent1 = new Intent(CollectionJobFragment.getHostContext(fragment), MechanismActivity.class);
+        Intent intent = new Intent(CollectionJobFragment.getHostContext(fragment), MechanismActivity.class);
         Bundle extra = new Bundle();
         extra.putInt("educationId", Integer.parseInt(educationID));
         extra.putString("educationname", educationName);
-        intent1.putExtras(extra);
+        intent.putExtras(extra);
         // Added after putExtras, so FLAG_reload ends up in the same extras as the bundle values.
-        intent1.putExtra("FLAG_reload", 1);
-        fragment.startActivity(intent1);
+        intent.putExtra("FLAG_reload", 1);
+        fragment.startActivity(intent);
     }
 
     /**
@@ -210,10 +210,10 @@ public class CollectionJobListener implements PersonalRecycleAdapter.OnItemActio
                         object.put("datatype", "DoCollectionJob");
                         WebService.postJson("PersonalController/main",
                                 object.toJSONString(),
-                                temp -> {
+                                response -> {
                                     // Success is judged only by the response text containing 成功.
                                     // Any other reply leaves the list unchanged and shows 失败.
-                                    if (temp.contains("成功")) {
+                                    if (response.contains("成功")) {
                                         int index = CollectionJobFragment.getDataList(fragment).indexOf(itemBeanEntity);
                                         if (index >= 0) {
                                             CollectionJobFragment.getDataList(fragment).remove(index);

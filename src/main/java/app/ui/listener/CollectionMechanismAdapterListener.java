@@ -69,12 +69,12 @@ public class CollectionMechanismAdapterListener implements
                         WebService.postJson(
                                 "PersonalController/main",
                                 param.toJSONString(),
-                                temp -> {
+                                response -> {
                                     // Success is judged only by the response containing 成功. Only
                                     // then are the list, the total and the local
                                     // CollectionMechanismEntity rows for this uid and institution
                                     // removed. Otherwise a 失败 toast is shown and nothing changes.
-                                    if (temp.contains("成功")) {
+                                    if (response.contains("成功")) {
                                         int index = CollectionMechanismFragment.getDataList(fragment)
                                                 .indexOf(itemBeanEntity);
                                         if (index >= 0) {

@@ -45,14 +45,14 @@ public class CollectionNewsItemListener implements PersonalRecycleAdapter.OnItem
                 String userId = TeacherPrefs.getTeacherUid();
                 // user_type is 2 for the mechanism build and 1 otherwise. The same value goes into
                 // the local delete below.
-                int who = AppUtils.isMechanismType() ? 2 : 1;
+                int userType = AppUtils.isMechanismType() ? 2 : 1;
                 int infoId = item.getDataId();
 
                 object.put("uid", userId);
                 object.put("token", TeacherPrefs.getTeacherToken());
                 object.put("id", item.getItemId() );
                 object.put("state", "2");
-                object.put("user_type", who);
+                object.put("user_type", userType);
                 object.put("f_info_id", infoId);
                 object.put("datatype", "CollectionNews");// 动作类型
                 WebService.postJson("NewsController/main", object.toJSONString(), response -> {
@@ -77,7 +77,7 @@ public class CollectionNewsItemListener implements PersonalRecycleAdapter.OnItem
                         // were sent to the server, which keeps the cached copy in step.
                         new Delete().from(CollectionNewsEntity.class)
                                 .where("uid=? and user_type=? and f_info_id=?",
-                                        userId, who, infoId)
+                                        userId, userType, infoId)
                                 .execute();
                     } else {
                         Toast.makeText(CollectionNewsFragment.contextOf(owner), "失败", Toast.LENGTH_SHORT).show();

@@ -37,12 +37,12 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
         // Each action in this listener runs only when AppUtils.isRefreshDue returns true.
         if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
             ListGroupEntity.ItemBeanEntity item = CollectionResumeFragment.getItems(fragment).get(position);
-            Intent j = new Intent();
+            Intent intent = new Intent();
             // The resume id is passed under the "uid" extra, along with the nickname.
-            j.putExtra("uid", item.getResumeId());
-            j.putExtra("name", item.getNickname());
-            j.setClass(CollectionResumeFragment.contextOf(fragment), ResumePreviewActivity.class);
-            CollectionResumeFragment.contextOf(fragment).startActivity(j);
+            intent.putExtra("uid", item.getResumeId());
+            intent.putExtra("name", item.getNickname());
+            intent.setClass(CollectionResumeFragment.contextOf(fragment), ResumePreviewActivity.class);
+            CollectionResumeFragment.contextOf(fragment).startActivity(intent);
         }
     }
 

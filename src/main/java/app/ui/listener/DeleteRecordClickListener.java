@@ -39,11 +39,11 @@ public class DeleteRecordClickListener implements View.OnClickListener {
                 delEntity.toJSONString(),
                 delRes -> {
                     JSONObject delResultJSONEntity = JSON.parseObject(delRes);
-                    int isSucceed = delResultJSONEntity.getIntValue("code");
+                    int code = delResultJSONEntity.getIntValue("code");
                     // The record is removed only when code is 0 and the raw response also contains
                     // the success text. Code 0 without that text changes nothing and shows no
                     // toast.
-                    if (isSucceed == 0) {
+                    if (code == 0) {
                         if (delRes.contains("成功")) {
                             Toast.makeText(BeViewedFragment_Mechanism.
                                             contextOf(fragment), "已删除", Toast.LENGTH_SHORT).show();

@@ -76,9 +76,9 @@ public class IndexSetupTask implements Runnable {
                 String strCityName = ChatRegionDb.getCityNameByCode(String.valueOf(Main_IndexFragment.getJobs(owner).get(0).getCity()));
                 Main_IndexFragment.getAreaView(owner).setText(strCityName);
                 for (int i = 0; i < Main_IndexFragment.getJobs(owner).size(); i++) {
-                    JobsItem resume = Main_IndexFragment.getJobs(owner).get(i);
-                    Logger.error("index", "Data(resume):" + resume.toString());
-                    String title = resume.getJobname();
+                    JobsItem job = Main_IndexFragment.getJobs(owner).get(i);
+                    Logger.error("index", "Data(resume):" + job.toString());
+                    String title = job.getJobname();
                     // Tab i gets the name of job i because the pages were added in that same
                     // order.
                     Objects.requireNonNull(Main_IndexFragment.getTabLayout(owner).getTabAt(i)).setText(title);

@@ -29,10 +29,10 @@ public class InfoDefaultSetupTask implements Runnable {
         Main_InfoFragment.getHomeNavLayout(infoFragment).setVisibility(View.VISIBLE);
         Main_InfoFragment.getTabLayout(infoFragment).setVisibility(View.VISIBLE);
 
-        Main_Info_ListFragment listFragment1 = Main_Info_ListFragment.newInstance("newwest", "");
-        listFragment1.setCompletionCallback(() -> {
+        Main_Info_ListFragment listFragment = Main_Info_ListFragment.newInstance("newwest", "");
+        listFragment.setCompletionCallback(() -> {
         });
-        Main_InfoFragment.getFragments(infoFragment).add(listFragment1);
+        Main_InfoFragment.getFragments(infoFragment).add(listFragment);
 
         String defaultCityName = ChatRegionDb.getCityNameByCode(String.valueOf(TeacherPrefs.getAreaId()));
         Main_InfoFragment.getFilterArea(infoFragment).setText(defaultCityName);

@@ -22,7 +22,7 @@ public class InformationPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -30,25 +30,25 @@ public class InformationPageListener implements ViewPager.OnPageChangeListener {
      * Only personal builds react to a page change. The mechanism branch does nothing.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         //根据不同界面 进行切换城市, 这里只改了个人的
         if (AppUtils.isMechanismType()){
             // 教育机构版
         }else if(AppUtils.isPersonalType()){
             // 个人版
-            IntentionEntity intention = InformationFragment.intentionsOf(fragment).get(i);
+            IntentionEntity intention = InformationFragment.intentionsOf(fragment).get(position);
             // The int city code is turned into a string for the lookup. The button then shows the
             // returned name.
             String cityCode = String.valueOf(intention.getCity());
             String cityName = ChatRegionDb.getCityNameByCode(cityCode);
             Logger.error("text","CITY:"+cityName);
-            NewsListFragment fragment1 = InformationFragment.fragmentsOf(fragment).get(i);
+            NewsListFragment newsListFragment = InformationFragment.fragmentsOf(fragment).get(position);
             InformationFragment.cityButtonOf(fragment).setText(cityName);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

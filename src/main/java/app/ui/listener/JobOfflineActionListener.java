@@ -36,7 +36,7 @@ public class JobOfflineActionListener implements JobsManagerRecycleAdapter.JobIt
     }
 
     @Override
-    public void onItemLongClick(View view, int positon, JobsItem data) {
+    public void onItemLongClick(View view, int position, JobsItem data) {
         // The server call runs only from the dialog's positive button. Cancel just logs.
         CustomAlertDialog alertDialog = new CustomAlertDialog(JobOfflineFragment.getFragmentContext(fragment)).builder();
         alertDialog.setTitle("删除职位");
@@ -62,10 +62,10 @@ public class JobOfflineActionListener implements JobsManagerRecycleAdapter.JobIt
                 // With code 0 the toast always shows, but the row is removed only when data.msg
                 // contains "成功". This branch expects a data object carrying msg.
                 if (code == 0) {
-                    JSONObject data1 = jResult.getJSONObject("data");
-                    String msg1 = data1.getString("msg");
+                    JSONObject resultData = jResult.getJSONObject("data");
+                    String dataMsg = resultData.getString("msg");
                     Toast.makeText(JobOfflineFragment.getFragmentContext(fragment), "该职位删除", Toast.LENGTH_SHORT).show();
-                    if (msg1.contains("成功")) {
+                    if (dataMsg.contains("成功")) {
                         JobOfflineFragment.getJobs(fragment).remove(data);
                         JobOfflineFragment.getAdapter(fragment).notifyDataSetChanged();
                         // Shows the empty-state layout once the last row has been removed.
@@ -84,7 +84,7 @@ public class JobOfflineActionListener implements JobsManagerRecycleAdapter.JobIt
     }
 
     @Override
-    public void onItemClick(View view, int positon, JobsItem data) {
+    public void onItemClick(View view, int position, JobsItem data) {
         Intent intent = new Intent(JobOfflineFragment.getFragmentContext(fragment), JobActivity.class);
         intent.putExtra("FLAG_reload", 0);
         intent.putExtra("FLAG_Serializable", data);

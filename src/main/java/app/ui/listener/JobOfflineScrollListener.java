@@ -21,10 +21,10 @@ public class JobOfflineScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItemPositions = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // Fires only when the last adapter item is visible. A result of -1, meaning no visible
         // item, is excluded.
-        if (lastVisibleItemPositions >= 0 && lastVisibleItemPositions + 1 == JobOfflineFragment.getAdapter(fragment).getItemCount()) {
+        if (lastVisibleItemPosition >= 0 && lastVisibleItemPosition + 1 == JobOfflineFragment.getAdapter(fragment).getItemCount()) {
             // While pull-to-refresh is active, no next page is requested.
             if (JobOfflineFragment.getSwipeRefreshLayout(fragment).isRefreshing()) {
                 JobOfflineFragment.getAdapter(fragment).notifyItemChanged(JobOfflineFragment.getAdapter(fragment).getItemCount() - 1);

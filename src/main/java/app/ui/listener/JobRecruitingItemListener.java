@@ -72,7 +72,7 @@ public class JobRecruitingItemListener implements JobsManagerRecycleAdapter.JobI
      * A long press does nothing on recruiting rows.
      */
     @Override
-    public void onItemLongClick(View view, int positon, JobsItem data) {
+    public void onItemLongClick(View view, int position, JobsItem data) {
 
     }
 }

@@ -51,11 +51,11 @@ public class ResumeDeleteClickListener implements View.OnClickListener {
                 res -> {
                     // The raw response is logged before it is parsed.
                     Logger.error("修改阅读时间", res);
-                    JSONObject o = JSON.parseObject(res);
+                    JSONObject resultJson = JSON.parseObject(res);
                     // Only code 0 counts as success. Any other code leaves the list and counts
                     // unchanged and shows nothing.
                     int index = BeViewedFragment_Resume.getItems(fragment).indexOf(entity);
-                    if (o.getIntValue("code") == 0 && index >= 0) {
+                    if (resultJson.getIntValue("code") == 0 && index >= 0) {
                         BeViewedFragment_Resume.getItems(fragment)
                                 .remove(index);
                         fragment.groupTitles.remove(index);
