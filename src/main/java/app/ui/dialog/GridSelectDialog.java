@@ -60,8 +60,8 @@ public class GridSelectDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.gridview_dialog, null);
 
-        gridView = (GridView) view.findViewById(R.id.dialog_gridview);
-        titleView = (TextView) view.findViewById(R.id.dialog_title_tv);
+        gridView = view.findViewById(R.id.dialog_gridview);
+        titleView = view.findViewById(R.id.dialog_title_tv);
 
         view.findViewById(R.id.determine_btn).setOnClickListener(view1 -> {
             if (listener != null) {
@@ -113,13 +113,13 @@ public class GridSelectDialog {
         resultEntity = null;
     }
 
-    public GridSelectDialog setCancelable(boolean bool) {
-        dialog.setCancelable(bool);
+    public GridSelectDialog setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
         return this;
     }
 
-    public GridSelectDialog setCanceledOnTouchOutside(boolean bool) {
-        dialog.setCanceledOnTouchOutside(bool);
+    public GridSelectDialog setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -134,7 +134,7 @@ public class GridSelectDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;// 新位置X坐标
         lp.y = 0;// 新位置Y坐标
-        lp.width = (int) displayMetrics.widthPixels - 60; // 宽度
+        lp.width = displayMetrics.widthPixels - 60; // 宽度
         // Half the screen height, e.g. 1920 px gives 960.
         lp.height = (int) (displayMetrics.heightPixels * .5); // 高度
         lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
@@ -169,13 +169,13 @@ public class GridSelectDialog {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint("InflateParams")
         @Override
-        public View getView(int position, View view, ViewGroup arg2) {
+        public View getView(int position, View view, ViewGroup parent) {
             DataEntity entity = items.get(position);
             GridItemHolder holder;
             // Recycled views carry their holder in the tag; new views get one created and
@@ -203,7 +203,7 @@ public class GridSelectDialog {
             public TextView itemTitle;
 
             public GridItemHolder(View view) {
-                itemTitle = (TextView) view.findViewById(R.id.item_gridviewdialog_title);
+                itemTitle = view.findViewById(R.id.item_gridviewdialog_title);
             }
 
         }

@@ -35,22 +35,20 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
     @Override
     public void onItemClick(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
         // Each action in this listener runs only when AppUtils.isRefreshDue returns true.
-        boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
             ListGroupEntity.ItemBeanEntity item = CollectionResumeFragment.getItems(fragment).get(position);
-            Intent j = new Intent();
+            Intent intent = new Intent();
             // The resume id is passed under the "uid" extra, along with the nickname.
-            j.putExtra("uid", item.getResumeId());
-            j.putExtra("name", item.getNickname());
-            j.setClass(CollectionResumeFragment.contextOf(fragment), ResumePreviewActivity.class);
-            CollectionResumeFragment.contextOf(fragment).startActivity(j);
+            intent.putExtra("uid", item.getResumeId());
+            intent.putExtra("name", item.getNickname());
+            intent.setClass(CollectionResumeFragment.contextOf(fragment), ResumePreviewActivity.class);
+            CollectionResumeFragment.contextOf(fragment).startActivity(intent);
         }
     }
 
     @Override
     public void onInviteClick(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
-        boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
             Toast.makeText(CollectionResumeFragment.contextOf(fragment), "面试邀请", Toast.LENGTH_SHORT).show();
             MobclickAgent.onEvent(CollectionResumeFragment.contextOf(fragment), EventEnum.ACTION_DETAIL_INVIT.toString());
 
@@ -68,8 +66,7 @@ public class CollectionResumeItemListener implements MechainsmRecycleAdapter.Ite
 
     @Override
     public void onItemDelete(View view, int position, ListGroupEntity.ItemBeanEntity bean) {
-        boolean flag = AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment));
-        if (flag) {
+        if (AppUtils.isRefreshDue(CollectionResumeFragment.contextOf(fragment))) {
 
             // The row is captured when the dialog opens. Its current index is looked up again in
             // the server callback to remove it.
