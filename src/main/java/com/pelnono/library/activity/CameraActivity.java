@@ -107,15 +107,15 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 
     //控件初始化,findViewById和setOnClickListener
     private void bindViews() {
-        mTextureView = (TextureView) findViewById(R.id.mTextureView);
-        mCameraView = (CameraView) findViewById(R.id.mCameraView);
-        mProgressbar = (CameraProgressBar) findViewById(R.id.mProgressbar);
-        rl_camera = (RelativeLayout) findViewById(R.id.rl_camera);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        iv_choice = (ImageView) findViewById(R.id.iv_choice);
-        iv_facing = (ImageView) findViewById(R.id.iv_facing);
-        tv_flash = (TextView) findViewById(R.id.tv_flash);
-        tvTack = (TextView) findViewById(R.id.tv_tack);
+        mTextureView = findViewById(R.id.mTextureView);
+        mCameraView = findViewById(R.id.mCameraView);
+        mProgressbar = findViewById(R.id.mProgressbar);
+        rl_camera = findViewById(R.id.rl_camera);
+        iv_close = findViewById(R.id.iv_close);
+        iv_choice = findViewById(R.id.iv_choice);
+        iv_facing = findViewById(R.id.iv_facing);
+        tv_flash = findViewById(R.id.tv_flash);
+        tvTack = findViewById(R.id.tv_tack);
 
         iv_close.setOnClickListener(this);
         iv_choice.setOnClickListener(this);

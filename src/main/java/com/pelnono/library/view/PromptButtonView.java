@@ -50,9 +50,9 @@ public class PromptButtonView extends RelativeLayout {
         // The layout is attached as children of this view, which the findViewById lookups below
         // rely on.
         LayoutInflater.from(mContext).inflate(R.layout.layout_prompt_button,this);
-        container = (RelativeLayout)findViewById(R.id.container);
-        tv_text_label = (TextView)findViewById(R.id.tv_text_label);
-        iv_dot = (ImageView)findViewById(R.id.iv_dot);
+        container = findViewById(R.id.container);
+        tv_text_label = findViewById(R.id.tv_text_label);
+        iv_dot = findViewById(R.id.iv_dot);
         // The dot stays hidden until setPromptHint(true).
         iv_dot.setVisibility(GONE);
     }

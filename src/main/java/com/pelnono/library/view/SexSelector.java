@@ -29,12 +29,12 @@ public class SexSelector extends LinearLayout{
     public SexSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_sex_selector,this);
-        manLayout = (RelativeLayout) findViewById(R.id.man_layout);
-        womanLayout = (RelativeLayout) findViewById(R.id.woman_layout);
-        manIcon = (ImageView) findViewById(R.id.man_ic);
-        womanIcon = (ImageView) findViewById(R.id.woman_ic);
-        manText = (TextView) findViewById(R.id.man_tx);
-        womanText = (TextView) findViewById(R.id.woman_tx);
+        manLayout = findViewById(R.id.man_layout);
+        womanLayout = findViewById(R.id.woman_layout);
+        manIcon = findViewById(R.id.man_ic);
+        womanIcon = findViewById(R.id.woman_ic);
+        manText = findViewById(R.id.man_tx);
+        womanText = findViewById(R.id.woman_tx);
         // Tapping anywhere in either whole layout switches the choice.
         manLayout.setOnClickListener(view -> selectMan());
         womanLayout.setOnClickListener(view -> selectWoman());

@@ -22,9 +22,9 @@ public class SexSelector2 extends LinearLayout {
     public SexSelector2(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_sex_selector2,this);
-        sex_selector_man = (TextView) findViewById(R.id.sex_selector_man);
+        sex_selector_man = findViewById(R.id.sex_selector_man);
         sex_selector_man.setSelected(true);
-        sex_selector_woman = (TextView) findViewById(R.id.sex_selector_woman);
+        sex_selector_woman = findViewById(R.id.sex_selector_woman);
 
         // Each listener updates both views so only one stays selected.
         sex_selector_man.setOnClickListener(v -> {

@@ -105,10 +105,10 @@ public class IconButton extends FrameLayout {
         container = inflater.inflate(R.layout.layout_button_icon_top, this, true);
         // Views are looked up before any attribute is applied because every setter below
         // dereferences them.
-        itemLayout = (LinearLayout) container.findViewById(R.id.menu_item_layout);
-        titleView = (TextView) container.findViewById(R.id.menu_item_text);
-        iconView = (ImageView) container.findViewById(R.id.menu_item_icon_img);
-        redHintView = (DotView) container.findViewById(R.id.menu_item_red_hint);
+        itemLayout = container.findViewById(R.id.menu_item_layout);
+        titleView = container.findViewById(R.id.menu_item_text);
+        iconView = container.findViewById(R.id.menu_item_icon_img);
+        redHintView = container.findViewById(R.id.menu_item_red_hint);
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);

@@ -150,11 +150,11 @@ public class SubButton extends FrameLayout {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         container = inflater.inflate(R.layout.layout_button_sub_title, this, true);
-        itemLayout = (RelativeLayout) container.findViewById(R.id.menu_item_layout);
-        titleView = (TextView) container.findViewById(R.id.menu_item_text);
-        subTitleView = (TextView) container.findViewById(R.id.menu_item_text_hint);
-        iconView = (ImageView) container.findViewById(R.id.menu_item_icon_img);
-        redHintView = (DotView) container.findViewById(R.id.menu_item_red_hint);
+        itemLayout = container.findViewById(R.id.menu_item_layout);
+        titleView = container.findViewById(R.id.menu_item_text);
+        subTitleView = container.findViewById(R.id.menu_item_text_hint);
+        iconView = container.findViewById(R.id.menu_item_icon_img);
+        redHintView = container.findViewById(R.id.menu_item_red_hint);
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.SubIconButton_Style);

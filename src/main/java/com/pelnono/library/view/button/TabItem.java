@@ -175,11 +175,11 @@ public class TabItem extends FrameLayout {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         container = inflater.inflate(R.layout.layout_button_tab_item, this, true);
-        itemLayout = (LinearLayout) container.findViewById(R.id.menu_item_layout);
-        titleView = (TextView) container.findViewById(R.id.menu_item_text);
+        itemLayout = container.findViewById(R.id.menu_item_layout);
+        titleView = container.findViewById(R.id.menu_item_text);
 
-        iconView = (ImageView) container.findViewById(R.id.menu_item_icon_img);
-        redHintView = (DotView) container.findViewById(R.id.menu_item_red_hint);
+        iconView = container.findViewById(R.id.menu_item_icon_img);
+        redHintView = container.findViewById(R.id.menu_item_red_hint);
 
         // The text size is set before the attributes are read, so it applies whether or not a
         // title is given.

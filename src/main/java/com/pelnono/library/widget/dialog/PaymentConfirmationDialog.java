@@ -135,12 +135,12 @@ public class PaymentConfirmationDialog implements View.OnClickListener {
         view.setMinimumWidth(displayMetrics.widthPixels);
 
         // 获取自定义Dialog布局中的控件
-        recharge_money_val = (TextView) view.findViewById(R.id.recharge_money_val);
-        recharge_content_hint = (TextView) view.findViewById(R.id.recharge_content_hint);
-        recharge_money_discount = (TextView) view.findViewById(R.id.recharge_money_discount);
-        recharge_pay_tools_wxpay = (RelativeLayout) view.findViewById(R.id.recharge_pay_tools_wxpay);
-        recharge_pay_tools_alipay = (RelativeLayout) view.findViewById(R.id.recharge_pay_tools_alipay);
-        recharge_pay = (TextView) view.findViewById(R.id.recharge_pay);
+        recharge_money_val = view.findViewById(R.id.recharge_money_val);
+        recharge_content_hint = view.findViewById(R.id.recharge_content_hint);
+        recharge_money_discount = view.findViewById(R.id.recharge_money_discount);
+        recharge_pay_tools_wxpay = view.findViewById(R.id.recharge_pay_tools_wxpay);
+        recharge_pay_tools_alipay = view.findViewById(R.id.recharge_pay_tools_alipay);
+        recharge_pay = view.findViewById(R.id.recharge_pay);
 
         view.findViewById(R.id.close_btn).setOnClickListener(this);
         recharge_pay_tools_wxpay.setOnClickListener(this);
