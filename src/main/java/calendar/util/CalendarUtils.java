@@ -48,8 +48,7 @@ public class CalendarUtils {
      * @return 日期
      */
     public static String formatNow(String pattern) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -65,8 +64,7 @@ public class CalendarUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        LunarDate lunarDate = new LunarDate(cal);
-        return lunarDate.toString();
+        return new LunarDate(cal).toString();
     }
 
     /**
@@ -261,7 +259,6 @@ public class CalendarUtils {
         // 2 gives February.
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + month);
         Date date = cal.getTime();
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        return sf.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 }

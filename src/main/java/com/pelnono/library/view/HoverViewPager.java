@@ -49,8 +49,7 @@ public class HoverViewPager extends ViewPager {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             // UNSPECIFIED lets each page report its full content height.
-            int heightSize = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            view.measure(widthMeasureSpec, heightSize);
+            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             Log.e("personalviewpager", "child.getMeasuredHeight():" + view.getMeasuredHeight());
             //保存高度
             map.put(i, view.getMeasuredHeight());

@@ -112,12 +112,9 @@ public class IconButton extends FrameLayout {
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);
-        String title_text = a.getString(R.styleable.MenuItemButton_Horizontal_title_text);
-        setTitleText(title_text);
-        int icon_id = a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000);
-        setIconImgId(icon_id);
-        String jump_url = a.getString(R.styleable.MenuItemButton_Horizontal_jump_url);
-        setJumpUrl(jump_url);
+        setTitleText(a.getString(R.styleable.MenuItemButton_Horizontal_title_text));
+        setIconImgId(a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
+        setJumpUrl(a.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
         a.recycle();
     }
 }

@@ -186,18 +186,13 @@ public class MenuItemButton_Horizontal extends FrameLayout {
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);
 
-        String title_text = a.getString(R.styleable.MenuItemButton_Horizontal_title_text);
-        setTitleText(title_text);
+        setTitleText(a.getString(R.styleable.MenuItemButton_Horizontal_title_text));
 
-        int color = a.getColor(R.styleable.MenuItemButton_Horizontal_title_text_color, 0);
-        setTitleTextColor(color);
+        setTitleTextColor(a.getColor(R.styleable.MenuItemButton_Horizontal_title_text_color, 0));
 
-        String subtitle_text = a.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text);
-        setSubTitle(subtitle_text);
-        int icon_id = a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000);
-        setIconImgId(icon_id);
-        String jump_url = a.getString(R.styleable.MenuItemButton_Horizontal_jump_url);
-        setJumpUrl(jump_url);
+        setSubTitle(a.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text));
+        setIconImgId(a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
+        setJumpUrl(a.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
         // The attribute value is used as an index into BackgroundStyleEnum.values(): top 0, bottom
         // 1, no 2, single 3. When absent it is no (2). A value outside 0..3 throws
         // ArrayIndexOutOfBoundsException.

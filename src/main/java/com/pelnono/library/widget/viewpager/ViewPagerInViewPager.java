@@ -47,8 +47,7 @@ public class ViewPagerInViewPager extends ViewPager {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int pointerCount = getChildCount();
-                if (pointerCount > 1) {
+                if (getChildCount() > 1) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
