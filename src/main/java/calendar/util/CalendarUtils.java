@@ -183,25 +183,25 @@ public class CalendarUtils {
     public static String getWeekName(int i) {
         String tempWeek = "";
         switch (i) {
-            case 1:
+            case Calendar.SUNDAY:
                 tempWeek = "星期日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 tempWeek = "星期一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 tempWeek = "星期二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 tempWeek = "星期三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 tempWeek = "星期四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 tempWeek = "星期五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 tempWeek = "星期六";
                 break;
             default:
