@@ -180,41 +180,41 @@ public class CalendarUtils {
     /**
      * 日期星期数字转中文显示
      */
-    public static String getWeekName(int i) {
-        String tempWeek = "";
-        switch (i) {
+    public static String getWeekName(int weekNum) {
+        String weekName = "";
+        switch (weekNum) {
             case Calendar.SUNDAY:
-                tempWeek = "星期日";
+                weekName = "星期日";
                 break;
             case Calendar.MONDAY:
-                tempWeek = "星期一";
+                weekName = "星期一";
                 break;
             case Calendar.TUESDAY:
-                tempWeek = "星期二";
+                weekName = "星期二";
                 break;
             case Calendar.WEDNESDAY:
-                tempWeek = "星期三";
+                weekName = "星期三";
                 break;
             case Calendar.THURSDAY:
-                tempWeek = "星期四";
+                weekName = "星期四";
                 break;
             case Calendar.FRIDAY:
-                tempWeek = "星期五";
+                weekName = "星期五";
                 break;
             case Calendar.SATURDAY:
-                tempWeek = "星期六";
+                weekName = "星期六";
                 break;
             default:
                 break;
         }
-        return tempWeek;
+        return weekName;
     }
 
     /**
      * Pads single digits: 5 gives "05", 12 stays "12".
      */
-    public static String getValue(int s) {
-        return String.valueOf(s > 9 ? s : "0" + s);
+    public static String getValue(int number) {
+        return String.valueOf(number > 9 ? number : "0" + number);
     }
 
     /**

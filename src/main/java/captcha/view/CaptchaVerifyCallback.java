@@ -18,9 +18,9 @@ public class CaptchaVerifyCallback implements PictureVertifyView.Callback {
         // Text is only updated when an operation callback is set. If it returns null, the default
         // message with the sliding time is shown instead.
         if (Captcha.getOperationCallback(captcha) != null) {
-            String str = Captcha.getOperationCallback(captcha).onAccess(slidingTime);
-            if (str != null) {
-                Captcha.getAccessTextView(captcha).setText(str);
+            String message = Captcha.getOperationCallback(captcha).onAccess(slidingTime);
+            if (message != null) {
+                Captcha.getAccessTextView(captcha).setText(message);
             } else {
                 Captcha.getAccessTextView(captcha).setText(String.format(captcha.getResources().getString(R.string.vertify_access), slidingTime));
             }
@@ -41,17 +41,17 @@ public class CaptchaVerifyCallback implements PictureVertifyView.Callback {
         Captcha.getAccessSuccessView(captcha).setVisibility(View.GONE);
         if (Captcha.getOperationCallback(captcha) != null) {
             if (Captcha.getCount(captcha) == Captcha.getMaxVerifyCount(captcha)) {
-                String str = Captcha.getOperationCallback(captcha).onMaxFailed();
-                if (str != null) {
-                    Captcha.getAccessFailedTextView(captcha).setText(str);
+                String message = Captcha.getOperationCallback(captcha).onMaxFailed();
+                if (message != null) {
+                    Captcha.getAccessFailedTextView(captcha).setText(message);
                 } else {
                     // Here the count equals the maximum, so the remaining count shown is 0.
                     Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(R.string.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
                 }
             } else {
-                String str = Captcha.getOperationCallback(captcha).onFailed(Captcha.getCount(captcha));
-                if (str != null) {
-                    Captcha.getAccessFailedTextView(captcha).setText(str);
+                String message = Captcha.getOperationCallback(captcha).onFailed(Captcha.getCount(captcha));
+                if (message != null) {
+                    Captcha.getAccessFailedTextView(captcha).setText(message);
                 } else {
                     Captcha.getAccessFailedTextView(captcha).setText(String.format(captcha.getResources().getString(R.string.vertify_failed), (Captcha.getMaxVerifyCount(captcha) - Captcha.getCount(captcha))));
                 }

@@ -17,8 +17,8 @@ public class DefaultCaptchaRenderer extends CaptchaRenderer {
     }
 
     @Override
-    public Path createPiecePath(int pieceRadius) {
-        int w = pieceRadius;
+    public Path createPiecePath(int pieceWidth) {
+        int w = pieceWidth;
         int l = w / 5;
         int r = l;
         Path path = new Path();

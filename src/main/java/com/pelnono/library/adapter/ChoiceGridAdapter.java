@@ -106,7 +106,7 @@ public class ChoiceGridAdapter extends RecyclerView.Adapter {
      * title matches, the scan starts at index 0.
      */
     public final GridItemBean findChosenInGroup(int groupId) {
-        GridItemBean chosenTem = null;
+        GridItemBean chosenItem = null;
         int position = 0, lastPosition = items.size();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getType() == groupId) {
@@ -122,11 +122,11 @@ public class ChoiceGridAdapter extends RecyclerView.Adapter {
         }
         for (int i = position; i < lastPosition; i++) {
             if (items.get(i).isChoice()) {
-                chosenTem = items.get(i);
+                chosenItem = items.get(i);
                 break;
             }
         }
-        return chosenTem;
+        return chosenItem;
     }
 
     /**

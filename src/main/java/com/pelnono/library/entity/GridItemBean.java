@@ -60,7 +60,7 @@ public class GridItemBean {
     public boolean isChoice() {return choice;}
     public boolean isMultiChoice() {return multiChoice;}
     public void setAllChoice(boolean isAll) {allChoice = isAll;}
-    public void setChoice(boolean isAll) {choice = isAll;}
+    public void setChoice(boolean chosen) {choice = chosen;}
     public void setId(String value) {id = value;}
     public void setMultiChoice(boolean multiChoice) {this.multiChoice = multiChoice;}
     public void setName(String value) {name = value;}

@@ -171,24 +171,24 @@ public class DatePickerView extends View {
     private float computeScale(float denominator, float offset) {
         // Quadratic falloff, clamped at 0 so items farther away than denominator stay at the
         // minimum size and alpha.
-        float temp = (float) (1.0 - Math.pow(offset / denominator, 2));
-        return temp < 0 ? 0 : temp;
+        float scale = (float) (1.0 - Math.pow(offset / denominator, 2));
+        return scale < 0 ? 0 : scale;
     }
 
     /**
-     * diff is the distance in items from the selection, and a is the direction: -1 above, 1 below.
-     * y works out to centre + a * spacing * diff + scrollOffset, so every item follows the finger.
+     * diff is the distance in items from the selection, and direction is -1 above, 1 below.
+     * y works out to centre + direction * spacing * diff + scrollOffset, so every item follows the finger.
      */
-    private void drawSideItem(Canvas canvas, int diff, int a) {
-        float offset = minTextSize * ITEM_SPACING * diff + scrollOffset * a;
+    private void drawSideItem(Canvas canvas, int diff, int direction) {
+        float offset = minTextSize * ITEM_SPACING * diff + scrollOffset * direction;
         float scale = computeScale(viewHeight / 4F, offset);
         unselectedPaint.setTextSize(scale * (maxTextSize - minTextSize) + minTextSize);
         unselectedPaint.setAlpha((int) (scale * (maxAlpha - minAlpha) + minAlpha));
         float x = (float) (viewWidth / 2.0);
-        float y = (float) (viewHeight / 2.0 + a * offset);
+        float y = (float) (viewHeight / 2.0 + direction * offset);
         Paint.FontMetricsInt fmi = unselectedPaint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
-        canvas.drawText(items.get(selectedIndex + diff * a), x, baseline, unselectedPaint);
+        canvas.drawText(items.get(selectedIndex + diff * direction), x, baseline, unselectedPaint);
     }
 
     @Override

@@ -39,15 +39,15 @@ public class CountDownView extends View {
 
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CountDownView);
-        ringColor = mTypedArray.getColor(R.styleable.CountDownView_cdv_ringColor, context.getResources().getColor(R.color.colorAccent));
+        ringColor = typedArray.getColor(R.styleable.CountDownView_cdv_ringColor, context.getResources().getColor(R.color.colorAccent));
         // Read as a plain float, not a dimension, so the width is in raw pixels.
-        ringWidth = mTypedArray.getFloat(R.styleable.CountDownView_cdv_ringWidth, 40);
-        progressTextSize = mTypedArray.getDimensionPixelSize(R.styleable.CountDownView_cdv_progressTextSize, CommonUtils.spToPx(context, 20f));
-        progressTextColor = mTypedArray.getColor(R.styleable.CountDownView_cdv_progressTextColor, context.getResources().getColor(R.color.colorAccent));
-        countdownTime = mTypedArray.getInteger(R.styleable.CountDownView_cdv_countdownTime,60);
-        mTypedArray.recycle();
+        ringWidth = typedArray.getFloat(R.styleable.CountDownView_cdv_ringWidth, 40);
+        progressTextSize = typedArray.getDimensionPixelSize(R.styleable.CountDownView_cdv_progressTextSize, CommonUtils.spToPx(context, 20f));
+        progressTextColor = typedArray.getColor(R.styleable.CountDownView_cdv_progressTextColor, context.getResources().getColor(R.color.colorAccent));
+        countdownTime = typedArray.getInteger(R.styleable.CountDownView_cdv_countdownTime,60);
+        typedArray.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setAntiAlias(true);
         setWillNotDraw(false);

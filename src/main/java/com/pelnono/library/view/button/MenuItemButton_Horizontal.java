@@ -129,8 +129,8 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         redHintView.setVisibility(isShow ? VISIBLE : GONE);
     }
 
-    public void setShowRedHintMums(int mum) {
-        redHintView.setCount(mum);
+    public void setShowRedHintMums(int count) {
+        redHintView.setCount(count);
         redHintView.setVisibility(View.VISIBLE);
     }
 
@@ -196,8 +196,8 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         // The attribute value is used as an index into BackgroundStyleEnum.values(): top 0, bottom
         // 1, no 2, single 3. When absent it is no (2). A value outside 0..3 throws
         // ArrayIndexOutOfBoundsException.
-        int coners = a.getInt(R.styleable.MenuItemButton_Horizontal_backgrouond_style_coners, BackgroundStyleEnum.no.ordinal());
-        backgroundStyle = BackgroundStyleEnum.values()[coners];
+        int styleIndex = a.getInt(R.styleable.MenuItemButton_Horizontal_backgrouond_style_coners, BackgroundStyleEnum.no.ordinal());
+        backgroundStyle = BackgroundStyleEnum.values()[styleIndex];
         // The style is stored in dividerLineStyle as well as applied, so it can still be read
         // after inflation.
         dividerLineStyle = a.getInt(R.styleable.MenuItemButton_Horizontal_divide_line_style, TYPE_DEFAULT);

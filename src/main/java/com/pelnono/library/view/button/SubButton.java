@@ -85,8 +85,8 @@ public class SubButton extends FrameLayout {
         redHintView.setVisibility(isShow ? VISIBLE : GONE);
     }
 
-    public void setShowRedHintMums(int mum) {
-        redHintView.setCount(mum);
+    public void setShowRedHintMums(int count) {
+        redHintView.setCount(count);
         redHintView.setVisibility(View.VISIBLE);
     }
 

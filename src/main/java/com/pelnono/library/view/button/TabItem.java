@@ -91,10 +91,10 @@ public class TabItem extends FrameLayout {
         }
     }
 
-    public void setIcon2(int iconImgId2) {
+    public void setIcon2(int selectedIconImgId) {
         // Only records the id. The image changes on the next setSelected(true).
-        if (iconImgId2 != 2000) {
-            this.selectedIconId = iconImgId2;
+        if (selectedIconImgId != 2000) {
+            this.selectedIconId = selectedIconImgId;
         }
     }
 

@@ -111,8 +111,8 @@ public class DotView extends View {
         mDotPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mDotPaint.setStrokeWidth(1);
         // Strings containing "1" are shifted 1dp left.
-        int i = showNum.contains("1") ? DisplayUtils.dp(mContext, 1) : 0;
-        canvas.drawText(showNum, textOrigin.x - i, textOrigin.y, mDotPaint);
+        int leftShift = showNum.contains("1") ? DisplayUtils.dp(mContext, 1) : 0;
+        canvas.drawText(showNum, textOrigin.x - leftShift, textOrigin.y, mDotPaint);
 
         mDotPaint.setColor(Color.RED);//以便下次固定显示
         mDotPaint.setStyle(Paint.Style.FILL);
@@ -137,18 +137,18 @@ public class DotView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int sizeWidth;
-        int sizeHeight;
+        int widthSpec;
+        int heightSpec;
         if (isDotOnly()) {
-            sizeWidth = MeasureSpec.makeMeasureSpec(DisplayUtils.dp(mContext,3) * 2, MeasureSpec.EXACTLY);
-            sizeHeight = MeasureSpec.makeMeasureSpec(DisplayUtils.dp(mContext,3) * 2, MeasureSpec.EXACTLY);
+            widthSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.dp(mContext,3) * 2, MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.dp(mContext,3) * 2, MeasureSpec.EXACTLY);
         } else {
             // Example: radius 6.4 gives (int) 13.8 = 13 px. Before the first draw the radius is 0,
             // so the view measures 1 px.
-            sizeWidth = MeasureSpec.makeMeasureSpec((int) (radius * 2 + 1), MeasureSpec.EXACTLY);
-            sizeHeight = MeasureSpec.makeMeasureSpec((int) (radius * 2 + 1), MeasureSpec.EXACTLY);
+            widthSpec = MeasureSpec.makeMeasureSpec((int) (radius * 2 + 1), MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec((int) (radius * 2 + 1), MeasureSpec.EXACTLY);
         }
-        super.onMeasure(sizeWidth, sizeHeight);
+        super.onMeasure(widthSpec, heightSpec);
 
     }
 

@@ -215,8 +215,8 @@ public class DragView extends FrameLayout {
                     if (showNum.equals("1")) {
                         paint.setTextSize(DisplayUtils.sp(mContext, 9));
                     }
-                    int i = showNum.contains("1") ? DisplayUtils.dp(mContext, 1) : 0;
-                    canvas.drawText(showNum, stillCenter.x - (textWidth / 2) - i,
+                    int leftShift = showNum.contains("1") ? DisplayUtils.dp(mContext, 1) : 0;
+                    canvas.drawText(showNum, stillCenter.x - (textWidth / 2) - leftShift,
                             stillCenter.y + (textHeight / 2), paint);
                 }
             }
@@ -304,10 +304,10 @@ public class DragView extends FrameLayout {
     }
 
     /**
-     * i = 0 returns a and i = 1 returns b.
+     * fraction = 0 returns a and fraction = 1 returns b.
      */
-    public float lerp(float i, float a, float b) {
-        return a + (b - a) * i;
+    public float lerp(float fraction, float a, float b) {
+        return a + (b - a) * fraction;
     }
 
     /**
@@ -355,9 +355,9 @@ public class DragView extends FrameLayout {
 
     private void animateReturn(View v) {
         // Copies the release point so the update listener can move dragCenter back from it.
-        PointF tmpPoint = new PointF(dragCenter.x, dragCenter.y);
+        PointF releasePoint = new PointF(dragCenter.x, dragCenter.y);
         ValueAnimator animator = ValueAnimator.ofFloat(1.0f);
-        animator.addUpdateListener(new DragUpdateListener(this, tmpPoint));
+        animator.addUpdateListener(new DragUpdateListener(this, releasePoint));
         // Overshoot tension 4 carries the circle past its rest point before it settles, over 500
         // ms.
         animator.setInterpolator(new OvershootInterpolator(4));
@@ -420,8 +420,8 @@ public class DragView extends FrameLayout {
     /**
      * Each setter returns the value it assigned.
      */
-    public static PointF[] setDragTangents(DragView instance, PointF[] pointFS) {
-        return instance.dragTangentPoints = pointFS;
+    public static PointF[] setDragTangents(DragView instance, PointF[] tangentPoints) {
+        return instance.dragTangentPoints = tangentPoints;
     }
 
     public static double setAngle(DragView instance, double angle) {
