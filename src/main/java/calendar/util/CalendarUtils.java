@@ -48,8 +48,7 @@ public class CalendarUtils {
      * @return 日期
      */
     public static String formatNow(String pattern) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -65,8 +64,7 @@ public class CalendarUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        LunarDate lunarDate = new LunarDate(cal);
-        return lunarDate.toString();
+        return new LunarDate(cal).toString();
     }
 
     /**
@@ -182,41 +180,41 @@ public class CalendarUtils {
     /**
      * 日期星期数字转中文显示
      */
-    public static String getWeekName(int i) {
-        String tempWeek = "";
-        switch (i) {
-            case 1:
-                tempWeek = "星期日";
+    public static String getWeekName(int weekNum) {
+        String weekName = "";
+        switch (weekNum) {
+            case Calendar.SUNDAY:
+                weekName = "星期日";
                 break;
-            case 2:
-                tempWeek = "星期一";
+            case Calendar.MONDAY:
+                weekName = "星期一";
                 break;
-            case 3:
-                tempWeek = "星期二";
+            case Calendar.TUESDAY:
+                weekName = "星期二";
                 break;
-            case 4:
-                tempWeek = "星期三";
+            case Calendar.WEDNESDAY:
+                weekName = "星期三";
                 break;
-            case 5:
-                tempWeek = "星期四";
+            case Calendar.THURSDAY:
+                weekName = "星期四";
                 break;
-            case 6:
-                tempWeek = "星期五";
+            case Calendar.FRIDAY:
+                weekName = "星期五";
                 break;
-            case 7:
-                tempWeek = "星期六";
+            case Calendar.SATURDAY:
+                weekName = "星期六";
                 break;
             default:
                 break;
         }
-        return tempWeek;
+        return weekName;
     }
 
     /**
      * Pads single digits: 5 gives "05", 12 stays "12".
      */
-    public static String getValue(int s) {
-        return String.valueOf(s > 9 ? s : "0" + s);
+    public static String getValue(int number) {
+        return String.valueOf(number > 9 ? number : "0" + number);
     }
 
     /**
@@ -261,7 +259,6 @@ public class CalendarUtils {
         // 2 gives February.
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + month);
         Date date = cal.getTime();
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        return sf.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 }

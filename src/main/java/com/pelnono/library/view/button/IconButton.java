@@ -105,19 +105,16 @@ public class IconButton extends FrameLayout {
         container = inflater.inflate(R.layout.layout_button_icon_top, this, true);
         // Views are looked up before any attribute is applied because every setter below
         // dereferences them.
-        itemLayout = (LinearLayout) container.findViewById(R.id.menu_item_layout);
-        titleView = (TextView) container.findViewById(R.id.menu_item_text);
-        iconView = (ImageView) container.findViewById(R.id.menu_item_icon_img);
-        redHintView = (DotView) container.findViewById(R.id.menu_item_red_hint);
+        itemLayout = container.findViewById(R.id.menu_item_layout);
+        titleView = container.findViewById(R.id.menu_item_text);
+        iconView = container.findViewById(R.id.menu_item_icon_img);
+        redHintView = container.findViewById(R.id.menu_item_red_hint);
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);
-        String title_text = a.getString(R.styleable.MenuItemButton_Horizontal_title_text);
-        setTitleText(title_text);
-        int icon_id = a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000);
-        setIconImgId(icon_id);
-        String jump_url = a.getString(R.styleable.MenuItemButton_Horizontal_jump_url);
-        setJumpUrl(jump_url);
+        setTitleText(a.getString(R.styleable.MenuItemButton_Horizontal_title_text));
+        setIconImgId(a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
+        setJumpUrl(a.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
         a.recycle();
     }
 }

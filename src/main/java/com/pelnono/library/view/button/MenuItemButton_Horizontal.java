@@ -129,8 +129,8 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         redHintView.setVisibility(isShow ? VISIBLE : GONE);
     }
 
-    public void setShowRedHintMums(int mum) {
-        redHintView.setCount(mum);
+    public void setShowRedHintMums(int count) {
+        redHintView.setCount(count);
         redHintView.setVisibility(View.VISIBLE);
     }
 
@@ -177,32 +177,27 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         container = inflater.inflate(R.layout.layout_menu_item_horizontal, this, true);
-        itemLayout = (RelativeLayout) container.findViewById(R.id.menu_item_layout);
-        titleView = (TextView) container.findViewById(R.id.menu_item_text);
-        subTitleView = (TextView) container.findViewById(R.id.menu_item_text_hint);
-        iconView = (ImageView) container.findViewById(R.id.menu_item_icon_img);
-        redHintView = (DotView) container.findViewById(R.id.menu_item_red_hint);
+        itemLayout = container.findViewById(R.id.menu_item_layout);
+        titleView = container.findViewById(R.id.menu_item_text);
+        subTitleView = container.findViewById(R.id.menu_item_text_hint);
+        iconView = container.findViewById(R.id.menu_item_icon_img);
+        redHintView = container.findViewById(R.id.menu_item_red_hint);
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);
 
-        String title_text = a.getString(R.styleable.MenuItemButton_Horizontal_title_text);
-        setTitleText(title_text);
+        setTitleText(a.getString(R.styleable.MenuItemButton_Horizontal_title_text));
 
-        int color = a.getColor(R.styleable.MenuItemButton_Horizontal_title_text_color, 0);
-        setTitleTextColor(color);
+        setTitleTextColor(a.getColor(R.styleable.MenuItemButton_Horizontal_title_text_color, 0));
 
-        String subtitle_text = a.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text);
-        setSubTitle(subtitle_text);
-        int icon_id = a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000);
-        setIconImgId(icon_id);
-        String jump_url = a.getString(R.styleable.MenuItemButton_Horizontal_jump_url);
-        setJumpUrl(jump_url);
+        setSubTitle(a.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text));
+        setIconImgId(a.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
+        setJumpUrl(a.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
         // The attribute value is used as an index into BackgroundStyleEnum.values(): top 0, bottom
         // 1, no 2, single 3. When absent it is no (2). A value outside 0..3 throws
         // ArrayIndexOutOfBoundsException.
-        int coners = a.getInt(R.styleable.MenuItemButton_Horizontal_backgrouond_style_coners, BackgroundStyleEnum.no.ordinal());
-        backgroundStyle = BackgroundStyleEnum.values()[coners];
+        int styleIndex = a.getInt(R.styleable.MenuItemButton_Horizontal_backgrouond_style_coners, BackgroundStyleEnum.no.ordinal());
+        backgroundStyle = BackgroundStyleEnum.values()[styleIndex];
         // The style is stored in dividerLineStyle as well as applied, so it can still be read
         // after inflation.
         dividerLineStyle = a.getInt(R.styleable.MenuItemButton_Horizontal_divide_line_style, TYPE_DEFAULT);
