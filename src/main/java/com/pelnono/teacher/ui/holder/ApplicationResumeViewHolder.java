@@ -42,13 +42,13 @@ public class ApplicationResumeViewHolder extends RecyclerView.ViewHolder {
     public ApplicationResumeViewHolder(View inflater) {
         super(inflater);
 
-        view_sex_logo_iv = (CircleImageView) inflater.findViewById(R.id.view_sex_logo_iv);
-        view_sex_tag_iv = (ImageView) inflater.findViewById(R.id.view_sex_tag_iv);
-        item_title_tex = (TextView) inflater.findViewById(R.id.item_title_tex);
-        item_datatime_tex = (TextView) inflater.findViewById(R.id.item_datatime_tex);
-        item_subtitle_tex = (TextView) inflater.findViewById(R.id.item_subtitle_tex);
-        item_state_tex = (TextView) inflater.findViewById(R.id.item_state_tex);
-        item_remark_tex = (TextView) inflater.findViewById(R.id.item_remark_tex);
+        view_sex_logo_iv = inflater.findViewById(R.id.view_sex_logo_iv);
+        view_sex_tag_iv = inflater.findViewById(R.id.view_sex_tag_iv);
+        item_title_tex = inflater.findViewById(R.id.item_title_tex);
+        item_datatime_tex = inflater.findViewById(R.id.item_datatime_tex);
+        item_subtitle_tex = inflater.findViewById(R.id.item_subtitle_tex);
+        item_state_tex = inflater.findViewById(R.id.item_state_tex);
+        item_remark_tex = inflater.findViewById(R.id.item_remark_tex);
     }
 
     public void bindData(ListGroupEntity.ItemBeanEntity item) {

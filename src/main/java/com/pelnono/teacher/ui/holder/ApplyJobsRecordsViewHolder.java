@@ -45,12 +45,12 @@ public class ApplyJobsRecordsViewHolder extends RecyclerView.ViewHolder {
     public ApplyJobsRecordsViewHolder(@NonNull View inflater) {
         super(inflater);
 
-        item_apply_jobs_logo_iv = (ImageView) inflater.findViewById(R.id.item_apply_jobs_logo_iv);
-        item_apply_job_title_tex = (TextView) inflater.findViewById(R.id.item_apply_job_title_tex);
-        item_apply_state_tex = (TextView) inflater.findViewById(R.id.item_apply_state_tex);
-        item_apply_job_subtitle_tex = (TextView) inflater.findViewById(R.id.item_apply_job_subtitle_tex);
-        item_apply_job_sal_tex = (TextView) inflater.findViewById(R.id.item_apply_job_sal_tex);
-        item_apply_job_date_tex = (TextView) inflater.findViewById(R.id.item_apply_job_date_tex);
+        item_apply_jobs_logo_iv = inflater.findViewById(R.id.item_apply_jobs_logo_iv);
+        item_apply_job_title_tex = inflater.findViewById(R.id.item_apply_job_title_tex);
+        item_apply_state_tex = inflater.findViewById(R.id.item_apply_state_tex);
+        item_apply_job_subtitle_tex = inflater.findViewById(R.id.item_apply_job_subtitle_tex);
+        item_apply_job_sal_tex = inflater.findViewById(R.id.item_apply_job_sal_tex);
+        item_apply_job_date_tex = inflater.findViewById(R.id.item_apply_job_date_tex);
     }
 
     public void bindData(ListGroupEntity.ItemBeanEntity item) {

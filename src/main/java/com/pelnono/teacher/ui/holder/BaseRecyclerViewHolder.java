@@ -41,7 +41,7 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
      * The callback gets the TextView after the text is set.
      */
     public void setText(int id, String str, ViewCallback<TextView> callback) {
-        TextView tv = (TextView) rootView.findViewById(id);
+        TextView tv = rootView.findViewById(id);
         tv.setVisibility(View.VISIBLE);
         if (CommonUtils.isBlank(str))
             tv.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setSpannableText(int id, SpannableStringBuilder str, ViewCallback<TextView> callback) {
-        TextView tv = (TextView) rootView.findViewById(id);
+        TextView tv = rootView.findViewById(id);
         tv.setText(str);
 
         if (callback != null) {
@@ -67,14 +67,14 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setSlantedText(int id, String str) {
-        SlantedTextView tv = (SlantedTextView) rootView.findViewById(id);
+        SlantedTextView tv = rootView.findViewById(id);
         tv.setText(str);
         // The slanted label is always made visible when its text is set.
         tv.setVisibility(View.VISIBLE);
     }
 
     public void loadImage(int id, String url, int err, ViewCallback<ImageView> callback) {
-        ImageView iv = (ImageView) rootView.findViewById(id);
+        ImageView iv = rootView.findViewById(id);
         // IMAGE_BASE_URL is always put in front of url, so callers pass a relative path.
         String url2 = String.format("%s%s", AppConstants.IMAGE_BASE_URL, url);
         if (!TextUtils.isEmpty(url2))
@@ -90,7 +90,7 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
      * view is hidden.
      */
     public void setImageState(int id, int visibility, int resId, ViewCallback<ImageView> callback) {
-        ImageView iv = (ImageView) rootView.findViewById(id);
+        ImageView iv = rootView.findViewById(id);
         iv.setVisibility(visibility);
         iv.setImageResource(resId);
 

@@ -73,12 +73,12 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initViews() {
-        chat_item_logo_iv = (ImageView) inflater.findViewById(R.id.chat_item_logo_iv);
-        delivery_receiver_logo_iv = (ImageView) inflater.findViewById(R.id.delivery_receiver_logo_iv);
-        chat_item_msg_tex = (TextView) inflater.findViewById(R.id.chat_item_msg_tex);
-        delivery_receiver_goDetail_tv = (TextView) inflater.findViewById(R.id.delivery_receiver_goDetail_tv);
+        chat_item_logo_iv = inflater.findViewById(R.id.chat_item_logo_iv);
+        delivery_receiver_logo_iv = inflater.findViewById(R.id.delivery_receiver_logo_iv);
+        chat_item_msg_tex = inflater.findViewById(R.id.chat_item_msg_tex);
+        delivery_receiver_goDetail_tv = inflater.findViewById(R.id.delivery_receiver_goDetail_tv);
 
-        chat_item_datetime_tex = (TextView) inflater.findViewById(R.id.chat_item_datetime_tex);
+        chat_item_datetime_tex = inflater.findViewById(R.id.chat_item_datetime_tex);
     }
 
     private void initListeners() {

@@ -61,10 +61,10 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
     public ChatDeliverySendViewHolder(View itemView) {
         super(itemView);
 
-        chat_item_logo_iv = (ImageView) itemView.findViewById(R.id.chat_item_logo_iv);
-        chat_item_msg_tex = (TextView) itemView.findViewById(R.id.chat_item_msg_tex);
-        chat_delivery_goDetail_layout = (LinearLayout) itemView.findViewById(R.id.chat_delivery_goDetail_layout);
-        chat_item_datetime_tex = (TextView) itemView.findViewById(R.id.chat_item_datetime_tex);
+        chat_item_logo_iv = itemView.findViewById(R.id.chat_item_logo_iv);
+        chat_item_msg_tex = itemView.findViewById(R.id.chat_item_msg_tex);
+        chat_delivery_goDetail_layout = itemView.findViewById(R.id.chat_delivery_goDetail_layout);
+        chat_item_datetime_tex = itemView.findViewById(R.id.chat_item_datetime_tex);
 
         setupClickListeners();
     }
@@ -72,10 +72,10 @@ public class ChatDeliverySendViewHolder extends RecyclerView.ViewHolder{
     public ChatDeliverySendViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        chat_item_logo_iv = (ImageView) itemView.findViewById(R.id.chat_item_logo_iv);
-        chat_item_msg_tex = (TextView) itemView.findViewById(R.id.chat_item_msg_tex);
-        chat_delivery_goDetail_layout = (LinearLayout) itemView.findViewById(R.id.chat_delivery_goDetail_layout);
-        chat_item_datetime_tex = (TextView) itemView.findViewById(R.id.chat_item_datetime_tex);
+        chat_item_logo_iv = itemView.findViewById(R.id.chat_item_logo_iv);
+        chat_item_msg_tex = itemView.findViewById(R.id.chat_item_msg_tex);
+        chat_delivery_goDetail_layout = itemView.findViewById(R.id.chat_delivery_goDetail_layout);
+        chat_item_datetime_tex = itemView.findViewById(R.id.chat_item_datetime_tex);
 
         setupClickListeners();
     }

@@ -64,12 +64,12 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         inflater = itemView;
-        chat_item_logo_iv = (ImageView) inflater.findViewById(R.id.chat_item_logo_iv);
+        chat_item_logo_iv = inflater.findViewById(R.id.chat_item_logo_iv);
         //两个图片效果不一样！！！
-        invitation_receiver_educational_logo_iv = (ImageView) inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
-        chat_item_msg_tex = (TextView) inflater.findViewById(R.id.chat_item_msg_tex);
-        invitation_receiver_goDetail_tv = (TextView) inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
-        chat_item_datetime_tex = (TextView) inflater.findViewById(R.id.chat_item_datetime_tex);
+        invitation_receiver_educational_logo_iv = inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
+        chat_item_msg_tex = inflater.findViewById(R.id.chat_item_msg_tex);
+        invitation_receiver_goDetail_tv = inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
+        chat_item_datetime_tex = inflater.findViewById(R.id.chat_item_datetime_tex);
 
         setupClickListeners();
     }
@@ -78,11 +78,11 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         inflater = itemView;
         this.mContext = mContext;
-        chat_item_logo_iv = (ImageView) inflater.findViewById(R.id.chat_item_logo_iv);
-        invitation_receiver_educational_logo_iv = (ImageView) inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
-        chat_item_msg_tex = (TextView) inflater.findViewById(R.id.chat_item_msg_tex);
-        invitation_receiver_goDetail_tv = (TextView) inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
-        chat_item_datetime_tex = (TextView) inflater.findViewById(R.id.chat_item_datetime_tex);
+        chat_item_logo_iv = inflater.findViewById(R.id.chat_item_logo_iv);
+        invitation_receiver_educational_logo_iv = inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
+        chat_item_msg_tex = inflater.findViewById(R.id.chat_item_msg_tex);
+        invitation_receiver_goDetail_tv = inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
+        chat_item_datetime_tex = inflater.findViewById(R.id.chat_item_datetime_tex);
 
         setupClickListeners();
     }

@@ -16,8 +16,8 @@ public class FootViewHolder extends RecyclerView.ViewHolder {
     public FootViewHolder(View itemView) {
         super(itemView);
 
-        loadingLayout = (RelativeLayout) itemView.findViewById(R.id.loading_layout);
-        item_foot_loadmore_completed = (RelativeLayout) itemView.findViewById(R.id.item_foot_loadmore_completed);
+        loadingLayout = itemView.findViewById(R.id.loading_layout);
+        item_foot_loadmore_completed = itemView.findViewById(R.id.item_foot_loadmore_completed);
     }
 
     /**

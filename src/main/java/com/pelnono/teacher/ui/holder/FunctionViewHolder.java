@@ -29,8 +29,8 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
      */
     public FunctionViewHolder(View itemView) {
         super(itemView);
-        itemLogo = (ImageView) itemView.findViewById(R.id.item_resume_img_logo);
-        titleTv = (TextView) itemView.findViewById(R.id.item_index_resume_nick_name);
+        itemLogo = itemView.findViewById(R.id.item_resume_img_logo);
+        titleTv = itemView.findViewById(R.id.item_index_resume_nick_name);
     }
 
     public void bindData(BeanFunctionItem data) {

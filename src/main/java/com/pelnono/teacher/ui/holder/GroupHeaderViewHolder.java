@@ -26,9 +26,9 @@ public class GroupHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public GroupHeaderViewHolder(View itemView) {
         super(itemView);
-        labelTv = (TextView) itemView.findViewById(R.id.recycle_home_header_label);
-        moreTv = (TextView) itemView.findViewById(R.id.recycle_home_header_more_tex);
-        iv_more = (ImageView) itemView.findViewById(R.id.recycle_home_header_more_iv);
+        labelTv = itemView.findViewById(R.id.recycle_home_header_label);
+        moreTv = itemView.findViewById(R.id.recycle_home_header_more_tex);
+        iv_more = itemView.findViewById(R.id.recycle_home_header_more_iv);
     }
 
     /**

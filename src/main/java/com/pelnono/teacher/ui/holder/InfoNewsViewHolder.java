@@ -37,11 +37,11 @@ public class InfoNewsViewHolder extends RecyclerView.ViewHolder {
 
     public InfoNewsViewHolder(View itemView) {
         super(itemView);
-        item_group_item_img = (ImageView) itemView.findViewById(R.id.item_group_item_img);
-        item_group_item_title = (TextView) itemView.findViewById(R.id.item_group_item_title);
-        item_group_item_content = (TextView) itemView.findViewById(R.id.item_group_item_content);
-        item_group_item_tags = (TextView) itemView.findViewById(R.id.item_group_item_tags);
-        item_group_item_date = (TextView) itemView.findViewById(R.id.item_group_item_date);
+        item_group_item_img = itemView.findViewById(R.id.item_group_item_img);
+        item_group_item_title = itemView.findViewById(R.id.item_group_item_title);
+        item_group_item_content = itemView.findViewById(R.id.item_group_item_content);
+        item_group_item_tags = itemView.findViewById(R.id.item_group_item_tags);
+        item_group_item_date = itemView.findViewById(R.id.item_group_item_date);
     }
 
     public void bindData(GroupListBean.ChildBean data) {
