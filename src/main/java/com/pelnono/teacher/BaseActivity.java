@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         /**
          * 标题 和状态栏
          */
-        activity_header_layout = (RelativeLayout) findViewById(R.id.activity_header_layout);
+        activity_header_layout = findViewById(R.id.activity_header_layout);
         statusBarView = findViewById(R.id.activity_header_status_bar);
         titleTextView = findViewById(R.id.activity_header_title_tv);
         activity_header_line_horizontal = findViewById(R.id.activity_header_line_horizontal);

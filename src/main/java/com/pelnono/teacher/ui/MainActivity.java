@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
      * 功能:初始化底部导航 tab
      */
     private void initBottomNavigation() {
-        BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.nav_view);
+        BottomNavigationBar bottomNavigationBar = findViewById(R.id.nav_view);
 
         //设置徽章
         badgeItem = new BadgeBuilder()

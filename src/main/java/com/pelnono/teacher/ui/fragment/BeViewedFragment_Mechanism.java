@@ -283,13 +283,13 @@ public class BeViewedFragment_Mechanism extends Fragment {
 
     private void init() {
         //初始化相关组件
-        activity_list_total_tex = (TextView) rootView.findViewById(R.id.activity_list_total_tex);
+        activity_list_total_tex = rootView.findViewById(R.id.activity_list_total_tex);
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color, R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
         //初始化列表组件
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PersonalRecycleAdapter(mContext);

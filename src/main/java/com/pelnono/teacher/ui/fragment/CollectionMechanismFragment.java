@@ -132,15 +132,15 @@ public class CollectionMechanismFragment extends Fragment {
     }
 
     private void initViews(View mView) {
-        mLinearLayout = (LinearLayout) mView.findViewById(R.id.layout_no_data);
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
+        mLinearLayout = mView.findViewById(R.id.layout_no_data);
+        swipeRefreshLayout = mView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.ui_loading_progress_bar_color,
                 R.color.blueLight,
                 R.color.yellow,
                 R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        mRecyclerView = mView.findViewById(R.id.recyclerView);
 
 
         layoutManager = new LinearLayoutManager(mContext);

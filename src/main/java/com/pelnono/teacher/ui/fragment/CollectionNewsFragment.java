@@ -121,12 +121,12 @@ public class CollectionNewsFragment extends Fragment {
     public RecyclerView.OnScrollListener scrollListener = new CollectionNewsScrollListener(this);
 
     private void initViews(View mRoot) {
-        mLinearLayout = (LinearLayout) mRoot.findViewById(R.id.layout_no_data);
-        swipeRefreshLayout = (SwipeRefreshLayout) mRoot.findViewById(R.id.swipeRefreshLayout);
+        mLinearLayout = mRoot.findViewById(R.id.layout_no_data);
+        swipeRefreshLayout = mRoot.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color, R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
 
-        mRecyclerView = (RecyclerView) mRoot.findViewById(R.id.recyclerView);
+        mRecyclerView = mRoot.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PersonalRecycleAdapter(mContext);

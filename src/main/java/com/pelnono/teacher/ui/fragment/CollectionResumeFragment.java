@@ -127,12 +127,12 @@ public class CollectionResumeFragment extends Fragment {
      * uses all of them.
      */
     private void init(View v){
-        activity_list_total_tex = (TextView)v.findViewById(R.id.activity_list_total_tex);
-        layout_no_data = (LinearLayout)v.findViewById(R.id.layout_no_data);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        activity_list_total_tex = v.findViewById(R.id.activity_list_total_tex);
+        layout_no_data = v.findViewById(R.id.layout_no_data);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color, R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        recyclerview = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerview = v.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerview.setLayoutManager(layoutManager);
         adapter = new MechainsmRecycleAdapter(mContext);

@@ -140,7 +140,7 @@ public class MechanismFragment extends BaseFragment {
     private void initViews(View view) {
         linkmanLogoObserved = false;
         editorLogoObserved = false;
-        fragment_mechainsm_logo_iv = (CircleImageView) view.findViewById(R.id.fragment_mechainsm_logo_iv);
+        fragment_mechainsm_logo_iv = view.findViewById(R.id.fragment_mechainsm_logo_iv);
         // The logo is loaded only when a photo URL is stored. Otherwise the layout's own image
         // stays. A failed load falls back to the circular r2n placeholder.
         if (!TextUtils.isEmpty(TeacherPrefs.getCompanyLinkmanPhoto())) {
@@ -151,7 +151,7 @@ public class MechanismFragment extends BaseFragment {
 
 
 
-        fragment_mechainsm_linkman_tex = (TextView) view.findViewById(R.id.fragment_mechainsm_linkman_tex);
+        fragment_mechainsm_linkman_tex = view.findViewById(R.id.fragment_mechainsm_linkman_tex);
         fragment_mechainsm_linkman_tex.setOnClickListener(v -> {
             // Throughout this screen, an entry navigates only when AppUtils.isRefreshDue returns
             // true. Otherwise the tap does nothing beyond what precedes the check.
@@ -180,8 +180,8 @@ public class MechanismFragment extends BaseFragment {
             });
         });
 
-        fragment_mechainsm_educational_name_tex = (TextView) view.findViewById(R.id.fragment_mechainsm_educational_name_tex);
-        fragment_mechainsm_educational_editor_ben = (TextView) view.findViewById(R.id.fragment_mechainsm_educational_editor_ben);
+        fragment_mechainsm_educational_name_tex = view.findViewById(R.id.fragment_mechainsm_educational_name_tex);
+        fragment_mechainsm_educational_editor_ben = view.findViewById(R.id.fragment_mechainsm_educational_editor_ben);
         fragment_mechainsm_educational_editor_ben.setOnClickListener(v -> {
             MobclickAgent.onEvent(mContext, EventEnum.MECHAINSM_CENTER_EDITOR.toString());
             if (AppUtils.isRefreshDue(mContext)) {
@@ -283,7 +283,7 @@ public class MechanismFragment extends BaseFragment {
 
 
 
-        mechainsm_item_jobrelease = (IconButton) view.findViewById(R.id.mechainsm_item_jobrelease);
+        mechainsm_item_jobrelease = view.findViewById(R.id.mechainsm_item_jobrelease);
         mechainsm_item_jobrelease.setTitleText("发布职位");
         mechainsm_item_jobrelease.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -293,7 +293,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_invitation = (IconButton) view.findViewById(R.id.mechainsm_item_invitation);
+        mechainsm_item_invitation = view.findViewById(R.id.mechainsm_item_invitation);
         mechainsm_item_invitation.setTitleText("面试邀请");
         mechainsm_item_invitation.setViewOnlickListener(View -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -303,7 +303,7 @@ public class MechanismFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        mechainsm_item_collection = (IconButton) view.findViewById(R.id.mechainsm_item_collection);
+        mechainsm_item_collection = view.findViewById(R.id.mechainsm_item_collection);
         mechainsm_item_collection.setTitleText("简历收藏");
         mechainsm_item_collection.setShowRedHintImg(true);
         mechainsm_item_collection.setViewOnlickListener(View -> {
@@ -314,7 +314,7 @@ public class MechanismFragment extends BaseFragment {
                 mContext.startActivity(intent);
             }
         });
-        mechainsm_item_wholookme = (IconButton) view.findViewById(R.id.mechainsm_item_wholookme);
+        mechainsm_item_wholookme = view.findViewById(R.id.mechainsm_item_wholookme);
         mechainsm_item_wholookme.setTitleText("谁看过我");
         mechainsm_item_wholookme.setViewOnlickListener(View -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -324,7 +324,7 @@ public class MechanismFragment extends BaseFragment {
             }
         });
 
-        mechainsm_item_apply_resumes = (SubButton) view.findViewById(R.id.mechainsm_item_apply_resumes);
+        mechainsm_item_apply_resumes = view.findViewById(R.id.mechainsm_item_apply_resumes);
         mechainsm_item_apply_resumes.setTitle("应聘简历");
         mechainsm_item_apply_resumes.setSubTitle("我收到的简历");
         mechainsm_item_apply_resumes.setShowRedHintImg(false);
@@ -338,7 +338,7 @@ public class MechanismFragment extends BaseFragment {
 
         });
 
-        MenuItemButton_Horizontal mechainsm_item_view_records = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_view_records);
+        MenuItemButton_Horizontal mechainsm_item_view_records = view.findViewById(R.id.mechainsm_item_view_records);
         mechainsm_item_view_records.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_view_records.setShowRedHintImg(false);
         mechainsm_item_view_records.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.top);
@@ -354,7 +354,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_resume_membership = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_resume_membership);
+        mechainsm_item_resume_membership = view.findViewById(R.id.mechainsm_item_resume_membership);
         mechainsm_item_resume_membership.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_resume_membership.setShowRedHintImg(false);
         mechainsm_item_resume_membership.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.top);
@@ -372,7 +372,7 @@ public class MechanismFragment extends BaseFragment {
 
         // A count above 0 shows, e.g., 3 as "3 个在线职位". Zero or a negative count shows "暂无职位".
         int jobReleaseCounts = PrefsStore.getJobReleaseCounts();
-        mechainsm_item_job_manager = (SubButton) view.findViewById(R.id.mechainsm_item_job_manager);
+        mechainsm_item_job_manager = view.findViewById(R.id.mechainsm_item_job_manager);
         mechainsm_item_job_manager.setTitle("职位管理");
         if (jobReleaseCounts > 0) {
             mechainsm_item_job_manager.setSubTitle(String.format("%s 个在线职位", jobReleaseCounts));
@@ -406,7 +406,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_message = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_message);
+        mechainsm_item_message = view.findViewById(R.id.mechainsm_item_message);
         mechainsm_item_message.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_message.setShowRedHintImg(true);
         mechainsm_item_message.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.top);
@@ -420,7 +420,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_baseinfo = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_baseinfo);
+        mechainsm_item_baseinfo = view.findViewById(R.id.mechainsm_item_baseinfo);
         mechainsm_item_baseinfo.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_baseinfo.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -430,7 +430,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_cert = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_cert);
+        mechainsm_item_cert = view.findViewById(R.id.mechainsm_item_cert);
         mechainsm_item_cert.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         // Licence codes 1, 2 and 3 map to 已认证, 未通过 and 待审核. Any other value, including 0, shows
         // 未认证.
@@ -452,7 +452,7 @@ public class MechanismFragment extends BaseFragment {
 
         });
 
-        mechainsm_item_swich_sign = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_swich_sign);
+        mechainsm_item_swich_sign = view.findViewById(R.id.mechainsm_item_swich_sign);
         mechainsm_item_swich_sign.setSubTitle("切换至求职者找工作");
         mechainsm_item_swich_sign.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_swich_sign.setViewOnlickListener(view1 -> {
@@ -466,7 +466,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_feedback = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_feedback);
+        mechainsm_item_feedback = view.findViewById(R.id.mechainsm_item_feedback);
         mechainsm_item_feedback.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         // Unlike most entries, feedback opens without the isRefreshDue check.
         mechainsm_item_feedback.setViewOnlickListener(v -> {
@@ -474,7 +474,7 @@ public class MechanismFragment extends BaseFragment {
             Intent intent = new Intent(mContext, FeedBackActivity.class);
             startActivity(intent);
         });
-        mechainsm_item_setting = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_setting);
+        mechainsm_item_setting = view.findViewById(R.id.mechainsm_item_setting);
         mechainsm_item_setting.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_setting.setViewOnlickListener(view1 -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -484,7 +484,7 @@ public class MechanismFragment extends BaseFragment {
             }
 
         });
-        mechainsm_item_update = (MenuItemButton_Horizontal) view.findViewById(R.id.mechainsm_item_update);
+        mechainsm_item_update = view.findViewById(R.id.mechainsm_item_update);
         mechainsm_item_update.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         mechainsm_item_update.setTitleText("版本更新");
         mechainsm_item_update.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.bottom);

@@ -162,7 +162,7 @@ public class PersonalFragment extends BaseFragment {
                     .apply(RequestOptionsCache.getInstance().defaultCircleOptions())
                     .into(personal_mine_logo_iv);
         }
-        IconButton interviewIconButton = (IconButton) view.findViewById(R.id.personal_mine_item_interview_invitation);
+        IconButton interviewIconButton = view.findViewById(R.id.personal_mine_item_interview_invitation);
         interviewIconButton.setTitleText("面试邀请");
         interviewIconButton.setViewOnlickListener(view1 -> {
             // Every entry on this screen is gated by AppUtils.isRefreshDue; when it returns false,
@@ -174,7 +174,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        IconButton applyJobsIconButton = (IconButton) view.findViewById(R.id.personal_mine_item_delivery_record);
+        IconButton applyJobsIconButton = view.findViewById(R.id.personal_mine_item_delivery_record);
         applyJobsIconButton.setTitleText("我的投递");
         applyJobsIconButton.setViewOnlickListener(view12 -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -184,7 +184,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        IconButton collectionJobsIconButton = (IconButton) view.findViewById(R.id.personal_mine_item_collection);
+        IconButton collectionJobsIconButton = view.findViewById(R.id.personal_mine_item_collection);
         collectionJobsIconButton.setTitleText("个人收藏");
         collectionJobsIconButton.setViewOnlickListener(view13 -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -193,7 +193,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        IconButton viewedRecordsIconButton = (IconButton) view.findViewById(R.id.personal_mine_item_looked_me);
+        IconButton viewedRecordsIconButton = view.findViewById(R.id.personal_mine_item_looked_me);
         viewedRecordsIconButton.setTitleText("谁看过我");
         viewedRecordsIconButton.setViewOnlickListener(view14 -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -202,7 +202,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        MenuItemButton_Horizontal messageItemButton_horizontal = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_resume_message);
+        MenuItemButton_Horizontal messageItemButton_horizontal = view.findViewById(R.id.personal_mine_item_resume_message);
         messageItemButton_horizontal.setTitleText("我的消息");
         messageItemButton_horizontal.setSubTitle("我的消息");
         messageItemButton_horizontal.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.top);
@@ -216,7 +216,7 @@ public class PersonalFragment extends BaseFragment {
             }
         });
 
-        personal_mine_item_resume_state = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_resume_state);
+        personal_mine_item_resume_state = view.findViewById(R.id.personal_mine_item_resume_state);
         personal_mine_item_resume_state.setTitleText("公开/隐藏简历");
         personal_mine_item_resume_state.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         personal_mine_item_resume_state.setViewOnlickListener(v1 -> {
@@ -253,7 +253,7 @@ public class PersonalFragment extends BaseFragment {
 
         });
 
-        personal_mine_item_jobstate = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_jobstate);
+        personal_mine_item_jobstate = view.findViewById(R.id.personal_mine_item_jobstate);
         personal_mine_item_jobstate.setTitleText("求职状态");
         personal_mine_item_jobstate.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         personal_mine_item_jobstate.setViewOnlickListener(v1 -> {
@@ -263,7 +263,7 @@ public class PersonalFragment extends BaseFragment {
 
             }
         });
-        MenuItemButton_Horizontal switchAccountItemButton_horizontal = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_switch_account);
+        MenuItemButton_Horizontal switchAccountItemButton_horizontal = view.findViewById(R.id.personal_mine_item_switch_account);
         switchAccountItemButton_horizontal.setTitleText("切换身份");
         switchAccountItemButton_horizontal.setShowRedHintImg(true);
         switchAccountItemButton_horizontal.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.bottom);
@@ -280,7 +280,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        MenuItemButton_Horizontal feedbackItemButton_horizontal = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_feedback);
+        MenuItemButton_Horizontal feedbackItemButton_horizontal = view.findViewById(R.id.personal_mine_item_feedback);
         feedbackItemButton_horizontal.setTitleText("意见反馈");
         feedbackItemButton_horizontal.setBackgroundStyle(MenuItemButton_Horizontal.BackgroundStyleEnum.top);
         feedbackItemButton_horizontal.setShowRedHintImg(false);
@@ -294,7 +294,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        MenuItemButton_Horizontal settingItemButton_horizontal = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_setting);
+        MenuItemButton_Horizontal settingItemButton_horizontal = view.findViewById(R.id.personal_mine_item_setting);
         settingItemButton_horizontal.setTitleText("设置");
         settingItemButton_horizontal.setShowRedHintImg(false);
         settingItemButton_horizontal.setSubTitle("");
@@ -304,7 +304,7 @@ public class PersonalFragment extends BaseFragment {
                 startActivity(new Intent(mContext, SetupActivity.class));
             }
         });
-        MenuItemButton_Horizontal updateItemButton_horizontal = (MenuItemButton_Horizontal) view.findViewById(R.id.personal_mine_item_update_version);
+        MenuItemButton_Horizontal updateItemButton_horizontal = view.findViewById(R.id.personal_mine_item_update_version);
         updateItemButton_horizontal.setTitleText("版本更新");
         updateItemButton_horizontal.setTitleTextColor(ContextCompat.getColor(mContext, R.color.horizontal_item_btn_title_textcolor));
         updateItemButton_horizontal.setShowRedHintImg(false);

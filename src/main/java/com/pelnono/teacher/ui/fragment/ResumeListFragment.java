@@ -299,7 +299,7 @@ public class ResumeListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_resume, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout
                 .setColorSchemeResources(R.color.colorPrimary, R.color.blueLight,
                         R.color.btn_cm_bg_pressed,
@@ -312,7 +312,7 @@ public class ResumeListFragment extends Fragment {
             swipeRefreshLayout.setRefreshing(false);
         }, 1800));
         // 滚动控件
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // Eight columns per row in a vertical grid.
         gridLayoutManager = new GridLayoutManager(mContext, spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -335,7 +335,7 @@ public class ResumeListFragment extends Fragment {
         });
         page = 0;
         loadResumes(0);
-        backTopView = (ImageView) rootView.findViewById(R.id.back_top);
+        backTopView = rootView.findViewById(R.id.back_top);
         backTopView.setOnClickListener(view -> {
             recyclerView.scrollToPosition(0);
         });

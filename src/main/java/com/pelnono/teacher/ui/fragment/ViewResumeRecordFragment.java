@@ -255,14 +255,14 @@ public class ViewResumeRecordFragment extends Fragment {
      * 初始化控件
      */
     private void init(View view) {
-        activity_list_total_tex = (TextView) view.findViewById(R.id.activity_list_total_tex);
-        layout_no_data = (LinearLayout) view.findViewById(R.id.layout_no_data);
+        activity_list_total_tex = view.findViewById(R.id.activity_list_total_tex);
+        layout_no_data = view.findViewById(R.id.layout_no_data);
         // 下拉刷新
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color,
                 R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerview = view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerview.setLayoutManager(layoutManager);
         adapter = new MechainsmRecycleAdapter(mContext);

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
         backTopButton = view.findViewById(R.id.back_top);
 
         // swipeRefreshLayout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.blueLight, R.color.btn_cm_bg_pressed, R.color.White);
         // Pull-to-refresh reloads nothing. It only hides the spinner 1800 ms after the pull.
         swipeRefreshLayout.setOnRefreshListener(() -> {

@@ -225,7 +225,7 @@ public class JobFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_job_list, container, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.blueLight, R.color.btn_cm_bg_pressed, R.color.White);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // After 1800 ms the list restarts at page 0. The spinner is hidden right after the
@@ -254,7 +254,7 @@ public class JobFragment extends Fragment {
             Object object = adapter.getItems().get(position);
             Toast.makeText(mContext, "position:" + object.toString(), Toast.LENGTH_SHORT).show();
         });
-        backTopButton = (ImageView) rootView.findViewById(R.id.back_top);
+        backTopButton = rootView.findViewById(R.id.back_top);
         backTopButton.setOnClickListener(view -> recyclerView.scrollToPosition(0));
 
         return rootView;
