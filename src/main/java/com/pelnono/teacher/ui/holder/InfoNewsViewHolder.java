@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 
@@ -69,14 +68,14 @@ public class InfoNewsViewHolder extends RecyclerView.ViewHolder {
         // Without an icon, the first fixed URL is loaded. Both branches use the same ic_zhaopin
         // drawable and the same chained calls; only the source URL differs.
         if( !CommonUtils.isBlank(data.getIcon()) ){
-            ((RequestBuilder)((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.getIcon()).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
-                    .skipMemoryCache(false))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+            Glide.with(getContext()).load(data.getIcon()).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin))
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(item_group_item_img);
         } else {
-            ((RequestBuilder)((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(imageUrls.get(0)).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
-                    .skipMemoryCache(false))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+            Glide.with(getContext()).load(imageUrls.get(0)).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin))
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(item_group_item_img);
         }
     }
