@@ -149,7 +149,7 @@ public class CollectionJobFragment extends Fragment {
         mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height, false));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, color, height, false));
         mRecyclerView.addOnScrollListener(scrollListener);
         adapter.setItemClickListener(itemClickListener);
         adapter.setActionListener(itemActionListener);

@@ -136,7 +136,7 @@ public class CollectionNewsFragment extends Fragment {
         mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
         int devideColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int devideHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, devideColor, devideHeight, false));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, devideColor, devideHeight, false));
         mRecyclerView.addOnScrollListener(scrollListener);
 
         adapter.setItemClickListener(itemClickListener);

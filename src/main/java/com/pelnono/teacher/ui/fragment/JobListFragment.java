@@ -165,7 +165,7 @@ public class JobListFragment extends Fragment {
 
         int dividerColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, dividerColor, dividerHeight, false));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, dividerColor, dividerHeight, false));
 
         GridLayoutManager manager = new GridLayoutManager(mContext,spanCount,GridLayoutManager.VERTICAL,false);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

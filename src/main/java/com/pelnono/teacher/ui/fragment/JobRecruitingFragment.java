@@ -133,7 +133,7 @@ public class JobRecruitingFragment extends Fragment {
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         CommItemDecoration decoration = new CommItemDecoration(mContext,
-                1, color, height, false);
+                RecyclerView.VERTICAL, color, height, false);
         recyclerView.addItemDecoration(decoration);
         recyclerView.addOnScrollListener(scrollListener);
         adapter.setOnItemClickListener(itemClickListener);

@@ -169,7 +169,7 @@ public class NewsListFragment extends Fragment {
         mRecyclerView.setLayoutManager(layoutManager);
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, color, height));
         adapter = new RecycleViewAdapter(mContext);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(false);
