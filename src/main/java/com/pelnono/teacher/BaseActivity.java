@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Method getProp = sysClass.getDeclaredMethod("get", String.class);
             String broad = (String) getProp.invoke(sysClass, "ro.miui.ui.version.name");
             // MIUI handling is only enabled below API 24.
-            miui = (broad.compareTo("V6") >= 0 && Build.VERSION.SDK_INT < 24);
+            miui = (broad.compareTo("V6") >= 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static boolean setMeizuDarkStatusBarIcon(Window window, boolean dark) {
         // Not attempted from API 24 on, so applyStatusBarMode falls through to the API 23
         // light-status-bar branch.
-        if (Build.VERSION.SDK_INT >= 24) return false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return false;
 
         boolean result = false;
         if (window != null) {
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Codes: 0 none, 1 MIUI, 2 Meizu flag set, 3 API 23 light status bar; reapplyStatusBarMode
         // branches on them.
         int code = 0;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // 不支持的系统
         } else {
             // 支持使用系统模式
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 code = 1;
             } else if (setMeizuDarkStatusBarIcon(getWindow(), true)) { // 修改了 Flyme 的 Window
                 code = 2;
-            } else if (Build.VERSION.SDK_INT >= 23) { // Android 6.0
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6.0
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 code = 3;
             } else {

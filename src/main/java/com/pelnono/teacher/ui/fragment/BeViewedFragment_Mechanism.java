@@ -72,7 +72,7 @@ public class BeViewedFragment_Mechanism extends Fragment {
 
     public int page = 0;//列表起始页码
 
-    public int pageSize = 10;//列表每页显示长度
+    public int pageSize = AppConstants.PAGE_SIZE;//列表每页显示长度
 
     //判断底部加载是否进行中和是否存在更多
     public boolean loading;

@@ -75,7 +75,7 @@ public class CollectionJobFragment extends Fragment {
      * Zero-based page index. Both refresh and onCreateView reset it to 0 before loading.
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     /**
      * Stays false until a response returns a list of at least AppConstants.PAGE_SIZE entries.
      */

@@ -78,7 +78,7 @@ public class CollectionMechanismFragment extends Fragment {
      * Zero-based page index. onCreateView resets it to 0 before the first load.
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     /**
      * False until a response returns at least AppConstants.PAGE_SIZE entries.
      */

@@ -102,7 +102,7 @@ public class CollectionNewsFragment extends Fragment {
      * The page counter starts at 0 and is sent as "page". pageSize is sent as "pagesize".
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public boolean hasMore = false;
 
     /**

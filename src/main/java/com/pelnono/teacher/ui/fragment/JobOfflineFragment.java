@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.DateUtil;
 import app.util.Logger;
+import app.data.model.AppConstants;
 import app.data.util.WebService;
 import app.data.util.RecruitJsonParser;
 import app.data.util.TeacherPrefs;
@@ -54,7 +55,7 @@ public class JobOfflineFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public GridLayoutManager gridLayoutManager;
     public JobsManagerRecycleAdapter adapter;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public int page = 0;
     public boolean isLoading;
     public boolean hasMore;

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.Logger;
+import app.data.model.AppConstants;
 import app.data.model.EventKeys;
 import app.data.util.WebService;
 import app.data.util.RecruitJsonParser;
@@ -66,7 +67,7 @@ public class JobRecruitingFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public GridLayoutManager gridLayoutManager;
     public JobsManagerRecycleAdapter adapter;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public int page = 0;
     public boolean isLoading;
     public boolean hasMore;

@@ -342,7 +342,7 @@ public class NewsFragment extends BaseFragment {
         jsonObject.put("nodeId", f_node_id);
         jsonObject.put("title", searchKey);
         jsonObject.put("page", page);
-        jsonObject.put("size", 10);
+        jsonObject.put("size", AppConstants.PAGE_SIZE);
         jsonObject.put("datatype", "GetNewsList");
         WebService.getJson(AppConstants.baseUrl + "NewsController/infolist?limit=10", s -> {
             Logger.error("news", "infolist:" + s);

@@ -132,7 +132,7 @@ public class PaymentRecordFragment extends BaseFragment {
         params.put("uid", TeacherPrefs.getTeacherUid());
         params.put("token", TeacherPrefs.getTeacherToken());
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", AppConstants.PAGE_SIZE);
         params.put("type", paytype);
             String urlAlert = "PayController/doQueryPaymentOrderRecords";
             String e = params.toJSONString();
