@@ -293,11 +293,7 @@ public class MechainsmRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int getViewHolderPosition(RecyclerView.ViewHolder holder) {
         // The layout position reflects what is on screen. It can differ from the adapter position
         // while updates are still pending.
-        int position = 0;
-
-        position = holder.getLayoutPosition();
-
-        return position;
+        return holder.getLayoutPosition();
     }
 
     public interface ItemLongClickListener {

@@ -110,8 +110,7 @@ public class BeViewedFragment_Resume extends Fragment {
 
         CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
         dialog.setTitle("系统提示");
-        CharSequence hintsp = RichText.highlightKeyword("您确定要删除这条记录吗", "删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor));
-        dialog.setMessage(hintsp);
+        dialog.setMessage(RichText.highlightKeyword("您确定要删除这条记录吗", "删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor)));
         dialog.setCancelable(true);
         // The delete action receives this fragment, the entity and its position.
         dialog.setPositiveButtonWithColor("删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor), new ResumeDeleteClickListener(this, entity, position));//这里面有点击事件的监听
@@ -189,10 +188,9 @@ public class BeViewedFragment_Resume extends Fragment {
         // visitors" text is shown.
         if (viewcount > 0 && times > 0) {
 
-            String tempstrdata = String.format("您一共被%s个求职查看过%s次", viewcount, times);
+            String total = String.format("您一共被%s个求职查看过%s次", viewcount, times);
 
-            CharSequence totalsp = RichText.highlightNumber(tempstrdata, viewcount, "#FF0000");
-            activity_list_total_tex.setText(totalsp);
+            activity_list_total_tex.setText(RichText.highlightNumber(total, viewcount, "#FF0000"));
 
         } else {
 

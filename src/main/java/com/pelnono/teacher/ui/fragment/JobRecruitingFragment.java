@@ -133,9 +133,8 @@ public class JobRecruitingFragment extends Fragment {
         // without code changes.
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        CommItemDecoration decoration = new CommItemDecoration(mContext,
-                RecyclerView.VERTICAL, color, height, false);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new CommItemDecoration(mContext,
+                RecyclerView.VERTICAL, color, height, false));
         recyclerView.addOnScrollListener(scrollListener);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setJobsListener(itemLongClickListener);

@@ -228,8 +228,7 @@ public class Main_Info_ListFragment extends BaseFragment {
 
         int dividerColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int dividerSize = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        CommItemDecoration des = new CommItemDecoration(mContext, RecyclerView.VERTICAL, dividerColor, dividerSize, false);
-        mRecyclerView.addItemDecoration(des);
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, dividerColor, dividerSize, false));
 
         adapter = new RecycleViewAdapter(mContext);
 

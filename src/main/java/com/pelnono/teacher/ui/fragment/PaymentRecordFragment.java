@@ -134,9 +134,7 @@ public class PaymentRecordFragment extends BaseFragment {
         params.put("page", page);
         params.put("size", AppConstants.PAGE_SIZE);
         params.put("type", paytype);
-            String urlAlert = "PayController/doQueryPaymentOrderRecords";
-            String e = params.toJSONString();
-            WebService.postJson(urlAlert, e, resp -> {
+            WebService.postJson("PayController/doQueryPaymentOrderRecords", params.toJSONString(), resp -> {
 
                 Logger.e("order","order:"+resp);
                 JSONObject jsonObj = JSON.parseObject(resp);

@@ -212,8 +212,7 @@ public class ResumeListFragment extends Fragment {
                     if (records.getJSONArray("data") != null
                             && records.getJSONArray("data").size() > 0) {
                         JSONArray dataArr = records.getJSONArray("data");
-                        List<ResumeEntitiy> abc = RecruitJsonParser.parseResumes(dataArr);
-                        showResumes(abc);
+                        showResumes(RecruitJsonParser.parseResumes(dataArr));
                     } else {
                         showEmptyState();
                     }

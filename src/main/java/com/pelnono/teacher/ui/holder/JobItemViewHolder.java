@@ -181,8 +181,7 @@ public class JobItemViewHolder extends RecyclerView.ViewHolder {
 		if (!CommonUtils.isBlank(item.getWelfare())) {
 			// welfare takes precedence over welfare2. "<br>" is removed before HTML parsing, so no
 			// line breaks survive before textToKeys.
-			String textToKeys=AppUtils.textToKeys(Html.fromHtml(item.getWelfare().replace("<br>", "")).toString());
-			job_item_welfare.setText(textToKeys);
+			job_item_welfare.setText(AppUtils.textToKeys(Html.fromHtml(item.getWelfare().replace("<br>", "")).toString()));
 		} else {
 			if (!CommonUtils.isBlank(item.getWelfare2())) {
 				final String welfare2 = Html.fromHtml(item.getWelfare2()).toString();

@@ -139,8 +139,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 		item_news_title_tv.setText(builder);
 		item_news_readcounts_tv.setText(String.format("%s", item.getF_views()));
 		// A publish date in "yyyy-MM-dd" is shown as "MM-dd".
-		String setTimeString = DateUtil.formatTimeString(item.getF_publish_date(), "yyyy-MM-dd", "MM-dd");
-		item_news_time_tv.setText(setTimeString);
+		item_news_time_tv.setText(DateUtil.formatTimeString(item.getF_publish_date(), "yyyy-MM-dd", "MM-dd"));
 		item_news_city_tv.setText(cityName);
 		item_news_node_tv.setText(nodeName);
 		final List<NotificationEntity.NearJobItem> job_names = item.getJob_names();

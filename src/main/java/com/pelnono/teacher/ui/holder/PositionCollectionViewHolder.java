@@ -87,16 +87,13 @@ public class PositionCollectionViewHolder extends RecyclerView.ViewHolder {
         item_position_collection_jobsalary.setText(itemData.getSalary());
         // The stored datetime is expected as "yyyy-MM-dd HH:mm:ss", and only the date part is
         // shown.
-        String format = DateUtil.formatTimeString(itemData.getDatetime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-        item_position_collection_time.setText(String.format("收藏时间:%s", format));
+        item_position_collection_time.setText(String.format("收藏时间:%s", DateUtil.formatTimeString(itemData.getDatetime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
 
         // A null or empty end time shows today's date as the expiry date.
         if (!TextUtils.isEmpty(itemData.getDatetimeEnd())){
-            String datetime = DateUtil.formatTimeString(itemData.getDatetimeEnd(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-            item_position_collection_jobedate.setText(String.format("到期时间:%s", datetime));
+            item_position_collection_jobedate.setText(String.format("到期时间:%s", DateUtil.formatTimeString(itemData.getDatetimeEnd(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")));
         }else {
-            String datatime = DateUtil.getCurrentDate();
-            item_position_collection_jobedate.setText(String.format("到期时间:%s", datatime));
+            item_position_collection_jobedate.setText(String.format("到期时间:%s", DateUtil.getCurrentDate()));
         }
 
         item_position_collection_schoolname.setText(itemData.getEducationName());
