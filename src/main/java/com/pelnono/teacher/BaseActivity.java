@@ -92,9 +92,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Any failure in this lookup is caught and leaves miui false.
             Class<?> sysClass = Class.forName("android.os.SystemProperties");
             Method getProp = sysClass.getDeclaredMethod("get", String.class);
-            String broad = (String) getProp.invoke(sysClass, "ro.miui.ui.version.name");
+            String miuiVersionName = (String) getProp.invoke(sysClass, "ro.miui.ui.version.name");
             // MIUI handling is only enabled below API 24.
-            miui = (broad.compareTo("V6") >= 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N);
+            miui = (miuiVersionName.compareTo("V6") >= 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N);
         } catch (Exception e) {
             e.printStackTrace();
         }

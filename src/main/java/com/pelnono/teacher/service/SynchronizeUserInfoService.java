@@ -362,7 +362,7 @@ public class SynchronizeUserInfoService extends Service {
                 // The nickname goes to TeacherPrefs here, and again through the title setters
                 // below.
                 TeacherPrefs.setTeacherNickname(nickName);
-                String weishenfen = dataObject.getString("ishind");
+                String resumeHideState = dataObject.getString("ishind");
                 String jobState = dataObject.getString("jobstate");
                 // The subtitle joins only the non-blank parts with "/", and the first part has no
                 // leading slash. For example, with sex and education present, work years blank and
@@ -391,7 +391,7 @@ public class SynchronizeUserInfoService extends Service {
                 TeacherPrefs.setAreaId(cityId);
                 TeacherPrefs.setPersonalSex(sex);
                 TeacherPrefs.setPersonalEdu(education);
-                TeacherPrefs.setPersonalResumeHideState(weishenfen);
+                TeacherPrefs.setPersonalResumeHideState(resumeHideState);
                 TeacherPrefs.setPersonalJobState(jobState);
                 TeacherPrefs.setCenterTitle(nickName);
                 TeacherPrefs.setCenterSubTitle(centerSubTitle.toString());
@@ -400,7 +400,7 @@ public class SynchronizeUserInfoService extends Service {
                 ProfilePrefs.setAreaId(cityId);
                 ProfilePrefs.setPersonalSex(sex);
                 ProfilePrefs.setPersonalEdu(education);
-                ProfilePrefs.setPersonalResumeHideState(weishenfen);
+                ProfilePrefs.setPersonalResumeHideState(resumeHideState);
                 ProfilePrefs.setPersonalJobState(jobState);
                 ProfilePrefs.setCenterTitle(nickName);
                 ProfilePrefs.setCenterSubTitle(centerSubTitle.toString());

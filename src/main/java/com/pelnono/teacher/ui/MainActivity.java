@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
         transaction.commit();
     }
 
-    public static void selectFragment(MainActivity mContext, int currentSelectedIndex) {
-        mContext.showFragment(currentSelectedIndex);
+    public static void selectFragment(MainActivity activity, int currentSelectedIndex) {
+        activity.showFragment(currentSelectedIndex);
     }
 
     /**
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static BadgeBuilder getBadgeItem(MainActivity mMainActivity) {
-        return mMainActivity.badgeItem;
+    public static BadgeBuilder getBadgeItem(MainActivity activity) {
+        return activity.badgeItem;
     }
 }

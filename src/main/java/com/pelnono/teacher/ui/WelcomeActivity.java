@@ -114,23 +114,23 @@ public class WelcomeActivity extends AppCompatActivity {
                 logResult.getJSONObject("data").remove("token");
             }
             Logger.error("config-welcome",String.valueOf(logResult));
-            JSONObject object1 = JSON.parseObject(result);
-            if(object1.getIntValue("code")==0){
-                JSONObject resultObject = object1.getJSONObject("data");
+            JSONObject responseObject = JSON.parseObject(result);
+            if(responseObject.getIntValue("code")==0){
+                JSONObject resultObject = responseObject.getJSONObject("data");
                 String token = resultObject.getString("token");
                 TeacherPrefs.setTeacherToken(token);
                 if(AppUtils.isMechanismType()){
                     int vipPrice = resultObject.getIntValue("vip"); //机构Vip信息，1为开通，0为不开通
                     PrefsStore.setOpenVipChannel(vipPrice>0);
                 }
-                int mExistsAdvertiseVersion = resultObject.getIntValue("advertise");
-                if(mExistsAdvertiseVersion>0){
+                int advertiseVersion = resultObject.getIntValue("advertise");
+                if(advertiseVersion>0){
                     pendingTaskCount++;
                     //拉取广告，更新本地广告数据库
                     syncAdvertise();
                 }
-                int mExistsFuncVersion = resultObject.getIntValue("func");
-                if(mExistsFuncVersion>0){
+                int funcVersion = resultObject.getIntValue("func");
+                if(funcVersion>0){
                     pendingTaskCount++;
                     //拉取功能，更新本地功能数据库
                     syncHomeFunctions();
@@ -156,14 +156,14 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 needSignIn = resultObject.getIntValue("signin") > 0;
                 handler.postDelayed(jumpRunnable,0);
-            }else if(object1.getIntValue("code")==266344){
+            }else if(responseObject.getIntValue("code")==266344){
                 TeacherPrefs.clearTeacherData();
                 VipStore.resetCounters();
                 enterMain(true);
             }else{
                 CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
                 dialog.setTitle("错误提示");
-                dialog.setMsg(String.format("%s\n错误代码：%s", object1.getString("msg"), object1.getIntValue("code")));
+                dialog.setMsg(String.format("%s\n错误代码：%s", responseObject.getString("msg"), responseObject.getIntValue("code")));
                 dialog.setPositiveButton("退出", v -> AppInfoUtils.exitApp(mContext));
                 dialog.setNegativeButton("取消", v -> {
                 });
@@ -183,15 +183,15 @@ public class WelcomeActivity extends AppCompatActivity {
         object.put("vercode", AppInfoUtils.getAppVersionCode(mContext));
         object.put("vername", AppInfoUtils.getAppVersionName(mContext));
         object.put("deviceid", new DeviceUuid(mContext).getDeviceUuid());
-        WebService.postJson("AdvertiseController/main", object.toJSONString(), jsonObj -> {
+        WebService.postJson("AdvertiseController/main", object.toJSONString(), result -> {
             // 无论成功与否这项同步都已结束，否则启动页一直等下去
             pendingTaskCount--;
             Gson gson = new Gson();
-            Boolean isTransOk = ResponseChecker.isValid(mContext,gson,jsonObj);
+            Boolean isTransOk = ResponseChecker.isValid(mContext,gson,result);
             if(isTransOk){
-                JSONObject object1 = (JSONObject) JSON.parse(jsonObj);
-                if(object1.getIntValue("code")==0){
-                    JSONArray array = object1.getJSONArray("data");
+                JSONObject responseObject = (JSONObject) JSON.parse(result);
+                if(responseObject.getIntValue("code")==0){
+                    JSONArray array = responseObject.getJSONArray("data");
                     if(array.size()>0){
                         //先清空表
                         new Delete().from(AdvertiseEntity.class).execute();
@@ -224,14 +224,14 @@ public class WelcomeActivity extends AppCompatActivity {
         JSONObject object = new JSONObject();
         object.put("datatype","getHomeFunctionListInfo");
         object.put("deviceid", new DeviceUuid(mContext).getDeviceUuid());
-        WebService.postJson("FunctionController/main", object.toJSONString(), jsonObj -> {
-            Logger.error("func","Funcs:"+jsonObj);
+        WebService.postJson("FunctionController/main", object.toJSONString(), result -> {
+            Logger.error("func","Funcs:"+result);
             pendingTaskCount--;
             Gson gson = new Gson();
-            Boolean isTransOk = ResponseChecker.isValid(mContext,gson,jsonObj);
+            Boolean isTransOk = ResponseChecker.isValid(mContext,gson,result);
             if(isTransOk){
-                JSONObject object1 = (JSONObject) JSON.parse(jsonObj);
-                JSONArray array = object1.getJSONArray("data");
+                JSONObject responseObject = (JSONObject) JSON.parse(result);
+                JSONArray array = responseObject.getJSONArray("data");
                 if(array.size()>0){
 
                     //先清空表
@@ -240,19 +240,19 @@ public class WelcomeActivity extends AppCompatActivity {
                     ActiveAndroid.beginTransaction();
                     try {
                         for(int i=0,len = array.size();i<len;i++){
-                            JSONObject adItem = array.getJSONObject(i);
+                            JSONObject funcItem = array.getJSONObject(i);
 
                             HomeFuncEntity entity = new HomeFuncEntity();
-                            entity.setFunction_identifier(adItem.getString("identifier"));
+                            entity.setFunction_identifier(funcItem.getString("identifier"));
 
-                            entity.setTitle(adItem.getString("title"));
-                            entity.setImgurl(adItem.getString("imgurl"));
-                            entity.setOnline(adItem.getInteger("online"));
-                            entity.setTarget(adItem.getString("target"));
+                            entity.setTitle(funcItem.getString("title"));
+                            entity.setImgurl(funcItem.getString("imgurl"));
+                            entity.setOnline(funcItem.getInteger("online"));
+                            entity.setTarget(funcItem.getString("target"));
 
-                            entity.setSubtitle(adItem.getString("subtitle"));
-                            entity.setDescription(adItem.getString("description"));
-                            entity.setWeburl(adItem.getString("weburl"));
+                            entity.setSubtitle(funcItem.getString("subtitle"));
+                            entity.setDescription(funcItem.getString("description"));
+                            entity.setWeburl(funcItem.getString("weburl"));
                             entity.save();
                         }
                         ActiveAndroid.setTransactionSuccessful();

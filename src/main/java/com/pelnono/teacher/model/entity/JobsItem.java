@@ -97,16 +97,16 @@ public class JobsItem implements Serializable ,Cloneable{
      */
     @Override
     public Object clone() {
-        JobsItem jb = null;
+        JobsItem copy = null;
         try {
             // The class implements Cloneable, so Object.clone() does not throw here.
-            jb = (JobsItem) super.clone();
+            copy = (JobsItem) super.clone();
         } catch (CloneNotSupportedException e) {
             // This branch is reached only if Cloneable is dropped from the class. The trace is
             // printed and null is returned.
             e.printStackTrace();
         }
-        return jb;
+        return copy;
 
     }
 
