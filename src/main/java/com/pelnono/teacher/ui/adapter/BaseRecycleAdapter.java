@@ -37,19 +37,19 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
     //是否可点击(防止长按后触发点击)
     public boolean clickEnabled = true;
 
-    public BaseRecycleAdapter(List<T> datas, Context context, int LayoutResId) {
+    public BaseRecycleAdapter(List<T> datas, Context context, int layoutResId) {
         this.mDatas = datas;
         this.mContext = context;
-        this.layoutResId = LayoutResId;
+        this.layoutResId = layoutResId;
     }
 
     /**
      * This constructor leaves mDatas null, so the list shows no rows, not even the footer, until
      * setDatas is called.
      */
-    public BaseRecycleAdapter(Context context, int LayoutResId) {
+    public BaseRecycleAdapter(Context context, int layoutResId) {
         this.mContext = context;
-        this.layoutResId = LayoutResId;
+        this.layoutResId = layoutResId;
     }
 
     /**

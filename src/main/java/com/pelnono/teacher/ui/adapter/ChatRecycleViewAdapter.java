@@ -154,58 +154,58 @@ public class ChatRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // onCreateViewHolder differs.
         if (holder instanceof ChatMsgViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatMsgViewHolder _holder = ((ChatMsgViewHolder) holder);
-            _holder.setContext(mContext);
-            _holder.bind(chatItemEntity);
+            ChatMsgViewHolder chatHolder = ((ChatMsgViewHolder) holder);
+            chatHolder.setContext(mContext);
+            chatHolder.bind(chatItemEntity);
         }
 
         //deliver发送方
         if (holder instanceof ChatDeliverySendViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatDeliverySendViewHolder _holder = (ChatDeliverySendViewHolder) holder;
-            _holder.setContext(mContext);
-            _holder.bind(chatItemEntity);
+            ChatDeliverySendViewHolder chatHolder = (ChatDeliverySendViewHolder) holder;
+            chatHolder.setContext(mContext);
+            chatHolder.bind(chatItemEntity);
         }
 
         //deliver接收方
         if (holder instanceof ChatDeliveryReceiverViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatDeliveryReceiverViewHolder _holder = (ChatDeliveryReceiverViewHolder) holder;
-            _holder.setContext(mContext);
-            _holder.bindData(chatItemEntity);
+            ChatDeliveryReceiverViewHolder chatHolder = (ChatDeliveryReceiverViewHolder) holder;
+            chatHolder.setContext(mContext);
+            chatHolder.bindData(chatItemEntity);
         }
 
         //邀请发送方
         if (holder instanceof ChatInvitationSendViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatInvitationSendViewHolder _holder = (ChatInvitationSendViewHolder) holder;
+            ChatInvitationSendViewHolder chatHolder = (ChatInvitationSendViewHolder) holder;
             // The invitation holders get the context after bind, while the message and delivery
             // holders get it before bind.
-            _holder.bind(chatItemEntity);
-            _holder.setContext(mContext);
+            chatHolder.bind(chatItemEntity);
+            chatHolder.setContext(mContext);
         }
 
         //邀请接收方
         if (holder instanceof ChatInvitationReceiverViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatInvitationReceiverViewHolder _holder = (ChatInvitationReceiverViewHolder) holder;
-            _holder.bind(chatItemEntity);
-            _holder.setContext(mContext);
+            ChatInvitationReceiverViewHolder chatHolder = (ChatInvitationReceiverViewHolder) holder;
+            chatHolder.bind(chatItemEntity);
+            chatHolder.setContext(mContext);
         }
 
         //简历
         if (holder instanceof ChatResumeViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatResumeViewHolder _holder = (ChatResumeViewHolder) holder;
+            ChatResumeViewHolder chatHolder = (ChatResumeViewHolder) holder;
             // The resume and job holders get the context only through their constructors.
-            _holder.bindData(chatItemEntity);
+            chatHolder.bindData(chatItemEntity);
         }
 
         //职位
         if (holder instanceof ChatJobViewHolder) {
             ChatItemEntity chatItemEntity = chatItems.get(position);
-            ChatJobViewHolder _holder = (ChatJobViewHolder) holder;
-            _holder.bind(chatItemEntity);
+            ChatJobViewHolder chatHolder = (ChatJobViewHolder) holder;
+            chatHolder.bind(chatItemEntity);
         }
     }
 

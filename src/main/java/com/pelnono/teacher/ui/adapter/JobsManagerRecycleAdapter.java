@@ -83,23 +83,23 @@ public class JobsManagerRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof JobsManagerViewHolder) {
             final JobsItem jobsItem = getJobs().get(position);
-            JobsManagerViewHolder _holder = (JobsManagerViewHolder) holder;
-            _holder.bind(jobsItem);
-            _holder.setPosition(position);
+            JobsManagerViewHolder jobHolder = (JobsManagerViewHolder) holder;
+            jobHolder.bind(jobsItem);
+            jobHolder.setPosition(position);
             // Click listeners are attached only if a listener exists at bind time. A listener set
             // later takes effect only after the rows rebind.
             if (getOnItemClickListener() != null) {
                 // The position and jobsItem are the ones captured at bind. After inserts or
                 // removals without a rebind, they can refer to an older row.
-                _holder.jobsmanager_jobdetail_layout.setOnClickListener((view) -> getOnItemClickListener().onItemClick(view, position, jobsItem));
-                _holder.jobsmanager_jobdetail_layout.setOnLongClickListener((view) -> {
+                jobHolder.jobsmanager_jobdetail_layout.setOnClickListener((view) -> getOnItemClickListener().onItemClick(view, position, jobsItem));
+                jobHolder.jobsmanager_jobdetail_layout.setOnLongClickListener((view) -> {
                     getOnItemClickListener().onItemLongClick(view, position, jobsItem);
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 });
             }
             if (getJobsListener() != null) {
-                _holder.setListener(getJobsListener());
+                jobHolder.setListener(getJobsListener());
             }
         }
     }

@@ -82,8 +82,8 @@ public class PersonalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public PersonalRecycleAdapter.OnItemClickListener mListener;
 
 
-    public void setItemClickListener(PersonalRecycleAdapter.OnItemClickListener len) {
-        mListener = len;
+    public void setItemClickListener(PersonalRecycleAdapter.OnItemClickListener listener) {
+        mListener = listener;
     }
 
     /**

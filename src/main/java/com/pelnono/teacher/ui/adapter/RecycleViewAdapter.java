@@ -243,18 +243,18 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Object object = items.get(position);
             if (object instanceof GroupListBean.ChildBean) {
                 GroupListBean.ChildBean bean = (GroupListBean.ChildBean) items.get(position);
-                FunctionViewHolder holder1 = (FunctionViewHolder) holder;
+                FunctionViewHolder functionHolder = (FunctionViewHolder) holder;
 
-                holder1.setContext(mContext);
-                holder1.bindChildData(bean);
+                functionHolder.setContext(mContext);
+                functionHolder.bindChildData(bean);
             }
 
             if (object instanceof BeanFunctionItem) {
                 BeanFunctionItem item = (BeanFunctionItem) items.get(position);
-                FunctionViewHolder holder1 = (FunctionViewHolder) holder;
-                holder1.setContext(mContext);
+                FunctionViewHolder functionHolder = (FunctionViewHolder) holder;
+                functionHolder.setContext(mContext);
 
-                holder1.bindData(item);
+                functionHolder.bindData(item);
             }
 
             if (listener != null) {
@@ -292,19 +292,19 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else if (holder instanceof JobItemViewHolder) {
             JobsItem item = (JobsItem) items.get(position);
-            JobItemViewHolder holder1 = (JobItemViewHolder) holder;
-            holder1.setContext(mContext);
-            holder1.setKeyword(getKeyword());
-            holder1.bind(item);
+            JobItemViewHolder jobHolder = (JobItemViewHolder) holder;
+            jobHolder.setContext(mContext);
+            jobHolder.setKeyword(getKeyword());
+            jobHolder.bind(item);
 
             if (listener != null) {
                 holder.itemView.setOnClickListener(v -> listener.onRowClick(v, position));
             }
         } else if (holder instanceof ResumeItemViewHolder) {
             final ResumeEntitiy item = (ResumeEntitiy) items.get(position);
-            ResumeItemViewHolder holder1 = (ResumeItemViewHolder) holder;
-            holder1.setContext(mContext);
-            holder1.bind(item);
+            ResumeItemViewHolder resumeHolder = (ResumeItemViewHolder) holder;
+            resumeHolder.setContext(mContext);
+            resumeHolder.bind(item);
 
             if (listener != null) {
                 // Resume rows do not call the row listener; they open ResumePreviewActivity
@@ -320,9 +320,9 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if (holder instanceof NotificationViewHolder) {
             final NotificationEntity item = (NotificationEntity) items.get(position);
-            NotificationViewHolder holder1 = (NotificationViewHolder) holder;
-            holder1.setContext(mContext);
-            holder1.bind(item);
+            NotificationViewHolder notificationHolder = (NotificationViewHolder) holder;
+            notificationHolder.setContext(mContext);
+            notificationHolder.bind(item);
 
             if (listener != null) {
                 holder.itemView.setOnClickListener(v -> listener.onRowClick(v, position));

@@ -161,8 +161,8 @@ public class RefreshRecyclerAdapter extends RecyclerView.Adapter  {
         return this;
     }
 
-    public void setAnimationEnabled(boolean bool) {
-        animationEnabled = bool;
+    public void setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
     }
 
     public void setContext(Context context) {
