@@ -211,12 +211,12 @@ public class BeViewedFragment_Mechanism extends Fragment {
             String logo = jsonObject.getString("logo");
             // The logo path from the server is relative and is joined directly to
             // AppConstants.IMAGE_URL_PREFIX, with no separator added.
-            String logospic = String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, logo);
-            Logger.error("tag", logospic);
+            String logoUrl = String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, logo);
+            Logger.error("tag", logoUrl);
             entity.setResumeId(jsonObject.getString("targetid"));
             entity.setEducationId(jsonObject.getString("educational_id"));
             entity.setItemId(CommonUtils.isBlank(jsonObject.getString("record_id")) ? 0 : Integer.parseInt(jsonObject.getString("record_id")));
-            entity.setLogo(logospic);
+            entity.setLogo(logoUrl);
             entity.setTitle(jsonObject.getString("education_name"));
             entity.setArea(String.format("%s-%s", region_name, city_name));
             entity.setAddress(jsonObject.getString("address"));

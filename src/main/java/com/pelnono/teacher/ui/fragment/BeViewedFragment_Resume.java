@@ -380,7 +380,7 @@ public class BeViewedFragment_Resume extends Fragment {
     private void addItems(JSONArray jsonarr) {
 
         //总数据
-        List<ListGroupEntity.ItemBeanEntity> tempitems = new ArrayList<>();
+        List<ListGroupEntity.ItemBeanEntity> newItems = new ArrayList<>();
 
         for (int i = 0; i < jsonarr.size(); i++) {
 
@@ -461,12 +461,12 @@ public class BeViewedFragment_Resume extends Fragment {
             // groupTitles gets one entry per item, added in the same order as items. The section
             // decoration built in init reads this list, so both lists must grow together.
             groupTitles.add(AppUtils.groupTitleFor(entity.getGroupName()));
-            tempitems.add(entity);
+            newItems.add(entity);
 
         }
         // Rows are appended to the end of items, so positions of existing rows stay the same. The
         // adapter is told to redraw everything, not just the new range.
-        items.addAll(tempitems);
+        items.addAll(newItems);
         adapter.setLoadingMore(!hasMore);
 
         adapter.notifyDataSetChanged();

@@ -315,7 +315,7 @@ public class CollectionJobFragment extends Fragment {
 
             int salary_type = job.getIntValue("salary_type");
             // Salary text is looked up from salary_type in the salaryOptions(true) table.
-            String valueByKey = AppUtils.findKeyByValue(salary_type, FilterOptions.salaryOptions(true));
+            String salaryText = AppUtils.findKeyByValue(salary_type, FilterOptions.salaryOptions(true));
 
             ListGroupEntity.ItemBeanEntity entity = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
 
@@ -334,7 +334,7 @@ public class CollectionJobFragment extends Fragment {
             entity.setItemId(CommonUtils.isBlank(job.getString("id")) ? 0 : Integer.parseInt(job.getString("id")));
             entity.setTitle(job.getString("job_name"));// 标题
             entity.setJobname(job.getString("job_name"));// 标题
-            entity.setSalary(valueByKey); // 薪资
+            entity.setSalary(salaryText); // 薪资
             entity.setSalary_type(salary_type);
             int is_spider = job.getIntValue("is_spider");
             int license_status = job.getIntValue("license_status");

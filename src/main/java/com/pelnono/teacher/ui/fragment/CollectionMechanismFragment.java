@@ -119,28 +119,28 @@ public class CollectionMechanismFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(R.layout.fragment_collection_mechanism, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_collection_mechanism, container, false);
         // The views and adapter must exist before loading, because the response callback updates
         // the adapter and mLinearLayout.
-        initViews(mView);
+        initViews(rootView);
         page = 0;
         items.clear();
         groupTitles.clear();
         loadCollectionMechanisms();
 
-        return mView;
+        return rootView;
     }
 
-    private void initViews(View mView) {
-        mLinearLayout = mView.findViewById(R.id.layout_no_data);
-        swipeRefreshLayout = mView.findViewById(R.id.swipeRefreshLayout);
+    private void initViews(View rootView) {
+        mLinearLayout = rootView.findViewById(R.id.layout_no_data);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.ui_loading_progress_bar_color,
                 R.color.blueLight,
                 R.color.yellow,
                 R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        mRecyclerView = mView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
 
 
         layoutManager = new LinearLayoutManager(mContext);
@@ -245,11 +245,11 @@ public class CollectionMechanismFragment extends Fragment {
      */
     private void bindMechanisms(JSONArray array) {
         for (int i = 0; i < array.size(); i++) {
-            JSONObject j = array.getJSONObject(i);
-            String educationName = j.getString("education_name");
-            String provinceId = j.getString("province_area_id");
-            String cityId = j.getString("city_area_id");
-            String districtID = j.getString("county_area_id");
+            JSONObject mechanism = array.getJSONObject(i);
+            String educationName = mechanism.getString("education_name");
+            String provinceId = mechanism.getString("province_area_id");
+            String cityId = mechanism.getString("city_area_id");
+            String districtID = mechanism.getString("county_area_id");
             String province = ChatRegionDb.getRegionNameByCode(provinceId);
             String cityName = ChatRegionDb.getCityNameByCode(cityId);
             String districtName = ChatRegionDb.getCityNameFromDb(districtID);
@@ -258,14 +258,14 @@ public class CollectionMechanismFragment extends Fragment {
             entity.setDatatypeid(DatalistEnum.COLLECTION_MECHANISM);
             // Dates are grouped by last_update_time, which must match the pattern "yyyy-MM-dd
             // HH:mm:ss".
-            entity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(j.getString("last_update_time"), "yyyy-MM-dd HH:mm:ss")));
-            entity.setItemId(CommonUtils.isBlank(j.getString("id")) ? 0 : Integer.parseInt(j.getString("id")));
-            entity.setUid(j.getIntValue("uid"));
+            entity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(mechanism.getString("last_update_time"), "yyyy-MM-dd HH:mm:ss")));
+            entity.setItemId(CommonUtils.isBlank(mechanism.getString("id")) ? 0 : Integer.parseInt(mechanism.getString("id")));
+            entity.setUid(mechanism.getIntValue("uid"));
             // uid is stored twice: as an int (0 when missing) and as the raw string for the resume
             // id.
-            entity.setResumeId(j.getString("uid"));
+            entity.setResumeId(mechanism.getString("uid"));
             entity.setEducationName(educationName);// 学校名称
-            entity.setEducationId(j.getString("education_id"));
+            entity.setEducationId(mechanism.getString("education_id"));
             // The area is "province-city", just the province when the city name is empty, and left
             // unset when the province name is empty.
             if (!TextUtils.isEmpty(province)) {
@@ -275,13 +275,13 @@ public class CollectionMechanismFragment extends Fragment {
                     entity.setArea(String.format("%s", province)); // 区域
                 }
             }
-            entity.setDatetime(j.getString("last_update_time"));
-            entity.setLogo(j.getString("logo"));
-            entity.setNature(j.getString("nature_text"));
-            entity.setNumstr(j.getString("teacher_num_text"));
-            entity.setAddress(j.getString("address"));
+            entity.setDatetime(mechanism.getString("last_update_time"));
+            entity.setLogo(mechanism.getString("logo"));
+            entity.setNature(mechanism.getString("nature_text"));
+            entity.setNumstr(mechanism.getString("teacher_num_text"));
+            entity.setAddress(mechanism.getString("address"));
             // A blank state becomes -1. A non-numeric state throws NumberFormatException.
-            entity.setState(CommonUtils.isBlank(j.getString("state")) ? -1 : Integer.parseInt(j.getString("state")));
+            entity.setState(CommonUtils.isBlank(mechanism.getString("state")) ? -1 : Integer.parseInt(mechanism.getString("state")));
             items.add(entity);
             groupTitles.add(AppUtils.groupTitleFor(entity.getGroupName()));
 

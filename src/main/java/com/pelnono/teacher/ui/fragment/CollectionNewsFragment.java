@@ -120,13 +120,13 @@ public class CollectionNewsFragment extends Fragment {
 
     public RecyclerView.OnScrollListener scrollListener = new CollectionNewsScrollListener(this);
 
-    private void initViews(View mRoot) {
-        mLinearLayout = mRoot.findViewById(R.id.layout_no_data);
-        swipeRefreshLayout = mRoot.findViewById(R.id.swipeRefreshLayout);
+    private void initViews(View rootView) {
+        mLinearLayout = rootView.findViewById(R.id.layout_no_data);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color, R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
 
-        mRecyclerView = mRoot.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PersonalRecycleAdapter(mContext);
@@ -225,13 +225,13 @@ public class CollectionNewsFragment extends Fragment {
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject news = jsonArray.getJSONObject(i);
 
-            String p = news.getString("province_area_id");
-            String c = news.getString("city_area_id");
-            String d = news.getString("county_area_id");
+            String provinceCode = news.getString("province_area_id");
+            String cityCode = news.getString("city_area_id");
+            String countyCode = news.getString("county_area_id");
 
-            String provinceText = ChatRegionDb.getRegionNameByCode(p);
-            String cityText = ChatRegionDb.getCityNameByCode(c);
-            String areaText = ChatRegionDb.getCityNameFromDb(d);
+            String provinceText = ChatRegionDb.getRegionNameByCode(provinceCode);
+            String cityText = ChatRegionDb.getCityNameByCode(cityCode);
+            String areaText = ChatRegionDb.getCityNameFromDb(countyCode);
 
             String nature = news.getString("f_node_id");
 
@@ -245,9 +245,9 @@ public class CollectionNewsFragment extends Fragment {
             long millis = DateUtil.toMillis(createTimeValue, "yyyy-MM-dd HH:mm:ss");
             DateEnum groupName = AppUtils.classifyDate(millis);
             entity.setGroupName(groupName);
-            String nId = news.getString("id");
+            String newsId = news.getString("id");
             // A blank id becomes 0. A non-numeric id throws NumberFormatException.
-            int idValue = CommonUtils.isBlank(nId) ? 0 : Integer.parseInt(nId);
+            int idValue = CommonUtils.isBlank(newsId) ? 0 : Integer.parseInt(newsId);
             entity.setItemId(idValue);
             String itemTitle = news.getString("f_info_title");
             entity.setTitle(itemTitle);
@@ -263,12 +263,12 @@ public class CollectionNewsFragment extends Fragment {
             entity.setDatetime(datetime);
 
             // The click handler sends this id on as f_info_id.
-            Integer f = news.getInteger("f_info_id");
-            entity.setDataId(f);
+            Integer infoId = news.getInteger("f_info_id");
+            entity.setDataId(infoId);
 
-            entity.setProvince(p);
-            entity.setCity(c);
-            entity.setArea(d);
+            entity.setProvince(provinceCode);
+            entity.setCity(cityCode);
+            entity.setArea(countyCode);
 
             String stateValue = news.getString("state");
             // A blank or missing state is stored as -1.

@@ -387,8 +387,8 @@ public class InformationFragment extends Fragment {
                     intentionsLoaded = true;
                     
                     // Create fragments for each intention
-                    for (IntentionEntity intent : intentions) {
-                        pageFragments.add(NewsListFragment.newInstance("recommend", intent));
+                    for (IntentionEntity intention : intentions) {
+                        pageFragments.add(NewsListFragment.newInstance("recommend", intention));
                     }
                     
                     // Display city info
@@ -603,8 +603,8 @@ public class InformationFragment extends Fragment {
             
             // Recreate fragments for remaining intentions
             if (intentions != null && intentions.size() > 0) {
-                for (IntentionEntity intent : intentions) {
-                    pageFragments.add(NewsListFragment.newInstance("recommend", intent));
+                for (IntentionEntity intention : intentions) {
+                    pageFragments.add(NewsListFragment.newInstance("recommend", intention));
                 }
             }
             

@@ -136,12 +136,11 @@ public class JobListFragment extends Fragment {
 
         Random random = new Random();
         // The bound is 604800 * 1000 ms, which is seven days. The header's "last updated" time
-        // therefore lands at a random moment up to a week before now. Despite its name, the value
-        // is in milliseconds.
-        int offsetSeconds = random.nextInt (604800 * 1000);
+        // therefore lands at a random moment up to a week before now.
+        int offsetMillis = random.nextInt (604800 * 1000);
 
         refreshHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - offsetSeconds));
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - offsetMillis));
         refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
 
@@ -149,12 +148,12 @@ public class JobListFragment extends Fragment {
 
         refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
 
-        Drawable progresDrawable = ((ImageView)refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_PROGRESS)).getDrawable();
-        loadingDrawable = progresDrawable;
+        Drawable progressDrawable = ((ImageView)refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_PROGRESS)).getDrawable();
+        loadingDrawable = progressDrawable;
         // The progress image may be a LayerDrawable. In that case only its first layer is kept as
         // the loading drawable.
-        if (progresDrawable instanceof LayerDrawable) {
-            loadingDrawable = ((LayerDrawable) progresDrawable).getDrawable(0);
+        if (progressDrawable instanceof LayerDrawable) {
+            loadingDrawable = ((LayerDrawable) progressDrawable).getDrawable(0);
         }
 
         this.adapter = new RecycleViewAdapter(mContext);
@@ -200,7 +199,7 @@ public class JobListFragment extends Fragment {
 
     public Drawable loadingDrawable;
 
-    private void requestJobs(final int _page) {
+    private void requestJobs(final int pageNumber) {
         Logger.error("ES", "job_one:" + jobOneTypeId);
         Logger.error("ES", "job_two:" + jobTwoTypeId);
         JSONObject object = new JSONObject();
@@ -245,7 +244,7 @@ public class JobListFragment extends Fragment {
         object.put("edu_id", eduId);
         object.put("sex", sexId);
         object.put("nature", natureId);
-        object.put("page", _page);
+        object.put("page", pageNumber);
         object.put("size", AppConstants.PAGE_SIZE);
 
         // the token is masked in the log
@@ -268,7 +267,7 @@ public class JobListFragment extends Fragment {
                 adapter.setKeyword(keyword);
                 // Pages 0 and 1 both replace the list, so setFilterParams, which asks for page 0,
                 // starts a new list just as a refresh does.
-                if (_page <= 1) {
+                if (pageNumber <= 1) {
                     adapter.clearItems();
                     adapter.notifyDataSetChanged();
                 }
@@ -294,7 +293,7 @@ public class JobListFragment extends Fragment {
                         }, 100);
                     }
                 } else {
-                    requestOtherJobs(_page);
+                    requestOtherJobs(pageNumber);
                 }
             }
         });
@@ -304,7 +303,7 @@ public class JobListFragment extends Fragment {
      * Fallback query with the same filters as requestJobs. It never clears the adapter, and it
      * always posts the completion listener after 100 ms, even when nothing came back.
      */
-    private void requestOtherJobs(final int _page) {
+    private void requestOtherJobs(final int pageNumber) {
         Logger.error(TAG, "iniWebService_Other........");
         Logger.error("ES", "job_one:" + jobOneTypeId);
         Logger.error("ES", "job_two:" + jobTwoTypeId);
@@ -349,7 +348,7 @@ public class JobListFragment extends Fragment {
         object.put("edu_id", eduId);
         object.put("sex", sexId);
         object.put("nature", natureId);
-        object.put("page", _page);
+        object.put("page", pageNumber);
         object.put("size", AppConstants.PAGE_SIZE);
 
         // the token is masked in the log
@@ -581,11 +580,11 @@ public class JobListFragment extends Fragment {
      * Only filterType, city and province are taken from the intention. Job name, job class and
      * nature keep their current values.
      */
-    public void updateFromIntention(IntentionEntity intent, String type) {
-        Logger.error(TAG, "TAG:" + intent.getJobname() + ":::" + type);
+    public void updateFromIntention(IntentionEntity intention, String type) {
+        Logger.error(TAG, "TAG:" + intention.getJobname() + ":::" + type);
         this.filterType = type;
-        this.cityCode = intent.getCity();
-        this.provinceCode = intent.getProvice();
+        this.cityCode = intention.getCity();
+        this.provinceCode = intention.getProvice();
         this.mRefreshLayout.autoRefresh();
     }
 

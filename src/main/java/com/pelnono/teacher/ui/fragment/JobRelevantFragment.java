@@ -168,7 +168,7 @@ public class JobRelevantFragment extends Fragment {
     }
 
     // 创建 View
-    private View createJobItemView(LinearLayout parentView, JobsItem jobs){
+    private View createJobItemView(LinearLayout parentView, JobsItem job){
         // Passing the parent supplies layout params, but attachToRoot is false because the caller
         // adds the view itself.
         View jobItemView = LayoutInflater.from(mContext).inflate(R.layout.item_position_article, parentView, false);
@@ -191,78 +191,78 @@ public class JobRelevantFragment extends Fragment {
         welfareView.setMaxLines(1);
 
         // 所在城市
-        String str_region = ChatRegionDb.getRegionNameByCode(String.valueOf(jobs.getProvinceid()));
-        String str_city = ChatRegionDb.getCityNameByCode(String.valueOf(jobs.getCity()));
-        String str_district = ChatRegionDb.getCityNameFromDb(String.valueOf(jobs.getDistrict()));
+        String str_region = ChatRegionDb.getRegionNameByCode(String.valueOf(job.getProvinceid()));
+        String str_city = ChatRegionDb.getCityNameByCode(String.valueOf(job.getCity()));
+        String str_district = ChatRegionDb.getCityNameFromDb(String.valueOf(job.getDistrict()));
 
-        mechanismView.setText(jobs.getEducationalname());
+        mechanismView.setText(job.getEducationalname());
         // This text is then replaced by the getRegionName result, or the row is hidden when that
         // result is blank or a lone "-".
-        regionView.setText(jobs.getDistrict() > 0 ? String.format("%s-%s", str_city, str_district) : String.format("%s-%s", str_region, str_city));
-        String region = ChatRegionDb.getRegionName(jobs.getProvinceid(), jobs.getCity());
+        regionView.setText(job.getDistrict() > 0 ? String.format("%s-%s", str_city, str_district) : String.format("%s-%s", str_region, str_city));
+        String region = ChatRegionDb.getRegionName(job.getProvinceid(), job.getCity());
         if (CommonUtils.isBlank(region.trim()) || "-".equals(region.trim())) {
             regionView.setVisibility(View.GONE);
         } else {
             regionView.setText(region);
         }
 
-        jobtitleView.setText(jobs.getJobname());
-        if (!CommonUtils.isBlank(jobs.getSalary())) {
-            salaryView.setText(jobs.getSalary());
+        jobtitleView.setText(job.getJobname());
+        if (!CommonUtils.isBlank(job.getSalary())) {
+            salaryView.setText(job.getSalary());
         } else {
             salaryView.setText("面议");
         }
 
         // An id of zero or less hides the row instead of showing an empty label.
-        if (jobs.getExpid() > 0) {
-            experienceView.setText(AppUtils.findKeyByCode(jobs.getExpid(), FilterOptions.workYearsOptions(false)));
+        if (job.getExpid() > 0) {
+            experienceView.setText(AppUtils.findKeyByCode(job.getExpid(), FilterOptions.workYearsOptions(false)));
         } else {
             experienceView.setVisibility(View.GONE);
         }
 
-        if (jobs.getEduid() > 0) {
-            educationalView.setText(AppUtils.findKeyByCode(jobs.getEduid(), FilterOptions.educationOptions(false)));
+        if (job.getEduid() > 0) {
+            educationalView.setText(AppUtils.findKeyByCode(job.getEduid(), FilterOptions.educationOptions(false)));
         } else {
             educationalView.setVisibility(View.GONE);
         }
 
         // Welfare wins over welfare2. Its "<br>" tags are stripped, the HTML is rendered to plain
         // text, and the result goes through textToKeys.
-        if (!CommonUtils.isBlank(jobs.getWelfare())) {
-            welfareView.setText(AppUtils.textToKeys(Html.fromHtml(jobs.getWelfare().replace("<br>", "")).toString()));
-        } else if (!CommonUtils.isBlank(jobs.getWelfare2())) {
+        if (!CommonUtils.isBlank(job.getWelfare())) {
+            welfareView.setText(AppUtils.textToKeys(Html.fromHtml(job.getWelfare().replace("<br>", "")).toString()));
+        } else if (!CommonUtils.isBlank(job.getWelfare2())) {
             // A welfare2 that renders to only whitespace counts as missing and shows the
             // negotiable text.
-            if (CommonUtils.isBlank(Html.fromHtml(jobs.getWelfare2()).toString().trim())) {
+            if (CommonUtils.isBlank(Html.fromHtml(job.getWelfare2()).toString().trim())) {
                 welfareView.setText("面议");
             } else {
-                welfareView.setText(Html.fromHtml(jobs.getWelfare2().replace("<br>", "")));
+                welfareView.setText(Html.fromHtml(job.getWelfare2().replace("<br>", "")));
             }
         } else {
             welfareView.setText("面议");
         }
 
         // Sex, recruiters and age each hide their view when the code has no matching label.
-        String sex = AppUtils.findKeyByCode(jobs.getSex(), FilterOptions.genderOptions(false));
+        String sex = AppUtils.findKeyByCode(job.getSex(), FilterOptions.genderOptions(false));
         if (!CommonUtils.isBlank(sex)) {
             tv_sex.setText(sex);
         } else {
             tv_sex.setVisibility(View.GONE);
         }
-        String recruiters = AppUtils.findKeyByCode(jobs.getRecruiters(), FilterOptions.familySizeOptions());
+        String recruiters = AppUtils.findKeyByCode(job.getRecruiters(), FilterOptions.familySizeOptions());
         if (!CommonUtils.isBlank(recruiters)) {
             tv_recruiter.setText("在招:" + recruiters);
         } else {
             tv_recruiter.setVisibility(View.GONE);
         }
-        String age = AppUtils.findKeyByCode(jobs.getAge(), FilterOptions.ageOptions(false));
+        String age = AppUtils.findKeyByCode(job.getAge(), FilterOptions.ageOptions(false));
         if (!CommonUtils.isBlank(age)) {
             tv_age.setText(age);
         } else {
             tv_age.setVisibility(View.GONE);
         }
 
-        updatetimeView.setText(DateUtil.formatMonthDayFromString(jobs.getUpdatetime(), "yyyy-MM-dd HH:mm:ss"));
+        updatetimeView.setText(DateUtil.formatMonthDayFromString(job.getUpdatetime(), "yyyy-MM-dd HH:mm:ss"));
 
         jobItemView.setOnClickListener(view -> {
             // A tap does nothing unless isRefreshDue returns true.
@@ -270,7 +270,7 @@ public class JobRelevantFragment extends Fragment {
                 Intent intent_info = new Intent(getActivity(), JobActivity.class);
                 // The tapped job is passed whole as the "FLAG_Serializable" extra, with
                 // FLAG_reload set to 0.
-                intent_info.putExtra("FLAG_Serializable", jobs);
+                intent_info.putExtra("FLAG_Serializable", job);
                 intent_info.putExtra("FLAG_reload", 0);
                 startActivity(intent_info);
 

@@ -155,12 +155,12 @@ import java.util.Random;
         // This group is static: a header that opens MoreInfosActivity, followed by eight fixed
         // tiles, each with a node code and the same image. No request is made.
         GroupListBean groupListBean = new GroupListBean();
-        GroupListBean.Group recommendedSchool = new GroupListBean.Group();
-        recommendedSchool.setGroupTitle("公办学校教师招聘");
-        recommendedSchool.setMoreClass(MoreInfosActivity.class);
-        recommendedSchool.setGroupType(GroupListBean.GroupType.CLASS);
+        GroupListBean.Group publicSchoolGroup = new GroupListBean.Group();
+        publicSchoolGroup.setGroupTitle("公办学校教师招聘");
+        publicSchoolGroup.setMoreClass(MoreInfosActivity.class);
+        publicSchoolGroup.setGroupType(GroupListBean.GroupType.CLASS);
         groupListBean = new GroupListBean();
-        groupListBean.setGroup(recommendedSchool);
+        groupListBean.setGroup(publicSchoolGroup);
         adapter.addGroup(groupListBean);
 
         List<BeanFunctionItem> functionList = new ArrayList<>();
@@ -220,13 +220,13 @@ import java.util.Random;
 
 
 	//加载职位分页
-	private void loadJobs(int p) {
+	private void loadJobs(int pageNumber) {
 		JSONObject requestData = new JSONObject();
 		requestData.put("uid", TeacherPrefs.getTeacherUid());
 		requestData.put("token", TeacherPrefs.getTeacherToken());
 		requestData.put("datatype","GetPositionListInf_ES");
 		requestData.put("lastTpdateTime", 1);
-		requestData.put("page",p);
+		requestData.put("page",pageNumber);
 		requestData.put("size",AppConstants.PAGE_SIZE);
 		Logger.error("discover", "RequestData:" + requestData.toJSONString());
 		WebService.postJson("JobController/main", requestData.toJSONString(),res -> {
@@ -247,7 +247,7 @@ import java.util.Random;
 				groupListBean.setChildBeans(dataList);
 
 				// 只在第一页添加分组标题
-				if (p <= 1) {
+				if (pageNumber <= 1) {
 					adapter.addGroup(groupListBean);
 				}
 				adapter.addJobs(jobsItemList);
@@ -347,19 +347,19 @@ import java.util.Random;
 				beanList.add(beanItem);
 			}
 		}else{
-			BannerBean beanItem1 = new BannerBean();
-			beanItem1.setTitle("示例网全新改版，点击查看详情。");
-			beanItem1.setImgurl("https://www.jobsite.example/template/1/default/_files/images/gg20.jpg");
-			beanItem1.setType(0);
-			beanItem1.setWebloadurl("https://www.jobsite.example/");
-			beanList.add(beanItem1);
+			BannerBean firstBanner = new BannerBean();
+			firstBanner.setTitle("示例网全新改版，点击查看详情。");
+			firstBanner.setImgurl("https://www.jobsite.example/template/1/default/_files/images/gg20.jpg");
+			firstBanner.setType(0);
+			firstBanner.setWebloadurl("https://www.jobsite.example/");
+			beanList.add(firstBanner);
 
-			BannerBean beanItem2 = new BannerBean();
-			beanItem2.setTitle("示例网公众号上线啦");
-			beanItem2.setImgurl("https://www.jobsite.example/template/1/default/_files/images/wx.png");
-			beanItem2.setType(0);
-			beanItem2.setWebloadurl("https://www.talent.example/");
-			beanList.add(beanItem2);
+			BannerBean secondBanner = new BannerBean();
+			secondBanner.setTitle("示例网公众号上线啦");
+			secondBanner.setImgurl("https://www.jobsite.example/template/1/default/_files/images/wx.png");
+			secondBanner.setType(0);
+			secondBanner.setWebloadurl("https://www.talent.example/");
+			beanList.add(secondBanner);
 		}
 		return beanList;
 	}

@@ -604,24 +604,24 @@ public class Main_IndexFragment extends BaseFragment {
     public static PromptButtonView getRecommendButton(Main_IndexFragment fragment) {
         return fragment.index_filter_recommend;
     }
-    public static Context getContextOf(Main_IndexFragment main_indexFragment) {
-        return main_indexFragment.mContext;
+    public static Context getContextOf(Main_IndexFragment fragment) {
+        return fragment.mContext;
     }
 
 
     /**
      * Stores the adapter that addJobTab and addIntentionTab later update in place, and returns it.
      */
-    public static MPagerAdapter setPagerAdapter(Main_IndexFragment fragment, MPagerAdapter o) {
-        return fragment.pagerAdapter = o;
+    public static MPagerAdapter setPagerAdapter(Main_IndexFragment fragment, MPagerAdapter adapter) {
+        return fragment.pagerAdapter = adapter;
     }
 
-    public static void removeJobTabFor(Main_IndexFragment fragment, JobsItem temp) {
-        fragment.removeJobTab(temp);
+    public static void removeJobTabFor(Main_IndexFragment fragment, JobsItem jobsItem) {
+        fragment.removeJobTab(jobsItem);
     }
 
-    public static void refreshJobTabFor(Main_IndexFragment fragment, JobsItem temp) {
-        fragment.refreshJobTab(temp);
+    public static void refreshJobTabFor(Main_IndexFragment fragment, JobsItem jobsItem) {
+        fragment.refreshJobTab(jobsItem);
     }
 
     public static void removeIntentionFor(Main_IndexFragment fragment, IntentionEntity entity) {
@@ -654,8 +654,8 @@ public class Main_IndexFragment extends BaseFragment {
             intentions.remove(index);
 
             if (intentions != null && intentions.size() > 0) {
-                for (IntentionEntity entity1 : intentions) {
-                    fragments.add(JobListFragment.newInstance("recommend", entity1));
+                for (IntentionEntity intention : intentions) {
+                    fragments.add(JobListFragment.newInstance("recommend", intention));
                 }
             }
             MPagerAdapter pagerAdapter = new MPagerAdapter(getChildFragmentManager());
@@ -730,8 +730,8 @@ public class Main_IndexFragment extends BaseFragment {
         // shortened list.
         jobs.remove(index);
         if(jobs!=null && jobs.size()>0) {
-            for (JobsItem jobs : jobs) {
-                fragments.add(ResumeListFragment.newInstance("recommend", jobs));
+            for (JobsItem job : jobs) {
+                fragments.add(ResumeListFragment.newInstance("recommend", job));
             }
         }else{
             home_nav_layout.setVisibility(View.VISIBLE);
@@ -812,11 +812,11 @@ public class Main_IndexFragment extends BaseFragment {
      * Matches the edited intention by expect id and renames only that tab. It then jumps to tab 0
      * and passes the list fragment at the same index the new intention.
      */
-    private void refreshIntentionTab(IntentionEntity tempRecord) {
+    private void refreshIntentionTab(IntentionEntity intention) {
         int index = -1;
 
         for (int i = 0; i < intentions.size(); i++) {
-            if (intentions.get(i).getExpectId() == tempRecord.getExpectId()) {
+            if (intentions.get(i).getExpectId() == intention.getExpectId()) {
                 index = i;
                 break;
             }
@@ -825,22 +825,22 @@ public class Main_IndexFragment extends BaseFragment {
         if (index >= 0) {
             Logger.error("index", "遍历到Tab位置：" + home_tablayout.getTabCount());
             Logger.error("index", "遍历到Tab位置：" + index);
-            Logger.error("index", "遍历到Tab位置：" + tempRecord.getJobname());
-            Logger.error("index", "遍历到Tab位置：temp:::" + tempRecord.toString());
+            Logger.error("index", "遍历到Tab位置：" + intention.getJobname());
+            Logger.error("index", "遍历到Tab位置：temp:::" + intention.toString());
 
-            Objects.requireNonNull(home_tablayout.getTabAt(index)).setText(tempRecord.getJobname());
+            Objects.requireNonNull(home_tablayout.getTabAt(index)).setText(intention.getJobname());
             //设置第一个显示
             Objects.requireNonNull(home_tablayout.getTabAt(0)).select();
             home_tablayout.invalidate();
 
             //更新顶部，筛选数据
-            String region=ChatRegionDb.getCityNameByCode(String.valueOf(tempRecord.getCity()));
+            String region=ChatRegionDb.getCityNameByCode(String.valueOf(intention.getCity()));
             index_filter_area.setText(region);
 
             JobListFragment fragment=(JobListFragment)fragments.get(index);
             // Passes on the sort the user picked, so the refreshed list keeps "newwest" or
             // "recommend".
-            fragment.updateFromIntention(tempRecord,index_filter_newest.isSelected()?"newwest":"recommend");
+            fragment.updateFromIntention(intention,index_filter_newest.isSelected()?"newwest":"recommend");
 
 
         }

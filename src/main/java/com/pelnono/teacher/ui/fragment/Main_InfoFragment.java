@@ -101,12 +101,12 @@ public class Main_InfoFragment extends BaseFragment {
         dataObj.put("datatype", "GetJobIntentionInfos");
         dataObj.put("token", TeacherPrefs.getTeacherToken());
 
-        WebService.postJson("PersonalController/main", dataObj.toJSONString(), info -> {
-            Logger.error("intention", info);
-            JSONObject jsonObject = JSON.parseObject(info);
+        WebService.postJson("PersonalController/main", dataObj.toJSONString(), response -> {
+            Logger.error("intention", response);
+            JSONObject jsonObject = JSON.parseObject(response);
             int errorCode = jsonObject.getIntValue("code");
             if (errorCode == 0) {
-                JSONArray data = JSON.parseObject(info).getJSONArray("data");
+                JSONArray data = JSON.parseObject(response).getJSONArray("data");
                 // A successful reply always replaces the previous list, even an empty one.
                 // hasIntentions is only ever set to true here and is never reset.
                 intentions = new ArrayList<>();
@@ -116,29 +116,29 @@ public class Main_InfoFragment extends BaseFragment {
                         Logger.error("intention", object.toJSONString());
                         // fastjson's getIntValue returns 0 for a missing key, so an absent field
                         // gives id 0 instead of an error.
-                        int expectId = object.getIntValue("job_class_two_id");
+                        int jobId = object.getIntValue("job_class_two_id");
                         int jobClassOneId = object.getIntValue("job_cass_one_id");
-                        Logger.error("intention", "jobid:" + expectId);
+                        Logger.error("intention", "jobid:" + jobId);
                         String jobName = DuojiDataUtils.getSubName(String.valueOf(jobClassOneId),
-                                String.valueOf(expectId));
+                                String.valueOf(jobId));
                         Logger.error("intention", "jobname:" + jobName);
-                        IntentionEntity temp = new IntentionEntity();
-                        temp.setJobid(expectId);
-                        temp.setProvice(object.getIntValue("provice_id"));
-                        temp.setCity(object.getIntValue("city_id"));
-                        temp.setArea(object.getIntValue("area_id"));
-                        temp.setType(object.getIntValue("type"));
-                        temp.setSalary(object.getIntValue("salary"));
-                        temp.setLastupdate(object.getLongValue("lastupdate"));
-                        temp.setIndustryid(jobClassOneId);
-                        temp.setReport(object.getIntValue("report"));
-                        temp.setJobname(jobName);
-                        temp.setUserid(object.getIntValue("user_id"));
-                        temp.setDescription(object.getString("description"));
+                        IntentionEntity intention = new IntentionEntity();
+                        intention.setJobid(jobId);
+                        intention.setProvice(object.getIntValue("provice_id"));
+                        intention.setCity(object.getIntValue("city_id"));
+                        intention.setArea(object.getIntValue("area_id"));
+                        intention.setType(object.getIntValue("type"));
+                        intention.setSalary(object.getIntValue("salary"));
+                        intention.setLastupdate(object.getLongValue("lastupdate"));
+                        intention.setIndustryid(jobClassOneId);
+                        intention.setReport(object.getIntValue("report"));
+                        intention.setJobname(jobName);
+                        intention.setUserid(object.getIntValue("user_id"));
+                        intention.setDescription(object.getString("description"));
                         // expectId holds the record's own "id", and selectTabForIntention matches
                         // on it. jobid holds the second-level job class instead.
-                        temp.setExpectId(object.getIntValue("id"));
-                        intentions.add(temp);
+                        intention.setExpectId(object.getIntValue("id"));
+                        intentions.add(intention);
                     }
                 } else {
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
@@ -360,14 +360,14 @@ public class Main_InfoFragment extends BaseFragment {
      * Finds the tab of the given intention, updates its title and the area filter,
      * and refreshes that page with the current sort type.
      *
-     * @param temp the intention to show
+     * @param intention the intention to show
      */
-    private void selectTabForIntention(IntentionEntity temp) {
+    private void selectTabForIntention(IntentionEntity intention) {
         // The intention is found by expectId, not by object identity. When there is no match,
         // index stays -1 and nothing is updated.
         int index = -1;
         for (int i = 0; i < intentions.size(); i++) {
-            if (intentions.get(i).getExpectId() == temp.getExpectId()) {
+            if (intentions.get(i).getExpectId() == intention.getExpectId()) {
                 index = i;
                 break;
             }
@@ -376,20 +376,20 @@ public class Main_InfoFragment extends BaseFragment {
         if (index >= 0) {
             Logger.error("index", "遍历到Tab位置：" + tabLayout.getTabCount());
             Logger.error("index", "遍历到Tab位置：" + index);
-            Logger.error("index", "遍历到Tab位置：" + temp.getJobname());
-            Logger.error("index", "遍历到Tab位置：temp:::" + temp.toString());
+            Logger.error("index", "遍历到Tab位置：" + intention.getJobname());
+            Logger.error("index", "遍历到Tab位置：temp:::" + intention.toString());
             // Tabs are index-aligned with intentions. requireNonNull throws if the tab count is
             // behind the list.
-            Objects.requireNonNull(tabLayout.getTabAt(index)).setText(temp.getJobname());
+            Objects.requireNonNull(tabLayout.getTabAt(index)).setText(intention.getJobname());
             Objects.requireNonNull(tabLayout.getTabAt(0)).select();
             tabLayout.invalidate();
-            String cityName = ChatRegionDb.getCityNameByCode(String.valueOf(temp.getCity()));
+            String cityName = ChatRegionDb.getCityNameByCode(String.valueOf(intention.getCity()));
             index_filter_area.setText(cityName);
             JobListFragment fragment = (JobListFragment) fragments.get(index);
             // The current sort comes from the newest button's selection state. Any other state
             // counts as recommend.
             String sortType = index_filter_newest.isSelected() ? "newwest" : "recommend";
-            fragment.updateFromIntention(temp, sortType);
+            fragment.updateFromIntention(intention, sortType);
         }
     }
 

@@ -252,8 +252,8 @@ public class Main_Info_ListFragment extends BaseFragment {
     /**
      * 按照刷新类型加载不同的数据
      */
-    public void setSortType(String datType) {
-        sortType = datType;
+    public void setSortType(String type) {
+        sortType = type;
         page = 0;
         loadList();
     }
@@ -267,7 +267,7 @@ public class Main_Info_ListFragment extends BaseFragment {
         if (errcode == 0) {
             JSONObject data = response.getJSONObject("data");
             int count = data.getIntValue("count");
-            JSONObject pageee = data.getJSONObject("page");
+            JSONObject pageInfo = data.getJSONObject("page");
 
             JSONArray arr = data.getJSONArray("content");
             if (arr != null && arr.size() > 0) {

@@ -295,7 +295,7 @@ public class MechanismFragment extends BaseFragment {
         });
         mechainsm_item_invitation = view.findViewById(R.id.mechainsm_item_invitation);
         mechainsm_item_invitation.setTitleText("面试邀请");
-        mechainsm_item_invitation.setViewOnlickListener(View -> {
+        mechainsm_item_invitation.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 MobclickAgent.onEvent(mContext, EventEnum.MECHAINSM_CENTER_INVIT_LIST.toString());
                 Intent intent = new Intent();
@@ -306,7 +306,7 @@ public class MechanismFragment extends BaseFragment {
         mechainsm_item_collection = view.findViewById(R.id.mechainsm_item_collection);
         mechainsm_item_collection.setTitleText("简历收藏");
         mechainsm_item_collection.setShowRedHintImg(true);
-        mechainsm_item_collection.setViewOnlickListener(View -> {
+        mechainsm_item_collection.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 MobclickAgent.onEvent(mContext, EventEnum.COLLECTION_RESUME_LIST.toString());
                 Intent intent = new Intent();
@@ -316,7 +316,7 @@ public class MechanismFragment extends BaseFragment {
         });
         mechainsm_item_wholookme = view.findViewById(R.id.mechainsm_item_wholookme);
         mechainsm_item_wholookme.setTitleText("谁看过我");
-        mechainsm_item_wholookme.setViewOnlickListener(View -> {
+        mechainsm_item_wholookme.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 MobclickAgent.onEvent(mContext, EventEnum.MECHAINSM_CENTER_WHOLOOKME.toString());
                 Intent intent = new Intent(mContext, ViewedRecordsActivity.class);
@@ -387,9 +387,9 @@ public class MechanismFragment extends BaseFragment {
         LiveEventBus.get(EventKeys.JOB_RELEASE_CHANGED, Boolean.class).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean result) {
-                int mjobReleaseCounts = PrefsStore.getJobReleaseCounts();
-                if (mjobReleaseCounts > 0) {
-                    mechainsm_item_job_manager.setSubTitle(String.format("%s 个在线职位", mjobReleaseCounts));
+                int updatedCounts = PrefsStore.getJobReleaseCounts();
+                if (updatedCounts > 0) {
+                    mechainsm_item_job_manager.setSubTitle(String.format("%s 个在线职位", updatedCounts));
                 } else {
                     mechainsm_item_job_manager.setSubTitle("暂无职位");
                 }
@@ -509,13 +509,13 @@ public class MechanismFragment extends BaseFragment {
         // Compares the installed version code with the server code held in VersionPrefs, which
         // must be stored before this runs. Only a strictly greater server code starts an update;
         // equal or lower only logs. The force-update flag is logged here and has no other effect.
-        int lv = AppInfoUtils.getVersionCode(mContext);
-        int sv = VersionPrefs.getVersionCode();
-        Logger.error("main", "是否有新版本:" + (sv > AppInfoUtils.getVersionCode(mContext)));
-        Logger.error("main", "servCode:" + sv);
+        int localVersionCode = AppInfoUtils.getVersionCode(mContext);
+        int serverVersionCode = VersionPrefs.getVersionCode();
+        Logger.error("main", "是否有新版本:" + (serverVersionCode > AppInfoUtils.getVersionCode(mContext)));
+        Logger.error("main", "servCode:" + serverVersionCode);
         Logger.error("main", "强制更新：" + VersionPrefs.isForceUpdate());
-        if (sv > lv) {
-            startAppUpdate(sv);
+        if (serverVersionCode > localVersionCode) {
+            startAppUpdate(serverVersionCode);
         } else {
             Logger.error("main", "已是最新版本");
         }
@@ -526,8 +526,8 @@ public class MechanismFragment extends BaseFragment {
     private void startAppUpdate(int versionCode) {
         // The updater id is the prefix plus the server version code, e.g. prefix + "57" for code
         // 57, so each target version gets its own id.
-        String apkFileName = AppConstants.UPDATE_ID_PREFIX + versionCode;
-        XUpdate.newBuild(mContext).updateUrl(apkFileName)
+        String updateUrl = AppConstants.UPDATE_ID_PREFIX + versionCode;
+        XUpdate.newBuild(mContext).updateUrl(updateUrl)
                 .promptWidthRatio(0.9f)
                 .updateParser(new CustomUpdateParser())
                 .supportBackgroundUpdate(true)

@@ -248,8 +248,8 @@ public class MessageFragment extends BaseFragment {
             // runs without setTransactionSuccessful and none of them are kept.
             ActiveAndroid.beginTransaction();
             try {
-                for (Conversation conn : conversations) {
-                    JSONObject json = JSON.parseObject(conn.toJson());
+                for (Conversation conversation : conversations) {
+                    JSONObject json = JSON.parseObject(conversation.toJson());
                     Logger.error(TAG, "" + json.toJSONString());
                     String jid = json.getString("targetId");
                     ConversationListEntity entity = new ConversationListEntity();

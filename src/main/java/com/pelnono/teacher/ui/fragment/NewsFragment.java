@@ -139,13 +139,13 @@ public class NewsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Order matters: views must exist before listeners are attached to them, and initData
         // comes last because its callback touches the adapter and layouts set up here.
-        View mRoot = inflater.inflate(R.layout.fragment_news, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_news, container, false);
         notifications = new ArrayList<>();
-        initViews(mRoot);
+        initViews(rootView);
         initListeners();
         initData();
 
-        return mRoot;
+        return rootView;
     }
 
     private void initListeners() {
@@ -205,8 +205,8 @@ public class NewsFragment extends BaseFragment {
 
         fragment_city_bt.setOnClickListener(v -> {
             if(AppUtils.isRefreshDue(mContext)){
-                SortBean SortBean = ChatRegionDb.getSortBean();
-                AreaSelectorPopup popup = new AreaSelectorPopup(mContext, SortBean);
+                SortBean sortBean = ChatRegionDb.getSortBean();
+                AreaSelectorPopup popup = new AreaSelectorPopup(mContext, sortBean);
                 popup.setFocusable(true);
                 popup.setOutsideTouchable(true);
                 popup.setTitle("请选择地址信息");

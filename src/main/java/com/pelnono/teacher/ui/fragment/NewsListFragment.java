@@ -108,14 +108,14 @@ public class NewsListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRoot = inflater.inflate(R.layout.fragment_news_list, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_news_list, container, false);
 
-        initViews(mRoot);
+        initViews(rootView);
         initListeners();
         loadIntention();
         initData();
 
-        return mRoot;
+        return rootView;
     }
 
     private void loadIntention() {

@@ -138,9 +138,9 @@ public class PaymentRecordFragment extends BaseFragment {
 
                 Logger.e("order","order:"+resp);
                 JSONObject jsonObj = JSON.parseObject(resp);
-                int skCode = jsonObj.getIntValue("code");
+                int code = jsonObj.getIntValue("code");
                 // Any non-zero code is ignored and the list keeps whatever it already shows.
-                if (skCode==0){
+                if (code==0){
                     JSONArray resArray = jsonObj.getJSONArray("data");
 
                     if (resArray != null && resArray.size() > 0) {

@@ -223,29 +223,29 @@ public class PersonalFragment extends BaseFragment {
             if (AppUtils.isRefreshDue(mContext)) {
                 // The sheet can be dismissed by back or by tapping outside; dismissing it changes
                 // neither the subtitle nor the stored state.
-                AlbumSelectionDialog sexSelectionDialog = new AlbumSelectionDialog(mContext).builder();
-                sexSelectionDialog.setCancelable(true);
-                sexSelectionDialog.setCanceledOnTouchOutside(true);
-                sexSelectionDialog.setTitle("请选择简历状态");
+                AlbumSelectionDialog resumeStateDialog = new AlbumSelectionDialog(mContext).builder();
+                resumeStateDialog.setCancelable(true);
+                resumeStateDialog.setCanceledOnTouchOutside(true);
+                resumeStateDialog.setTitle("请选择简历状态");
                 // The three options map to state codes "0", "1" and "2", the same codes
                 // refreshStateDisplay reads back. The local pref and subtitle change before the
                 // request is sent, so they keep the new value even when the server rejects it.
-                sexSelectionDialog.addSheetItem("隐藏简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
+                resumeStateDialog.addSheetItem("隐藏简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
                     personal_mine_item_resume_state.setSubTitle("隐藏简历");
                     TeacherPrefs.setPersonalResumeHideState("0");
                     commitResumeHideState("0");
                 });
-                sexSelectionDialog.addSheetItem("半公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
+                resumeStateDialog.addSheetItem("半公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
                     personal_mine_item_resume_state.setSubTitle("半公开简历");
                     TeacherPrefs.setPersonalResumeHideState("1");
                     commitResumeHideState("1");
                 });
-                sexSelectionDialog.addSheetItem("公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
+                resumeStateDialog.addSheetItem("公开简历", AlbumSelectionDialog.SheetItemColor.Blue, sheetItem -> {
                     personal_mine_item_resume_state.setSubTitle("公开简历");
                     TeacherPrefs.setPersonalResumeHideState("2");
                     commitResumeHideState("2");
                 });
-                sexSelectionDialog.show();
+                resumeStateDialog.show();
 
 
             }
@@ -337,12 +337,12 @@ public class PersonalFragment extends BaseFragment {
 
     private void showMechanismRecords() {
         //查询
-        List<ViewRecordsMechanismsEntity> users = new Select().from(ViewRecordsMechanismsEntity.class).where("resume_id=?", TeacherPrefs.getTeacherUid()).execute();
+        List<ViewRecordsMechanismsEntity> records = new Select().from(ViewRecordsMechanismsEntity.class).where("resume_id=?", TeacherPrefs.getTeacherUid()).execute();
         // A null or empty result shows "暂无记录"; otherwise each row is only written to the log.
-        if (users != null && users.size() > 0) {
-            for (ViewRecordsMechanismsEntity u : users
+        if (records != null && records.size() > 0) {
+            for (ViewRecordsMechanismsEntity record : records
             ) {
-                Logger.error("DBHepler", u.toString());
+                Logger.error("DBHepler", record.toString());
             }
         } else {
             Toast.makeText(mContext, "暂无记录", Toast.LENGTH_SHORT).show();
@@ -352,11 +352,11 @@ public class PersonalFragment extends BaseFragment {
     private void showJobRecords() {
 
         //查询
-        List<ViewRecordsJobsEntity> users = new Select().from(ViewRecordsJobsEntity.class).where("resume_id=?", TeacherPrefs.getTeacherUid()).execute();
-        if (users != null && users.size() > 0) {
-            for (ViewRecordsJobsEntity u : users
+        List<ViewRecordsJobsEntity> records = new Select().from(ViewRecordsJobsEntity.class).where("resume_id=?", TeacherPrefs.getTeacherUid()).execute();
+        if (records != null && records.size() > 0) {
+            for (ViewRecordsJobsEntity record : records
             ) {
-                Logger.error("DBHepler", u.toString());
+                Logger.error("DBHepler", record.toString());
             }
         } else {
             Toast.makeText(mContext, "暂无记录", Toast.LENGTH_SHORT).show();

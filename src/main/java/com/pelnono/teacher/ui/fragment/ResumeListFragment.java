@@ -202,9 +202,9 @@ public class ResumeListFragment extends Fragment {
 
         // In the reply, clearing the list depends on the page field, not pageNo. A fresh load from
         // the top needs page at 0, as the refresh listener and onCreateView set it.
-        WebService.postJson("EducationalController/main", data.toJSONString(), newStr -> {
-            Logger.error(TAG, newStr);
-            JSONObject records = JSON.parseObject(newStr);
+        WebService.postJson("EducationalController/main", data.toJSONString(), response -> {
+            Logger.error(TAG, response);
+            JSONObject records = JSON.parseObject(response);
             int code = records.getIntValue("code");
             if (code == 0) {
                 if (records.containsKey("data")) {

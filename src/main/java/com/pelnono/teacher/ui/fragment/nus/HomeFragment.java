@@ -176,19 +176,19 @@ public class HomeFragment extends BaseFragment {
             ApiResponse apiResponse = gson.fromJson(json, new HomeTypeToken(HomeFragment.this).getType());
             if (apiResponse.getCode() == 0) {
                 JSONObject resultJson = JSON.parseObject(json);
-                JSONArray newsJson = resultJson.getJSONArray("data");
+                JSONArray schoolArray = resultJson.getJSONArray("data");
                 List<GroupListBean.ChildBean> schools = new ArrayList<>();
                 // A missing or empty "data" array adds no group and shows no toast. The toast only
                 // appears for a non-zero code.
-                if (newsJson != null && newsJson.size() > 0) {
+                if (schoolArray != null && schoolArray.size() > 0) {
                     // At most four schools are shown: 7 entries give 4, 3 entries give 3.
-                    for (int i = 0; i < (newsJson.size() > 4 ? 4 : newsJson.size()); i++) {
+                    for (int i = 0; i < (schoolArray.size() > 4 ? 4 : schoolArray.size()); i++) {
                         GroupListBean.ChildBean beanSchool = new GroupListBean.ChildBean();
                         // The "logo" value is a file name appended to a fixed upload path.
-                        beanSchool.setIcon(String.format("%suploads/mechainsm/%s",AppConstants.baseUrl,newsJson.getJSONObject(i).getString("logo")));
-                        beanSchool.setTitle(newsJson.getJSONObject(i).getString("educational_name"));
+                        beanSchool.setIcon(String.format("%suploads/mechainsm/%s",AppConstants.baseUrl,schoolArray.getJSONObject(i).getString("logo")));
+                        beanSchool.setTitle(schoolArray.getJSONObject(i).getString("educational_name"));
                         beanSchool.setChildItemType(GroupListBean.ChildBean.ChildItemType.Recommended_schools);
-                        beanSchool.setUrl( newsJson.getJSONObject(i).getString("web_url"));
+                        beanSchool.setUrl( schoolArray.getJSONObject(i).getString("web_url"));
                         schools.add(beanSchool);
                     }
                     GroupListBean groupListBean = new GroupListBean();
@@ -310,19 +310,19 @@ public class HomeFragment extends BaseFragment {
                 bannerBeans.add(bannerBean);
             }
         } else {//add default
-            BannerBean bannerBean = new BannerBean();
-            bannerBean.setTitle("示例平台全新改版,这里是默认的广告信息");
-            bannerBean.setImgurl("https://www.portal.example/template/1/default/_files/images/gg20.jpg");
-            bannerBean.setType(0);
-            bannerBean.setWebloadurl("https://www.portal.example/");
-            bannerBeans.add(bannerBean);
+            BannerBean firstBanner = new BannerBean();
+            firstBanner.setTitle("示例平台全新改版,这里是默认的广告信息");
+            firstBanner.setImgurl("https://www.portal.example/template/1/default/_files/images/gg20.jpg");
+            firstBanner.setType(0);
+            firstBanner.setWebloadurl("https://www.portal.example/");
+            bannerBeans.add(firstBanner);
 
-            BannerBean bannerBean1 = new BannerBean();
-            bannerBean1.setTitle("示例平台公众号上线啦----默认广告信息");
-            bannerBean1.setImgurl("https://www.portal.example/template/1/default/_files/images/pjwwx.png");
-            bannerBean1.setType(0);
-            bannerBean1.setWebloadurl("https://www.talent.example/");
-            bannerBeans.add(bannerBean1);
+            BannerBean secondBanner = new BannerBean();
+            secondBanner.setTitle("示例平台公众号上线啦----默认广告信息");
+            secondBanner.setImgurl("https://www.portal.example/template/1/default/_files/images/pjwwx.png");
+            secondBanner.setType(0);
+            secondBanner.setWebloadurl("https://www.talent.example/");
+            bannerBeans.add(secondBanner);
         }
         return bannerBeans;
     }

@@ -128,8 +128,8 @@ public class JobFragment extends Fragment {
         return fragment.page++;
     }
 
-    public static void loadJobs(JobFragment fragment, int p, int size) {
-        fragment.loadJobs(p, size);
+    public static void loadJobs(JobFragment fragment, int pageNumber, int size) {
+        fragment.loadJobs(pageNumber, size);
     }
 
     /**
@@ -140,18 +140,18 @@ public class JobFragment extends Fragment {
         return loading;
     }
 
-    private void loadJobs(int p, int size) {
+    private void loadJobs(int pageNumber, int size) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", TeacherPrefs.getTeacherUid());
         // The query is serialised to a JSON string and nested as a string value inside the outer
         // JSON body.
         jsonObject.put("data", JSON.toJSONString(queryEntity));
         jsonObject.put("token", TeacherPrefs.getTeacherToken());
-        jsonObject.put("page", p);
+        jsonObject.put("page", pageNumber);
         jsonObject.put("size", size);
         jsonObject.put("datatype", "GetJobListInf");
 
-        Logger.error("JobFragment", String.format("这里%s数据请求：page:%s\t\tsize:%s", queryEntity.getIntentionJobName(), p, size));
+        Logger.error("JobFragment", String.format("这里%s数据请求：page:%s\t\tsize:%s", queryEntity.getIntentionJobName(), pageNumber, size));
 
         WebService.postJson("JobController/main", jsonObject.toJSONString(), json -> {
             Gson gson = new Gson();
@@ -167,7 +167,7 @@ public class JobFragment extends Fragment {
                     adapter.setLoading(!hasMore);
                     // Page 0 replaces the list, which is what refresh relies on; later pages
                     // append.
-                    if (p == 0/**第一页*/) adapter.clearItems()/**清除数据*/;
+                    if (pageNumber == 0/**第一页*/) adapter.clearItems()/**清除数据*/;
                     adapter.addJobs(jobsItems);
                 } else {
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
