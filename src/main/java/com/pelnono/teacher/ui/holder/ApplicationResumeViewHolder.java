@@ -39,16 +39,16 @@ public class ApplicationResumeViewHolder extends RecyclerView.ViewHolder {
         this.mContext = mContext;
     }
 
-    public ApplicationResumeViewHolder(View inflater) {
-        super(inflater);
+    public ApplicationResumeViewHolder(View itemView) {
+        super(itemView);
 
-        view_sex_logo_iv = inflater.findViewById(R.id.view_sex_logo_iv);
-        view_sex_tag_iv = inflater.findViewById(R.id.view_sex_tag_iv);
-        item_title_tex = inflater.findViewById(R.id.item_title_tex);
-        item_datatime_tex = inflater.findViewById(R.id.item_datatime_tex);
-        item_subtitle_tex = inflater.findViewById(R.id.item_subtitle_tex);
-        item_state_tex = inflater.findViewById(R.id.item_state_tex);
-        item_remark_tex = inflater.findViewById(R.id.item_remark_tex);
+        view_sex_logo_iv = itemView.findViewById(R.id.view_sex_logo_iv);
+        view_sex_tag_iv = itemView.findViewById(R.id.view_sex_tag_iv);
+        item_title_tex = itemView.findViewById(R.id.item_title_tex);
+        item_datatime_tex = itemView.findViewById(R.id.item_datatime_tex);
+        item_subtitle_tex = itemView.findViewById(R.id.item_subtitle_tex);
+        item_state_tex = itemView.findViewById(R.id.item_state_tex);
+        item_remark_tex = itemView.findViewById(R.id.item_remark_tex);
     }
 
     public void bindData(ListGroupEntity.ItemBeanEntity item) {

@@ -42,15 +42,15 @@ public class ApplyJobsRecordsViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
     }
 
-    public ApplyJobsRecordsViewHolder(@NonNull View inflater) {
-        super(inflater);
+    public ApplyJobsRecordsViewHolder(@NonNull View itemView) {
+        super(itemView);
 
-        item_apply_jobs_logo_iv = inflater.findViewById(R.id.item_apply_jobs_logo_iv);
-        item_apply_job_title_tex = inflater.findViewById(R.id.item_apply_job_title_tex);
-        item_apply_state_tex = inflater.findViewById(R.id.item_apply_state_tex);
-        item_apply_job_subtitle_tex = inflater.findViewById(R.id.item_apply_job_subtitle_tex);
-        item_apply_job_sal_tex = inflater.findViewById(R.id.item_apply_job_sal_tex);
-        item_apply_job_date_tex = inflater.findViewById(R.id.item_apply_job_date_tex);
+        item_apply_jobs_logo_iv = itemView.findViewById(R.id.item_apply_jobs_logo_iv);
+        item_apply_job_title_tex = itemView.findViewById(R.id.item_apply_job_title_tex);
+        item_apply_state_tex = itemView.findViewById(R.id.item_apply_state_tex);
+        item_apply_job_subtitle_tex = itemView.findViewById(R.id.item_apply_job_subtitle_tex);
+        item_apply_job_sal_tex = itemView.findViewById(R.id.item_apply_job_sal_tex);
+        item_apply_job_date_tex = itemView.findViewById(R.id.item_apply_job_date_tex);
     }
 
     public void bindData(ListGroupEntity.ItemBeanEntity item) {

@@ -49,20 +49,20 @@ public class BannerHolder extends RecyclerView.ViewHolder {
 
     /**
      * Only an ArrayList input is copied in. Any other type gives an empty banner list. The page
-     * listener reads titles from this copy by page index, so that index must stay within list2.
+     * listener reads titles from this copy by page index, so that index must stay within banners.
      */
     public void setData(Object list) {
         if (bp.getBannerAdapter() == null)
             adapter = new HomeBannerAdapter(mContext);
-        final List<BannerBean> list2 = new ArrayList<>();
+        final List<BannerBean> banners = new ArrayList<>();
         if (list instanceof ArrayList) {
-            for (BannerBean i : (List<BannerBean>) list)
-                list2.add(i);
+            for (BannerBean banner : (List<BannerBean>) list)
+                banners.add(banner);
         }
-        adapter.setBanners(list2);
+        adapter.setBanners(banners);
         bp.setBannerAdapter(adapter);
         bi.setIndicatorCount(adapter.getItemCount());
-        mBanners = list2;
+        mBanners = banners;
         if (mPageListenerAdded)
             return;
         mPageListenerAdded = true;

@@ -24,9 +24,9 @@ import com.pelnono.library.widget.SlantedTextView;
 public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
 
-    public BaseRecyclerViewHolder(@NonNull View inflater, Context mContext) {
-        super(inflater);
-        this.rootView = inflater;
+    public BaseRecyclerViewHolder(@NonNull View itemView, Context mContext) {
+        super(itemView);
+        this.rootView = itemView;
         this.mContext = mContext;
     }
 
@@ -76,9 +76,9 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     public void loadImage(int id, String url, int err, ViewCallback<ImageView> callback) {
         ImageView iv = rootView.findViewById(id);
         // IMAGE_BASE_URL is always put in front of url, so callers pass a relative path.
-        String url2 = String.format("%s%s", AppConstants.IMAGE_BASE_URL, url);
-        if (!TextUtils.isEmpty(url2))
-            Glide.with(mContext).load(url2).apply(RequestOptionsCache.getInstance().circleErrorOptions(err)).into(iv);
+        String fullUrl = String.format("%s%s", AppConstants.IMAGE_BASE_URL, url);
+        if (!TextUtils.isEmpty(fullUrl))
+            Glide.with(mContext).load(fullUrl).apply(RequestOptionsCache.getInstance().circleErrorOptions(err)).into(iv);
 
         if (callback != null) {
             callback.run(iv);

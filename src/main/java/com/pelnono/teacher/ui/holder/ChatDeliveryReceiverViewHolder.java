@@ -58,15 +58,15 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
     /**
      * This constructor attaches no click listeners. Only the one taking a Context does.
      */
-    public ChatDeliveryReceiverViewHolder(@NonNull View inflater) {
-        super(inflater);
-        this.inflater = inflater;
+    public ChatDeliveryReceiverViewHolder(@NonNull View itemView) {
+        super(itemView);
+        this.inflater = itemView;
         initViews();
     }
 
-    public ChatDeliveryReceiverViewHolder(@NonNull View inflater, Context mContext) {
-        super(inflater);
-        this.inflater = inflater;
+    public ChatDeliveryReceiverViewHolder(@NonNull View itemView, Context mContext) {
+        super(itemView);
+        this.inflater = itemView;
         this.mContext = mContext;
         initViews();
         initListeners();
@@ -92,13 +92,13 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
                     intent.putExtra("FLAG_Serializable", deliveryEntity);
                     getContext().startActivity(intent);
                 } else {
-                    Intent mintent = new Intent(getContext(), ResumePreviewActivity.class);
-                    mintent.putExtra("uid", resume_id);
-                    mintent.putExtra("name", resumeName);
+                    Intent intent = new Intent(getContext(), ResumePreviewActivity.class);
+                    intent.putExtra("uid", resume_id);
+                    intent.putExtra("name", resumeName);
                     // The intent is built first, but nothing starts if either value is blank.
                     if (CommonUtils.isBlank(resume_id) || CommonUtils.isBlank(resumeName))
                         return;
-                    getContext().startActivity(mintent);
+                    getContext().startActivity(intent);
                 }
             }
         });
@@ -111,11 +111,11 @@ public class ChatDeliveryReceiverViewHolder extends RecyclerView.ViewHolder {
                     Toast.makeText(getContext(), "没有数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent mIntent = new Intent();
-                mIntent.putExtra("uid", resume_id);
-                mIntent.putExtra("name", resumeName);
-                mIntent.setClass(getContext(), ResumePreviewActivity.class);
-                getContext().startActivity(mIntent);
+                Intent intent = new Intent();
+                intent.putExtra("uid", resume_id);
+                intent.putExtra("name", resumeName);
+                intent.setClass(getContext(), ResumePreviewActivity.class);
+                getContext().startActivity(intent);
             }
         });
     }

@@ -215,14 +215,14 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
                         entity.setNature(json.getString("nature_text"));
                         entity.setNumstr(json.getString("teacher_num_text"));
 
-                        String r=ChatRegionDb.getRegionNameByCode(json.getString("province_area_id"));
-                        String c=ChatRegionDb.getCityNameByCode(json.getString("city_area_id"));
-                        String a=ChatRegionDb.getCityNameFromDb(json.getString("county_area_id"));
+                        String provinceName=ChatRegionDb.getRegionNameByCode(json.getString("province_area_id"));
+                        String cityName=ChatRegionDb.getCityNameByCode(json.getString("city_area_id"));
+                        String countyName=ChatRegionDb.getCityNameFromDb(json.getString("county_area_id"));
 
                         entity.setAddress(json.getString("address"));
                         // The county is dropped when its name is blank. For example, names "A",
                         // "B" and "" give "A-B", while "A", "B" and "C" give "A-B-C".
-                        entity.setArea(CommonUtils.isBlank(a) ? String.format("%s-%s",r,c) : String.format("%s-%s-%s",r,c,a));
+                        entity.setArea(CommonUtils.isBlank(countyName) ? String.format("%s-%s",provinceName,cityName) : String.format("%s-%s-%s",provinceName,cityName,countyName));
                         institution = entity;
                     }
                 } else {

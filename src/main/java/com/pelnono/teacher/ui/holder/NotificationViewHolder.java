@@ -54,27 +54,27 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
 	private void setTitleSpans(List<String> titles, String replaceRoles) {
 
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder titleBuilder = new StringBuilder();
 		for (int i = 0; i < titles.size(); i++) {
 			String title = titles.get(i);
-			stringBuffer.append(title).append(" ");
+			titleBuilder.append(title).append(" ");
 
 		}
-		final String keys = stringBuffer.toString();
+		final String keys = titleBuilder.toString();
 		SpannableStringBuilder builder = new SpannableStringBuilder(keys + " " + replaceRoles);
 
-		final int backgroundColorRes = ContextCompat.getColor(context, R.color.news_title_node_backgroundcolor);
-		final int textColorRes = ContextCompat.getColor(context, R.color.news_title_node_textcolor);
+		final int backgroundColor = ContextCompat.getColor(context, R.color.news_title_node_backgroundcolor);
+		final int textColor = ContextCompat.getColor(context, R.color.news_title_node_textcolor);
 		final int textSize = (int) DisplayUtils.dp(context, 18.0F);
 		final int textSizeSmall = (int) DisplayUtils.dp(context, 12.0F);
-		RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(backgroundColorRes, textColorRes, 10, textSize);
+		RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(backgroundColor, textColor, 10, textSize);
 		//【合肥】稳就业、稳本还；《安徽安庆专场招聘》
 		builder.setSpan(backgroundSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(new AbsoluteSizeSpan(textSizeSmall), 0, keys.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(new AbsoluteSizeSpan(textSize), keys.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		final SpannableStringBuilder builder2 = new SpannableStringBuilder();
-		builder2.append(builder);
-		builder2.append(replaceRoles);
+		final SpannableStringBuilder titleWithRoles = new SpannableStringBuilder();
+		titleWithRoles.append(builder);
+		titleWithRoles.append(replaceRoles);
 		item_news_title_tv.setText(builder);
 	}
 
@@ -85,22 +85,22 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 	 * Empty titles make zero-length EXCLUSIVE_EXCLUSIVE spans, which SpannableStringBuilder
 	 * rejects.
 	 */
-	public static SpannableStringBuilder buildTitleSpans(List<String> titles, String replaceRoles, Context c) {
+	public static SpannableStringBuilder buildTitleSpans(List<String> titles, String replaceRoles, Context context) {
 
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder titleBuilder = new StringBuilder();
 		for (int i = 0; i < titles.size(); i++) {
 			String title = titles.get(i);
-			stringBuffer.append(title).append("");
+			titleBuilder.append(title).append("");
 
 		}
-		final String keys = stringBuffer.toString();
+		final String keys = titleBuilder.toString();
 		SpannableStringBuilder builder = new SpannableStringBuilder(keys + " " + replaceRoles);
 
-		final int backgroundColorRes = ContextCompat.getColor(c, R.color.news_title_node_backgroundcolor);
-		final int textColorRes = ContextCompat.getColor(c, R.color.news_title_node_textcolor);
-		final int textSize = (int) DisplayUtils.dp(c, 18.0F);
-		final int textSizeSmall = (int) DisplayUtils.dp(c, 12.0F);
-		RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(backgroundColorRes, textColorRes, 10, textSize);
+		final int backgroundColor = ContextCompat.getColor(context, R.color.news_title_node_backgroundcolor);
+		final int textColor = ContextCompat.getColor(context, R.color.news_title_node_textcolor);
+		final int textSize = (int) DisplayUtils.dp(context, 18.0F);
+		final int textSizeSmall = (int) DisplayUtils.dp(context, 12.0F);
+		RoundBackgroundSpan backgroundSpan = new RoundBackgroundSpan(backgroundColor, textColor, 10, textSize);
 		//【合肥】稳就业、稳本还；《安徽安庆专场招聘》
 		builder.setSpan(backgroundSpan, 0, keys.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(new AbsoluteSizeSpan(textSizeSmall), 0, keys.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -146,14 +146,14 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 		// At most two nearby job names are shown and any further ones are ignored. Each missing
 		// slot is hidden so reused rows drop old names.
 		if (job_names != null && job_names.size() > 0) {
-			final NotificationEntity.NearJobItem nearJobItem1 = job_names.get(0);
-			item_news_jobname1_tv.setText(nearJobItem1.getJob_name());
+			final NotificationEntity.NearJobItem firstJob = job_names.get(0);
+			item_news_jobname1_tv.setText(firstJob.getJob_name());
 			item_news_jobname1_tv.setVisibility(View.VISIBLE);
 
 
 			if (job_names.size() > 1) {
-				final NotificationEntity.NearJobItem nearJobItem2 = job_names.get(1);
-				item_news_jobname2_tv.setText(nearJobItem2.getJob_name());
+				final NotificationEntity.NearJobItem secondJob = job_names.get(1);
+				item_news_jobname2_tv.setText(secondJob.getJob_name());
 				item_news_jobname2_tv.setVisibility(View.VISIBLE);
 
 			} else {

@@ -51,8 +51,8 @@ public class PaymentOrderViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(JSONObject obj){
         Logger.error("order","OBJ:"+obj);
-        String random  = obj.getString("random");
-        vip_list_item_order_no.setText(String.format("订单号:%s",random));
+        String orderNo  = obj.getString("random");
+        vip_list_item_order_no.setText(String.format("订单号:%s",orderNo));
         // Status 2 shows the success icon and 3 the failure icon. Any other value, including a
         // missing one, shows the not-paid icon.
         int status = obj.getIntValue("status");
