@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
      * 功能:初始化底部导航 tab
      */
     private void initBottomNavigation() {
-        BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.nav_view);
+        BottomNavigationBar bottomNavigationBar = findViewById(R.id.nav_view);
 
         //设置徽章
         badgeItem = new BadgeBuilder()
@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
         transaction.commit();
     }
 
-    public static void selectFragment(MainActivity mContext, int currentSelectedIndex) {
-        mContext.showFragment(currentSelectedIndex);
+    public static void selectFragment(MainActivity activity, int currentSelectedIndex) {
+        activity.showFragment(currentSelectedIndex);
     }
 
     /**
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static BadgeBuilder getBadgeItem(MainActivity mMainActivity) {
-        return mMainActivity.badgeItem;
+    public static BadgeBuilder getBadgeItem(MainActivity activity) {
+        return activity.badgeItem;
     }
 }

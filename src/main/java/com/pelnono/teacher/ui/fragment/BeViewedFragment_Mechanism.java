@@ -72,7 +72,7 @@ public class BeViewedFragment_Mechanism extends Fragment {
 
     public int page = 0;//列表起始页码
 
-    public int pageSize = 10;//列表每页显示长度
+    public int pageSize = AppConstants.PAGE_SIZE;//列表每页显示长度
 
     //判断底部加载是否进行中和是否存在更多
     public boolean loading;
@@ -211,12 +211,12 @@ public class BeViewedFragment_Mechanism extends Fragment {
             String logo = jsonObject.getString("logo");
             // The logo path from the server is relative and is joined directly to
             // AppConstants.IMAGE_URL_PREFIX, with no separator added.
-            String logospic = String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, logo);
-            Logger.error("tag", logospic);
+            String logoUrl = String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, logo);
+            Logger.error("tag", logoUrl);
             entity.setResumeId(jsonObject.getString("targetid"));
             entity.setEducationId(jsonObject.getString("educational_id"));
             entity.setItemId(CommonUtils.isBlank(jsonObject.getString("record_id")) ? 0 : Integer.parseInt(jsonObject.getString("record_id")));
-            entity.setLogo(logospic);
+            entity.setLogo(logoUrl);
             entity.setTitle(jsonObject.getString("education_name"));
             entity.setArea(String.format("%s-%s", region_name, city_name));
             entity.setAddress(jsonObject.getString("address"));
@@ -283,13 +283,13 @@ public class BeViewedFragment_Mechanism extends Fragment {
 
     private void init() {
         //初始化相关组件
-        activity_list_total_tex = (TextView) rootView.findViewById(R.id.activity_list_total_tex);
+        activity_list_total_tex = rootView.findViewById(R.id.activity_list_total_tex);
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color, R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
         //初始化列表组件
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PersonalRecycleAdapter(mContext);

@@ -75,7 +75,7 @@ public class CollectionJobFragment extends Fragment {
      * Zero-based page index. Both refresh and onCreateView reset it to 0 before loading.
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     /**
      * Stays false until a response returns a list of at least AppConstants.PAGE_SIZE entries.
      */
@@ -149,7 +149,7 @@ public class CollectionJobFragment extends Fragment {
         mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height, false));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, color, height, false));
         mRecyclerView.addOnScrollListener(scrollListener);
         adapter.setItemClickListener(itemClickListener);
         adapter.setActionListener(itemActionListener);
@@ -315,7 +315,7 @@ public class CollectionJobFragment extends Fragment {
 
             int salary_type = job.getIntValue("salary_type");
             // Salary text is looked up from salary_type in the salaryOptions(true) table.
-            String valueByKey = AppUtils.findKeyByValue(salary_type, FilterOptions.salaryOptions(true));
+            String salaryText = AppUtils.findKeyByValue(salary_type, FilterOptions.salaryOptions(true));
 
             ListGroupEntity.ItemBeanEntity entity = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
 
@@ -334,7 +334,7 @@ public class CollectionJobFragment extends Fragment {
             entity.setItemId(CommonUtils.isBlank(job.getString("id")) ? 0 : Integer.parseInt(job.getString("id")));
             entity.setTitle(job.getString("job_name"));// 标题
             entity.setJobname(job.getString("job_name"));// 标题
-            entity.setSalary(valueByKey); // 薪资
+            entity.setSalary(salaryText); // 薪资
             entity.setSalary_type(salary_type);
             int is_spider = job.getIntValue("is_spider");
             int license_status = job.getIntValue("license_status");

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.Logger;
+import app.data.model.AppConstants;
 import app.data.model.EventKeys;
 import app.data.util.WebService;
 import app.data.util.RecruitJsonParser;
@@ -66,7 +67,7 @@ public class JobRecruitingFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public GridLayoutManager gridLayoutManager;
     public JobsManagerRecycleAdapter adapter;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public int page = 0;
     public boolean isLoading;
     public boolean hasMore;
@@ -132,9 +133,8 @@ public class JobRecruitingFragment extends Fragment {
         // without code changes.
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        CommItemDecoration decoration = new CommItemDecoration(mContext,
-                1, color, height, false);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new CommItemDecoration(mContext,
+                RecyclerView.VERTICAL, color, height, false));
         recyclerView.addOnScrollListener(scrollListener);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setJobsListener(itemLongClickListener);

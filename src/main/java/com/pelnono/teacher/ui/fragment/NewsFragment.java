@@ -139,13 +139,13 @@ public class NewsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Order matters: views must exist before listeners are attached to them, and initData
         // comes last because its callback touches the adapter and layouts set up here.
-        View mRoot = inflater.inflate(R.layout.fragment_news, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_news, container, false);
         notifications = new ArrayList<>();
-        initViews(mRoot);
+        initViews(rootView);
         initListeners();
         initData();
 
-        return mRoot;
+        return rootView;
     }
 
     private void initListeners() {
@@ -205,8 +205,8 @@ public class NewsFragment extends BaseFragment {
 
         fragment_city_bt.setOnClickListener(v -> {
             if(AppUtils.isRefreshDue(mContext)){
-                SortBean SortBean = ChatRegionDb.getSortBean();
-                AreaSelectorPopup popup = new AreaSelectorPopup(mContext, SortBean);
+                SortBean sortBean = ChatRegionDb.getSortBean();
+                AreaSelectorPopup popup = new AreaSelectorPopup(mContext, sortBean);
                 popup.setFocusable(true);
                 popup.setOutsideTouchable(true);
                 popup.setTitle("请选择地址信息");
@@ -259,7 +259,7 @@ public class NewsFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int height = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, height));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, color, height));
         adapter = new RecycleViewAdapter(mContext);
 
         mRecyclerView.addOnScrollListener(scrollListener);
@@ -342,7 +342,7 @@ public class NewsFragment extends BaseFragment {
         jsonObject.put("nodeId", f_node_id);
         jsonObject.put("title", searchKey);
         jsonObject.put("page", page);
-        jsonObject.put("size", 10);
+        jsonObject.put("size", AppConstants.PAGE_SIZE);
         jsonObject.put("datatype", "GetNewsList");
         WebService.getJson(AppConstants.baseUrl + "NewsController/infolist?limit=10", s -> {
             Logger.error("news", "infolist:" + s);

@@ -132,17 +132,15 @@ public class PaymentRecordFragment extends BaseFragment {
         params.put("uid", TeacherPrefs.getTeacherUid());
         params.put("token", TeacherPrefs.getTeacherToken());
         params.put("page", page);
-        params.put("size", 10);
+        params.put("size", AppConstants.PAGE_SIZE);
         params.put("type", paytype);
-            String urlAlert = "PayController/doQueryPaymentOrderRecords";
-            String e = params.toJSONString();
-            WebService.postJson(urlAlert, e, resp -> {
+            WebService.postJson("PayController/doQueryPaymentOrderRecords", params.toJSONString(), resp -> {
 
                 Logger.e("order","order:"+resp);
                 JSONObject jsonObj = JSON.parseObject(resp);
-                int skCode = jsonObj.getIntValue("code");
+                int code = jsonObj.getIntValue("code");
                 // Any non-zero code is ignored and the list keeps whatever it already shows.
-                if (skCode==0){
+                if (code==0){
                     JSONArray resArray = jsonObj.getJSONArray("data");
 
                     if (resArray != null && resArray.size() > 0) {

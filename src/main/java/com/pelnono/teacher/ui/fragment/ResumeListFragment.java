@@ -202,9 +202,9 @@ public class ResumeListFragment extends Fragment {
 
         // In the reply, clearing the list depends on the page field, not pageNo. A fresh load from
         // the top needs page at 0, as the refresh listener and onCreateView set it.
-        WebService.postJson("EducationalController/main", data.toJSONString(), newStr -> {
-            Logger.error(TAG, newStr);
-            JSONObject records = JSON.parseObject(newStr);
+        WebService.postJson("EducationalController/main", data.toJSONString(), response -> {
+            Logger.error(TAG, response);
+            JSONObject records = JSON.parseObject(response);
             int code = records.getIntValue("code");
             if (code == 0) {
                 if (records.containsKey("data")) {
@@ -212,8 +212,7 @@ public class ResumeListFragment extends Fragment {
                     if (records.getJSONArray("data") != null
                             && records.getJSONArray("data").size() > 0) {
                         JSONArray dataArr = records.getJSONArray("data");
-                        List<ResumeEntitiy> abc = RecruitJsonParser.parseResumes(dataArr);
-                        showResumes(abc);
+                        showResumes(RecruitJsonParser.parseResumes(dataArr));
                     } else {
                         showEmptyState();
                     }
@@ -299,7 +298,7 @@ public class ResumeListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_resume, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout
                 .setColorSchemeResources(R.color.colorPrimary, R.color.blueLight,
                         R.color.btn_cm_bg_pressed,
@@ -312,7 +311,7 @@ public class ResumeListFragment extends Fragment {
             swipeRefreshLayout.setRefreshing(false);
         }, 1800));
         // 滚动控件
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // Eight columns per row in a vertical grid.
         gridLayoutManager = new GridLayoutManager(mContext, spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -335,7 +334,7 @@ public class ResumeListFragment extends Fragment {
         });
         page = 0;
         loadResumes(0);
-        backTopView = (ImageView) rootView.findViewById(R.id.back_top);
+        backTopView = rootView.findViewById(R.id.back_top);
         backTopView.setOnClickListener(view -> {
             recyclerView.scrollToPosition(0);
         });

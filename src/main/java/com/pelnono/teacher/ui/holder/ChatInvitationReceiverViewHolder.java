@@ -64,12 +64,12 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         inflater = itemView;
-        chat_item_logo_iv = (ImageView) inflater.findViewById(R.id.chat_item_logo_iv);
+        chat_item_logo_iv = inflater.findViewById(R.id.chat_item_logo_iv);
         //两个图片效果不一样！！！
-        invitation_receiver_educational_logo_iv = (ImageView) inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
-        chat_item_msg_tex = (TextView) inflater.findViewById(R.id.chat_item_msg_tex);
-        invitation_receiver_goDetail_tv = (TextView) inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
-        chat_item_datetime_tex = (TextView) inflater.findViewById(R.id.chat_item_datetime_tex);
+        invitation_receiver_educational_logo_iv = inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
+        chat_item_msg_tex = inflater.findViewById(R.id.chat_item_msg_tex);
+        invitation_receiver_goDetail_tv = inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
+        chat_item_datetime_tex = inflater.findViewById(R.id.chat_item_datetime_tex);
 
         setupClickListeners();
     }
@@ -78,11 +78,11 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         inflater = itemView;
         this.mContext = mContext;
-        chat_item_logo_iv = (ImageView) inflater.findViewById(R.id.chat_item_logo_iv);
-        invitation_receiver_educational_logo_iv = (ImageView) inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
-        chat_item_msg_tex = (TextView) inflater.findViewById(R.id.chat_item_msg_tex);
-        invitation_receiver_goDetail_tv = (TextView) inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
-        chat_item_datetime_tex = (TextView) inflater.findViewById(R.id.chat_item_datetime_tex);
+        chat_item_logo_iv = inflater.findViewById(R.id.chat_item_logo_iv);
+        invitation_receiver_educational_logo_iv = inflater.findViewById(R.id.invitation_receiver_educational_logo_iv);
+        chat_item_msg_tex = inflater.findViewById(R.id.chat_item_msg_tex);
+        invitation_receiver_goDetail_tv = inflater.findViewById(R.id.invitation_receiver_goDetail_tv);
+        chat_item_datetime_tex = inflater.findViewById(R.id.chat_item_datetime_tex);
 
         setupClickListeners();
     }
@@ -215,14 +215,14 @@ public class ChatInvitationReceiverViewHolder extends RecyclerView.ViewHolder {
                         entity.setNature(json.getString("nature_text"));
                         entity.setNumstr(json.getString("teacher_num_text"));
 
-                        String r=ChatRegionDb.getRegionNameByCode(json.getString("province_area_id"));
-                        String c=ChatRegionDb.getCityNameByCode(json.getString("city_area_id"));
-                        String a=ChatRegionDb.getCityNameFromDb(json.getString("county_area_id"));
+                        String provinceName=ChatRegionDb.getRegionNameByCode(json.getString("province_area_id"));
+                        String cityName=ChatRegionDb.getCityNameByCode(json.getString("city_area_id"));
+                        String countyName=ChatRegionDb.getCityNameFromDb(json.getString("county_area_id"));
 
                         entity.setAddress(json.getString("address"));
                         // The county is dropped when its name is blank. For example, names "A",
                         // "B" and "" give "A-B", while "A", "B" and "C" give "A-B-C".
-                        entity.setArea(CommonUtils.isBlank(a) ? String.format("%s-%s",r,c) : String.format("%s-%s-%s",r,c,a));
+                        entity.setArea(CommonUtils.isBlank(countyName) ? String.format("%s-%s",provinceName,cityName) : String.format("%s-%s-%s",provinceName,cityName,countyName));
                         institution = entity;
                     }
                 } else {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 
@@ -37,11 +36,11 @@ public class InfoNewsViewHolder extends RecyclerView.ViewHolder {
 
     public InfoNewsViewHolder(View itemView) {
         super(itemView);
-        item_group_item_img = (ImageView) itemView.findViewById(R.id.item_group_item_img);
-        item_group_item_title = (TextView) itemView.findViewById(R.id.item_group_item_title);
-        item_group_item_content = (TextView) itemView.findViewById(R.id.item_group_item_content);
-        item_group_item_tags = (TextView) itemView.findViewById(R.id.item_group_item_tags);
-        item_group_item_date = (TextView) itemView.findViewById(R.id.item_group_item_date);
+        item_group_item_img = itemView.findViewById(R.id.item_group_item_img);
+        item_group_item_title = itemView.findViewById(R.id.item_group_item_title);
+        item_group_item_content = itemView.findViewById(R.id.item_group_item_content);
+        item_group_item_tags = itemView.findViewById(R.id.item_group_item_tags);
+        item_group_item_date = itemView.findViewById(R.id.item_group_item_date);
     }
 
     public void bindData(GroupListBean.ChildBean data) {
@@ -69,14 +68,14 @@ public class InfoNewsViewHolder extends RecyclerView.ViewHolder {
         // Without an icon, the first fixed URL is loaded. Both branches use the same ic_zhaopin
         // drawable and the same chained calls; only the source URL differs.
         if( !CommonUtils.isBlank(data.getIcon()) ){
-            ((RequestBuilder)((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.getIcon()).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
-                    .skipMemoryCache(false))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+            Glide.with(getContext()).load(data.getIcon()).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin))
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(item_group_item_img);
         } else {
-            ((RequestBuilder)((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(imageUrls.get(0)).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin)))
-                    .skipMemoryCache(false))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+            Glide.with(getContext()).load(imageUrls.get(0)).placeholder(ContextCompat.getDrawable(getContext(), R.mipmap.ic_zhaopin))
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(item_group_item_img);
         }
     }

@@ -128,8 +128,8 @@ public class JobFragment extends Fragment {
         return fragment.page++;
     }
 
-    public static void loadJobs(JobFragment fragment, int p, int size) {
-        fragment.loadJobs(p, size);
+    public static void loadJobs(JobFragment fragment, int pageNumber, int size) {
+        fragment.loadJobs(pageNumber, size);
     }
 
     /**
@@ -140,18 +140,18 @@ public class JobFragment extends Fragment {
         return loading;
     }
 
-    private void loadJobs(int p, int size) {
+    private void loadJobs(int pageNumber, int size) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", TeacherPrefs.getTeacherUid());
         // The query is serialised to a JSON string and nested as a string value inside the outer
         // JSON body.
         jsonObject.put("data", JSON.toJSONString(queryEntity));
         jsonObject.put("token", TeacherPrefs.getTeacherToken());
-        jsonObject.put("page", p);
+        jsonObject.put("page", pageNumber);
         jsonObject.put("size", size);
         jsonObject.put("datatype", "GetJobListInf");
 
-        Logger.error("JobFragment", String.format("这里%s数据请求：page:%s\t\tsize:%s", queryEntity.getIntentionJobName(), p, size));
+        Logger.error("JobFragment", String.format("这里%s数据请求：page:%s\t\tsize:%s", queryEntity.getIntentionJobName(), pageNumber, size));
 
         WebService.postJson("JobController/main", jsonObject.toJSONString(), json -> {
             Gson gson = new Gson();
@@ -167,7 +167,7 @@ public class JobFragment extends Fragment {
                     adapter.setLoading(!hasMore);
                     // Page 0 replaces the list, which is what refresh relies on; later pages
                     // append.
-                    if (p == 0/**第一页*/) adapter.clearItems()/**清除数据*/;
+                    if (pageNumber == 0/**第一页*/) adapter.clearItems()/**清除数据*/;
                     adapter.addJobs(jobsItems);
                 } else {
                     Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class JobFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_job_list, container, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.blueLight, R.color.btn_cm_bg_pressed, R.color.White);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // After 1800 ms the list restarts at page 0. The spinner is hidden right after the
@@ -254,7 +254,7 @@ public class JobFragment extends Fragment {
             Object object = adapter.getItems().get(position);
             Toast.makeText(mContext, "position:" + object.toString(), Toast.LENGTH_SHORT).show();
         });
-        backTopButton = (ImageView) rootView.findViewById(R.id.back_top);
+        backTopButton = rootView.findViewById(R.id.back_top);
         backTopButton.setOnClickListener(view -> recyclerView.scrollToPosition(0));
 
         return rootView;
