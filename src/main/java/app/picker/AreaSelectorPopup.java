@@ -215,7 +215,7 @@ public class AreaSelectorPopup extends PopupWindow {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_province_text, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv);
+            TextView textView = convertView.findViewById(R.id.tv);
             textView.setText(items.get(position).getName());
             // The highlight follows the stored index rather than a particular view. A recycled row
             // is repainted, and provinceSelectedView moves to the view now showing the selection.
@@ -271,7 +271,7 @@ public class AreaSelectorPopup extends PopupWindow {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_city_text, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv);
+            TextView textView = convertView.findViewById(R.id.tv);
             textView.setText(items.get(position).getName());
             // As with provinces, the index drives the highlight, so scrolling keeps the chosen
             // city marked and citySelectedView points at its current view.

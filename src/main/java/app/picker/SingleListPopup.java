@@ -51,7 +51,7 @@ public class SingleListPopup extends PopupWindow{
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
-        listview = (ListView) contentView.findViewById(R.id.listview);
+        listview = contentView.findViewById(R.id.listview);
         adapter = new SingleListAdapter(mContext);
         adapter.setItems(dataList);
         listview.setAdapter(adapter);

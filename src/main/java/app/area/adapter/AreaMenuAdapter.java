@@ -104,9 +104,9 @@ public class AreaMenuAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_menu_item, parent, false);
         }
         // Lookups go through the ViewFinder cache, so a recycled row is not searched again.
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findCachedView(convertView, R.id.menu_item_ly);
-        TextView textView = (TextView) ViewFinder.findCachedView(convertView, R.id.menu_item_textview);
-        TextView divider = (TextView) ViewFinder.findCachedView(convertView, R.id.menu_item_divider);
+        LinearLayout linearLayout = ViewFinder.findCachedView(convertView, R.id.menu_item_ly);
+        TextView textView = ViewFinder.findCachedView(convertView, R.id.menu_item_textview);
+        TextView divider = ViewFinder.findCachedView(convertView, R.id.menu_item_divider);
 
         if (items.get(position) instanceof ProvinceItem) {
             ProvinceItem provinceItem = (ProvinceItem) items.get(position);

@@ -81,17 +81,17 @@ public class AreaPickerDialog {
 
     @SuppressLint({"ClickableViewAccessibility", "InflateParams"})
     private void initViews(View view) {
-        RelativeLayout rootview = (RelativeLayout) view.findViewById(R.id.rootview);
-        mViewPager = (MyViewPager) view.findViewById(R.id.viewpager);
+        RelativeLayout rootview = view.findViewById(R.id.rootview);
+        mViewPager = view.findViewById(R.id.viewpager);
         // Keeps all three pages (province, city, district) alive while swiping.
         mViewPager.setOffscreenPageLimit(2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View secondPageView = inflater.inflate(R.layout.choise_page_listview, null);
         View firstPagerView = inflater.inflate(R.layout.choise_page_listview, null);
         thirdPageView = inflater.inflate(R.layout.choise_page_listview, null);
-        listview = (ListView) secondPageView.findViewById(R.id.listview);
-        cityListView = (ListView) firstPagerView.findViewById(R.id.listview);
-        districtListView = (ListView) thirdPageView.findViewById(R.id.listview);
+        listview = secondPageView.findViewById(R.id.listview);
+        cityListView = firstPagerView.findViewById(R.id.listview);
+        districtListView = thirdPageView.findViewById(R.id.listview);
         List<Object> list = new ArrayList<Object>();
         list.addAll(areaData.getProvinces());
         adapter = new AreaMenuAdapter(context, list);
@@ -275,7 +275,7 @@ public class AreaPickerDialog {
         view.setMinimumWidth(point.x);
 
         // 获取自定义Dialog布局中的控件
-        titleView = (TextView) view.findViewById(R.id.dialog_title);
+        titleView = view.findViewById(R.id.dialog_title);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
