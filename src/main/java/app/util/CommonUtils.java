@@ -79,8 +79,7 @@ public class CommonUtils {
         // Only the basic CJK range U+4E00 to U+9FA5 is matched, one character per replacement, so
         // "ab中文" with "*" gives "ab**"; CJK punctuation is kept.
         Matcher m = p.matcher(text);
-        String s = m.replaceAll(replace);
-        return s;
+        return m.replaceAll(replace);
     }
 
     public static String readAssetText(Context context, String fileName) {
@@ -431,7 +430,6 @@ public class CommonUtils {
 
         // 含html标签的字符串
         String htmlStr = inputString;
-        String textStr;
 
         Pattern p_script;
         Matcher m_script;
@@ -471,8 +469,7 @@ public class CommonUtils {
 
         // 过滤特殊标签
         htmlStr = Pattern.compile(punctuationEn, Pattern.CASE_INSENSITIVE).matcher(htmlStr).replaceAll("");
-        textStr = htmlStr;
-        return textStr;
+        return htmlStr;
     }
 
     /**

@@ -101,8 +101,7 @@ public class RichText {
 
     public static CharSequence highlightText(CharSequence overall, String keyword, String color) {
 
-        String originActivityTitle = overall.toString();
-        return highlightHtml(originActivityTitle, keyword, color);
+        return highlightHtml(overall.toString(), keyword, color);
 
     }
 

@@ -54,8 +54,7 @@ public class DesCipher {
 	public static SecretKey createDesKey(String paramString) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException{
 		byte[] arrayOfByte = hexToBytes(paramString);
 		DESKeySpec localDESKeySpec = new DESKeySpec(arrayOfByte);
-		SecretKey desKey = SecretKeyFactory.getInstance(ALGORITHM).generateSecret(localDESKeySpec);
-		return desKey;
+		return SecretKeyFactory.getInstance(ALGORITHM).generateSecret(localDESKeySpec);
 	}
 
 	/**
