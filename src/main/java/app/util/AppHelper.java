@@ -300,7 +300,7 @@ public class AppHelper {
      */
     public static boolean equals(Object a, Object b) {
         // Objects.equals exists from API 19; below that a must be non-null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.equals(a, b);
         } else {
             return a.equals(b);
@@ -365,7 +365,7 @@ public class AppHelper {
      */
     public static int getValueByKey(String key, List<DataEntity> list) {
         for (DataEntity entity : list) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Objects.equals(entity.getKey(), key)) return entity.getVal();
             } else {
                 if (key.equals(entity.getKey())) return entity.getVal();

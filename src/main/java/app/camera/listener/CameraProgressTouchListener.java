@@ -1,6 +1,7 @@
 package app.camera.listener;
 
 import android.graphics.PointF;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,7 +37,7 @@ public class CameraProgressTouchListener implements CameraProgressBar.OnProgress
         // On release, clears the front-camera flag and sets camera type 0 before the recording is
         // finished.
         activity.frontCamera = false;
-        activity.cameraManager.setCameraType(0);
+        activity.cameraManager.setCameraType(Camera.CameraInfo.CAMERA_FACING_BACK);
         activity.stopRecording(true);
         // A null subscription means none was started, so there is nothing to cancel.
         if (activity.recordSubscription != null)

@@ -124,7 +124,7 @@ public class PhoneInfoUtils {
     @SuppressLint("HardwareIds")
     public String getSafePhoneNumber() {
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissions = new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE};
         } else {
             permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
