@@ -48,15 +48,15 @@ public class PushNotificationHandler {
             String targetId = msg.getTargetID();
             String appKey = msg.getFromAppKey();
             ConversationType type = msg.getTargetType();
-            Map<String, String> arrayMap = msg.getContent().getStringExtras();
+            Map<String, String> extras = msg.getContent().getStringExtras();
 
             Intent notificationIntent = new Intent(mContext, ChatActivity.class);
             if (type == ConversationType.single) {
                 conv = JMessageClient.getSingleConversation(targetId, appKey);
                 notificationIntent.putExtra("targetId", targetId);
                 notificationIntent.putExtra("targetAppKey", appKey);
-                Logger.error("jmessage", "msg.getContent():" + arrayMap.toString());
-                ChatManager.getInstance().saveChatMessage(arrayMap);
+                Logger.error("jmessage", "msg.getContent():" + extras.toString());
+                ChatManager.getInstance().saveChatMessage(extras);
             }
             if (conv == null) {
                 return;
@@ -70,19 +70,19 @@ public class PushNotificationHandler {
             Logger.error("jmessage", "targetId::" + targetId);
             Logger.error("jmessage", "appKey::" + appKey);
 
-            String resume_jid = arrayMap.get("resume_jid");
-            String resume_id = arrayMap.get("resume_id");
-            String resume_name = arrayMap.get("resume_name");
-            String resume_photo = arrayMap.get("resume_photo").startsWith("http") ? arrayMap.get("resume_photo") : String.format("%s%s", AppConstants.imageBaseUrl, arrayMap.get("resume_photo"));
+            String resume_jid = extras.get("resume_jid");
+            String resume_id = extras.get("resume_id");
+            String resume_name = extras.get("resume_name");
+            String resume_photo = extras.get("resume_photo").startsWith("http") ? extras.get("resume_photo") : String.format("%s%s", AppConstants.imageBaseUrl, extras.get("resume_photo"));
 
-            String educational_jid = arrayMap.get("educational_jid");
-            String educational_id = arrayMap.get("educational_id");
-            String educational_name = arrayMap.get("educational_name");
-            String educational_photo = arrayMap.get("educational_photo").startsWith("http") ? arrayMap.get("educational_photo") : String.format("%s%s", AppConstants.imageBaseUrl, arrayMap.get("educational_photo"));
+            String educational_jid = extras.get("educational_jid");
+            String educational_id = extras.get("educational_id");
+            String educational_name = extras.get("educational_name");
+            String educational_photo = extras.get("educational_photo").startsWith("http") ? extras.get("educational_photo") : String.format("%s%s", AppConstants.imageBaseUrl, extras.get("educational_photo"));
 
-            long lastMsgDate = DateUtil.toMillis(arrayMap.get("datetime"), "yyyy-MM-dd HH:mm:ss");
-            String latestType = arrayMap.get("msgtype");
-            String latestText = arrayMap.get("msg");
+            long lastMsgDate = DateUtil.toMillis(extras.get("datetime"), "yyyy-MM-dd HH:mm:ss");
+            String latestType = extras.get("msgtype");
+            String latestText = extras.get("msg");
 
             List<ConversationListEntity> results = new Select()
                     .from(ConversationListEntity.class)

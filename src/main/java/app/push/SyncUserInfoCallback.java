@@ -18,11 +18,11 @@ public class SyncUserInfoCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
-        if (i == 0) {
+    public void gotResult(int responseCode, String responseMessage) {
+        if (responseCode == 0) {
             Logger.error("jmessage", "用户信息同步成功");
         } else {
-            Logger.error("jmessage", "用户信息同步失败: " + i + ", " + s);
+            Logger.error("jmessage", "用户信息同步失败: " + responseCode + ", " + responseMessage);
         }
     }
 }

@@ -86,11 +86,11 @@ public class AreaPickerDialog {
         // Keeps all three pages (province, city, district) alive while swiping.
         mViewPager.setOffscreenPageLimit(2);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View secondPageView = inflater.inflate(R.layout.choise_page_listview, null);
-        View firstPagerView = inflater.inflate(R.layout.choise_page_listview, null);
+        View provincePageView = inflater.inflate(R.layout.choise_page_listview, null);
+        View cityPageView = inflater.inflate(R.layout.choise_page_listview, null);
         thirdPageView = inflater.inflate(R.layout.choise_page_listview, null);
-        listview = secondPageView.findViewById(R.id.listview);
-        cityListView = firstPagerView.findViewById(R.id.listview);
+        listview = provincePageView.findViewById(R.id.listview);
+        cityListView = cityPageView.findViewById(R.id.listview);
         districtListView = thirdPageView.findViewById(R.id.listview);
         List<Object> list = new ArrayList<Object>();
         list.addAll(areaData.getProvinces());
@@ -104,8 +104,8 @@ public class AreaPickerDialog {
         listview.setAdapter(adapter);
         // Page order: index 0 lists provinces, index 1 lists cities, index 2 (added later) lists
         // districts.
-        views.add(secondPageView);
-        views.add(firstPagerView);
+        views.add(provincePageView);
+        views.add(cityPageView);
         mViewPager.setAdapter(new MyPagerAdapter(views));
         // Forwards touches anywhere on the root to the pager, so swipes outside the lists still
         // move pages.
@@ -128,16 +128,16 @@ public class AreaPickerDialog {
             ProvinceItem provinceItem = (ProvinceItem) adapter.getItem(position);
             selectedProvinceId = provinceItem.getCode();
             selectedProvince = provinceItem.getName();
-            List<Object> list1 = new ArrayList<Object>();
-            list1.addAll(provinceItem.getCities());
+            List<Object> cityList = new ArrayList<Object>();
+            cityList.addAll(provinceItem.getCities());
             // After builder, selectFirstProvince has already created cityAdapter, so a click goes
             // through setData.
             if (cityAdapter == null) {
-                cityAdapter = new AreaMenuAdapter(context, list1);
+                cityAdapter = new AreaMenuAdapter(context, cityList);
                 cityAdapter.setDividerBackgroundRes(R.color.menudialog_divider_color);
                 cityListView.setAdapter(cityAdapter);
             } else {
-                cityAdapter.setData(list1);
+                cityAdapter.setData(cityList);
                 cityAdapter.notifyDataSetChanged();
             }
         });
@@ -156,10 +156,10 @@ public class AreaPickerDialog {
             ProvinceItem.CityItem cityItem = (ProvinceItem.CityItem) cityAdapter.getItem(position);
             selectedCity = cityItem.getName();
             if (cityItem.getDistricts() != null && cityItem.getDistricts().size() > 0) {
-                List<Object> list12 = new ArrayList<Object>();
-                list12.addAll(cityItem.getDistricts());
+                List<Object> districtList = new ArrayList<Object>();
+                districtList.addAll(cityItem.getDistricts());
                 // A fresh adapter per city, so district selection always starts empty.
-                districtAdapter = new AreaMenuAdapter(context, list12);
+                districtAdapter = new AreaMenuAdapter(context, districtList);
                 districtAdapter.setShowDivider(false);
                 districtAdapter.setDividerBackgroundRes(R.color.menudialog_bg_gray);
                 districtListView.setAdapter(districtAdapter);
@@ -237,15 +237,15 @@ public class AreaPickerDialog {
         ProvinceItem provinceItem = (ProvinceItem) adapter.getItem(0);
         selectedProvinceId = provinceItem.getCode();
         selectedProvince = provinceItem.getName();
-        List<Object> list1 = new ArrayList<Object>();
-        list1.addAll(provinceItem.getCities());
+        List<Object> cityList = new ArrayList<Object>();
+        cityList.addAll(provinceItem.getCities());
         if (cityAdapter == null) {
-            cityAdapter = new AreaMenuAdapter(context, list1);
+            cityAdapter = new AreaMenuAdapter(context, cityList);
             // Cities shown for the first province use white as their unselected background.
             cityAdapter.setDividerBackgroundRes(R.color.White);
             cityListView.setAdapter(cityAdapter);
         } else {
-            cityAdapter.setData(list1);
+            cityAdapter.setData(cityList);
             cityAdapter.notifyDataSetChanged();
         }
     }

@@ -39,9 +39,9 @@ public class DuojiDataUtils {
     }
 
 
-    public static void init(Context trContext) {
+    public static void init(Context context) {
         try (InputStreamReader inputStreamReader = new InputStreamReader(
-                     trContext.getAssets().open("duoji.json"));
+                     context.getAssets().open("duoji.json"));
              BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             String line = null;
             String result = null;

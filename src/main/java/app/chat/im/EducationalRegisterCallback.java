@@ -21,8 +21,8 @@ public class EducationalRegisterCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
-        if (i == 898001|| i == 0/*用户已经注册*/) {
+    public void gotResult(int responseCode, String responseMessage) {
+        if (responseCode == 898001|| responseCode == 0/*用户已经注册*/) {
             ChatManager.onRegisterDone(chatManager, context, map);
         }
     }

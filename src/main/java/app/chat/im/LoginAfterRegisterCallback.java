@@ -13,8 +13,8 @@ public class LoginAfterRegisterCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
-        if (i == 0) {
+    public void gotResult(int responseCode, String responseMessage) {
+        if (responseCode == 0) {
             TeacherPrefs.setTeacherJid(loginCallback.username);
             TeacherPrefs.setTeacherJpd(loginCallback.password);
             JMessageClient.login(loginCallback.username, loginCallback.password, new PostLoginCallback(this));

@@ -32,11 +32,11 @@ public class LoginCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
+    public void gotResult(int responseCode, String responseMessage) {
         //登录成功，或者没有注册过，需要注册
-        if (i == 0 /*成功*/) {
+        if (responseCode == 0 /*成功*/) {
             ChatManager.onLoginDone(chatManager, context, map);
-        } else if (i == 801003/*用户不存在木有注册*/) {
+        } else if (responseCode == 801003/*用户不存在木有注册*/) {
             RegisterOptionalUserInfo registerOptionalUserInfo = new RegisterOptionalUserInfo();
             registerOptionalUserInfo.setNickname(nickname);
             JMessageClient.register(username, password, registerOptionalUserInfo, new LoginAfterRegisterCallback(this));

@@ -17,18 +17,18 @@ public class LoginCallback2 extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
+    public void gotResult(int responseCode, String responseMessage) {
         Logger.error("jmessage", "用户名:" + username);
-        if (i == 0) {
+        if (responseCode == 0) {
             Logger.error("jmessage", "登录成功");
-            Logger.error("jmessage", "登录成功：" + i);
-            Logger.error("jmessage", "登录成功：" + s);
-        } else if (i == 801003) {//用户不存在
+            Logger.error("jmessage", "登录成功：" + responseCode);
+            Logger.error("jmessage", "登录成功：" + responseMessage);
+        } else if (responseCode == 801003) {//用户不存在
             manager.registerUser(username, password);
         } else {
             Logger.error("jmessage", "登录失败");
-            Logger.error("jmessage", "登录失败：" + i);
-            Logger.error("jmessage", "登录失败：" + s);
+            Logger.error("jmessage", "登录失败：" + responseCode);
+            Logger.error("jmessage", "登录失败：" + responseMessage);
         }
     }
 }

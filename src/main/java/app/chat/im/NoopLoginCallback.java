@@ -11,7 +11,7 @@ public class NoopLoginCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
+    public void gotResult(int responseCode, String responseMessage) {
         // 登录结果不做处理
     }
 }

@@ -40,17 +40,17 @@ public class PermissionChecker {
      * @return 是否有权限，true代表有权限
      */
     public boolean checkAllPermissions(Context context, String... permissions) {
-        int i = 0;
-        for (String param : permissions) {
-            if (ContextCompat.checkSelfPermission(context, param) == PackageManager.PERMISSION_GRANTED) {
-                i++;
+        int grantedCount = 0;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                grantedCount++;
             } else {
-                Log.e("permission", param + ":权限没有授权");
+                Log.e("permission", permission + ":权限没有授权");
             }
         }
-        Log.e("permission", "i=" + i);
+        Log.e("permission", "i=" + grantedCount);
         Log.e("permission", "permissions=" + permissions.length);
-        return i == permissions.length;
+        return grantedCount == permissions.length;
     }
 
 }

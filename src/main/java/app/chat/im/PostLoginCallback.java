@@ -10,8 +10,8 @@ public class PostLoginCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
-        if (i == 0) {
+    public void gotResult(int responseCode, String responseMessage) {
+        if (responseCode == 0) {
             LoginCallback loginCallback = loginAfterRegisterCallback.loginCallback;
             ChatManager.onLoginDone(loginCallback.chatManager, loginCallback.context, loginCallback.map);
         }

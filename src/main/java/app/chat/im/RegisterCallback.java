@@ -15,8 +15,8 @@ public class RegisterCallback extends BasicCallback {
     }
 
     @Override
-    public void gotResult(int i, String s) {
-        if (i == 0 || i == 898001) {//注册成功或已注册
+    public void gotResult(int responseCode, String responseMessage) {
+        if (responseCode == 0 || responseCode == 898001) {//注册成功或已注册
             manager.loginQuietly(username, password);
         }
     }

@@ -14,8 +14,8 @@ public class RegisterWithInfoCallback extends BasicCallback{
     }
 
     @Override
-    public void gotResult(int i, String s) {
-        if(i == 0){//注册成功
+    public void gotResult(int responseCode, String responseMessage) {
+        if(responseCode == 0){//注册成功
             manager.loginWithCredentials(username, password);
         }
     }

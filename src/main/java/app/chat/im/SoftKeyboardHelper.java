@@ -10,8 +10,8 @@ public class SoftKeyboardHelper {
     public View decorView;
     public KeyboardStateListener listener;
 
-    public static void attach(AppCompatActivity modalActivity, KeyboardStateListener listener) {
-        new SoftKeyboardHelper(modalActivity).setListener(listener);
+    public static void attach(AppCompatActivity activity, KeyboardStateListener listener) {
+        new SoftKeyboardHelper(activity).setListener(listener);
     }
 
     public SoftKeyboardHelper(AppCompatActivity activity) {
