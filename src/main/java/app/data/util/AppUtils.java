@@ -156,8 +156,8 @@ public class AppUtils {
         return String.format("tp_personal_%s", prefKey);
     }
 
-    public static String encodeValue(String filePath) {
-        return KeyEncoder.encode(filePath);
+    public static String encodeValue(String value) {
+        return KeyEncoder.encode(value);
     }
 
     /**
@@ -344,34 +344,34 @@ public class AppUtils {
     /**
      * 根据时间戳返回日期分类
      *
-     * @param message
+     * @param timeMillis
      * @return
      */
-    public static DateEnum classifyDate(long message) {
+    public static DateEnum classifyDate(long timeMillis) {
         // Timestamps in milliseconds after the end of today fall into future buckets, before the
         // start of today into past buckets, and anything else is TODAY. The narrowest bucket is
         // tested first, so a time tomorrow that also lies in next week is TOMORROW.
-        if (message > DateUtil.dayEndMillis(0)) {
-            if (message <= DateUtil.dayEndMillis(1)) {
+        if (timeMillis > DateUtil.dayEndMillis(0)) {
+            if (timeMillis <= DateUtil.dayEndMillis(1)) {
                 return DateEnum.TOMORROW;
-            } else if (message <= DateUtil.dayEndMillis(2)) {
+            } else if (timeMillis <= DateUtil.dayEndMillis(2)) {
                 return DateEnum.AFTER_TOMORROW;
-            } else if (message >= DateUtil.weekStartMillis(1) && message < DateUtil.weekEndMillis(1)) {
+            } else if (timeMillis >= DateUtil.weekStartMillis(1) && timeMillis < DateUtil.weekEndMillis(1)) {
                 return DateEnum.NEXT_WEEK;
             } else {
                 return DateEnum.AFTER;
             }
         }
-        if (message < DateUtil.dayStartMillis(0)) {
+        if (timeMillis < DateUtil.dayStartMillis(0)) {
             // Past buckets are tested newest first. A time from yesterday that is also this week
             // or this month is YESTODAY.
-            if (message >= DateUtil.dayStartMillis(-1))
+            if (timeMillis >= DateUtil.dayStartMillis(-1))
                 return DateEnum.YESTODAY;
-            else if (message >= DateUtil.weekStartMillis(0))
+            else if (timeMillis >= DateUtil.weekStartMillis(0))
                 return DateEnum.THIS_WEEK;
-            else if (message >= DateUtil.monthStartMillis(0))
+            else if (timeMillis >= DateUtil.monthStartMillis(0))
                 return DateEnum.THIS_MONTH;
-            else if (message >= DateUtil.monthStartMillis(-1))
+            else if (timeMillis >= DateUtil.monthStartMillis(-1))
                 return DateEnum.LAST_MONTH;
             else
                 return DateEnum.EARLIER;
@@ -466,15 +466,15 @@ public class AppUtils {
      * directory. Two saves within the same second write to the same file. I/O errors are printed
      * and not reported to the caller.
      */
-    public static void saveBitmap(Context context, Bitmap b) {
+    public static void saveBitmap(Context context, Bitmap bitmap) {
         File path = context.getExternalFilesDir("crop2");
         String imagePath = path + File.separator;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         Date date = new Date();
         String dated = formatter.format(date);
-        String jpegName = String.format("%s.png", dated);
+        String fileName = String.format("%s.png", dated);
         File folder = new File(imagePath);
-        File myCaptureFile = new File(folder, jpegName);
+        File myCaptureFile = new File(folder, fileName);
         // The directory has to exist before the stream is opened, or FileOutputStream throws
         // FileNotFoundException.
         if (!folder.exists()) {
@@ -485,7 +485,7 @@ public class AppUtils {
             FileOutputStream fos = new FileOutputStream(myCaptureFile);
             try {
                 // PNG is lossless, so the quality value 90 does not affect the output.
-                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
             } finally {
                 fos.close();

@@ -48,11 +48,11 @@ public class ChatRegionDb {
             return "重庆";
         }
 
-        for (SortBean.ProvinceArrayBean temp : sortBean.getProvinceArray()) {
-            if (temp.getCode() == province) {
-                return temp.getName();
+        for (SortBean.ProvinceArrayBean provinceBean : sortBean.getProvinceArray()) {
+            if (provinceBean.getCode() == province) {
+                return provinceBean.getName();
             }
-            for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : temp.getCityArray()) {
+            for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : provinceBean.getCityArray()) {
                 if (province == regionCity.getCode()) {
                     return regionCity.getName();
                 }
@@ -62,10 +62,10 @@ public class ChatRegionDb {
     }
 
     public static String getProvinceNameByPid(int pid) {
-        for (SortBean.ProvinceArrayBean temp : sortBean.getProvinceArray()) {
-            for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : temp.getCityArray()) {
+        for (SortBean.ProvinceArrayBean provinceBean : sortBean.getProvinceArray()) {
+            for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : provinceBean.getCityArray()) {
                 if (pid == regionCity.getPid()) {
-                    return temp.getName();
+                    return provinceBean.getName();
                 }
                 if (pid == regionCity.getCode()) {
                     return regionCity.getName();
@@ -77,9 +77,9 @@ public class ChatRegionDb {
 
 
     public static String getRegionName(String provinceId, String cityId) {
-        int ch = CommonUtils.isBlank(provinceId) ? 0 : Integer.parseInt(provinceId);
-        int ct = CommonUtils.isBlank(cityId) ? 0 : Integer.parseInt(cityId);
-        return getRegionName(ch, ct);
+        int province = CommonUtils.isBlank(provinceId) ? 0 : Integer.parseInt(provinceId);
+        int city = CommonUtils.isBlank(cityId) ? 0 : Integer.parseInt(cityId);
+        return getRegionName(province, city);
     }
 
     public static String buildRegionName(int province, int city, int level) {
@@ -97,21 +97,21 @@ public class ChatRegionDb {
         } else if (province == 0) {
             region = "全国";
         } else if (city == 0 || city == province) {
-            for (SortBean.ProvinceArrayBean temp : sortBean.getProvinceArray()) {
-                if (province == temp.getCode()) {
-                    region = temp.getName();
+            for (SortBean.ProvinceArrayBean provinceBean : sortBean.getProvinceArray()) {
+                if (province == provinceBean.getCode()) {
+                    region = provinceBean.getName();
                 }
             }
         } else {
-            for (SortBean.ProvinceArrayBean temp : sortBean.getProvinceArray()) {
-                if (province == temp.getCode()) {
-                    region = temp.getName();
+            for (SortBean.ProvinceArrayBean provinceBean : sortBean.getProvinceArray()) {
+                if (province == provinceBean.getCode()) {
+                    region = provinceBean.getName();
                 }
-                for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : temp.getCityArray()) {
+                for (SortBean.ProvinceArrayBean.CityArrayBean regionCity : provinceBean.getCityArray()) {
                     if (city == regionCity.getCode()) {
 
                         if(level>1){
-                            region = String.format("%s-%s",temp.getName(),regionCity.getName());
+                            region = String.format("%s-%s",provinceBean.getName(),regionCity.getName());
                         }else{
                             region = regionCity.getName();
                         }
@@ -121,8 +121,8 @@ public class ChatRegionDb {
         }
         return region;
     }
-    public static String getRegionNameById(int areId){
-        return getRegionNameByCode(String.valueOf(areId));
+    public static String getRegionNameById(int areaId){
+        return getRegionNameByCode(String.valueOf(areaId));
     }
 
     public static String getRegionName(int provinceId, int cityId) {
@@ -145,9 +145,9 @@ public class ChatRegionDb {
         db = DbManager.getManager().openDatabase("address.db");
 
         //加载地址数据
-        String str = CommonUtils.readAssetText(context, "china.json");
+        String areaJson = CommonUtils.readAssetText(context, "china.json");
         Gson gson = new Gson();
-        sortBean = gson.fromJson(str, SortBean.class);
+        sortBean = gson.fromJson(areaJson, SortBean.class);
         Logger.error("application", sortBean.toString());
     }
 

@@ -348,30 +348,30 @@ public class PrefsStore {
     //发布岗位数量，添加
     public static void addJobReleaseCounts(int counts) {
         if (prefs != null) {
-            int jobsQuality = getJobReleaseCounts();
+            int jobCount = getJobReleaseCounts();
             // A negative stored count is written back unchanged rather than added to. The sum has
             // no clamp: a negative counts can take it below zero, and a large one wraps past the
             // int range.
-            if (jobsQuality >= 0) {
-                jobsQuality += counts;
+            if (jobCount >= 0) {
+                jobCount += counts;
             }
-            prefs.edit().putInt(jobReleaseCountsKey, jobsQuality).apply();
+            prefs.edit().putInt(jobReleaseCountsKey, jobCount).apply();
         }
     }
 
     //发布岗位数量，减去
     public static void reduceJobReleaseCounts(int counts) {
         if (prefs != null) {
-            int jobsQuality = getJobReleaseCounts();
+            int jobCount = getJobReleaseCounts();
             // Clamps at zero: stored 5 minus 2 gives 3, stored 3 minus 5 gives 0, and any negative
             // stored value becomes 0. A negative counts raises the value: stored 2 minus -3 gives
             // 5.
-            if (jobsQuality < 0 || jobsQuality < counts) {
-                jobsQuality = 0;
+            if (jobCount < 0 || jobCount < counts) {
+                jobCount = 0;
             } else {
-                jobsQuality -= counts;
+                jobCount -= counts;
             }
-            prefs.edit().putInt(jobReleaseCountsKey, jobsQuality).apply();
+            prefs.edit().putInt(jobReleaseCountsKey, jobCount).apply();
         }
     }
 
