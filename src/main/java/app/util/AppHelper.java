@@ -72,26 +72,26 @@ public class AppHelper {
     public static String convertTextToKeys(String key) {
         // Commas are dropped and each remaining character is looked up on its own, so only
         // dictionary labels of one character can match.
-        String picKey = key.replace(",", "");
+        String text = key.replace(",", "");
         List<DataEntity> list = FilterOptions.welfareOptions(false);
-        StringBuilder idsKey = new StringBuilder();
-        Map<String, String> obj = new HashMap<String, String>();
+        StringBuilder keys = new StringBuilder();
+        Map<String, String> keysByLabel = new HashMap<String, String>();
         for (DataEntity entity : list) {
             // Entries sharing a label overwrite earlier ones in the map, so the last one wins.
-            obj.put(String.valueOf(entity.getValString()), entity.getKey());
+            keysByLabel.put(String.valueOf(entity.getValString()), entity.getKey());
         }
-        for (int i = 0; i < picKey.length(); i++) {
-            String id = obj.get(String.valueOf(picKey.charAt(i)));
+        for (int i = 0; i < text.length(); i++) {
+            String id = keysByLabel.get(String.valueOf(text.charAt(i)));
             if (id == null) {
                 continue;
             }
-            if (CommonUtils.isBlank(idsKey.toString().trim())) {
-                idsKey.append(String.format("%s", id));
+            if (CommonUtils.isBlank(keys.toString().trim())) {
+                keys.append(String.format("%s", id));
             } else {
-                idsKey.append(String.format(",%s", id));
+                keys.append(String.format(",%s", id));
             }
         }
-        return idsKey.toString();
+        return keys.toString();
     }
 
     /**
@@ -143,21 +143,21 @@ public class AppHelper {
     public static String formatSalaryRange(String low, String high) {
         // Blank input, including the text null, counts as 0; other non-numeric text throws
         // NumberFormatException.
-        int h = (CommonUtils.isBlank(high)) ? 0 : Integer.parseInt(high);
-        int l = (CommonUtils.isBlank(low)) ? 0 : Integer.parseInt(low);
+        int highSalary = (CommonUtils.isBlank(high)) ? 0 : Integer.parseInt(high);
+        int lowSalary = (CommonUtils.isBlank(low)) ? 0 : Integer.parseInt(low);
         // Later checks override earlier ones. Low 3000 and high 5000 give "3000 - 5000 元/月"; low 0
         // and high 5000 give "5000元以下/月"; low 3000 with high above 100000000 gives "3000元以上/月".
         // Both 0, or low equal to high, stay 面议/月.
         String result = "面议/月";
-        if (l == 0 && h != 0) {
-            result = String.format("%s元以下/月", h);
+        if (lowSalary == 0 && highSalary != 0) {
+            result = String.format("%s元以下/月", highSalary);
         }
-        if (l > 0 && l != h) {
-            result = String.format("%s - %s 元/月", l, h);
+        if (lowSalary > 0 && lowSalary != highSalary) {
+            result = String.format("%s - %s 元/月", lowSalary, highSalary);
         }
 
-        if (l > 0 && h > 100000000) {
-            result = String.format("%s元以上/月", l);
+        if (lowSalary > 0 && highSalary > 100000000) {
+            result = String.format("%s元以上/月", lowSalary);
         }
         return result;
     }
@@ -187,90 +187,90 @@ public class AppHelper {
      * @return 返回标题分类
      */
     public static GroupTitleEntity createGroupTitle(DateEnum dateEnum) {
-        GroupTitleEntity g = new GroupTitleEntity();
+        GroupTitleEntity groupTitle = new GroupTitleEntity();
         // Starts from the # label so any value not listed below, null included, still yields a
         // title.
-        g.setName("#");
-        g.setIcon(R.drawable.ic_dot_red);
+        groupTitle.setName("#");
+        groupTitle.setIcon(R.drawable.ic_dot_red);
         if (DateEnum.TODAY == dateEnum) {
-            g.setName("今天");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("今天");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.YESTODAY == dateEnum) {
-            g.setName("昨天");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("昨天");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THREE_DAYS_AGO == dateEnum) {
-            g.setName("三天前");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("三天前");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THIS_WEEK == dateEnum) {
-            g.setName("这周");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("这周");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THIS_MONTH == dateEnum) {
-            g.setName("这个月");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("这个月");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.LAST_MONTH == dateEnum) {
-            g.setName("上个月");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("上个月");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.HALF_YEAR_AGO == dateEnum) {
-            g.setName("半年前");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("半年前");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.THIS_YEAR == dateEnum) {
-            g.setName("今年");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("今年");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.TOMORROW == dateEnum) {
-            g.setName("明天");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("明天");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.NEXT_WEEK == dateEnum) {
-            g.setName("下周");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("下周");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.AFTER_TOMORROW == dateEnum) {
-            g.setName("后天");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("后天");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.AFTER == dateEnum) {
-            g.setName("很久以后");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("很久以后");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
 
         if (DateEnum.EARLIER == dateEnum) {
-            g.setName("很久以前");
-            g.setIcon(R.drawable.ic_dot_red);
+            groupTitle.setName("很久以前");
+            groupTitle.setIcon(R.drawable.ic_dot_red);
         }
-        return g;
+        return groupTitle;
     }
 
-    public static String formatSalaryRangeValue(int l, int h) {
+    public static String formatSalaryRangeValue(int low, int high) {
         // Same rules and examples as formatSalaryRange, for values already parsed.
         String result = "面议/月";
-        if (l == 0 && h != 0) {
-            result = String.format("%s元以下/月", h);
+        if (low == 0 && high != 0) {
+            result = String.format("%s元以下/月", high);
         }
-        if (l > 0 && l != h) {
-            result = String.format("%s - %s 元/月", l, h);
+        if (low > 0 && low != high) {
+            result = String.format("%s - %s 元/月", low, high);
         }
 
-        if (l > 0 && h > 100000000) {
-            result = String.format("%s元以上/月", l);
+        if (low > 0 && high > 100000000) {
+            result = String.format("%s元以上/月", low);
         }
         return result;
     }
@@ -331,14 +331,14 @@ public class AppHelper {
      * @param list 字典数据列表
      */
     public static String findKeyFromText(String text, List<DataEntity> list) {
-        int k = 0;
+        int value = 0;
         try {
             // Unparsable or null text falls back to 0, which is then looked up like a real value
             // of 0.
-            k = Integer.parseInt(text);
+            value = Integer.parseInt(text);
         } catch (Exception ignored) {
         }
-        return findKeyByIntValue(k, list);
+        return findKeyByIntValue(value, list);
     }
 
     /**
@@ -348,12 +348,12 @@ public class AppHelper {
      * @param list 字典数据列表
      */
     public static String findKeyFromTextValue(String text, List<DataEntity> list) {
-        int k = 0;
+        int value = 0;
         try {
-            k = Integer.parseInt(text);
+            value = Integer.parseInt(text);
         } catch (Exception ignored) {
         }
-        return findKeyByValue(k, list);
+        return findKeyByValue(value, list);
     }
 
     /**
@@ -387,8 +387,8 @@ public class AppHelper {
         long time = System.currentTimeMillis();
         // lastClickTime is static, so the interval is shared by every caller in the process. A
         // rejected click does not update it, so the wait runs from the last accepted click.
-        long locale = time - lastClickTime;
-        if (locale > LimitConfig.TIMEOUT_MILLIS) {
+        long elapsed = time - lastClickTime;
+        if (elapsed > LimitConfig.TIMEOUT_MILLIS) {
             lastClickTime = time;
             return true;
         }
@@ -398,11 +398,11 @@ public class AppHelper {
     public static boolean isQqInstalled(Context context) {
         // From Android 11 this list only includes packages visible to this app under
         // package-visibility rules.
-        List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String packageName = packages.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
@@ -420,8 +420,8 @@ public class AppHelper {
         // Times after today's end are checked first, then times before today's start; anything in
         // between is TODAY. Within each branch the checks run narrowest first and the first match
         // wins, so reordering them changes the result.
-        long tt = DateUtil.dayEndMillis(0);// 当前时间的结束时间的时间戳
-        if (time > tt) {
+        long todayEnd = DateUtil.dayEndMillis(0);// 当前时间的结束时间的时间戳
+        if (time > todayEnd) {
             if (time <= DateUtil.dayEndMillis(1)) {
                 return DateEnum.TOMORROW;
             } else if (time <= DateUtil.dayEndMillis(2)) {

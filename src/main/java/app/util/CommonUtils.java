@@ -55,8 +55,8 @@ public class CommonUtils {
                 age = yearNow - cBir.get(Calendar.YEAR);
                 int dayNow = cNow.get(Calendar.DAY_OF_YEAR);
                 // 当年已过的天数大于起始日期的天数时多算一年
-                int b = cBir.get(Calendar.DAY_OF_YEAR);
-                if (dayNow > b) {
+                int birthDayOfYear = cBir.get(Calendar.DAY_OF_YEAR);
+                if (dayNow > birthDayOfYear) {
                     age++;
                 }
             }
@@ -252,15 +252,15 @@ public class CommonUtils {
         text = text.trim();
         // Beyond stripping markup, this also drops the characters not allowed in file names.
         Matcher m = fNameIsValid.matcher(text);
-        String b = m.replaceAll("");
+        String result = m.replaceAll("");
 
         // Removes every whitespace character, including those between words, so "a b" becomes
         // "ab".
-        b = b.replaceAll("\\s*", "");
+        result = result.replaceAll("\\s*", "");
 
-        b = b.replaceAll("", "");
+        result = result.replaceAll("", "");
 
-        return b;
+        return result;
     }
 
     /**
@@ -494,24 +494,24 @@ public class CommonUtils {
      * utf16
      * 把字符串转化成unicode码
      */
-    public static String toUnicodeEscapeUtf16(String s1) {
+    public static String toUnicodeEscapeUtf16(String text) {
         try {
             StringBuffer out = new StringBuffer("");
             //直接获取字符串的unicode二进制
-            byte[] bytes = s1.getBytes("unicode");
+            byte[] bytes = text.getBytes("unicode");
             //然后将其byte转换成对应的16进制表示即可
             for (int i = 2; i < bytes.length - 1; i += 2) {
                 out.append("\\u");
-                String str = Integer.toHexString(bytes[i + 1] & 0xff);
-                String str1 = Integer.toHexString(bytes[i] & 0xff);
-                for (int j = str1.length(); j < 2; j++) {
+                String lowHex = Integer.toHexString(bytes[i + 1] & 0xff);
+                String highHex = Integer.toHexString(bytes[i] & 0xff);
+                for (int j = highHex.length(); j < 2; j++) {
                     out.append("0");
                 }
-                out.append(str1);
-                for (int j = str.length(); j < 2; j++) {
+                out.append(highHex);
+                for (int j = lowHex.length(); j < 2; j++) {
                     out.append("0");
                 }
-                out.append(str);
+                out.append(lowHex);
             }
             return out.toString();
         } catch (UnsupportedEncodingException e) {
@@ -524,11 +524,11 @@ public class CommonUtils {
     /**
      * 把Unicode码转换成字符串
      */
-    public static String fromUnicodeEscape(String ds) {
+    public static String fromUnicodeEscape(String escaped) {
         StringBuffer sb = new StringBuffer();
-        String[] sarr = ds.split("\\\\u");
-        for (int i = 1; i < sarr.length; i++) {
-            sb.append((char) Integer.parseInt(sarr[i], 16));
+        String[] parts = escaped.split("\\\\u");
+        for (int i = 1; i < parts.length; i++) {
+            sb.append((char) Integer.parseInt(parts[i], 16));
         }
         return sb.toString();
     }

@@ -25,26 +25,26 @@ public final class GroupHeaderAdapter implements ItemViewAccessor {
     }
 
     @Override
-    public View getView(int i) {
+    public View getView(int position) {
         // Indexes past the end return null instead of throwing; negative ones still throw from
         // get.
-        if (this.groupList.size() <= i) {
+        if (this.groupList.size() <= position) {
             return null;
         }
         // Inflated without a parent, so the root's layout_ attributes are ignored. The icon and
         // "more" label are hidden, so headers show only the title.
-        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_group_header, null);
-        ((TextView) inflate.findViewById(R.id.recycle_home_header_label)).setText(((GroupTitleEntity) this.groupList.get(i)).getName());
-        inflate.findViewById(R.id.recycle_home_header_img).setVisibility(View.GONE);
-        inflate.findViewById(R.id.recycle_home_header_more_tex).setVisibility(View.GONE);
-        return inflate;
+        View headerView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_group_header, null);
+        ((TextView) headerView.findViewById(R.id.recycle_home_header_label)).setText(((GroupTitleEntity) this.groupList.get(position)).getName());
+        headerView.findViewById(R.id.recycle_home_header_img).setVisibility(View.GONE);
+        headerView.findViewById(R.id.recycle_home_header_more_tex).setVisibility(View.GONE);
+        return headerView;
     }
 
     @Override
-    public String getText(int i) {
-        if (this.groupList.size() <= i) {
+    public String getText(int position) {
+        if (this.groupList.size() <= position) {
             return null;
         }
-        return ((GroupTitleEntity) this.groupList.get(i)).getName();
+        return ((GroupTitleEntity) this.groupList.get(position)).getName();
     }
 }

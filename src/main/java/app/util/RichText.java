@@ -145,19 +145,19 @@ public class RichText {
                 Log.e("richtext", "title 包含关键字");
                 // build a Html' string and fromHtml(highlightText);
 
-                String[] key = overall.split(Pattern.quote(keyword));
-                Log.e("richtext", "key Split size:" + key.length);
+                String[] parts = overall.split(Pattern.quote(keyword));
+                Log.e("richtext", "key Split size:" + parts.length);
 
-                for (int i = 0; i < key.length; i++) {
-                    String s = key[i];
+                for (int i = 0; i < parts.length; i++) {
+                    String s = parts[i];
                     Log.e("richtext", "Child：" + i + " val:" + s);
                     {
                         highlightText.append(s);
                         Log.e("richtext", "切割后的数据  " + s);
-                        if (i < key.length - 1) {
+                        if (i < parts.length - 1) {
 
-                            String fontC = String.format("<font color=%s><b>%s</b></font>", color, keyword);
-                            highlightText.append(fontC);
+                            String fontTag = String.format("<font color=%s><b>%s</b></font>", color, keyword);
+                            highlightText.append(fontTag);
                         }
 
                     }
@@ -170,7 +170,7 @@ public class RichText {
 
                     Log.e("richtext", "以关键字结尾");
                     int total = overall.split(Pattern.quote(keyword), -1).length;
-                    for (int j = Math.max(key.length, 1); j < total; j++) {
+                    for (int j = Math.max(parts.length, 1); j < total; j++) {
                         highlightText.append(String.format("<font color=%s><b>%s</b></font>", color, keyword));
                     }
                 }

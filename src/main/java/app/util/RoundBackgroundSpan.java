@@ -32,9 +32,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        float top2 = top;
-        float bottom2 = top2 + (metrics.bottom - metrics.top);
-        RectF rect = new RectF(x, top2, x + measureSequence(paint, text, start, end), bottom2);
+        float rectTop = top;
+        float rectBottom = rectTop + (metrics.bottom - metrics.top);
+        RectF rect = new RectF(x, rectTop, x + measureSequence(paint, text, start, end), rectBottom);
         // The paint is shared. The text color is set last, just before drawing the text.
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
