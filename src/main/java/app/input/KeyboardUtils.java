@@ -33,10 +33,10 @@ public class KeyboardUtils {
         inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
-    public static void hideSoftInputFromActivity(Activity mActivity) {
-        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void hideSoftInputFromActivity(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -44,8 +44,8 @@ public class KeyboardUtils {
      * 强制显示或隐藏输入法键盘
      */
     public static void toggleSoftInput2(Context context) {
-        InputMethodManager imm2 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS leaves the keyboard up if it was shown with SHOW_FORCED.
-        imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

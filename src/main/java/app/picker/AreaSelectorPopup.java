@@ -161,10 +161,10 @@ public class AreaSelectorPopup extends PopupWindow {
      */
     private List<ProvinceArrayBean> initData() {
         List<ProvinceArrayBean> provinceArray = sortBean.getProvinceArray();
-        List<String> pNames = new ArrayList<>();
+        List<String> provinceNames = new ArrayList<>();
         for (int i = 0; i < provinceArray.size(); i++) {
             String name = provinceArray.get(i).getName();
-            pNames.add(name);
+            provinceNames.add(name);
             Log.e("sortdata", "data:" + name);
         }
         return provinceArray;

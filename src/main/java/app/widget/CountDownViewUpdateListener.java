@@ -27,10 +27,10 @@ public class CountDownViewUpdateListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(final ValueAnimator animation) {
         // Going through a string lets both Integer and Float animated values become a float.
-        float mPercent = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
+        float percent = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
         // Percent to degrees: 25 gives 90 and 100 gives 360; the int cast drops fractions.
-        float r = mPercent / 100 * 360;
-        CountDownView.setProgress(countDownView, (int) r);
+        float degrees = percent / 100 * 360;
+        CountDownView.setProgress(countDownView, (int) degrees);
         countDownView.invalidate();
     }
 }

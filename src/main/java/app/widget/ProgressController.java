@@ -235,51 +235,51 @@ public class ProgressController {
         }
     }
 
-    public static int getStep(ProgressController controller1) {
-        return controller1.step;
+    public static int getStep(ProgressController controller) {
+        return controller.step;
     }
 
-    public static ProgressListener getListener(ProgressController controller1) {
-        return controller1.mListener;
+    public static ProgressListener getListener(ProgressController controller) {
+        return controller.mListener;
     }
 
-    public static int getTarget(ProgressController controller1) {
-        return controller1.target;
+    public static int getTarget(ProgressController controller) {
+        return controller.target;
     }
 
-    public static void stopProgress(ProgressController controller1) {
-        controller1.onStop();
+    public static void stopProgress(ProgressController controller) {
+        controller.onStop();
     }
 
-    public static void restart(ProgressController controller1) {
-        controller1.restartLoading();
+    public static void restart(ProgressController controller) {
+        controller.restartLoading();
     }
 
-    public static void loading(ProgressController controller1) {
-        controller1.onLoading();
+    public static void loading(ProgressController controller) {
+        controller.onLoading();
     }
 
-    public static StateMachine getStateMachine(ProgressController controller1) {
-        return controller1.stateMachine;
+    public static StateMachine getStateMachine(ProgressController controller) {
+        return controller.stateMachine;
     }
 
-    public static int getProgress(ProgressController controller1) {
-        return controller1.progress;
+    public static int getProgress(ProgressController controller) {
+        return controller.progress;
     }
 
-    public static int getLoadingLimit(ProgressController controller1) {
-        return controller1.loadingLimit;
+    public static int getLoadingLimit(ProgressController controller) {
+        return controller.loadingLimit;
     }
 
-    public static ProgressTicker getTicker(ProgressController controller1) {
-        return controller1.ticker;
+    public static ProgressTicker getTicker(ProgressController controller) {
+        return controller.ticker;
     }
 
     /**
      * Returns the stored value so callers can use it inline.
      */
-    public static int setProgress2(ProgressController controller, int progress1) {
-        controller.progress = progress1;
-        return progress1;
+    public static int setProgress2(ProgressController controller, int progress) {
+        controller.progress = progress;
+        return progress;
     }
 }

@@ -33,11 +33,11 @@ public class FolderPopupWindow extends PopupWindow {
 
     public FolderPopupWindow.DismissListener dismissListener;
 
-    public FolderPopupWindow(Context context, ArrayList<ImageFolder> folder) {
+    public FolderPopupWindow(Context context, ArrayList<ImageFolder> folders) {
         super();
 
         this.mContext = context;
-        this.folders = folder;
+        this.folders = folders;
 
         initContent();
     }
@@ -45,20 +45,20 @@ public class FolderPopupWindow extends PopupWindow {
     private void initContent() {
         // Inflated with a null parent, so the root's layout params are ignored; the popup sets its
         // own size below.
-        View mContentView = LayoutInflater.from(mContext).inflate(R.layout.window_image_folders, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.window_image_folders, null);
 
-        mRecyclerView = mContentView.findViewById(R.id.rv_main_imageFolders);
+        mRecyclerView = contentView.findViewById(R.id.rv_main_imageFolders);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new FolderAdapter(mContext, folders);
         mRecyclerView.setAdapter(adapter);
 
-        setupPopup(mContentView);
+        setupPopup(contentView);
     }
 
-    private void setupPopup(View mContentView) {
+    private void setupPopup(View contentView) {
 
         //设置 PopupWindow 大小
-        setContentView(mContentView);
+        setContentView(contentView);
         int[] screenSize = ScreenUtils.getScreenSize(mContext);
         setWidth(screenSize[0]);
         // Height is 60% of the screen height, truncated to int; e.g. 1920 px gives 1152.

@@ -11,9 +11,9 @@ public class ImageAnimatorListener implements Animator.AnimatorListener {
     public final SmoothImageView smoothImageView;
     public final int state;
 
-    public ImageAnimatorListener(SmoothImageView imageView, int s) {
+    public ImageAnimatorListener(SmoothImageView imageView, int animationState) {
         smoothImageView = imageView;
-        state = s;
+        state = animationState;
     }
 
     @Override
