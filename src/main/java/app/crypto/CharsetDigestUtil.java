@@ -10,13 +10,13 @@ public class CharsetDigestUtil
     public static final ThreadLocal<String> charset = new CharsetHolder();
     public static final String[] HEX_DIGITS = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f" };
 
-    public static String sha1Hex(String decript)
+    public static String sha1Hex(String input)
     {
         MessageDigest digest;
         byte messageDigest[] = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
-            digest.update(decript.getBytes(StandardCharsets.UTF_8));
+            digest.update(input.getBytes(StandardCharsets.UTF_8));
             messageDigest = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -86,11 +86,11 @@ public class CharsetDigestUtil
         return strHexString.toString ();
     }
 
-    public static String byteToHex(byte[] mDigest)
+    public static String byteToHex(byte[] bytes)
     {
         String temp;
         String result = "";
-        for (byte item : mDigest) {
+        for (byte item : bytes) {
             temp = Integer.toHexString(item & 0xFF);
             if (temp.length() == 1) {
                 result += "0" + temp;

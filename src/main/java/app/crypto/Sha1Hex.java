@@ -6,13 +6,13 @@ import java.security.NoSuchAlgorithmException;
 
 public class Sha1Hex
 {
-    public static String sha1Hex(String decript)
+    public static String sha1Hex(String input)
     {
         MessageDigest digest;
         byte messageDigest[] = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
-            digest.update(decript.getBytes(StandardCharsets.UTF_8));
+            digest.update(input.getBytes(StandardCharsets.UTF_8));
             messageDigest = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -21,12 +21,12 @@ public class Sha1Hex
         return byteToHex(messageDigest);
     }
 
-    public static String byteToHex(byte[] mDigest)
+    public static String byteToHex(byte[] bytes)
     {
         String temp;
         String result = "";
-        for (byte aMdigest : mDigest) {
-            temp = Integer.toHexString(aMdigest & 0xFF);
+        for (byte item : bytes) {
+            temp = Integer.toHexString(item & 0xFF);
             if (temp.length() == 1) {
                 result += "0" + temp;
             } else {

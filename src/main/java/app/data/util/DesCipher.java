@@ -24,16 +24,16 @@ public class DesCipher {
 	public final static String key="6a3f1c8e0b5d7294";//对称加密密钥（16 位十六进制，即 8 字节）
 
 	/**十六进制字符串转字节数组*/
-	public static byte[] hexToBytes(String paramString)
-	{byte[] arrayOfByte = new byte[paramString.length() / 2];
-	    for (int i = 0; i < arrayOfByte.length; i++) {
-	    	int ii = i * 2;
-	        int j =0;
-			j = (hexCharToInt(paramString.charAt(ii + 1)) | hexCharToInt(paramString.charAt(ii)) << 4);
+	public static byte[] hexToBytes(String hex)
+	{byte[] bytes = new byte[hex.length() / 2];
+	    for (int i = 0; i < bytes.length; i++) {
+	    	int hexIndex = i * 2;
+	        int byteValue =0;
+			byteValue = (hexCharToInt(hex.charAt(hexIndex + 1)) | hexCharToInt(hex.charAt(hexIndex)) << 4);
 
-	        arrayOfByte[i] = ((byte)j);
+	        bytes[i] = ((byte)byteValue);
 	    }
-	    return arrayOfByte;
+	    return bytes;
 	}
 	public static int hexCharToInt(char ch){
 		if(ch<'a'){
@@ -51,25 +51,25 @@ public class DesCipher {
 	/**
 	 * 由十六进制密钥字符串构建DES密钥
 	 */
-	public static SecretKey createDesKey(String paramString) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException{
-		byte[] arrayOfByte = hexToBytes(paramString);
-		DESKeySpec localDESKeySpec = new DESKeySpec(arrayOfByte);
-		return SecretKeyFactory.getInstance(ALGORITHM).generateSecret(localDESKeySpec);
+	public static SecretKey createDesKey(String hexKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException{
+		byte[] keyBytes = hexToBytes(hexKey);
+		DESKeySpec keySpec = new DESKeySpec(keyBytes);
+		return SecretKeyFactory.getInstance(ALGORITHM).generateSecret(keySpec);
 	}
 
 	/**
 	 * DES 加密明文，结果以Base64编码返回，失败时返回空字符串
 	 */
-	public static String encrypt(String paramString, String key){
+	public static String encrypt(String plainText, String key){
 		try {
 			SecretKey desKey = createDesKey(key);
 			System.out.println("desk:"+desKey.toString());
-			Cipher localCipher = Cipher.getInstance(TRANSFORMATION);
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 
 			/**加密模式*/
-			localCipher.init(Cipher.ENCRYPT_MODE, desKey,new SecureRandom());
+			cipher.init(Cipher.ENCRYPT_MODE, desKey,new SecureRandom());
 
-			byte[] result = localCipher.doFinal(paramString.getBytes());
+			byte[] result = cipher.doFinal(plainText.getBytes());
 			return Base64.encodeToString(result, Base64.NO_WRAP);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -89,22 +89,22 @@ public class DesCipher {
 
 	/**
 	 * DES解密
-	 * @param paramString Base64编码的密文
+	 * @param cipherText Base64编码的密文
 	 * @param key 密钥
 	 */
-	public static String decrypt(String paramString, String key)throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
+	public static String decrypt(String cipherText, String key)throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
 		/**第一步：构建安全密钥*/
-		SecretKey localSecurKey = createDesKey(key);
+		SecretKey secretKey = createDesKey(key);
 		/**第二步：构建加密对象（执行加密算法的方式）*/
-		Cipher localCipher = Cipher.getInstance(TRANSFORMATION);
+		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 
 		/**第三步：初始化为解密模式*/
-		localCipher.init(Cipher.DECRYPT_MODE, localSecurKey);
+		cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
 		/**第四步：Base64解码后对参数进行解密*/
-		 byte[] arrayOfByte =  localCipher.doFinal(Base64.decode(paramString, Base64.NO_WRAP));
+		 byte[] plainBytes =  cipher.doFinal(Base64.decode(cipherText, Base64.NO_WRAP));
 
-		return new String(arrayOfByte);
+		return new String(plainBytes);
 	}
 
 	/**main测试加密方法*/
