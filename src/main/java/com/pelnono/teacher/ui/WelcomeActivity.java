@@ -114,9 +114,9 @@ public class WelcomeActivity extends AppCompatActivity {
                 logResult.getJSONObject("data").remove("token");
             }
             Logger.error("config-welcome",String.valueOf(logResult));
-            JSONObject responseObject = JSON.parseObject(result);
-            if(responseObject.getIntValue("code")==0){
-                JSONObject resultObject = responseObject.getJSONObject("data");
+            JSONObject object1 = JSON.parseObject(result);
+            if(object1.getIntValue("code")==0){
+                JSONObject resultObject = object1.getJSONObject("data");
                 String token = resultObject.getString("token");
                 TeacherPrefs.setTeacherToken(token);
                 if(AppUtils.isMechanismType()){
@@ -156,14 +156,14 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 needSignIn = resultObject.getIntValue("signin") > 0;
                 handler.postDelayed(jumpRunnable,0);
-            }else if(responseObject.getIntValue("code")==266344){
+            }else if(object1.getIntValue("code")==266344){
                 TeacherPrefs.clearTeacherData();
                 VipStore.resetCounters();
                 enterMain(true);
             }else{
                 CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
                 dialog.setTitle("错误提示");
-                dialog.setMsg(String.format("%s\n错误代码：%s", responseObject.getString("msg"), responseObject.getIntValue("code")));
+                dialog.setMsg(String.format("%s\n错误代码：%s", object1.getString("msg"), object1.getIntValue("code")));
                 dialog.setPositiveButton("退出", v -> AppInfoUtils.exitApp(mContext));
                 dialog.setNegativeButton("取消", v -> {
                 });

@@ -173,19 +173,19 @@ public class JobOfflineFragment extends Fragment {
      * isRefresh 1, and sends the stored teacher uid.
      */
     private void refreshJob(JobsItem item) {
-        JSONObject params = new JSONObject();
-        params.put("id", item.getJobid());
-        params.put("sdate", DateUtil.getCurrentDate());
-        params.put("edate", DateUtil.formatDaysAgo(30));
-        params.put("last_update_time", DateUtil.getCurrentDate());
-        params.put("is_over_date", 0);
-        params.put("status", 0);
-        params.put("isRefresh", 1);
-        params.put("datatype", "doRefreshJob");
-        params.put("uid", TeacherPrefs.getTeacherUid());
-        params.put("token", TeacherPrefs.getTeacherToken());
-        Logger.error("education_job_manager", "下线刷新:" + params.toJSONString());
-        WebService.postJson("EducationalController/main", params.toJSONString(), response -> {
+        JSONObject _json = new JSONObject();
+        _json.put("id", item.getJobid());
+        _json.put("sdate", DateUtil.getCurrentDate());
+        _json.put("edate", DateUtil.formatDaysAgo(30));
+        _json.put("last_update_time", DateUtil.getCurrentDate());
+        _json.put("is_over_date", 0);
+        _json.put("status", 0);
+        _json.put("isRefresh", 1);
+        _json.put("datatype", "doRefreshJob");
+        _json.put("uid", TeacherPrefs.getTeacherUid());
+        _json.put("token", TeacherPrefs.getTeacherToken());
+        Logger.error("education_job_manager", "下线刷新:" + _json.toJSONString());
+        WebService.postJson("EducationalController/main", _json.toJSONString(), response -> {
             JSONObject json = JSON.parseObject(response);
             Logger.error("education_job_manager", "下线刷新:" + response);
             int code = json.getIntValue("code");
