@@ -39,11 +39,11 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        about_activity_call_phone_layout = (LinearLayout) findViewById(R.id.about_activity_call_phone_layout);
-        about_activity_call_phone_tv = (TextView) findViewById(R.id.about_activity_call_phone_tv);
-        about_activity_call_name_tv = (TextView) findViewById(R.id.about_activity_call_name_tv);
-        about_activity_link_qq_layout = (LinearLayout) findViewById(R.id.about_activity_link_qq_layout);
-        about_activity_link_qq_tv = (TextView) findViewById(R.id.about_activity_link_qq_tv);
+        about_activity_call_phone_layout = findViewById(R.id.about_activity_call_phone_layout);
+        about_activity_call_phone_tv = findViewById(R.id.about_activity_call_phone_tv);
+        about_activity_call_name_tv = findViewById(R.id.about_activity_call_name_tv);
+        about_activity_link_qq_layout = findViewById(R.id.about_activity_link_qq_layout);
+        about_activity_link_qq_tv = findViewById(R.id.about_activity_link_qq_tv);
     }
 
     private void setListeners() {

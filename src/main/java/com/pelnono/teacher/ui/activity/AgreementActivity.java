@@ -15,7 +15,7 @@ public class AgreementActivity extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {
         setTitle("示例平台用户服务协议");
         //初始化
-        TextView textView = (TextView) findViewById(R.id.agreement_content_tex);
+        TextView textView = findViewById(R.id.agreement_content_tex);
         //启动线程加载协议数据
         new Thread(new AgreementLoader(this, textView)).start();
     }

@@ -70,7 +70,7 @@ public class ApplyJobsDetailActivity extends BaseActivity {
 
     private void initViews() {
         //头部View，立即投递公告详情
-        LinearLayout page_head_layout = (LinearLayout) findViewById(R.id.delivery_details_head_layout);
+        LinearLayout page_head_layout = findViewById(R.id.delivery_details_head_layout);
         // Reopens the job detail with FLAG_reload set to 1, passing the job id, the organization
         // id and the teacher uid under "rid".
         page_head_layout.setOnClickListener(v -> {
@@ -86,12 +86,12 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         });
-        delivery_details_logo_iv = (ImageView) findViewById(R.id.delivery_details_logo_iv);
-        delivery_details_title_tex = (TextView) findViewById(R.id.delivery_details_title_tex);
-        delivery_details_subtitle_tex = (TextView) findViewById(R.id.delivery_details_subtitle_tex);
-        delivery_details_job_sal_tex = (TextView) findViewById(R.id.delivery_details_job_sal_tex);
+        delivery_details_logo_iv = findViewById(R.id.delivery_details_logo_iv);
+        delivery_details_title_tex = findViewById(R.id.delivery_details_title_tex);
+        delivery_details_subtitle_tex = findViewById(R.id.delivery_details_subtitle_tex);
+        delivery_details_job_sal_tex = findViewById(R.id.delivery_details_job_sal_tex);
         //立即沟通按钮
-        final TextView chatBtn = (TextView) findViewById(R.id.delivery_details_chat_btn);
+        final TextView chatBtn = findViewById(R.id.delivery_details_chat_btn);
         chatBtn.setVisibility(View.VISIBLE);
         chatBtn.setOnClickListener(v -> {
             // Both the resume id and the resume IM key are built from the teacher uid, not from
@@ -114,17 +114,17 @@ public class ApplyJobsDetailActivity extends BaseActivity {
         });
 
         //投递状态ImageView
-        detail_step_1_iv = (ImageView) findViewById(R.id.detail_step_1_iv);
-        detail_step_2_iv = (ImageView) findViewById(R.id.detail_step_2_iv);
-        detail_step_3_iv = (ImageView) findViewById(R.id.detail_step_3_iv);
+        detail_step_1_iv = findViewById(R.id.detail_step_1_iv);
+        detail_step_2_iv = findViewById(R.id.detail_step_2_iv);
+        detail_step_3_iv = findViewById(R.id.detail_step_3_iv);
         //投递状态文本TextView
-        detail_step_1_tex = (TextView) findViewById(R.id.detail_step_1_tex);
-        detail_step_2_tex = (TextView) findViewById(R.id.detail_step_2_tex);
-        detail_step_3_tex = (TextView) findViewById(R.id.detail_step_3_tex);
+        detail_step_1_tex = findViewById(R.id.detail_step_1_tex);
+        detail_step_2_tex = findViewById(R.id.detail_step_2_tex);
+        detail_step_3_tex = findViewById(R.id.detail_step_3_tex);
         //投递状态时间
-        detail_step_time1_tex = (TextView) findViewById(R.id.detail_step_time1_tex);
-        detail_step_time2_tex = (TextView) findViewById(R.id.detail_step_time2_tex);
-        detail_step_time3_tex = (TextView) findViewById(R.id.detail_step_time3_tex);
+        detail_step_time1_tex = findViewById(R.id.detail_step_time1_tex);
+        detail_step_time2_tex = findViewById(R.id.detail_step_time2_tex);
+        detail_step_time3_tex = findViewById(R.id.detail_step_time3_tex);
     }
 
     /**

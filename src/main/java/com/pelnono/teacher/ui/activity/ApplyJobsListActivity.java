@@ -181,10 +181,10 @@ public class ApplyJobsListActivity extends BaseActivity {
      * 初始化Recycle列表
      */
     private void initRecyclerView() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color, R.color.blueLight, R.color.yellow, R.color.orainge);
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PersonalRecycleAdapter(mContext);
@@ -202,7 +202,7 @@ public class ApplyJobsListActivity extends BaseActivity {
     }
 
     private void initTabLayout() {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        TabLayout tabLayout = findViewById(R.id.tablayout);
         // The first tab is selected before the listener is attached, so this initial selection
         // does not reach ApplyJobsTabListener. This throws if the layout has no tabs.
         Objects.requireNonNull(tabLayout.getTabAt(0)).select();

@@ -116,11 +116,11 @@ public class ApplyResumesActivity extends BaseActivity {
     public MechainsmRecycleAdapter.ItemLongClickListener adapterListener = new DeleteResumeItemListener(this);
 
     private void apply_resume_init_view() {
-        applyresumes_count_tv = (TextView) findViewById(R.id.applyresumes_count_tv);
-        applyresumes_selector_jobname_bt = (Button) findViewById(R.id.applyresumes_selector_jobname_bt);
-        applyresumes_selector_sex_bt = (Button) findViewById(R.id.applyresumes_selector_sex_bt);
+        applyresumes_count_tv = findViewById(R.id.applyresumes_count_tv);
+        applyresumes_selector_jobname_bt = findViewById(R.id.applyresumes_selector_jobname_bt);
+        applyresumes_selector_sex_bt = findViewById(R.id.applyresumes_selector_sex_bt);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new MechainsmRecycleAdapter(mContext);
@@ -136,7 +136,7 @@ public class ApplyResumesActivity extends BaseActivity {
         adapter.setClickListener(itemClickListener);
         adapter.setLongClickListener(adapterListener);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
 
         loadReceivedCount();
@@ -240,7 +240,7 @@ public class ApplyResumesActivity extends BaseActivity {
 
         ((TextView) contentView.findViewById(R.id.pop_window_title)).setText("请选择职位");
 
-        LinearLayout menuContainer = (LinearLayout) contentView.findViewById(R.id.menu_container);
+        LinearLayout menuContainer = contentView.findViewById(R.id.menu_container);
 
         if ((jobs != null) && jobs.size() > 0) {
             View menuItem = null;
@@ -268,7 +268,7 @@ public class ApplyResumesActivity extends BaseActivity {
 
         ((TextView) contentView.findViewById(R.id.pop_window_title)).setText("请选择性别");
 
-        LinearLayout menuContainer = (LinearLayout) contentView.findViewById(R.id.menu_container);
+        LinearLayout menuContainer = contentView.findViewById(R.id.menu_container);
 
         if ((genders != null) && genders.size() > 0) {
             View menuItem = null;
@@ -315,7 +315,7 @@ public class ApplyResumesActivity extends BaseActivity {
 
     private View createJobItemView(LinearLayout root, final DataEntity dataEntity) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.layout_jchat_drop_down_menu_job_item, root, false);
-        final TextView w = (TextView) v.findViewById(R.id.tv_menu_item);
+        final TextView w = v.findViewById(R.id.tv_menu_item);
         w.setText(dataEntity.getKey());
         w.setOnClickListener(view -> {
             applyresumes_selector_jobname_bt.setText(dataEntity.getKey());
@@ -332,7 +332,7 @@ public class ApplyResumesActivity extends BaseActivity {
 
     private View createSexItemView(LinearLayout root, final DataEntity dataEntity) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.layout_jchat_drop_down_menu_job_item, root, false);
-        final TextView w = (TextView) v.findViewById(R.id.tv_menu_item);
+        final TextView w = v.findViewById(R.id.tv_menu_item);
         w.setText(dataEntity.getKey());
         w.setOnClickListener(view -> {
             applyresumes_selector_sex_bt.setText(dataEntity.getKey());

@@ -108,14 +108,14 @@ public class CancellationOfAccountActivity extends BaseActivity {
     public int cancelStatus = 0;
 
     private void initViews() {
-        viewPager = (NoScrollViewPager) findViewById(R.id.in_viewpager);
+        viewPager = findViewById(R.id.in_viewpager);
         pageViews = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater();
         View step1 = inflater.inflate(R.layout.layout_user_authentication_step_1, null);
         View step2 = inflater.inflate(R.layout.layout_user_authentication_step_2, null);
         View mCancellation_of_account = inflater.inflate(R.layout.layout_cancellation_of_account, null);
 
-        verification_method_tel_layout = (RelativeLayout) step1.findViewById(R.id.verification_method_tel_layout);
+        verification_method_tel_layout = step1.findViewById(R.id.verification_method_tel_layout);
         verification_method_tel_layout.setOnClickListener(view -> {
             verificationType = telType;
             updateStepView();
@@ -127,7 +127,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
                 showCaptchaDialog();
             }
         });
-        verification_method_email_layout = (RelativeLayout) step1.findViewById(R.id.verification_method_email_layout);
+        verification_method_email_layout = step1.findViewById(R.id.verification_method_email_layout);
         verification_method_email_layout.setOnClickListener(view -> {
             verificationType = emailType;
             updateStepView();
@@ -139,15 +139,15 @@ public class CancellationOfAccountActivity extends BaseActivity {
                 showCaptchaDialog();
             }
         });
-        verification_method_account_layout = (RelativeLayout) step1.findViewById(R.id.verification_method_account_layout);
+        verification_method_account_layout = step1.findViewById(R.id.verification_method_account_layout);
         verification_method_account_layout.setOnClickListener(view -> {
             verificationType = accountType;
             updateStepView();
             goToNextStep();
         });
 
-        verification_method_email_val = (TextView) step1.findViewById(R.id.verification_method_email_val);
-        verification_method_tel_val = (TextView) step1.findViewById(R.id.verification_method_tel_val);
+        verification_method_email_val = step1.findViewById(R.id.verification_method_email_val);
+        verification_method_tel_val = step1.findViewById(R.id.verification_method_tel_val);
 
         String userPhone = TeacherPrefs.getTeacherPhone();
         if (!CommonUtils.isBlank(userPhone)) {
@@ -168,37 +168,37 @@ public class CancellationOfAccountActivity extends BaseActivity {
             verification_method_email_layout.setVisibility(View.GONE);
         }
 
-        reset_step_2_title_tv = (TextView) step2.findViewById(R.id.reset_step_2_title_tv);
-        reset_step_2_subtitle_tv = (TextView) step2.findViewById(R.id.reset_step_2_subtitle_tv);
-        reset_step_2_code_resend_btn = (TextView) step2.findViewById(R.id.reset_step_2_code_resend_btn);
+        reset_step_2_title_tv = step2.findViewById(R.id.reset_step_2_title_tv);
+        reset_step_2_subtitle_tv = step2.findViewById(R.id.reset_step_2_subtitle_tv);
+        reset_step_2_code_resend_btn = step2.findViewById(R.id.reset_step_2_code_resend_btn);
         reset_step_2_code_resend_btn.setOnClickListener(view -> {
             requestVerificationCode();
             codeTimer.start();
         });
 
-        reset_step_2_pwd_eyes = (ImageView) step2.findViewById(R.id.reset_step_2_pwd_eyes);
+        reset_step_2_pwd_eyes = step2.findViewById(R.id.reset_step_2_pwd_eyes);
         reset_step_2_pwd_eyes.setOnClickListener(passwordEyesListener);
 
-        reset_step_2_code_input = (VerificationCodeInputView) step2.findViewById(R.id.reset_step_2_code_input);
+        reset_step_2_code_input = step2.findViewById(R.id.reset_step_2_code_input);
         reset_step_2_code_input.setOnInputListener(codeInputListener);
 
-        verification_code_input_layout = (LinearLayout) step2.findViewById(R.id.verification_code_input_layout);
-        original_password_input_layout = (RelativeLayout) step2.findViewById(R.id.original_password_input_layout);
+        verification_code_input_layout = step2.findViewById(R.id.verification_code_input_layout);
+        original_password_input_layout = step2.findViewById(R.id.original_password_input_layout);
 
         // Verification code timer
         codeTimer = new CodeCountdownTimer(reset_step_2_code_resend_btn, 60000, 1000);
         codeTimer.setSuffix("后可重新获取");
 
-        reset_step_2_pwd_input = (EditText) step2.findViewById(R.id.reset_step_2_pwd_input);
-        reset_step_2_commit_btn = (TextView) step2.findViewById(R.id.reset_step_2_commit_btn);
+        reset_step_2_pwd_input = step2.findViewById(R.id.reset_step_2_pwd_input);
+        reset_step_2_commit_btn = step2.findViewById(R.id.reset_step_2_commit_btn);
         reset_step_2_commit_btn.setOnClickListener(v -> checkPasswordInput());
 
-        chb_cancellation_of_btn = (CheckBox) mCancellation_of_account.findViewById(R.id.chb_cancellation_of_btn);
+        chb_cancellation_of_btn = mCancellation_of_account.findViewById(R.id.chb_cancellation_of_btn);
 
-        cancellation_of_btn = (TextView) mCancellation_of_account.findViewById(R.id.cancellation_of_btn);
+        cancellation_of_btn = mCancellation_of_account.findViewById(R.id.cancellation_of_btn);
         cancellation_of_btn.setOnClickListener(cancelBtnListener);
 
-        cancellation_of_cancel = (TextView) mCancellation_of_account.findViewById(R.id.cancellation_of_cancel);
+        cancellation_of_cancel = mCancellation_of_account.findViewById(R.id.cancellation_of_cancel);
         cancellation_of_cancel.setOnClickListener(closeListener);
 
         // Initialize page data

@@ -467,39 +467,39 @@ public class ChatActivity extends BaseActivity {
      */
     private void saveChatMessage(Map<String, String> m){
 
-        long datetime = DateUtil.toMillis((String) m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
+        long datetime = DateUtil.toMillis(m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
 
         ChatItemEntity temp = new ChatItemEntity();
 
-        temp.setEducational_jid((String) m.get("educational_jid"));
-        temp.setEducational_id((String) m.get("educational_id"));
-        temp.setEducational_name((String) m.get("educational_name"));
-        temp.setEducational_logo((String) m.get("educational_photo"));
+        temp.setEducational_jid(m.get("educational_jid"));
+        temp.setEducational_id(m.get("educational_id"));
+        temp.setEducational_name(m.get("educational_name"));
+        temp.setEducational_logo(m.get("educational_photo"));
 
-        temp.setResume_id((String) m.get("resume_id"));
-        temp.setResume_jid((String) m.get("resume_jid"));
-        temp.setResume_Name((String) m.get("resume_name"));
-        temp.setResume_photo((String) m.get("resume_photo"));
+        temp.setResume_id(m.get("resume_id"));
+        temp.setResume_jid(m.get("resume_jid"));
+        temp.setResume_Name(m.get("resume_name"));
+        temp.setResume_photo(m.get("resume_photo"));
 
-        temp.setFromid((String)m.get("fromid"));
-        temp.setMsgtype((String)m.get("msgtype"));
-        temp.setMsg((String)m.get("msg"));
+        temp.setFromid(m.get("fromid"));
+        temp.setMsgtype(m.get("msgtype"));
+        temp.setMsg(m.get("msg"));
         temp.setDatetime(datetime);
 
-        temp.setJobname((String)m.get("jobname"));
-        temp.setJobid((String)m.get("jobid"));
-        temp.setSalary((String)m.get("salary"));
-        temp.setExp((String)m.get("exp"));
-        temp.setEdu((String)m.get("edu"));
+        temp.setJobname(m.get("jobname"));
+        temp.setJobid(m.get("jobid"));
+        temp.setSalary(m.get("salary"));
+        temp.setExp(m.get("exp"));
+        temp.setEdu(m.get("edu"));
 
-        temp.setExpect_job_name((String)m.get("expect_jobname"));
-        temp.setExpect_job_report((String)m.get("expect_report"));
-        temp.setExpect_job_address((String)m.get("expect_address"));
-        temp.setExpect_job_salary((String)m.get("expect_salary"));
+        temp.setExpect_job_name(m.get("expect_jobname"));
+        temp.setExpect_job_report(m.get("expect_report"));
+        temp.setExpect_job_address(m.get("expect_address"));
+        temp.setExpect_job_salary(m.get("expect_salary"));
 
-        temp.setAge((String)m.get("age"));
-        temp.setFirst_datetime((String)m.get("first_datetime"));
-        temp.setMsg_id((String)m.get("jmsg_id"));
+        temp.setAge(m.get("age"));
+        temp.setFirst_datetime(m.get("first_datetime"));
+        temp.setMsg_id(m.get("jmsg_id"));
 
         temp.setLastMsgDatetime(lastMsgDatetime);
 
@@ -522,20 +522,20 @@ public class ChatActivity extends BaseActivity {
     // 更新会话
     private void updateConversation(Map<String, String> m){
 
-        String educational_jid = (String) m.get("educational_jid");
-        String educational_id = (String) m.get("educational_id");
-        String educational_name = (String) m.get("educational_name");
-        String educational_logo = (String) m.get("educational_photo");
+        String educational_jid = m.get("educational_jid");
+        String educational_id = m.get("educational_id");
+        String educational_name = m.get("educational_name");
+        String educational_logo = m.get("educational_photo");
 
-        String resume_jid = (String) m.get("resume_jid");
-        String resume_id = (String) m.get("resume_id");
-        String resume_Name = (String) m.get("resume_name");
-        String resume_photo = (String) m.get("resume_photo");
+        String resume_jid = m.get("resume_jid");
+        String resume_id = m.get("resume_id");
+        String resume_Name = m.get("resume_name");
+        String resume_photo = m.get("resume_photo");
 
-        long lastMsgDate = DateUtil.toMillis((String) m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
+        long lastMsgDate = DateUtil.toMillis(m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
 
-        String latestType = (String)m.get("msgtype");
-        String latestText = (String)m.get("msg");
+        String latestType = m.get("msgtype");
+        String latestText = m.get("msg");
 
         List<ConversationListEntity> temps = new Select()
                 .from(ConversationListEntity.class)

@@ -160,11 +160,11 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
      * 初始化界面控件
      */
     private void initViews() {
-        authenticate_photo_iv = (ImageView) findViewById(R.id.authenticate_photo_iv);
+        authenticate_photo_iv = findViewById(R.id.authenticate_photo_iv);
         //机构营业执照照片
-        uploadPhoto_layout = (LinearLayout) findViewById(R.id.uploadPhoto_layout);
-        uploadPhoto_iv = (ImageView) findViewById(R.id.uploadPhoto_iv);
-        uploadMessage_tv = (TextView) findViewById(R.id.uploadMessage_tv);
+        uploadPhoto_layout = findViewById(R.id.uploadPhoto_layout);
+        uploadPhoto_iv = findViewById(R.id.uploadPhoto_iv);
+        uploadMessage_tv = findViewById(R.id.uploadMessage_tv);
         uploadPhoto_layout.setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 if (canUpload)
@@ -175,7 +175,7 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
         });
 
         //上传按钮
-        uploadPhoto_bt = (TextView) findViewById(R.id.uploadPhoto_bt);
+        uploadPhoto_bt = findViewById(R.id.uploadPhoto_bt);
         uploadPhoto_bt.setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 if (!CommonUtils.isBlank(imagePath)) {

@@ -198,15 +198,15 @@ public class FeedBackActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(mContext).builder();
         loadingDialog.setMessage("意见反馈中……");
 
-        feedbackEdit = (EditText) findViewById(R.id.ed_feedback);
-        countView = (TextView) findViewById(R.id.tv_count);
-        hintView = (TextView) findViewById(R.id.feedback_text);
+        feedbackEdit = findViewById(R.id.ed_feedback);
+        countView = findViewById(R.id.tv_count);
+        hintView = findViewById(R.id.feedback_text);
 
         findViewById(R.id.service_telephone).setOnClickListener(v -> showServicePhoneDialog());
         findViewById(R.id.service_qq).setOnClickListener(v -> openQqChat());
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         imageItems = new ArrayList<>();
         imagePaths = new ArrayList<>();
 

@@ -98,13 +98,13 @@ public class FeedBackRecoresActivity extends BaseActivity {
     @Override
     public void initContent(Bundle savedInstanceState) {
         setTitle("我的反馈");
-        tipView = (TipTextView) findViewById(R.id.tv_tips);
+        tipView = findViewById(R.id.tv_tips);
         tipView.setTitleHeight(0);
         tipView.setStartTime(300);
         tipView.setEndTime(100);
         tipView.showAndSlideDown();
 
-        listview = (ExpandableListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
 
         loadFeedbackRecords();
     }

@@ -104,9 +104,9 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         leftImageListener = v -> showShareDialog();
 
         shareSelector = new ShareSelectorView(this, R.layout.share_selector_view);
-        share_simple_layout = (LinearLayout) findViewById(R.id.share_simple_layout);
-        relevant_layout = (LinearLayout) findViewById(R.id.relevant_layout);//相关职位
-        title_text = (TextView) findViewById(R.id.title_text);
+        share_simple_layout = findViewById(R.id.share_simple_layout);
+        relevant_layout = findViewById(R.id.relevant_layout);//相关职位
+        title_text = findViewById(R.id.title_text);
 
         // Every later step reads this entity, so the starting intent must carry it under
         // "FLAG_Serializable".
@@ -125,18 +125,18 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         // above.
         titleTextView.setMaxLines(1);
 
-        timeTextView = (TextView) findViewById(R.id.activity_news_time_tv);
-        countsTextView = (TextView) findViewById(R.id.activity_news_counts_tv);
-        activity_news_city_tv = (TextView) findViewById(R.id.activity_news_city_tv);
-        activity_news_node_tv = (TextView) findViewById(R.id.activity_news_node_tv);
-        webview = (WebView) findViewById(R.id.activity_news_news_content_tv);
+        timeTextView = findViewById(R.id.activity_news_time_tv);
+        countsTextView = findViewById(R.id.activity_news_counts_tv);
+        activity_news_city_tv = findViewById(R.id.activity_news_city_tv);
+        activity_news_node_tv = findViewById(R.id.activity_news_node_tv);
+        webview = findViewById(R.id.activity_news_news_content_tv);
 
         findViewById(R.id.activity_news_content_share_wechat_tv).setOnClickListener(shareWechatListener);
         findViewById(R.id.activity_news_content_share_wechatmoments_tv).setOnClickListener(shareMomentsListener);
         findViewById(R.id.activity_news_content_share_wechatfavorite_tv).setOnClickListener(shareFavoriteListener);
 
         //资讯头条
-        activity_news_recyclerView = (RecyclerView) findViewById(R.id.activity_news_recyclerView);
+        activity_news_recyclerView = findViewById(R.id.activity_news_recyclerView);
         layoutManager = new InfoContentLinearLayoutManager(this, mContext);
         activity_news_recyclerView.setLayoutManager(layoutManager);
         newsAdapter = new InfoContentNewsAdapter(this , mContext, R.layout.item_article);
@@ -144,7 +144,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         newsAdapter.setItemClickListener(new InfoContentItemClickListener(this));
 
         //相关职位
-        activity_news_job_recyclerView = (RecyclerView) findViewById(R.id.activity_news_job_recyclerView);
+        activity_news_job_recyclerView = findViewById(R.id.activity_news_job_recyclerView);
         // Only the job views are hidden for mechanism accounts. The adapter is still set up and
         // the related jobs are still requested and bound.
         if(AppUtils.isMechanismType()) {

@@ -83,10 +83,10 @@ public class InterviewDetailActivity extends BaseActivity {
      */
     private void initViews() {
 
-        interview_detail_educational_logo_iv = (ImageView) this.findViewById(R.id.interview_detail_educational_logo_iv);
+        interview_detail_educational_logo_iv = this.findViewById(R.id.interview_detail_educational_logo_iv);
 
-        interview_detail_state_tex = (TextView) this.findViewById(R.id.interview_detail_state_tex);
-        interview_detail_educational_tex = (TextView) this.findViewById(R.id.interview_detail_educational_tex);
+        interview_detail_state_tex = this.findViewById(R.id.interview_detail_state_tex);
+        interview_detail_educational_tex = this.findViewById(R.id.interview_detail_educational_tex);
         interview_detail_educational_tex.setOnClickListener(v -> {
 
             Logger.error("mechanism",item.toString());
@@ -106,11 +106,11 @@ public class InterviewDetailActivity extends BaseActivity {
             InterviewDetailActivity.this.mContext.startActivity(intent);
         });
 
-        interview_detail_link_man_tex = (TextView) this.findViewById(R.id.interview_detail_link_man_tex);
-        interview_detail_datetime_tex = (TextView) this.findViewById(R.id.interview_detail_datetime_tex);
-        interview_detail_jobname_tex = (TextView) this.findViewById(R.id.interview_detail_jobname_tex);
-        interview_detail_address_tex = (TextView) this.findViewById(R.id.interview_detail_address_tex);
-        interview_detail_remark_tex = (TextView) this.findViewById(R.id.interview_detail_remark_tex);
+        interview_detail_link_man_tex = this.findViewById(R.id.interview_detail_link_man_tex);
+        interview_detail_datetime_tex = this.findViewById(R.id.interview_detail_datetime_tex);
+        interview_detail_jobname_tex = this.findViewById(R.id.interview_detail_jobname_tex);
+        interview_detail_address_tex = this.findViewById(R.id.interview_detail_address_tex);
+        interview_detail_remark_tex = this.findViewById(R.id.interview_detail_remark_tex);
 
         interview_detail_educational_tex.setText(item.getTitle());
         interview_detail_datetime_tex.setText(item.getDatetime());
@@ -118,7 +118,7 @@ public class InterviewDetailActivity extends BaseActivity {
         interview_detail_address_tex.setText(item.getAddress());
         interview_detail_remark_tex.setText(item.getRemark());
 
-        interview_action_btn_layout = (LinearLayout) this.findViewById(R.id.interview_action_btn_layout);
+        interview_action_btn_layout = this.findViewById(R.id.interview_action_btn_layout);
 
         // A non-zero delstate marks the invitation deleted and takes priority over viewState.
         if(item.getDelstate()==0){
@@ -139,11 +139,11 @@ public class InterviewDetailActivity extends BaseActivity {
             interview_action_btn_layout.setVisibility(View.GONE);
         }
 
-        interview_detail_agree_action_btn = (TextView) this.findViewById(R.id.interview_detail_agree_action_btn);
-        interview_detail_refuse_action_btn = (TextView) this.findViewById(R.id.interview_detail_refuse_action_btn);
+        interview_detail_agree_action_btn = this.findViewById(R.id.interview_detail_agree_action_btn);
+        interview_detail_refuse_action_btn = this.findViewById(R.id.interview_detail_refuse_action_btn);
 
-        interview_detail_call_iv = (ImageView) this.findViewById(R.id.interview_detail_call_iv);
-        interview_detail_chat_msg_iv = (ImageView) this.findViewById(R.id.interview_detail_chat_msg_iv);
+        interview_detail_call_iv = this.findViewById(R.id.interview_detail_call_iv);
+        interview_detail_chat_msg_iv = this.findViewById(R.id.interview_detail_chat_msg_iv);
         interview_detail_chat_msg_iv.setOnClickListener(v -> {
 
             // The teacher's uid serves as both the resume id and the basis of the personal chat

@@ -69,18 +69,18 @@ public class InviteDetailActivity extends BaseActivity {
     public String eventKey = "";
 
     private void initViews() {
-        invite_detail_name_tex = (TextView) findViewById(R.id.invite_detail_name_tex);
-        invite_detail_datetime_tex = (TextView) findViewById(R.id.invite_detail_datetime_tex);
-        invite_detail_datetime2_tex = (TextView) findViewById(R.id.invite_detail_datetime2_tex);
-        invite_detail_jobname_tex = (TextView) findViewById(R.id.invite_detail_jobname_tex);
-        invite_detail_address_tex = (TextView) findViewById(R.id.invite_detail_address_tex);
-        invite_detail_remark_tex = (TextView) findViewById(R.id.invite_detail_remark_tex);
-        invite_detail_cancel_btn = (TextView) findViewById(R.id.invite_detail_cancel_btn);
-        invite_detail_modify_btn = (TextView) findViewById(R.id.invite_detail_modify_btn);
-        view_sex_logo_iv = (CircleImageView) findViewById(R.id.view_sex_logo_iv);
-        invite_detail_resume_layout = (LinearLayout) findViewById(R.id.invite_detail_resume_layout);
-        invite_detail_chat_layout = (LinearLayout) findViewById(R.id.invite_detail_chat_layout);
-        invite_detail_tel_layout = (LinearLayout) findViewById(R.id.invite_detail_tel_layout);
+        invite_detail_name_tex = findViewById(R.id.invite_detail_name_tex);
+        invite_detail_datetime_tex = findViewById(R.id.invite_detail_datetime_tex);
+        invite_detail_datetime2_tex = findViewById(R.id.invite_detail_datetime2_tex);
+        invite_detail_jobname_tex = findViewById(R.id.invite_detail_jobname_tex);
+        invite_detail_address_tex = findViewById(R.id.invite_detail_address_tex);
+        invite_detail_remark_tex = findViewById(R.id.invite_detail_remark_tex);
+        invite_detail_cancel_btn = findViewById(R.id.invite_detail_cancel_btn);
+        invite_detail_modify_btn = findViewById(R.id.invite_detail_modify_btn);
+        view_sex_logo_iv = findViewById(R.id.view_sex_logo_iv);
+        invite_detail_resume_layout = findViewById(R.id.invite_detail_resume_layout);
+        invite_detail_chat_layout = findViewById(R.id.invite_detail_chat_layout);
+        invite_detail_tel_layout = findViewById(R.id.invite_detail_tel_layout);
 
 
         invite_detail_name_tex.setText(String.format("与 %s 的面试", inviteItem.getTitle()));

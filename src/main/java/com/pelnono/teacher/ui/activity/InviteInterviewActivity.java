@@ -453,29 +453,29 @@ public class InviteInterviewActivity extends BaseActivity {
     }
 
     private void initViews() {
-        invite_resume_name_tex = (TextView) findViewById(R.id.invite_resume_name_tex);
-        invite_modify_jobs_btn = (TextView) findViewById(R.id.invite_modify_jobs_btn);
+        invite_resume_name_tex = findViewById(R.id.invite_resume_name_tex);
+        invite_modify_jobs_btn = findViewById(R.id.invite_modify_jobs_btn);
         invite_modify_jobs_btn.setOnClickListener(jobClickListener);
-        invite_modify_tel_btn = (TextView) findViewById(R.id.invite_modify_tel_btn);
+        invite_modify_tel_btn = findViewById(R.id.invite_modify_tel_btn);
         invite_modify_tel_btn.setOnClickListener(telClickListener);
-        invite_modify_date_btn = (TextView) findViewById(R.id.invite_modify_date_btn);
+        invite_modify_date_btn = findViewById(R.id.invite_modify_date_btn);
         invite_modify_date_btn.setOnClickListener(dateClickListener);
-        invite_modify_time_btn = (TextView) findViewById(R.id.invite_modify_time_btn);
+        invite_modify_time_btn = findViewById(R.id.invite_modify_time_btn);
         invite_modify_time_btn.setOnClickListener(timeClickListener);
-        invite_job_name_tex = (TextView) findViewById(R.id.invite_job_name_tex);
-        invite_tel_tex = (TextView) findViewById(R.id.invite_tel_tex);
-        invite_date_tex = (TextView) findViewById(R.id.invite_date_tex);
+        invite_job_name_tex = findViewById(R.id.invite_job_name_tex);
+        invite_tel_tex = findViewById(R.id.invite_tel_tex);
+        invite_date_tex = findViewById(R.id.invite_date_tex);
         invite_resume_name_tex.setText(String.format("邀请%s参加面试", resumeName));
-        invite_time_tex = (TextView) findViewById(R.id.invite_time_tex);
+        invite_time_tex = findViewById(R.id.invite_time_tex);
         // The default time is not zero-padded: hour 9 gives "9:00" and 14 gives "14:00". A
         // datetime extra replaces it later with "HH:mm", for example "09:30".
         time = String.format("%s:00", hour);
         invite_time_tex.setText(time);
-        invite_address_edt = (TextView) findViewById(R.id.invite_address_edt);
-        invite_region_tex = (TextView) findViewById(R.id.invite_region_tex);
+        invite_address_edt = findViewById(R.id.invite_address_edt);
+        invite_region_tex = findViewById(R.id.invite_region_tex);
         invite_region_tex.setOnClickListener(regionClickListener);
-        invite_remark_edt = (EditText) findViewById(R.id.invite_remark_edt);
-        invite_commit_btn = (TextView) findViewById(R.id.invite_commit_btn);
+        invite_remark_edt = findViewById(R.id.invite_remark_edt);
+        invite_commit_btn = findViewById(R.id.invite_commit_btn);
         invite_commit_btn.setOnClickListener(commitClickListener);
     }
 

@@ -97,9 +97,9 @@ public class InviteRecordsActivity extends BaseActivity {
             }
         };
 
-        activity_list_total_tex = (TextView) findViewById(R.id.activity_list_total_tex);
+        activity_list_total_tex = findViewById(R.id.activity_list_total_tex);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ui_loading_progress_bar_color,
                 R.color.blueLight, R.color.yellow, R.color.orainge);
 

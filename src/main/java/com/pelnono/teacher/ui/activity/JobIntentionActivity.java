@@ -106,10 +106,10 @@ public class JobIntentionActivity extends BaseActivity {
         // The intention id scopes the update and delete event keys registered on click.
         final int init_id = object.getIntValue("id");
 
-        final TextView jobsView = (TextView) view.findViewById(R.id.resume_preview_intentions_jobs_tex);
-        final TextView salaryView = (TextView) view.findViewById(R.id.resume_preview_intention_sal_tex);
-        final TextView areaView = (TextView) view.findViewById(R.id.resume_preview_intention_area_tex);
-        final TextView reportView = (TextView) view.findViewById(R.id.resume_preview_intention_report_tex);
+        final TextView jobsView = view.findViewById(R.id.resume_preview_intentions_jobs_tex);
+        final TextView salaryView = view.findViewById(R.id.resume_preview_intention_sal_tex);
+        final TextView areaView = view.findViewById(R.id.resume_preview_intention_area_tex);
+        final TextView reportView = view.findViewById(R.id.resume_preview_intention_report_tex);
 
 		int jobOneId = object.getIntValue("job_cass_one_id");
         int jobTwoId = object.getInteger("job_class_two_id");
@@ -210,8 +210,8 @@ public class JobIntentionActivity extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {
         setTitle("");
 
-        container = (LinearLayout) findViewById(R.id.jobintentlist);
-        personal_mine_item_jobstate = (MenuItemButton_Horizontal) findViewById(
+        container = findViewById(R.id.jobintentlist);
+        personal_mine_item_jobstate = findViewById(
                 R.id.personal_mine_item_jobstate);
         personal_mine_item_jobstate.setTitleText("求职状态");
         personal_mine_item_jobstate.setTitleTextColor(ContextCompat.getColor(
@@ -268,7 +268,7 @@ public class JobIntentionActivity extends BaseActivity {
             personal_mine_item_jobstate.setSubTitle("考虑换个环境");
         }
 
-        jobintent_add_btn = (TextView) findViewById(R.id.jobintent_add_btn);
+        jobintent_add_btn = findViewById(R.id.jobintent_add_btn);
         jobintent_add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -443,57 +443,57 @@ public class JobReleaseActivity extends BaseActivity {
         // Sets isEdit and jobItem. Both the quota text below and initFormData depend on them.
         initIntentData();
        educational_id = TeacherPrefs.getTeacherUid();
-        job_name_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_name_item_layout);
+        job_name_item_layout = findViewById(R.id.job_name_item_layout);
         job_name_item_layout.setOnClickListener(onJobNameClick);
 
-        job_type_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_type_item_layout);
+        job_type_item_layout = findViewById(R.id.job_type_item_layout);
         job_type_item_layout.setOnClickListener(onJobNameClick);
 
-        job_address_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_address_item_layout);
+        job_address_item_layout = findViewById(R.id.job_address_item_layout);
         job_address_item_layout.setOnClickListener(onJobAddressClick);
 
-        job_number_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_number_item_layout);
+        job_number_item_layout = findViewById(R.id.job_number_item_layout);
         job_number_item_layout.setOnClickListener(onJobNumberClick);
 
-        job_sdate_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_sdate_item_layout);
+        job_sdate_item_layout = findViewById(R.id.job_sdate_item_layout);
         job_sdate_item_layout.setOnClickListener(onStartDateClick);
-        job_edate_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_edate_item_layout);
+        job_edate_item_layout = findViewById(R.id.job_edate_item_layout);
         job_edate_item_layout.setOnClickListener(onEndDateClick);
 
-        job_nature_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_nature_item_layout);
+        job_nature_item_layout = findViewById(R.id.job_nature_item_layout);
         job_nature_item_layout.setOnClickListener(onJobNatureClick);
 
-        job_exp_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_exp_item_layout);
+        job_exp_item_layout = findViewById(R.id.job_exp_item_layout);
         job_exp_item_layout.setOnClickListener(onJobExpClick);
 
-        job_edu_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_edu_item_layout);
+        job_edu_item_layout = findViewById(R.id.job_edu_item_layout);
         job_edu_item_layout.setOnClickListener(onJobEduClick);
 
-        job_salary_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_salary_item_layout);
+        job_salary_item_layout = findViewById(R.id.job_salary_item_layout);
         job_salary_item_layout.setOnClickListener(onJobSalaryClick);
 
-        job_age_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_age_item_layout);
+        job_age_item_layout = findViewById(R.id.job_age_item_layout);
         job_age_item_layout.setOnClickListener(onJobAgeClick);
 
-        job_marriage_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_marriage_item_layout);
+        job_marriage_item_layout = findViewById(R.id.job_marriage_item_layout);
         job_marriage_item_layout.setOnClickListener(onMarriageClick);
 
-        job_urgent_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_urgent_item_layout);
+        job_urgent_item_layout = findViewById(R.id.job_urgent_item_layout);
         job_urgent_item_layout.setOnClickListener(onUrgentClick);
 
-        job_up_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_up_item_layout);
+        job_up_item_layout = findViewById(R.id.job_up_item_layout);
         job_up_item_layout.setOnClickListener(onUpClick);
 
-        job_report_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_report_item_layout);
+        job_report_item_layout = findViewById(R.id.job_report_item_layout);
         job_report_item_layout.setOnClickListener(onReportClick);
 
-        job_sex_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_sex_item_layout);
+        job_sex_item_layout = findViewById(R.id.job_sex_item_layout);
         job_sex_item_layout.setOnClickListener(onJobSexClick);
 
-        job_welfare_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_welfare_item_layout);
+        job_welfare_item_layout = findViewById(R.id.job_welfare_item_layout);
         job_welfare_item_layout.setOnClickListener(onWelfareClick);
 
-        job_description_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_description_item_layout);
+        job_description_item_layout = findViewById(R.id.job_description_item_layout);
         job_description_item_layout.setOnClickListener(onDescriptionClick);
 
         findViewById(R.id.save_commit_btn).setOnClickListener(v -> checkAndSubmit(v));

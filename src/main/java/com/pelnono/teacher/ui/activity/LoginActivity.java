@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
     }
     @Override
     public void initContent(Bundle bundle) {
-        agreementCheckBox = (MaterialCheckBox) findViewById(R.id.chb_agreement);
+        agreementCheckBox = findViewById(R.id.chb_agreement);
         initViews();
         setupAgreementText();
     }

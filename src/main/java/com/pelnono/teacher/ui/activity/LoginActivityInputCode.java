@@ -132,7 +132,7 @@ public class LoginActivityInputCode extends BaseActivity {
                 findViewById(R.id.login_close_btn).setOnClickListener(v -> finish());
                 codeInputView.setOnInputListener(inputListener);
 
-                TextView textView = (TextView) findViewById(R.id.login_label_tel_hint);
+                TextView textView = findViewById(R.id.login_label_tel_hint);
                 textView.setText(String.format("已向您的手机%s发送验证码", telNew));
                 resendView.setOnClickListener(resendClickListener);
                 new Handler().postDelayed(() -> {
@@ -143,7 +143,7 @@ public class LoginActivityInputCode extends BaseActivity {
                 Toast.makeText(mContext, jsonData.getString("msg"), Toast.LENGTH_SHORT).show();
 
                 //解析code
-                TextView textView = (TextView) findViewById(R.id.login_label_resend);
+                TextView textView = findViewById(R.id.login_label_resend);
                 int tempcode = jsonData.getIntValue("code");
                 int tcode = tempcode / 10;
                 int sigtype = tempcode % 10;
@@ -152,7 +152,7 @@ public class LoginActivityInputCode extends BaseActivity {
                 textView.setText("重新获取");
                 textView.setPressed(false);
                 textView.setSelected(false);
-                TextView textView1 = (TextView) findViewById(R.id.login_label_tel_hint);
+                TextView textView1 = findViewById(R.id.login_label_tel_hint);
                 textView1.setText(jsonData.getString("msg"));
                 textView.setOnClickListener(resendClickListener);
 

@@ -151,7 +151,7 @@ public class MechanismActivity extends BaseActivity {
         Log.e("Mechanism","状态栏高度:"+DisplayUtils.getStatusBarHeight(mContext));
         Log.e("Mechanism","头部的高度:"+height_01);
 
-        LinearLayout head_layout_ll=(LinearLayout) findViewById(R.id.mechainsm_header_layout);
+        LinearLayout head_layout_ll=findViewById(R.id.mechainsm_header_layout);
         FrameLayout.LayoutParams headparams=(FrameLayout.LayoutParams)head_layout_ll.getLayoutParams();
         // The status bar is translucent, so the content would start under it. The top margin
         // pushes the detail block down by the status bar height plus the header height.
@@ -589,7 +589,7 @@ public class MechanismActivity extends BaseActivity {
             // Either way the introduction fragment is added as the second page and pager swiping
             // is turned off, so pages change only through the tabs.
             if (JSON.parseObject(data).containsKey("data") && !JSON.parseObject(data).getJSONArray("data").isEmpty()){
-                JSONArray jsonArray= (JSONArray)JSON.parseObject(data).getJSONArray("data");
+                JSONArray jsonArray= JSON.parseObject(data).getJSONArray("data");
                 JSONObject jsonObject1=(JSONObject) jsonArray.get(0);
                 String address=jsonObject1.getString("address");
                 // A blank address is shown as "暂无".

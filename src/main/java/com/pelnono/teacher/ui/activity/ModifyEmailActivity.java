@@ -61,8 +61,8 @@ public class ModifyEmailActivity extends BaseActivity {
         params.put("datatype", "GetLicenseToObtainAccountInformationBinding");
         WebService.postJson("SigninController/main", params.toJSONString(), result -> {
             Logger.error("rebind", result);
-            Object jsonObject = JSON.parseObject(result);
-            if (((JSONObject) jsonObject).getIntValue("code") != 0) {//不是0说明当前状态不允许用户改绑
+            JSONObject jsonObject = JSON.parseObject(result);
+            if (jsonObject.getIntValue("code") != 0) {//不是0说明当前状态不允许用户改绑
                 CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
                 dialog.setTitle("系统提示");
                 dialog.setMsg("当前状态暂时不能改绑电子邮箱");

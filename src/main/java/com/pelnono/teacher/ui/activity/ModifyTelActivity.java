@@ -58,8 +58,8 @@ public class ModifyTelActivity extends BaseActivity {
         params.put("datatype", "GetLicenseToObtainAccountInformationBinding");
         WebService.postJson("SigninController/main", params.toJSONString(), result -> {
             Logger.error("rebind", result);
-            Object jsonObject = JSON.parseObject(result);
-            if (((JSONObject) jsonObject).getIntValue("code") != 0) {//不是0说明当前状态不允许用户改绑
+            JSONObject jsonObject = JSON.parseObject(result);
+            if (jsonObject.getIntValue("code") != 0) {//不是0说明当前状态不允许用户改绑
                 CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
                 dialog.setTitle("系统提示");
                 dialog.setMsg("当前状态暂时不能改绑手机号码");
@@ -122,10 +122,10 @@ public class ModifyTelActivity extends BaseActivity {
             WebService.postJson("SigninController/main", params.toJSONString(), result -> {
                 Logger.error("modify_tel", result);
                 resume_editor_checkcode_input_edt.setFocusable(true);
-                Object jsonObject = JSON.parseObject(result);
-                if (((JSONObject) jsonObject).getInteger("code") == 0) {
+                JSONObject jsonObject = JSON.parseObject(result);
+                if (jsonObject.getInteger("code") == 0) {
                     Toast.makeText(mContext, "手机号码可以使用", Toast.LENGTH_SHORT).show();
-                    JSONObject data = ((JSONObject) jsonObject).getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     newTel = data.getString("tel");
                     checkCode = data.getString("code");
                 } else {

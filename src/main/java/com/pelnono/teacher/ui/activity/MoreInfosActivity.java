@@ -124,12 +124,12 @@ public class MoreInfosActivity extends BaseActivity {
         params.put("size", 15);
         WebService.postJson("NewsController/doQueryInfos_DiscoveryListRecommendation", params.toJSONString(), result -> {
             Logger.error("recommendation", result);
-            Object jsonObject = JSON.parseObject(result);
-            if (((JSONObject) jsonObject).getIntValue("code") != 0 ||
-                    !((JSONObject) jsonObject).containsKey("data")) {
+            JSONObject jsonObject = JSON.parseObject(result);
+            if (jsonObject.getIntValue("code") != 0 ||
+                    !jsonObject.containsKey("data")) {
                 return;
             }
-            JSONArray info = ((JSONObject) jsonObject).getJSONObject("data").
+            JSONArray info = jsonObject.getJSONObject("data").
                     getJSONArray("content");
             List<GroupListBean.ChildBean> childBeanList = new ArrayList<>();
             if (info == null || info.size() <= 0) {

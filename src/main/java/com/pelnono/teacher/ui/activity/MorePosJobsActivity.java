@@ -112,7 +112,7 @@ public class MorePosJobsActivity extends BaseActivity {
 
 
     private void init() {
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableAutoLoadMore(true);
 

@@ -114,13 +114,13 @@ public class MyAccountActivity extends BaseActivity {
 
     private void initViews() {
         String tel = TeacherPrefs.getTeacherPhone();
-        my_account_activity_old_phone_tv = (TextView) findViewById(R.id.my_account_activity_old_phone_tv);
+        my_account_activity_old_phone_tv = findViewById(R.id.my_account_activity_old_phone_tv);
         my_account_activity_old_phone_tv.setText(CommonUtils.isBlank(tel) ? "未绑定" : String.format("当前绑定手机号%s", DataMasker.maskPhone(tel)));
-        my_account_activity_new_phone_et = (PhoneInputEditText) findViewById(R.id.my_account_activity_new_phone_et);
-        my_account_activity_code_et = (EditText) findViewById(R.id.my_account_activity_code_et);
+        my_account_activity_new_phone_et = findViewById(R.id.my_account_activity_new_phone_et);
+        my_account_activity_code_et = findViewById(R.id.my_account_activity_code_et);
 
-        my_account_activity_get_code_bt = (TextView) findViewById(R.id.my_account_activity_get_code_bt);
-        my_account_activity_submit_bt = (TextView) findViewById(R.id.my_account_activity_submit_bt);
+        my_account_activity_get_code_bt = findViewById(R.id.my_account_activity_get_code_bt);
+        my_account_activity_submit_bt = findViewById(R.id.my_account_activity_submit_bt);
     }
 
     private void bindListeners(){

@@ -62,10 +62,10 @@ public class PolicySdkListActivity extends BaseActivity {
         // because with true inflate returns the parent, and the lookups below would find the first
         // row's views instead of this one's.
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_policy_sdk_item, viewGroup, false);
-        TextView tv1 = (TextView)view.findViewById(R.id.tv1);
-        TextView tv2 = (TextView)view.findViewById(R.id.tv2);
-        TextView tv3 = (TextView)view.findViewById(R.id.tv3);
-        TextView tv4 = (TextView)view.findViewById(R.id.tv4);
+        TextView tv1 = view.findViewById(R.id.tv1);
+        TextView tv2 = view.findViewById(R.id.tv2);
+        TextView tv3 = view.findViewById(R.id.tv3);
+        TextView tv4 = view.findViewById(R.id.tv4);
 
         tv1.setText(strings[0]);
         tv2.setText(strings[1]);
@@ -83,11 +83,11 @@ public class PolicySdkListActivity extends BaseActivity {
      */
     private View addSdkItemDetailed(ViewGroup viewGroup,String... strings){
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_policy_sdk_item2, viewGroup, false);
-        TextView tv1 = (TextView)view.findViewById(R.id.tv1);
-        TextView tv2 = (TextView)view.findViewById(R.id.tv2);
-        TextView tv3 = (TextView)view.findViewById(R.id.tv3);
-        TextView tv4 = (TextView)view.findViewById(R.id.tv4);
-        TextView tv5 = (TextView)view.findViewById(R.id.tv5);
+        TextView tv1 = view.findViewById(R.id.tv1);
+        TextView tv2 = view.findViewById(R.id.tv2);
+        TextView tv3 = view.findViewById(R.id.tv3);
+        TextView tv4 = view.findViewById(R.id.tv4);
+        TextView tv5 = view.findViewById(R.id.tv5);
 
         // Fill only as many columns as values were given
         tv1.setText(strings[0]);

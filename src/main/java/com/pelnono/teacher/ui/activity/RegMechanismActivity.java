@@ -155,7 +155,7 @@ public class RegMechanismActivity extends BaseActivity {
         View secondPage = inflater.inflate(R.layout.layout_regist_mechainsm_2, null);
 
         /* 第一页*/
-        regist_mechainsm_sec_photo_iv = (ImageView) firstPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
+        regist_mechainsm_sec_photo_iv = firstPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
         regist_mechainsm_sec_photo_iv.setOnClickListener((v) -> { // 第一页图片
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK){
@@ -163,7 +163,7 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        secondPhotoIv = (ImageView) secondPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
+        secondPhotoIv = secondPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
         secondPhotoIv.setOnClickListener((v) -> {
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK){
@@ -171,8 +171,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_name_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_name_tex);
-        regist_mechainsm_name_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_name_layout);
+        regist_mechainsm_name_tex = firstPage.findViewById(R.id.regist_mechainsm_name_tex);
+        regist_mechainsm_name_layout = firstPage.findViewById(R.id.regist_mechainsm_name_layout);
         regist_mechainsm_name_layout.setOnClickListener((v) -> {// 学校名称
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -197,8 +197,8 @@ public class RegMechanismActivity extends BaseActivity {
         });
 
 
-        regist_mechainsm_simple_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_simple_tex);
-        regist_mechainsm_simple_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_simple_layout);
+        regist_mechainsm_simple_tex = firstPage.findViewById(R.id.regist_mechainsm_simple_tex);
+        regist_mechainsm_simple_layout = firstPage.findViewById(R.id.regist_mechainsm_simple_layout);
         regist_mechainsm_simple_layout.setOnClickListener((v) -> {// 学校简称
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -222,8 +222,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_nature_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_nature_tex);
-        regist_mechainsm_nature_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_nature_layout);
+        regist_mechainsm_nature_tex = firstPage.findViewById(R.id.regist_mechainsm_nature_tex);
+        regist_mechainsm_nature_layout = firstPage.findViewById(R.id.regist_mechainsm_nature_layout);
         regist_mechainsm_nature_layout.setOnClickListener((v) -> {// 学校性质
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -243,8 +243,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_type_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_type_tex);
-        regist_mechainsm_type_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_type_layout);
+        regist_mechainsm_type_tex = firstPage.findViewById(R.id.regist_mechainsm_type_tex);
+        regist_mechainsm_type_layout = firstPage.findViewById(R.id.regist_mechainsm_type_layout);
         regist_mechainsm_type_layout.setOnClickListener((v) -> {// 学校类型
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -264,8 +264,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_stu_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_stu_tex);
-        regist_mechainsm_stu_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_stu_layout);
+        regist_mechainsm_stu_tex = firstPage.findViewById(R.id.regist_mechainsm_stu_tex);
+        regist_mechainsm_stu_layout = firstPage.findViewById(R.id.regist_mechainsm_stu_layout);
         regist_mechainsm_stu_layout.setOnClickListener((v) -> {// 在校学生数
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -285,8 +285,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_teacher_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_teacher_tex);
-        regist_mechainsm_teacher_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_teacher_layout);
+        regist_mechainsm_teacher_tex = firstPage.findViewById(R.id.regist_mechainsm_teacher_tex);
+        regist_mechainsm_teacher_layout = firstPage.findViewById(R.id.regist_mechainsm_teacher_layout);
         regist_mechainsm_teacher_layout.setOnClickListener((v) -> {// 在职老师数
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -306,8 +306,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_city_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_city_tex);
-        regist_mechainsm_city_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_city_layout);
+        regist_mechainsm_city_tex = firstPage.findViewById(R.id.regist_mechainsm_city_tex);
+        regist_mechainsm_city_layout = firstPage.findViewById(R.id.regist_mechainsm_city_layout);
         regist_mechainsm_city_layout.setOnClickListener((v) -> {// 城市
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -348,8 +348,8 @@ public class RegMechanismActivity extends BaseActivity {
         });
 
 
-        regist_mechainsm_address_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_address_tex);
-        regist_mechainsm_address_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_address_layout);
+        regist_mechainsm_address_tex = firstPage.findViewById(R.id.regist_mechainsm_address_tex);
+        regist_mechainsm_address_layout = firstPage.findViewById(R.id.regist_mechainsm_address_layout);
         regist_mechainsm_address_layout.setOnClickListener((v) -> {// 详细地址
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -372,8 +372,8 @@ public class RegMechanismActivity extends BaseActivity {
         });
 
         /* 第二页*/
-        regist_mechainsm_linkman_tex = (TextView) secondPage.findViewById(R.id.regist_mechainsm_linkman_tex);
-        regist_mechainsm_linkman_layout = (LinearLayout) secondPage.findViewById(R.id.regist_mechainsm_linkman_layout);
+        regist_mechainsm_linkman_tex = secondPage.findViewById(R.id.regist_mechainsm_linkman_tex);
+        regist_mechainsm_linkman_layout = secondPage.findViewById(R.id.regist_mechainsm_linkman_layout);
         regist_mechainsm_linkman_layout.setOnClickListener((v) -> {// 联系人
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -395,8 +395,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_post_tex = (TextView) secondPage.findViewById(R.id.regist_mechainsm_post_tex);
-        regist_mechainsm_post_layout = (LinearLayout) secondPage.findViewById(R.id.regist_mechainsm_post_layout);
+        regist_mechainsm_post_tex = secondPage.findViewById(R.id.regist_mechainsm_post_tex);
+        regist_mechainsm_post_layout = secondPage.findViewById(R.id.regist_mechainsm_post_layout);
         regist_mechainsm_post_layout.setOnClickListener((v) -> {// 联系人职务
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -418,8 +418,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_linkmail_tex = (TextView) secondPage.findViewById(R.id.regist_mechainsm_linkmail_tex);
-        regist_mechainsm_linkmail_layout = (LinearLayout) secondPage.findViewById(R.id.regist_mechainsm_linkmail_layout);
+        regist_mechainsm_linkmail_tex = secondPage.findViewById(R.id.regist_mechainsm_linkmail_tex);
+        regist_mechainsm_linkmail_layout = secondPage.findViewById(R.id.regist_mechainsm_linkmail_layout);
         regist_mechainsm_linkmail_layout.setOnClickListener((v) -> {// 联系人邮箱
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {

@@ -80,7 +80,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
         //保存按钮
         findViewById(R.id.commit_save_btn).setOnClickListener(v -> commitEdu());
 
-        resume_editor_edu_name_input = (InputItemLayout) findViewById(R.id.resume_editor_edu_name_input);
+        resume_editor_edu_name_input = findViewById(R.id.resume_editor_edu_name_input);
         resume_editor_edu_name_input.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 InputDialog inputDialog = new InputDialog(mContext).builder();
@@ -94,7 +94,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
             }
         });
 
-        resume_editor_edu_specialty_input = (InputItemLayout) findViewById(R.id.resume_editor_edu_specialty_input);
+        resume_editor_edu_specialty_input = findViewById(R.id.resume_editor_edu_specialty_input);
         resume_editor_edu_specialty_input.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 InputDialog inputDialog = new InputDialog(mContext).builder();
@@ -110,7 +110,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
             }
         });
 
-        resume_editor_edu_edu_input = (InputItemLayout) findViewById(R.id.resume_editor_edu_edu_input);
+        resume_editor_edu_edu_input = findViewById(R.id.resume_editor_edu_edu_input);
         resume_editor_edu_edu_input.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 List<DataEntity> educationOptions = FilterOptions.educationOptions(false);
@@ -129,8 +129,8 @@ public class ResumeEditorEduActivity extends BaseActivity {
             }
         });
 
-        resume_editor_edu_sdate_tex = (TextView) findViewById(R.id.resume_editor_edu_sdate_tex);
-        resume_editor_edu_edate_tex = (TextView) findViewById(R.id.resume_editor_edu_edate_tex);
+        resume_editor_edu_sdate_tex = findViewById(R.id.resume_editor_edu_sdate_tex);
+        resume_editor_edu_edate_tex = findViewById(R.id.resume_editor_edu_edate_tex);
 
         findViewById(R.id.resume_editor_edu_sdate_layout).setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
@@ -181,7 +181,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
             }
         });
 
-        resume_editor_edu_des_input = (InputItemLayout) findViewById(R.id.resume_editor_edu_des_input);
+        resume_editor_edu_des_input = findViewById(R.id.resume_editor_edu_des_input);
         resume_editor_edu_des_input.setViewOnlickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
                 InputDialog inputDialog = new InputDialog(mContext).builder();
@@ -195,7 +195,7 @@ public class ResumeEditorEduActivity extends BaseActivity {
             }
         });
 
-        TextView deleteButton = (TextView) findViewById(R.id.resume_editor_edu_delete_btn);
+        TextView deleteButton = findViewById(R.id.resume_editor_edu_delete_btn);
         deleteButton.setOnClickListener(v -> showDeleteDialog());
 
         // The record arrives as a JSON string under "FLAG_Serializable". Its keys id, user_id,

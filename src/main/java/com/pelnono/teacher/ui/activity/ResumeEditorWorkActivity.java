@@ -90,15 +90,15 @@ public class ResumeEditorWorkActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        resume_editor_unit_name_tex = (TextView) findViewById(R.id.resume_editor_unit_name_tex);
-        resume_editor_starttime_tex = (TextView) findViewById(R.id.resume_editor_starttime_tex);
-        resume_editor_endtime_tex = (TextView) findViewById(R.id.resume_editor_endtime_tex);
-        resume_editor_assume_office_tex = (TextView) findViewById(R.id.resume_editor_assume_office_tex);
-        resume_editor_office_remark_tex = (TextView) findViewById(R.id.resume_editor_office_remark_tex);
-        resume_editor_delete_btn = (TextView) findViewById(R.id.resume_editor_delete_btn);
+        resume_editor_unit_name_tex = findViewById(R.id.resume_editor_unit_name_tex);
+        resume_editor_starttime_tex = findViewById(R.id.resume_editor_starttime_tex);
+        resume_editor_endtime_tex = findViewById(R.id.resume_editor_endtime_tex);
+        resume_editor_assume_office_tex = findViewById(R.id.resume_editor_assume_office_tex);
+        resume_editor_office_remark_tex = findViewById(R.id.resume_editor_office_remark_tex);
+        resume_editor_delete_btn = findViewById(R.id.resume_editor_delete_btn);
 
-        resume_editor_address_layout = (LinearLayout) findViewById(R.id.resume_editor_address_layout);
-        resume_editor_address_tex = (TextView) findViewById(R.id.resume_editor_address_tex);
+        resume_editor_address_layout = findViewById(R.id.resume_editor_address_layout);
+        resume_editor_address_tex = findViewById(R.id.resume_editor_address_tex);
 
         // Fills the form from the record JSON passed in the extras. fastjson's getIntValue yields
         // 0 for a missing key.

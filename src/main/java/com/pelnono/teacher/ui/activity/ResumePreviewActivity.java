@@ -172,8 +172,8 @@ public class ResumePreviewActivity extends BaseActivity {
         resume_jid = AppUtils.personalKey(resume_id);
         Logger.error("resume_preview", "uid:" + resume_id);
         Logger.error("resume_preview", "name:" + name);
-        container = (LinearLayout) findViewById(R.id.container_resume_preview);
-        resume_preview_bottom_navigation_layout = (LinearLayout) findViewById(R.id.resume_preview_bottom_navigation_layout);
+        container = findViewById(R.id.container_resume_preview);
+        resume_preview_bottom_navigation_layout = findViewById(R.id.resume_preview_bottom_navigation_layout);
         if (String.valueOf(resume_id).equals(TeacherPrefs.getTeacherUid())) {
             setTitle("简历在线预览");
             resume_preview_bottom_navigation_layout.setVisibility(View.GONE);
@@ -194,16 +194,16 @@ public class ResumePreviewActivity extends BaseActivity {
             //判断简历是否已经收藏
             loadCollectionState();
         }
-        resume_preview_nickname_tex = (TextView) findViewById(R.id.resume_preview_nickname_tex);
+        resume_preview_nickname_tex = findViewById(R.id.resume_preview_nickname_tex);
         resume_preview_nickname_tex.setText(name);
-        resume_preview_nickname_baseinfo_tex = (TextView) findViewById(R.id.resume_preview_nickname_baseinfo_tex);
+        resume_preview_nickname_baseinfo_tex = findViewById(R.id.resume_preview_nickname_baseinfo_tex);
 
-        sexLogoImage = (CircleImageView) findViewById(R.id.view_sex_logo_iv);
-        sexTagImage = (ImageView) findViewById(R.id.view_sex_tag_iv);
+        sexLogoImage = findViewById(R.id.view_sex_logo_iv);
+        sexTagImage = findViewById(R.id.view_sex_tag_iv);
 
-        resume_preview_job_state_tex = (TextView) findViewById(R.id.resume_preview_job_state_tex);
-        resume_preview_description_tex = (TextView) findViewById(R.id.resume_preview_description_tex);
-        resume_preview_job_state_layout = (LinearLayout) findViewById(R.id.resume_preview_job_state_layout);
+        resume_preview_job_state_tex = findViewById(R.id.resume_preview_job_state_tex);
+        resume_preview_description_tex = findViewById(R.id.resume_preview_description_tex);
+        resume_preview_job_state_layout = findViewById(R.id.resume_preview_job_state_layout);
         resume_preview_job_state_layout.setVisibility(View.GONE);
         loadBaseInfo();
         loadJobIntentions();
@@ -748,7 +748,7 @@ public class ResumePreviewActivity extends BaseActivity {
     private View buildGroupTitle(ViewGroup container, String text) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_resume_preview_list_group,
                 container, false);
-        TextView title = (TextView) view.findViewById(R.id.resume_preview_group_title);
+        TextView title = view.findViewById(R.id.resume_preview_group_title);
         title.setText(text);
         return view;
     }

@@ -145,23 +145,23 @@ public class SearchActivity extends Base2Activity {
         Log.e("flag", String.format("cityid=====%s", cityid));
 
         //搜索
-        search_activity_search_et = (EditText) findViewById(R.id.search_activity_search_et);
+        search_activity_search_et = findViewById(R.id.search_activity_search_et);
 
-        clear_iv = (ImageView) findViewById(R.id.clear_iv);        //清除
+        clear_iv = findViewById(R.id.clear_iv);        //清除
         clear_iv.setOnClickListener(v -> {
             search_activity_search_et.setText("");
             clear_iv.setVisibility(View.GONE);
         });
 
         //城市
-        search_activity_city_bt = (TextView) findViewById(R.id.search_activity_city_bt);
+        search_activity_city_bt = findViewById(R.id.search_activity_city_bt);
         search_activity_city_bt.setText(cityname);
 
         //取消
-        search_activity_cancel_bt = (TextView) findViewById(R.id.search_activity_cancel_bt);
+        search_activity_cancel_bt = findViewById(R.id.search_activity_cancel_bt);
 
         //最外层布局
-        search_activity_search_layout = (LinearLayout) findViewById(R.id.search_activity_search_layout);
+        search_activity_search_layout = findViewById(R.id.search_activity_search_layout);
 
 
         //监听键盘
@@ -177,8 +177,8 @@ public class SearchActivity extends Base2Activity {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(search_activity_search_et, InputMethodManager.SHOW_IMPLICIT);
 
-        hotsearchLayout = (FlowLayout) findViewById(R.id.hotsearchLayout);// 热门标签布局
-        searchrecordcontainer = (LinearLayout) findViewById(R.id.searchrecordcontainer);
+        hotsearchLayout = findViewById(R.id.hotsearchLayout);// 热门标签布局
+        searchrecordcontainer = findViewById(R.id.searchrecordcontainer);
         /** 搜索记录的删除事件 */
         findViewById(R.id.searchrecorddel).setOnClickListener(v -> clearSearchHistory());
         findViewById(R.id.search_history_del_iv).setOnClickListener(v -> clearSearchHistory());
