@@ -1,6 +1,5 @@
 package com.pelnono.teacher.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -269,8 +268,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
 
     //请求验证码前显示人机验证弹窗
     private void showCaptchaDialog() {
-        Context context = mContext;
-        CaptchaDialog dialog = new CaptchaDialog(context).builder();
+        CaptchaDialog dialog = new CaptchaDialog(mContext).builder();
         dialog.setMsg("系统需要确认您不是机器人！");
         dialog.setCancelable(false);
         dialog.setCaptchaMode(1);

@@ -307,8 +307,7 @@ public class ChatActivity extends BaseActivity {
         //最后看下第一个可见的ItemView还剩下多少没有显示在当前屏幕中
         int top = view.getTop();
 
-        int offset = firstVisPosition * itemHeight - top;
-        return offset;
+        return firstVisPosition * itemHeight - top;
     }
 
     //监听recyclerView滚动

@@ -248,13 +248,11 @@ public class FeedBackActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     private void showServicePhoneDialog() {
         String tel = getResources().getString(R.string.serviceTel);
-        String btn1 = "直接呼叫";
-        String btn2 = "呼叫前编辑";
         AlbumSelectionDialog selectionDialog = new AlbumSelectionDialog(mContext).builder();
         selectionDialog.setCancelable(false);
         selectionDialog.setCanceledOnTouchOutside(true);
         selectionDialog.setTitle(String.format("打电话联系 %s", tel));
-        selectionDialog.addSheetItem(btn1, AlbumSelectionDialog.SheetItemColor.Blue, which -> {
+        selectionDialog.addSheetItem("直接呼叫", AlbumSelectionDialog.SheetItemColor.Blue, which -> {
             if (ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 3);
@@ -266,7 +264,7 @@ public class FeedBackActivity extends BaseActivity {
             intent.setData(data);
             startActivity(intent);
         });
-        selectionDialog.addSheetItem(btn2, AlbumSelectionDialog.SheetItemColor.Blue, which -> {
+        selectionDialog.addSheetItem("呼叫前编辑", AlbumSelectionDialog.SheetItemColor.Blue, which -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
 //拨号：传入数字
             Uri data = Uri.parse(String.format("tel:%s", tel.replace("-", "")));

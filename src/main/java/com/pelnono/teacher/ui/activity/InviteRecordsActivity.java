@@ -269,9 +269,7 @@ public class InviteRecordsActivity extends BaseActivity {
     private void updateTotalText(int totalCount) {
 
         String total = String.format("您一共发送了%s份面试邀请", totalCount);
-        CharSequence ss = RichText.highlightNumber(total, totalCount, "#FF0000");
-
-        activity_list_total_tex.setText(ss);
+        activity_list_total_tex.setText(RichText.highlightNumber(total, totalCount, "#FF0000"));
 
         findViewById(R.id.layout_no_data).setVisibility(adapter.getItemCount() != 0
                 ? View.GONE : View.VISIBLE);

@@ -281,10 +281,9 @@ public class JobIntentionActivity extends BaseActivity {
             }
         });
 
-        String key = EventKeys.INTENTION_ADDED;
         // Registered once at setup. Each added intention appends one row and counts toward the
         // limit.
-        LiveEventBus.get(key, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
+        LiveEventBus.get(EventKeys.INTENTION_ADDED, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
             intentionCount += 1;
             updateAddButtonVisibility(intentionCount);
             container.addView(createIntentionView(container, jsonObject));

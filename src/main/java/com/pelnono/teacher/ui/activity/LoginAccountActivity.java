@@ -319,8 +319,7 @@ public class LoginAccountActivity extends BaseActivity {
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         style.clearSpans();
         for (URLSpan url : urls) {
-            AgreementSpan myURLSpan = new AgreementSpan(context, url.getURL());
-            style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new AgreementSpan(context, url.getURL()), sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(style);
     }

@@ -131,8 +131,7 @@ public class LoginActivity extends BaseActivity {
         String[] permissions = new String[]{Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE};
         if (checkSelfPermission(Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             //有权限执行的代码
-            String str = PhoneInfoUtils.getInstance(mContext).getSafePhoneNumber();
-            handleLocalPhone(str);
+            handleLocalPhone(PhoneInfoUtils.getInstance(mContext).getSafePhoneNumber());
 
         } else {
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();

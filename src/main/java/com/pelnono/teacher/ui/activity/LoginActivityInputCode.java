@@ -59,8 +59,7 @@ public class LoginActivityInputCode extends BaseActivity {
     @Override
     public void initContent(Bundle bundle) {
         uuid = new DeviceUuid(mContext).getDeviceUuid();
-        Intent earlier = getIntent();
-        tel = earlier.getStringExtra("tel");
+        tel = getIntent().getStringExtra("tel");
         codeInputView = findViewById(R.id.login_label_verififcation_code_input);
         resendView = findViewById(R.id.login_label_resend);
         countDownTimer = new CodeCountdownTimer(resendView, 60 * 1000, 1000);

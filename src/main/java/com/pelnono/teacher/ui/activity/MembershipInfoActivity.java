@@ -81,28 +81,23 @@ public class MembershipInfoActivity extends BaseActivity {
         }
 
         if (VipStore.getTotalJob() > 0) {
-            View view = createItemView(listview, Membership_Enum.RELEASE_JOB);
-            listview.addView(view);
+            listview.addView(createItemView(listview, Membership_Enum.RELEASE_JOB));
         }
 
         if (VipStore.getInfoTotalCount() > 0) {
-            View view = createItemView(listview, Membership_Enum.RELEASE_INFOS);
-            listview.addView(view);
+            listview.addView(createItemView(listview, Membership_Enum.RELEASE_INFOS));
         }
 
         if (VipStore.getTotalUserCount() > 0) {
-            View view = createItemView(listview, Membership_Enum.VIEW_RESUME);
-            listview.addView(view);
+            listview.addView(createItemView(listview, Membership_Enum.VIEW_RESUME));
         }
 
         if (VipStore.getRefreshTotal() > 0) {
-            View view = createItemView(listview, Membership_Enum.REFRESH_POS);
-            listview.addView(view);
+            listview.addView(createItemView(listview, Membership_Enum.REFRESH_POS));
         }
 
         if (VipStore.getJobUrgenCount() > 0) {
-            View view = createItemView(listview, Membership_Enum.URGENT_POS);
-            listview.addView(view);
+            listview.addView(createItemView(listview, Membership_Enum.URGENT_POS));
         }
 
         listview.invalidate();

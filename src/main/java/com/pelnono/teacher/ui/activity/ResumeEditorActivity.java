@@ -81,8 +81,7 @@ public class ResumeEditorActivity extends BaseActivity {
             }
             // refresh the header once the base info editor reports the saved data
             LiveEventBus.get(EventKeys.RESUME_BASE_INFO, JSONObject.class).observe((LifecycleOwner) mContext, object -> {
-                String string = object.getString("name");
-                resume_editor_nickname_tex.setText(string);
+                resume_editor_nickname_tex.setText(object.getString("name"));
                 if (!TextUtils.isEmpty(TeacherPrefs.getTeacherHeadImgUrl())) {
 
                     Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);

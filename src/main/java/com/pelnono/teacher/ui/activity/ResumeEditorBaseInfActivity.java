@@ -259,8 +259,7 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         });
 
         if (bundle != null) {
-            String mResume = bundle.getString("FLAG_Serializable");
-            JSONObject resume = JSON.parseObject(mResume);
+            JSONObject resume = JSON.parseObject(bundle.getString("FLAG_Serializable"));
             Logger.error("resume_basic", resume.toJSONString());
             photoUrl = resume.getString("photo");
             userName = resume.getString("name");

@@ -209,10 +209,7 @@ public class ResumeEditorExpectActivity extends BaseActivity {
     private void showDeleteDialog() {
         CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
         customAlertDialog.setTitle("系统提示");
-        String charSequence = "你确定要删除这段经历吗";
-        String delete = "删除";
-        CharSequence hint = RichText.highlightKeyword(charSequence, delete, ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor));
-        customAlertDialog.setMessage(hint);
+        customAlertDialog.setMessage(RichText.highlightKeyword("你确定要删除这段经历吗", "删除", ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor)));
         customAlertDialog.setCancelable(true);
         customAlertDialog.setPositiveButtonWithColor("删除", ContextCompat.getColor(mContext, R.color.alertdialog_right_bt_textcolor), v->{
             JSONObject paramJsonObject = new JSONObject();

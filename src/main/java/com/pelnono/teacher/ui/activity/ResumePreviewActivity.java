@@ -776,8 +776,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (CommonUtils.isBlank(jobOneTypeId) || CommonUtils.isBlank(subName)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
-            String eduText = String.format("职位：%s", subName);
-            subTitleTextView.setText(eduText);
+            subTitleTextView.setText(String.format("职位：%s", subName));
         }
         titleTextView.setText(itemObject.getString("name"));
         remarkTextView.setText(itemObject.getString("content"));
@@ -828,8 +827,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (CommonUtils.isBlank(title)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
-            String eduText = String.format("%s·%s", content, title);
-            subTitleTextView.setText(eduText);
+            subTitleTextView.setText(String.format("%s·%s", content, title));
         }
         titleTextView.setText(itemObject.getString("name"));
         String description = itemObject.getString("description");
@@ -888,8 +886,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (CommonUtils.isBlank(address)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
-            String eduText = String.format("%s●%s", post, address);
-            subTitleTextView.setText(eduText);
+            subTitleTextView.setText(String.format("%s●%s", post, address));
         }
 
         titleTextView.setText(itemObject.getString("project_name"));

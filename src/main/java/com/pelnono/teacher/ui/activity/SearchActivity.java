@@ -239,9 +239,7 @@ public class SearchActivity extends Base2Activity {
 
             for (SearchRecordEntity entity : reocrdlist) {
 
-                TextView recordView = createRecordView(searchrecordcontainer, entity);
-
-                searchrecordcontainer.addView(recordView);
+                searchrecordcontainer.addView(createRecordView(searchrecordcontainer, entity));
             }
             searchrecordcontainer.invalidate();
         }

@@ -60,8 +60,7 @@ public class UserPrivacyPolicyAuthorizationActivity extends BaseActivity {
             // from updateDrawState.
             style.clearSpans();
             for (URLSpan urlspan : urls) {
-                UrlClickSpan mUrlSpan = new UrlClickSpan(mContext, urlspan.getURL());
-                style.setSpan(mUrlSpan, spannable.getSpanStart(urlspan), spannable.getSpanEnd(urlspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new UrlClickSpan(mContext, urlspan.getURL()), spannable.getSpanStart(urlspan), spannable.getSpanEnd(urlspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             policyTex.setText(style);
         }
