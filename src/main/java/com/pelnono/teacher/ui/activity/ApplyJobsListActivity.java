@@ -18,6 +18,7 @@ import app.teacher.listener.ApplyJobsTabListener;
 import app.util.AppHelper;
 import app.util.DateUtil;
 import app.util.Logger;
+import app.data.model.AppConstants;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
@@ -57,7 +58,7 @@ public class ApplyJobsListActivity extends BaseActivity {
      * Zero-based page index sent with each request; pageSize rows are asked for per page.
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public SwipeRefreshLayout.OnRefreshListener onRefreshListener = new ApplyJobsRefreshListener(this);
 
     public PersonalRecycleAdapter.OnItemClickListener onItemClickListener = position -> {
@@ -192,7 +193,7 @@ public class ApplyJobsListActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
         int color = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
-        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, color, dividerHeight, false));
+        mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, color, dividerHeight, false));
         //加载更多
         mRecyclerView.addOnScrollListener(scrollListener);
         //列表点击

@@ -2,6 +2,7 @@ package com.pelnono.teacher.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -102,7 +103,7 @@ public class ChatActivity extends BaseActivity {
         return true;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void initContent(Bundle savedInstanceState) {
         statusBarView.setVisibility(View.GONE);

@@ -410,7 +410,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 .hideOriginal(true)
                 .maxCount(9)
                 .minCount(0)
-                .start(this, 2);
+                .start(this, REQUEST_CODE_MULTI_PICKER);
     }
 
     private static final int REQUEST_CODE_MULTI_PICKER = 0X02;// 图片选择请求码

@@ -18,6 +18,7 @@ import app.util.AppHelper;
 import app.util.DateUtil;
 import app.util.Logger;
 import app.util.RichText;
+import app.data.model.AppConstants;
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
@@ -69,7 +70,7 @@ public class InterviewInvitationActivity extends BaseActivity {
      * Sent with each request together with pageSize, which asks for 10 rows per page.
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public boolean refreshing;
     public boolean groupHeaderEnabled = false;
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new InterviewInvitationRefreshListener(this);
@@ -225,7 +226,7 @@ public class InterviewInvitationActivity extends BaseActivity {
         int devierColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
         int deviderHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         // 添加分割线
-        this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, devierColor, deviderHeight, false));
+        this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, devierColor, deviderHeight, false));
         this.mRecyclerView.addOnScrollListener(this.scrollListener);
         // 点击列表项
         this.adapter.setItemClickListener(this.itemClickListener);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -745,7 +746,7 @@ public class JobActivity extends BaseActivity {
     }
 
     /* 应用ViewPager */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupPager(JobsItem jobsItem) {
         // Swiping between pages is turned off; only the outer scroll view moves.
         viewPager.setCanScroll(false);

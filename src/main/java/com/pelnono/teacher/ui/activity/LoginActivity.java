@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void setupAgreementText() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             agreementCheckBox.setText(Html.fromHtml(twoStr, Html.FROM_HTML_MODE_LEGACY));
         } else {
             agreementCheckBox.setText(Html.fromHtml(twoStr));
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void requestPhonePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

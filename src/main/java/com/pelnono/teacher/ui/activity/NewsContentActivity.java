@@ -171,7 +171,7 @@ public class NewsContentActivity extends BaseActivity {
         int sizeid = mContext.getResources()
                 .getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         activity_news_recyclerView.addItemDecoration(new CommItemDecoration(
-                mContext, 1, colorid, sizeid, false));
+                mContext, RecyclerView.VERTICAL, colorid, sizeid, false));
         activity_news_recyclerView.setAdapter(newsAdapter);
         newsAdapter.setItemClickListener(new NewsContentItemClickListener(this));
 
@@ -187,7 +187,7 @@ public class NewsContentActivity extends BaseActivity {
         activity_news_job_recyclerView.setLayoutManager(jobLayoutManager);
         jobAdapter = new NewsJobListAdapter(this, mContext, R.layout.item_position_article);
         activity_news_job_recyclerView.addItemDecoration(new CommItemDecoration(
-                mContext, 1, colorid, sizeid, false));
+                mContext, RecyclerView.VERTICAL, colorid, sizeid, false));
         activity_news_job_recyclerView.setAdapter(jobAdapter);
         jobAdapter.setItemClickListener(new NewsContentJobListener(this));
 

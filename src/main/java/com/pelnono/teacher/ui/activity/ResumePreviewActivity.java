@@ -734,7 +734,7 @@ public class ResumePreviewActivity extends BaseActivity {
     }
 
     public static void showDialog(Context ctx, String message, DialogInterface.OnDismissListener dismissListener) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             new AlertDialog
                     .Builder(ctx)
                     .setMessage(message)

@@ -24,6 +24,7 @@ import app.util.CommonUtils;
 import app.util.FilterOptions;
 import app.util.Logger;
 import app.picker.FilterGridPopup;
+import app.data.model.AppConstants;
 import app.data.util.ChatRegionDb;
 import app.data.util.RecruitJsonParser;
 import app.data.util.TeacherPrefs;
@@ -81,7 +82,7 @@ public class SearchResultActivity extends Base2Activity {
     /**
      * 每页条数
      */
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     /**
      * 是否还有更多
      */
