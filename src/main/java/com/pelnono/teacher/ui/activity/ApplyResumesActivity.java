@@ -179,9 +179,9 @@ public class ApplyResumesActivity extends BaseActivity {
                     Log.e("LiveEventBus返回数据", itemData.toString());
                     // The returned item is written back at the position that was clicked, so
                     // resumeList must keep the same order until the detail screen returns.
-                    ApplicationResumeViewHolder myHolder = (ApplicationResumeViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
-                    if (myHolder != null) {
-                        myHolder.bindData(itemData);
+                    ApplicationResumeViewHolder holder = (ApplicationResumeViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
+                    if (holder != null) {
+                        holder.bindData(itemData);
                     }
                     resumeList.set(position, itemData);
                     // 更新ui
@@ -244,8 +244,8 @@ public class ApplyResumesActivity extends BaseActivity {
 
         if ((jobs != null) && jobs.size() > 0) {
             View menuItem = null;
-            for (DataEntity four : jobs) {
-                menuItem = createJobItemView(menuContainer, four);
+            for (DataEntity job : jobs) {
+                menuItem = createJobItemView(menuContainer, job);
                 menuContainer.addView(menuItem);
             }
         }
@@ -272,8 +272,8 @@ public class ApplyResumesActivity extends BaseActivity {
 
         if ((genders != null) && genders.size() > 0) {
             View menuItem = null;
-            for (DataEntity four : genders) {
-                menuItem = createSexItemView(menuContainer, four);
+            for (DataEntity gender : genders) {
+                menuItem = createSexItemView(menuContainer, gender);
                 menuContainer.addView(menuItem);
             }
         }
@@ -315,9 +315,9 @@ public class ApplyResumesActivity extends BaseActivity {
 
     private View createJobItemView(LinearLayout root, final DataEntity dataEntity) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.layout_jchat_drop_down_menu_job_item, root, false);
-        final TextView w = v.findViewById(R.id.tv_menu_item);
-        w.setText(dataEntity.getKey());
-        w.setOnClickListener(view -> {
+        final TextView itemText = v.findViewById(R.id.tv_menu_item);
+        itemText.setText(dataEntity.getKey());
+        itemText.setOnClickListener(view -> {
             applyresumes_selector_jobname_bt.setText(dataEntity.getKey());
             jobid = dataEntity.getVal();
             jobPopup.dismiss();
@@ -332,9 +332,9 @@ public class ApplyResumesActivity extends BaseActivity {
 
     private View createSexItemView(LinearLayout root, final DataEntity dataEntity) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.layout_jchat_drop_down_menu_job_item, root, false);
-        final TextView w = v.findViewById(R.id.tv_menu_item);
-        w.setText(dataEntity.getKey());
-        w.setOnClickListener(view -> {
+        final TextView itemText = v.findViewById(R.id.tv_menu_item);
+        itemText.setText(dataEntity.getKey());
+        itemText.setOnClickListener(view -> {
             applyresumes_selector_sex_bt.setText(dataEntity.getKey());
             // The selected option value becomes the sex filter. Only values above 0 are sent to
             // the server.

@@ -292,8 +292,8 @@ public class ChatActivity extends BaseActivity {
 
         //item 点击事件
         chatAdapter.setItemClickListener((v, position) -> {
-            Object a = chatAdapter.getChatItems().get(position);
-            Toast.makeText(mContext,"position:"+a.toString(),Toast.LENGTH_SHORT).show();
+            Object item = chatAdapter.getChatItems().get(position);
+            Toast.makeText(mContext,"position:"+item.toString(),Toast.LENGTH_SHORT).show();
         });
 
     }
@@ -323,11 +323,11 @@ public class ChatActivity extends BaseActivity {
         Message msg = event.getMessage(); //获取消息
         Logger.error("jmessage2", msg.toJson());
         runOnUiThread(() -> {
-            Map m = msg.getContent().getStringExtras();
+            Map extras = msg.getContent().getStringExtras();
             // 只显示本会话的消息
-            if (conversationEntity.getResume_id().equals(m.get("resume_id"))
-                    && conversationEntity.getEducational_id().equals(m.get("educational_id"))) {
-                saveChatMessage(m);
+            if (conversationEntity.getResume_id().equals(extras.get("resume_id"))
+                    && conversationEntity.getEducational_id().equals(extras.get("educational_id"))) {
+                saveChatMessage(extras);
             }
         });
     }
@@ -465,86 +465,86 @@ public class ChatActivity extends BaseActivity {
     /**
      * 保存聊天信息
      */
-    private void saveChatMessage(Map<String, String> m){
+    private void saveChatMessage(Map<String, String> extras){
 
-        long datetime = DateUtil.toMillis(m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
+        long datetime = DateUtil.toMillis(extras.get("datetime"),"yyyy-MM-dd HH:mm:ss");
 
-        ChatItemEntity temp = new ChatItemEntity();
+        ChatItemEntity chatItem = new ChatItemEntity();
 
-        temp.setEducational_jid(m.get("educational_jid"));
-        temp.setEducational_id(m.get("educational_id"));
-        temp.setEducational_name(m.get("educational_name"));
-        temp.setEducational_logo(m.get("educational_photo"));
+        chatItem.setEducational_jid(extras.get("educational_jid"));
+        chatItem.setEducational_id(extras.get("educational_id"));
+        chatItem.setEducational_name(extras.get("educational_name"));
+        chatItem.setEducational_logo(extras.get("educational_photo"));
 
-        temp.setResume_id(m.get("resume_id"));
-        temp.setResume_jid(m.get("resume_jid"));
-        temp.setResume_Name(m.get("resume_name"));
-        temp.setResume_photo(m.get("resume_photo"));
+        chatItem.setResume_id(extras.get("resume_id"));
+        chatItem.setResume_jid(extras.get("resume_jid"));
+        chatItem.setResume_Name(extras.get("resume_name"));
+        chatItem.setResume_photo(extras.get("resume_photo"));
 
-        temp.setFromid(m.get("fromid"));
-        temp.setMsgtype(m.get("msgtype"));
-        temp.setMsg(m.get("msg"));
-        temp.setDatetime(datetime);
+        chatItem.setFromid(extras.get("fromid"));
+        chatItem.setMsgtype(extras.get("msgtype"));
+        chatItem.setMsg(extras.get("msg"));
+        chatItem.setDatetime(datetime);
 
-        temp.setJobname(m.get("jobname"));
-        temp.setJobid(m.get("jobid"));
-        temp.setSalary(m.get("salary"));
-        temp.setExp(m.get("exp"));
-        temp.setEdu(m.get("edu"));
+        chatItem.setJobname(extras.get("jobname"));
+        chatItem.setJobid(extras.get("jobid"));
+        chatItem.setSalary(extras.get("salary"));
+        chatItem.setExp(extras.get("exp"));
+        chatItem.setEdu(extras.get("edu"));
 
-        temp.setExpect_job_name(m.get("expect_jobname"));
-        temp.setExpect_job_report(m.get("expect_report"));
-        temp.setExpect_job_address(m.get("expect_address"));
-        temp.setExpect_job_salary(m.get("expect_salary"));
+        chatItem.setExpect_job_name(extras.get("expect_jobname"));
+        chatItem.setExpect_job_report(extras.get("expect_report"));
+        chatItem.setExpect_job_address(extras.get("expect_address"));
+        chatItem.setExpect_job_salary(extras.get("expect_salary"));
 
-        temp.setAge(m.get("age"));
-        temp.setFirst_datetime(m.get("first_datetime"));
-        temp.setMsg_id(m.get("jmsg_id"));
+        chatItem.setAge(extras.get("age"));
+        chatItem.setFirst_datetime(extras.get("first_datetime"));
+        chatItem.setMsg_id(extras.get("jmsg_id"));
 
-        temp.setLastMsgDatetime(lastMsgDatetime);
+        chatItem.setLastMsgDatetime(lastMsgDatetime);
 
-        temp.save();
+        chatItem.save();
 
-        lastMsgDatetime = temp.getDatetime();
+        lastMsgDatetime = chatItem.getDatetime();
 
-        Logger.error("jmessage2","聊天要保存的数据："+"map.get(\"jmsg_id\"):"+m.get("jmsg_id"));
-        Logger.error("jmessage2","聊天要保存的数据："+"temp.getMsg_id():"+temp.getMsg_id());
+        Logger.error("jmessage2","聊天要保存的数据："+"map.get(\"jmsg_id\"):"+extras.get("jmsg_id"));
+        Logger.error("jmessage2","聊天要保存的数据："+"temp.getMsg_id():"+chatItem.getMsg_id());
 
-        Logger.error("jmessage2","聊天要保存的数据："+temp.toString());
+        Logger.error("jmessage2","聊天要保存的数据："+chatItem.toString());
 
-        Logger.error("jmessage","聊天要保存的数据："+temp.toString());
+        Logger.error("jmessage","聊天要保存的数据："+chatItem.toString());
 
-        chatAdapter.addItem(temp);
+        chatAdapter.addItem(chatItem);
         scrollToBottom();
-        updateConversation(m);
+        updateConversation(extras);
     }
 
     // 更新会话
-    private void updateConversation(Map<String, String> m){
+    private void updateConversation(Map<String, String> extras){
 
-        String educational_jid = m.get("educational_jid");
-        String educational_id = m.get("educational_id");
-        String educational_name = m.get("educational_name");
-        String educational_logo = m.get("educational_photo");
+        String educational_jid = extras.get("educational_jid");
+        String educational_id = extras.get("educational_id");
+        String educational_name = extras.get("educational_name");
+        String educational_logo = extras.get("educational_photo");
 
-        String resume_jid = m.get("resume_jid");
-        String resume_id = m.get("resume_id");
-        String resume_Name = m.get("resume_name");
-        String resume_photo = m.get("resume_photo");
+        String resume_jid = extras.get("resume_jid");
+        String resume_id = extras.get("resume_id");
+        String resume_Name = extras.get("resume_name");
+        String resume_photo = extras.get("resume_photo");
 
-        long lastMsgDate = DateUtil.toMillis(m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
+        long lastMsgDate = DateUtil.toMillis(extras.get("datetime"),"yyyy-MM-dd HH:mm:ss");
 
-        String latestType = m.get("msgtype");
-        String latestText = m.get("msg");
+        String latestType = extras.get("msgtype");
+        String latestText = extras.get("msg");
 
-        List<ConversationListEntity> temps = new Select()
+        List<ConversationListEntity> localConversations = new Select()
                 .from(ConversationListEntity.class)
                 .where("resume_id=? and educational_id=? and resume_jid=? and educational_jid=?",
                         resume_id,educational_id,resume_jid,educational_jid)
                 .execute();
-        if (temps!= null && temps.size()>0) {
+        if (localConversations!= null && localConversations.size()>0) {
             Logger.error("JMessage","会话有本地消息");
-            Logger.error("JMessage","会话有本地消息:" + temps.get(0).toString());
+            Logger.error("JMessage","会话有本地消息:" + localConversations.get(0).toString());
             Logger.error("JMessage",String.format(
                     "Field:unReadMsgCounts=%s,latestType=%s,lastMsgDate=%s,latestText=%s,msg_text=%s,sub_title=%s",
                     0,
@@ -573,50 +573,50 @@ public class ChatActivity extends BaseActivity {
         }else {
             Logger.error("JMessage","会话没有本地消息，需要保存数据:");
             // 会话没有本地消息，保存数据
-            ConversationListEntity temp = new ConversationListEntity();
+            ConversationListEntity entity = new ConversationListEntity();
 
-            temp.setResume_photo(resume_photo);
-            temp.setResume_jid(resume_jid);
-            temp.setResume_id(resume_id);
-            temp.setResume_Name(resume_Name);
+            entity.setResume_photo(resume_photo);
+            entity.setResume_jid(resume_jid);
+            entity.setResume_id(resume_id);
+            entity.setResume_Name(resume_Name);
 
-            temp.setEducational_name(educational_name);
-            temp.setEducational_id(educational_id);
-            temp.setEducational_logo(educational_logo);
-            temp.setEducational_jid(educational_jid);
+            entity.setEducational_name(educational_name);
+            entity.setEducational_id(educational_id);
+            entity.setEducational_logo(educational_logo);
+            entity.setEducational_jid(educational_jid);
 
-            temp.setUnReadMsgCounts(0);
+            entity.setUnReadMsgCounts(0);
 
             if (AppUtils.isMechanismType()) {
-                temp.setTitle(resume_Name);
+                entity.setTitle(resume_Name);
             }
             if (AppUtils.isPersonalType()) {
-                temp.setTitle(educational_name);
+                entity.setTitle(educational_name);
             }
 
-            temp.setLatestType(latestType);
-            temp.setSub_title(latestText);
-            temp.setMsg_text(latestText);
-            temp.setLatestText(latestText);
-            temp.setLastMsgDate(lastMsgDate);
+            entity.setLatestType(latestType);
+            entity.setSub_title(latestText);
+            entity.setMsg_text(latestText);
+            entity.setLatestText(latestText);
+            entity.setLastMsgDate(lastMsgDate);
 
-            temp.setCreate_time(System.currentTimeMillis());
-            temp.setInTop(0);
+            entity.setCreate_time(System.currentTimeMillis());
+            entity.setInTop(0);
 
-            temp.save();
+            entity.save();
         }
 
         lastMsgDatetime = lastMsgDate;
 
-        JSONObject jsonObject_ = new JSONObject();
-        jsonObject_.put("latestText",latestText);
-        jsonObject_.put("lateMsgDate",lastMsgDate);
-        jsonObject_.put("unReadMsgCnt",0);
+        JSONObject eventData = new JSONObject();
+        eventData.put("latestText",latestText);
+        eventData.put("lateMsgDate",lastMsgDate);
+        eventData.put("unReadMsgCnt",0);
 
         if (!CommonUtils.isBlank(eventKey)) {
             LiveEventBus
                     .get(eventKey,JSONObject.class)
-                    .post(jsonObject_);
+                    .post(eventData);
         }
 
     }
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseActivity {
         Logger.error("jmessage2",String.format("查询条件:resume_id=%s and educational_id=%s",
                 conversationEntity.getResume_id(),
                 conversationEntity.getEducational_id()));
-        List<ChatItemEntity> temps = new Select()
+        List<ChatItemEntity> chatItems = new Select()
                 .from(ChatItemEntity.class)
                 .where("resume_id=? and educational_id=?",
                         conversationEntity.getResume_id(),
@@ -636,15 +636,15 @@ public class ChatActivity extends BaseActivity {
                 .groupBy("msg_id")
                 .orderBy("datetime asc, _id asc")
                 .execute();
-        if (temps!= null && temps.size()>0) {
+        if (chatItems!= null && chatItems.size()>0) {
             Logger.error("jmessage2","本地有存储的消息:");
-            for (ChatItemEntity temp : temps) {
+            for (ChatItemEntity chatItem : chatItems) {
                 Logger.error("jmessage2",String.format("本地存储的消息:ID:[%s],Msg:%s",
-                        temp.getMsg_id(),
-                        temp.getMsg()));
-                lastMsgDatetime = temp.getLastMsgDatetime()==0?temp.getDatetime():temp.getLastMsgDatetime();
+                        chatItem.getMsg_id(),
+                        chatItem.getMsg()));
+                lastMsgDatetime = chatItem.getLastMsgDatetime()==0?chatItem.getDatetime():chatItem.getLastMsgDatetime();
             }
-            chatAdapter.addItems(temps);
+            chatAdapter.addItems(chatItems);
         } else {
             Logger.error("jmessage2","本地没有消息");
         }
@@ -676,28 +676,28 @@ public class ChatActivity extends BaseActivity {
                 Logger.error("jmessage2","MessageToJSON：：："+msg.toJson());
                 Logger.error("jmessage2","msgId:"+msg.getId()+"\tmsg:"+msg.getContent().getStringExtra("msg"));
 
-                Map m = msg.getContent().getStringExtras();
+                Map extras = msg.getContent().getStringExtras();
 
-                lastMsgDatetime = DateUtil.toMillis((String) m.get("datetime"),"yyyy-MM-dd HH:mm:ss");
+                lastMsgDatetime = DateUtil.toMillis((String) extras.get("datetime"),"yyyy-MM-dd HH:mm:ss");
 
                 Logger.error("jmessage2",String.format(
                         "msg_id=%s and resume_id=%s and educational_id=%s",
                         msg.getId(),
                         conversationEntity.getResume_id(),
                         conversationEntity.getEducational_id()));
-                List<ChatItemEntity> temps = new Select()
+                List<ChatItemEntity> savedItems = new Select()
                         .from(ChatItemEntity.class)
                         .where("msg_id=? and resume_id=? and educational_id=?",
-                                m.get("jmsg_id"),
+                                extras.get("jmsg_id"),
                                 conversationEntity.getResume_id(),
                                 conversationEntity.getEducational_id())
                         .execute();
-                if (temps!= null && temps.size()>0) {
-                    Logger.error("jmessage2",String.format("[%s] 这条消息有记录",m.get("msg")));
+                if (savedItems!= null && savedItems.size()>0) {
+                    Logger.error("jmessage2",String.format("[%s] 这条消息有记录",extras.get("msg")));
                 }else {
                     // 如果没有消息，保存消息
-                    saveChatMessage(m);
-                    Logger.error("jmessage2",String.format("[%s] 这条消息没有记录",m.get("msg")));
+                    saveChatMessage(extras);
+                    Logger.error("jmessage2",String.format("[%s] 这条消息没有记录",extras.get("msg")));
                 }
             }
         }
@@ -714,21 +714,21 @@ public class ChatActivity extends BaseActivity {
 
         if (!CommonUtils.isBlank(targetId)) {
             // 本地已读
-            Conversation mConv = JMessageClient.getSingleConversation(targetId);
-            if (mConv != null) {
-                mConv.setUnReadMessageCnt(0);
+            Conversation conversation = JMessageClient.getSingleConversation(targetId);
+            if (conversation != null) {
+                conversation.setUnReadMessageCnt(0);
             }
 
             ChatRegionDb.getInstance().clearUnReadCount(conversationEntity);
 
             // 通知未读数清零
-            JSONObject jsonObject_ = new JSONObject();
-            jsonObject_.put("unReadMsgCnt",0);
+            JSONObject eventData = new JSONObject();
+            eventData.put("unReadMsgCnt",0);
 
             if (!CommonUtils.isBlank(eventKey)) {
                 LiveEventBus
                         .get(eventKey,JSONObject.class)
-                        .post(jsonObject_);
+                        .post(eventData);
             }
         }
     }

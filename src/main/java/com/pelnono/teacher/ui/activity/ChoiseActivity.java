@@ -152,24 +152,24 @@ public class ChoiseActivity extends BaseActivity {
                         // If code 0 comes with empty or missing data, nothing is stored and this
                         // screen stays open.
                         if (arr != null && arr.size() > 0) {
-                            JSONObject jsonObject1 = (JSONObject) arr.get(0);
-                            String uid = jsonObject1.getString("uid");//用户id
-                            int type = jsonObject1.getIntValue("signtype");
+                            JSONObject accountJson = (JSONObject) arr.get(0);
+                            String uid = accountJson.getString("uid");//用户id
+                            int type = accountJson.getIntValue("signtype");
                             Logger.error("signinreg", "uid:" + uid);
-                            Logger.error("signinreg", "phone:" + jsonObject1.getString("phone"));
-                            Logger.error("signinreg", "signtype:" + jsonObject1.getString("signtype"));
-                            Logger.error("signinreg", "email:" + jsonObject1.getString("email"));
-                            Logger.error("signinreg", "username:" + jsonObject1.getString("username")); //name
+                            Logger.error("signinreg", "phone:" + accountJson.getString("phone"));
+                            Logger.error("signinreg", "signtype:" + accountJson.getString("signtype"));
+                            Logger.error("signinreg", "email:" + accountJson.getString("email"));
+                            Logger.error("signinreg", "username:" + accountJson.getString("username")); //name
 
-                            String city = jsonObject1.getString("city");
+                            String city = accountJson.getString("city");
                             // City must be blank or an integer string. Blank is stored as area 0,
                             // and any other text makes Integer.parseInt throw.
                             TeacherPrefs.setAreaId(!CommonUtils.isBlank(city) ? Integer.parseInt(city) : 0);
-                            TeacherPrefs.setTeacherPhone(jsonObject1.getString("phone"));
+                            TeacherPrefs.setTeacherPhone(accountJson.getString("phone"));
                             TeacherPrefs.setTeacherUid(uid);
-                            TeacherPrefs.setTeacherEmail(jsonObject1.getString("email"));
-                            TeacherPrefs.setTeacherUsername(jsonObject1.getString("username"));
-                            TeacherPrefs.setTeacherToken(jsonObject1.getString("token"));
+                            TeacherPrefs.setTeacherEmail(accountJson.getString("email"));
+                            TeacherPrefs.setTeacherUsername(accountJson.getString("username"));
+                            TeacherPrefs.setTeacherToken(accountJson.getString("token"));
 
                             // The role comes from the response "signtype", not from the requested
                             // one. A value other than 1 or 2 stores no sign type and does no IM
@@ -213,18 +213,18 @@ public class ChoiseActivity extends BaseActivity {
     private void openMechanismRegister() {
         // This reuses this activity's own intent object, so its extras (such as tel and sign)
         // carry over. setClass also changes what getIntent() returns here.
-        Intent t = getIntent();
-        t.setClass(mContext, RegMechanismActivity.class);
-        startActivity(t);
+        Intent intent = getIntent();
+        intent.setClass(mContext, RegMechanismActivity.class);
+        startActivity(intent);
     }
 
     /**
      * 打开个人注册
      */
     private void openPersonalRegister() {
-        Intent t = getIntent();
-        t.setClass(mContext, RegPersonalActivity.class);
-        startActivity(t);
+        Intent intent = getIntent();
+        intent.setClass(mContext, RegPersonalActivity.class);
+        startActivity(intent);
     }
 
     @Override

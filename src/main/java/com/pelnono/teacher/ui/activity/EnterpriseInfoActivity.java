@@ -143,8 +143,8 @@ public class EnterpriseInfoActivity extends BaseActivity {
             String url = "EducationalController/main";
             WebService.postJson(url, jsonObject.toJSONString(), response -> {
                 Log.e("返回数据", response);
-                JSONObject jsonObject1 = JSON.parseObject(response);
-                int code = jsonObject1.getIntValue("code");
+                JSONObject resultJson = JSON.parseObject(response);
+                int code = resultJson.getIntValue("code");
                 if (0 == code) {
                     PrefsStore.setTeacherNickname(schoolName);
                     PrefsStore.setClassTwoTypeId(natureId);
@@ -155,11 +155,11 @@ public class EnterpriseInfoActivity extends BaseActivity {
                     PrefsStore.setKeyCityId(cityId);
                     PrefsStore.setKeyDistrictId(countyId);
                     PrefsStore.setAddress(detailAddress);
-                    String data = jsonObject1.getString("data");
+                    String data = resultJson.getString("data");
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(() -> finish(), 1000);
                 } else {
-                    String data = jsonObject1.getString("msg");
+                    String data = resultJson.getString("msg");
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -178,16 +178,16 @@ public class EnterpriseInfoActivity extends BaseActivity {
         String serverUrl = "EducationalController/main";
         WebService.postJson(serverUrl, jsonObject.toJSONString(), response -> {
             Log.e("返回数据", response);
-            JSONObject jsonObject12 = JSON.parseObject(response);
-            int code = jsonObject12.getIntValue("code");
+            JSONObject resultJson = JSON.parseObject(response);
+            int code = resultJson.getIntValue("code");
             if (0 == code) {
-                String data = jsonObject12.getString("data");
+                String data = resultJson.getString("data");
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
             } else {
-                String data = jsonObject12.getString("msg");
+                String data = resultJson.getString("msg");
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
             }
-            boolean uploadSuccess = jsonObject12.getString("data") != null && jsonObject12.getString("data").contains("成功");
+            boolean uploadSuccess = resultJson.getString("data") != null && resultJson.getString("data").contains("成功");
             if (uploadSuccess) {
                 String[] pathSplit = url.split("/");
                 TeacherPrefs.setTeacherHeadImgUrl(String.format("%s%s", AppConstants.IMAGE_BASE_URL, url));

@@ -187,21 +187,21 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         JobQueryEntity jobQueryEntity = new JobQueryEntity();
         jobQueryEntity.setCity( Integer.parseInt(newsEntity.getCity_area_id()));
         jobQueryEntity.setProvince( Integer.parseInt(newsEntity.getProvince_area_id()));
-        JSONObject params2 = new JSONObject();
-        params2.put("uid", TeacherPrefs.getTeacherUid());
-        params2.put("token", TeacherPrefs.getTeacherToken());
-        params2.put("datatype", "GetJobRelevantlistInf");
-        params2.put("tag", "article_detail_relevant");
+        JSONObject params = new JSONObject();
+        params.put("uid", TeacherPrefs.getTeacherUid());
+        params.put("token", TeacherPrefs.getTeacherToken());
+        params.put("datatype", "GetJobRelevantlistInf");
+        params.put("tag", "article_detail_relevant");
 
-        params2.put("province", newsEntity.getProvince_area_id());  // 省id
-        params2.put("city", newsEntity.getCity_area_id()); // 市id
+        params.put("province", newsEntity.getProvince_area_id());  // 省id
+        params.put("city", newsEntity.getCity_area_id()); // 市id
         // Page 0 is the first page; only one page of PAGE_SIZE related jobs is requested.
-        params2.put("page", 0);
-        params2.put("size", AppConstants.PAGE_SIZE);
+        params.put("page", 0);
+        params.put("size", AppConstants.PAGE_SIZE);
         Logger.error(TAG, "RequestData:" + jobQueryEntity.toString());
-        Logger.error(TAG, "RequestData:" + withoutToken(params2).toJSONString());
+        Logger.error(TAG, "RequestData:" + withoutToken(params).toJSONString());
         //请求网络
-        WebService.postJson("JobController/main", params2.toJSONString(), result -> {
+        WebService.postJson("JobController/main", params.toJSONString(), result -> {
             Logger.error(TAG, result);
             List<JobsItem> jobsItems = RecruitJsonParser.parseJobs(result);
 
@@ -371,8 +371,8 @@ public class InfoContent_WebViewActivity extends BaseActivity {
             sp.setText(newsEntity.getF_title());
             sp.setUrl(String.format("https://m.news-portal.example/info/%s.html",newsEntity.getF_info_id()));//链接
             // 执行分享
-            Platform Wechat = ShareSDK.getPlatform(WechatMoments.NAME);
-            Wechat.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+            platform.share(sp);
         } else {
             Toast.makeText(mContext, "没有安装微信", Toast.LENGTH_SHORT).show();
         }

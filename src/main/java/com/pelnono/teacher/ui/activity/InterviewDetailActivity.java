@@ -240,34 +240,34 @@ public class InterviewDetailActivity extends BaseActivity {
 
             Logger.error("invited", response);
 
-            JSONObject object1 = JSON.parseObject(response);
-            int code = object1.getIntValue("code");
+            JSONObject resultJson = JSON.parseObject(response);
+            int code = resultJson.getIntValue("code");
             // The UI changes only when code is 0 and the response text contains "成功"; code 0
             // without that word changes nothing and shows no toast.
             if (code == 0) {
                 if (response.contains("成功")) {
-                    JSONObject object2 = new JSONObject();
+                    JSONObject stateEvent = new JSONObject();
                     if (action == ActionEnum.REFUSE) {
                         // State 2 and state 1 match the viewState values read in initViews; the
                         // list screen observes this event to update its row.
-                        object2.put("state",2);
-                        object2.put("itemid", item.getItemId());
-                        object2.put("remark", "已拒绝");
-                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(object2);
+                        stateEvent.put("state",2);
+                        stateEvent.put("itemid", item.getItemId());
+                        stateEvent.put("remark", "已拒绝");
+                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(stateEvent);
                         interview_detail_state_tex.setText(String.format("面试%s", "已拒绝"));
                         interview_action_btn_layout.setVisibility(View.GONE);
                     }
                     if (action == ActionEnum.AGREE) {
-                        object2.put("state",1);
-                        object2.put("itemid", item.getItemId());
-                        object2.put("remark", "已同意");
-                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(object2);
+                        stateEvent.put("state",1);
+                        stateEvent.put("itemid", item.getItemId());
+                        stateEvent.put("remark", "已同意");
+                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(stateEvent);
                         interview_detail_state_tex.setText(String.format("面试%s", "已同意"));
                         interview_action_btn_layout.setVisibility(View.GONE);
                     }
                 }
             } else {
-                Toast.makeText(mContext, object1.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -290,10 +290,10 @@ public class InterviewDetailActivity extends BaseActivity {
                 object.toJSONString(), result -> {
 
                     Log.e(TAG, "result--------------------" + result);
-                    JSONObject object1 = JSON.parseObject(result);
-                    int code = object1.getIntValue("code");
+                    JSONObject resultJson = JSON.parseObject(result);
+                    int code = resultJson.getIntValue("code");
                     if (code == 0) {
-                        JSONArray jsonArray = object1.getJSONArray("data");
+                        JSONArray jsonArray = resultJson.getJSONArray("data");
                         if (jsonArray != null && jsonArray.size() > 0) {
                             // Only the first element of data is used.
                             JSONObject resultObject = (JSONObject) jsonArray.get(0);
@@ -306,7 +306,7 @@ public class InterviewDetailActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(mContext, object1.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                     // Closes the loading dialog shown in initContent whether or not the request
                     // succeeded; no other code here closes it.

@@ -126,8 +126,8 @@ public class InterviewInvitationActivity extends BaseActivity {
         WebService.postJson("PersonalController/main", object.toJSONString(),response -> {
             Logger.error(TAG, response);
 
-            JSONObject object1 = JSON.parseObject(response);
-            int code = object1.getIntValue("code");
+            JSONObject responseJson = JSON.parseObject(response);
+            int code = responseJson.getIntValue("code");
             if (code == 0) {
 
                 JSONObject obj = JSON.parseObject(response);
@@ -136,33 +136,33 @@ public class InterviewInvitationActivity extends BaseActivity {
                 groupHeaderEnabled = dataArray != null && dataArray.size() >= pageSize;
                 if (dataArray != null && dataArray.size() > 0) {
                     for (int i = 0; i < dataArray.size(); i++) {
-                        JSONObject object2 = (JSONObject) dataArray.get(i);
+                        JSONObject invitationJson = (JSONObject) dataArray.get(i);
                         // usr_id fills both the numeric uid and the string resume id, and from_id
                         // fills both cid and the education id, because the detail screen reads
                         // each form.
                         ListGroupEntity.ItemBeanEntity itemEntity = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
-                        itemEntity.setUid(object2.getIntValue("usr_id"));
-                        itemEntity.setCid(object2.getIntValue("from_id"));
+                        itemEntity.setUid(invitationJson.getIntValue("usr_id"));
+                        itemEntity.setCid(invitationJson.getIntValue("from_id"));
                         itemEntity.setDatatypeid(DatalistEnum.INVATATION);
                         // The group name comes from the invite time parsed as "yyyy-MM-dd
                         // HH:mm:ss"; the row keeps the same time in that form.
-                        itemEntity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(object2.getString("invite_datetime"), "yyyy-MM-dd HH:mm:ss")));
-                        itemEntity.setDatetime(object2.getString("invite_datetime"));
-                        itemEntity.setNickname(object2.getString("educational_name"));
-                        itemEntity.setResumeId(object2.getString("usr_id"));
-                        itemEntity.setEducationId(object2.getString("from_id"));
-                        itemEntity.setEducationName(object2.getString("educational_name"));
-                        itemEntity.setTitle(object2.getString("educational_name"));
-                        itemEntity.setJobid(object2.getIntValue("invite_jobid"));
-                        itemEntity.setJobname(object2.getString("invite_job"));
-                        itemEntity.setItemId(object2.getIntValue("id"));
+                        itemEntity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(invitationJson.getString("invite_datetime"), "yyyy-MM-dd HH:mm:ss")));
+                        itemEntity.setDatetime(invitationJson.getString("invite_datetime"));
+                        itemEntity.setNickname(invitationJson.getString("educational_name"));
+                        itemEntity.setResumeId(invitationJson.getString("usr_id"));
+                        itemEntity.setEducationId(invitationJson.getString("from_id"));
+                        itemEntity.setEducationName(invitationJson.getString("educational_name"));
+                        itemEntity.setTitle(invitationJson.getString("educational_name"));
+                        itemEntity.setJobid(invitationJson.getIntValue("invite_jobid"));
+                        itemEntity.setJobname(invitationJson.getString("invite_job"));
+                        itemEntity.setItemId(invitationJson.getIntValue("id"));
                         // The server's "state" is the deleted flag and "invite_state" is the reply
                         // state that the detail screen shows.
-                        itemEntity.setDelstate(object2.getIntValue("state"));
-                        itemEntity.setViewState(object2.getIntValue("invite_state"));
-                        itemEntity.setRemark(object2.getString("invite_remark"));
-                        itemEntity.setReadTime(object2.getString("user_read_time"));
-                        itemEntity.setAddress(object2.getString("invite_address"));
+                        itemEntity.setDelstate(invitationJson.getIntValue("state"));
+                        itemEntity.setViewState(invitationJson.getIntValue("invite_state"));
+                        itemEntity.setRemark(invitationJson.getString("invite_remark"));
+                        itemEntity.setReadTime(invitationJson.getString("user_read_time"));
+                        itemEntity.setAddress(invitationJson.getString("invite_address"));
 
                         items.add(itemEntity);
                         groupTitles.add(AppUtils.groupTitleFor(itemEntity.getGroupName()));
@@ -176,7 +176,7 @@ public class InterviewInvitationActivity extends BaseActivity {
                 totalCount = adapter.getItemCount();
                 updateTotal(totalCount);
             } else {
-                Toast.makeText(mContext, object1.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, responseJson.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
             // The loading dialog closes one second after any response, whether or not it

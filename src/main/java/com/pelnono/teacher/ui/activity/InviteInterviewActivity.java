@@ -320,18 +320,18 @@ public class InviteInterviewActivity extends BaseActivity {
                         // In modify mode, the updated record is posted on busKey so the opener can
                         // update its copy. datetime is written as "date time", the same shape
                         // initContent parses from the datetime extra.
-                        JSONObject _obj = new JSONObject();
-                        _obj.put("job_name", jobName);
-                        _obj.put("job_id", jobId);
-                        _obj.put("linktel", tel);
-                        _obj.put("datetime", String.format("%s %s", date, time));
-                        _obj.put("address", address);
-                        _obj.put("remark", remark);
+                        JSONObject updatedInvite = new JSONObject();
+                        updatedInvite.put("job_name", jobName);
+                        updatedInvite.put("job_id", jobId);
+                        updatedInvite.put("linktel", tel);
+                        updatedInvite.put("datetime", String.format("%s %s", date, time));
+                        updatedInvite.put("address", address);
+                        updatedInvite.put("remark", remark);
                         // invite_state is always reset to 0 after a modification.
-                        _obj.put("invite_state", 0);
-                        Logger.error("invite", "邀请面试发送消息:" + _obj.toJSONString());
+                        updatedInvite.put("invite_state", 0);
+                        Logger.error("invite", "邀请面试发送消息:" + updatedInvite.toJSONString());
                         if (!CommonUtils.isBlank(busKey)) {
-                            LiveEventBus.get(busKey, JSONObject.class).post(_obj);
+                            LiveEventBus.get(busKey, JSONObject.class).post(updatedInvite);
                         }
                     }
                     dialog.setPositiveButton("关闭", new View.OnClickListener() {
@@ -479,32 +479,32 @@ public class InviteInterviewActivity extends BaseActivity {
         invite_commit_btn.setOnClickListener(commitClickListener);
     }
 
-    public static String getTime(InviteInterviewActivity __act) {
-        return __act.time;
+    public static String getTime(InviteInterviewActivity activity) {
+        return activity.time;
     }
 
-    public static TextView getTimeView(InviteInterviewActivity __act) {
-        return __act.invite_time_tex;
+    public static TextView getTimeView(InviteInterviewActivity activity) {
+        return activity.invite_time_tex;
     }
 
-    public static Context getActivityContext(InviteInterviewActivity __act) {
-        return __act.mContext;
+    public static Context getActivityContext(InviteInterviewActivity activity) {
+        return activity.mContext;
     }
 
-    public static String getJobName(InviteInterviewActivity __act) {
-        return __act.jobName;
+    public static String getJobName(InviteInterviewActivity activity) {
+        return activity.jobName;
     }
 
-    public static String getTel(InviteInterviewActivity __act) {
-        return __act.tel;
+    public static String getTel(InviteInterviewActivity activity) {
+        return activity.tel;
     }
 
-    public static TextView getJobNameView(InviteInterviewActivity __act) {
-        return __act.invite_job_name_tex;
+    public static TextView getJobNameView(InviteInterviewActivity activity) {
+        return activity.invite_job_name_tex;
     }
 
-    public static TextView getTelView(InviteInterviewActivity __act) {
-        return __act.invite_tel_tex;
+    public static TextView getTelView(InviteInterviewActivity activity) {
+        return activity.invite_tel_tex;
     }
 
     @Override
@@ -525,20 +525,20 @@ public class InviteInterviewActivity extends BaseActivity {
      * These setters return the value they assign, so a caller can assign and use it in one
      * expression.
      */
-    public static String setTime(InviteInterviewActivity __act, String time) {
-        return __act.time = time;
+    public static String setTime(InviteInterviewActivity activity, String time) {
+        return activity.time = time;
     }
 
-    public static String setJobName(InviteInterviewActivity __act, String jobName) {
-        return __act.jobName = jobName;
+    public static String setJobName(InviteInterviewActivity activity, String jobName) {
+        return activity.jobName = jobName;
     }
 
-    public static String setJobId(InviteInterviewActivity __act, String jobId) {
-        return __act.jobId = jobId;
+    public static String setJobId(InviteInterviewActivity activity, String jobId) {
+        return activity.jobId = jobId;
     }
 
-    public static String setTel(InviteInterviewActivity __act, String tel) {
-        return __act.tel = tel;
+    public static String setTel(InviteInterviewActivity activity, String tel) {
+        return activity.tel = tel;
     }
 
     @Override

@@ -152,10 +152,10 @@ public class InviteRecordsActivity extends BaseActivity {
             // updates for this invite reach the observer below.
             key = String.format("%s_%s", EventKeys.INVITE_UPDATED, entity.getItemId());
 
-            Intent i = new Intent(mContext, InviteDetailActivity.class);
-            i.putExtra("FLAG_Serializable_Act", key);
-            i.putExtra("FLAG_Serializable", entity);
-            startActivity(i);
+            Intent intent = new Intent(mContext, InviteDetailActivity.class);
+            intent.putExtra("FLAG_Serializable_Act", key);
+            intent.putExtra("FLAG_Serializable", entity);
+            startActivity(intent);
             // The observer is bound to mContext as a LifecycleOwner, so mContext must be this
             // activity.
             if (observer != null) {
@@ -186,9 +186,9 @@ public class InviteRecordsActivity extends BaseActivity {
                 // The holder is null while the row is off screen. The row is then drawn from
                 // inviteItems when it reappears.
                 RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
-                InviteRecordsViewHolder mHolder = (InviteRecordsViewHolder) holder;
-                if (mHolder != null) {
-                    mHolder.bind(entity);
+                InviteRecordsViewHolder recordHolder = (InviteRecordsViewHolder) holder;
+                if (recordHolder != null) {
+                    recordHolder.bind(entity);
                 }
             };
             LiveEventBus.get(key, JSONObject.class).observe((LifecycleOwner) mContext, observer);
@@ -316,45 +316,45 @@ public class InviteRecordsActivity extends BaseActivity {
             JSONArray array = object.getJSONArray("data");
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject o = (JSONObject) array.get(i);
-                    ListGroupEntity.ItemBeanEntity item4 = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
+                    JSONObject recordJson = (JSONObject) array.get(i);
+                    ListGroupEntity.ItemBeanEntity item = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
 
-                    item4.setUid(o.getIntValue("usr_id"));
-                    item4.setCid(o.getIntValue("from_id"));
+                    item.setUid(recordJson.getIntValue("usr_id"));
+                    item.setCid(recordJson.getIntValue("from_id"));
                     // from_id is kept both as the numeric cid and as the string educationId.
                     // usr_id likewise feeds both uid and resumeId.
-                    item4.setEducationId(o.getString("from_id"));
-                    item4.setDatatypeid(DatalistEnum.INVATATION);
-                    String datetime = o.getString("invite_datetime");
+                    item.setEducationId(recordJson.getString("from_id"));
+                    item.setDatatypeid(DatalistEnum.INVATATION);
+                    String datetime = recordJson.getString("invite_datetime");
 
-                    Logger.error("datetime", "invite_datetime::::" + o.getString("invite_datetime"));
+                    Logger.error("datetime", "invite_datetime::::" + recordJson.getString("invite_datetime"));
 
                     // invite_datetime must match yyyy-MM-dd HH:mm:ss. Its classified date becomes
                     // the group name, which the group title is built from.
-                    item4.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(datetime, "yyyy-MM-dd HH:mm:ss")));
-                    item4.setDatetime(o.getString("invite_datetime"));
-					item4.setNickname(o.getString("invite_name"));
-					item4.setResumeId(o.getString("usr_id"));
-					item4.setTitle(o.getString("invite_name"));
+                    item.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(datetime, "yyyy-MM-dd HH:mm:ss")));
+                    item.setDatetime(recordJson.getString("invite_datetime"));
+					item.setNickname(recordJson.getString("invite_name"));
+					item.setResumeId(recordJson.getString("usr_id"));
+					item.setTitle(recordJson.getString("invite_name"));
 
-                    item4.setJobid(o.getIntValue("invite_jobid"));
-                    item4.setJobname(o.getString("invite_job"));
-					item4.setItemId(o.getIntValue("id"));
-					item4.setDelstate(o.getIntValue("state"));
+                    item.setJobid(recordJson.getIntValue("invite_jobid"));
+                    item.setJobname(recordJson.getString("invite_job"));
+					item.setItemId(recordJson.getIntValue("id"));
+					item.setDelstate(recordJson.getIntValue("state"));
 
-					item4.setViewState(o.getIntValue("invite_state"));
-					item4.setRemark(o.getString("invite_remark"));
+					item.setViewState(recordJson.getIntValue("invite_state"));
+					item.setRemark(recordJson.getString("invite_remark"));
 					// The logo is the image prefix joined directly to the photo path, with no
 					// separator added.
-					item4.setLogo(String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, o.getString("photo")));
-                    item4.setPhone(o.getString("tel"));
-                    item4.setAddress(o.getString("invite_address"));
-                    item4.setInvite_tel(o.getString("invite_tel"));
+					item.setLogo(String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, recordJson.getString("photo")));
+                    item.setPhone(recordJson.getString("tel"));
+                    item.setAddress(recordJson.getString("invite_address"));
+                    item.setInvite_tel(recordJson.getString("invite_tel"));
 
-                    GroupTitleEntity group = AppUtils.groupTitleFor(item4.getGroupName());
+                    GroupTitleEntity group = AppUtils.groupTitleFor(item.getGroupName());
 
                     groupTitles.add(group);
-                    inviteItems.add(item4);
+                    inviteItems.add(item);
                 }
 
                 // The loading-more flag is set before the items so the adapter has both when

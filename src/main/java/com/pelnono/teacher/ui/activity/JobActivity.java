@@ -546,18 +546,18 @@ public class JobActivity extends BaseActivity {
             // A code of 0 means the application was accepted. Any other code shows the server's
             // "msg" text.
             if (object.getIntValue("code") == 0) {
-                CustomAlertDialog oDialog = new CustomAlertDialog(mContext).builder();
-                oDialog.setMsg("简历投递成功");
-                oDialog.setPositiveButton("我知道了", view -> {
+                CustomAlertDialog resultDialog = new CustomAlertDialog(mContext).builder();
+                resultDialog.setMsg("简历投递成功");
+                resultDialog.setPositiveButton("我知道了", view -> {
                 });
-                oDialog.show();
+                resultDialog.show();
                 sendDeliveryMessage();
             } else {
-                CustomAlertDialog oDialog = new CustomAlertDialog(mContext).builder();
-                oDialog.setMsg(object.getString("msg"));
-                oDialog.setPositiveButton("我知道了", view -> {
+                CustomAlertDialog resultDialog = new CustomAlertDialog(mContext).builder();
+                resultDialog.setMsg(object.getString("msg"));
+                resultDialog.setPositiveButton("我知道了", view -> {
                 });
-                oDialog.show();
+                resultDialog.show();
             }
         });
     }
@@ -576,8 +576,8 @@ public class JobActivity extends BaseActivity {
             Logger.error("collection", "data:" + result);
             JSONObject object = JSON.parseObject(result);
             if (object.getIntValue("code") == 0) {
-                JSONObject jsonObject1 = object.getJSONObject("data");
-                int state = jsonObject1.getIntValue("state");
+                JSONObject stateData = object.getJSONObject("data");
+                int state = stateData.getIntValue("state");
                 // State 1 means collected; any other value means not collected.
                 if (state == 1) { //已收藏
                     activity_header_btn_iv_3.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_collection_1));
@@ -648,12 +648,12 @@ public class JobActivity extends BaseActivity {
             Logger.error("JobDetail", "jobWelfareInf:" + result);
             JSONObject object = JSON.parseObject(result);
             if (object.getIntValue("code") == 0) {
-                JSONArray npaJsonArray = object.getJSONArray("data");
+                JSONArray dataArray = object.getJSONArray("data");
                 // An empty data array hides the description. A non-zero code leaves the layout as
                 // the XML defines it.
-                if (npaJsonArray.size() > 0) {
-                    JSONObject npaJsonObject = (JSONObject) npaJsonArray.get(0);
-                    String description = npaJsonObject.getString("description");
+                if (dataArray.size() > 0) {
+                    JSONObject descriptionJson = (JSONObject) dataArray.get(0);
+                    String description = descriptionJson.getString("description");
                     if (!CommonUtils.isBlank(description)) {
                         job_detail_description_tex.setText(Html.fromHtml(description));
                         job_detail_description_layout.setVisibility(View.VISIBLE);
@@ -679,12 +679,12 @@ public class JobActivity extends BaseActivity {
             Logger.error("JobDetail", "jobWelfareInf:" + result);
             JSONObject object = JSON.parseObject(result);
             if (object.getIntValue("code") == 0) {
-                JSONArray npaJsonArray = object.getJSONArray("data");
+                JSONArray dataArray = object.getJSONArray("data");
                 // Same rules as the description: an empty array or a blank welfare text hides the
                 // section.
-                if (npaJsonArray.size() > 0) {
-                    JSONObject npaJsonObject = (JSONObject) npaJsonArray.get(0);
-                    String welfare = npaJsonObject.getString("welfare");
+                if (dataArray.size() > 0) {
+                    JSONObject welfareJson = (JSONObject) dataArray.get(0);
+                    String welfare = welfareJson.getString("welfare");
                     if (!CommonUtils.isBlank(welfare)) {
                         job_detail_welfare_tex.setText(Html.fromHtml(welfare));
                         job_detail_welfare_layout.setVisibility(View.VISIBLE);

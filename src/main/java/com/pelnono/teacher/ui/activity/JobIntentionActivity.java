@@ -69,11 +69,11 @@ public class JobIntentionActivity extends BaseActivity {
         WebService.postJson("PersonalController/main", json.toJSONString(), jsonStr -> {
             Logger.error("intention", jsonStr);
 
-            JSONObject o = JSON.parseObject(jsonStr);
+            JSONObject resultJson = JSON.parseObject(jsonStr);
 
-            int code = o.getIntValue("code");
+            int code = resultJson.getIntValue("code");
             if (code == 0) {
-                JSONArray array = o.getJSONArray("data");
+                JSONArray array = resultJson.getJSONArray("data");
                 if (array != null && array.size() > 0) {
                     intentionCount = array.size();
                     updateAddButtonVisibility(intentionCount);
@@ -88,7 +88,7 @@ public class JobIntentionActivity extends BaseActivity {
                     Toast.makeText(mContext, "未加载到求职意向列表", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(mContext, o.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -125,8 +125,8 @@ public class JobIntentionActivity extends BaseActivity {
 
                 // Both observers are registered once for the row, before the editor can open, so
                 // the editor's result reaches this row.
-                String key1 = String.format("%s_%s", EventKeys.INTENTION_UPDATED, init_id);
-                LiveEventBus.get(key1, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
+                String updatedKey = String.format("%s_%s", EventKeys.INTENTION_UPDATED, init_id);
+                LiveEventBus.get(updatedKey, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
 
                     Logger.error("editor", "修改的结果:\n" + jsonObject.toJSONString());
 
@@ -148,8 +148,8 @@ public class JobIntentionActivity extends BaseActivity {
                     });
                 });
 
-                String key2 = String.format("%s_%s", EventKeys.INTENTION_DELETED, init_id);
-                LiveEventBus.get(key2, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
+                String deletedKey = String.format("%s_%s", EventKeys.INTENTION_DELETED, init_id);
+                LiveEventBus.get(deletedKey, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
                     // Removing a row frees a slot, so the add button may become visible again.
                     intentionCount -= 1;
                     updateAddButtonVisibility(intentionCount);
@@ -302,17 +302,17 @@ public class JobIntentionActivity extends BaseActivity {
      */
     private void openIntentionEditor(boolean isEdit, JSONObject object){
 
-        Intent i = new Intent(mContext, ResumeEditorExpectActivity.class);
+        Intent intent = new Intent(mContext, ResumeEditorExpectActivity.class);
         if (isEdit)  {
-            i.putExtra("upd", 1);
+            intent.putExtra("upd", 1);
 
-            Bundle b = new Bundle();
-            b.putString("FLAG_Serializable", object.toJSONString());
-            i.putExtras(b);
-        }else { i.putExtra("upd",0); }
+            Bundle bundle = new Bundle();
+            bundle.putString("FLAG_Serializable", object.toJSONString());
+            intent.putExtras(bundle);
+        }else { intent.putExtra("upd",0); }
 
-        i.putExtra("size", intentionCount);
-        startActivity(i);
+        intent.putExtra("size", intentionCount);
+        startActivity(intent);
     }
 
 }

@@ -998,25 +998,25 @@ public class JobReleaseActivity extends BaseActivity {
         // msg instead.
         WebService.postJson(url, jsonObject.toJSONString(), params -> {
             Log.e("tttttt", params);
-            JSONObject jsonObject1 = JSON.parseObject(params);
-            int code = jsonObject1.getIntValue("code");
-            String msg = jsonObject1.getString("msg");
+            JSONObject resultJson = JSON.parseObject(params);
+            int code = resultJson.getIntValue("code");
+            String msg = resultJson.getString("msg");
             if (code == 0) {
-                JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
-                String msg2 = jsonObject2.getString("msg");
-                Toast.makeText(mContext, msg2, Toast.LENGTH_LONG).show();
+                JSONObject resultData = resultJson.getJSONObject("data");
+                String dataMsg = resultData.getString("msg");
+                Toast.makeText(mContext, dataMsg, Toast.LENGTH_LONG).show();
                 // On success, job_id is overwritten with the id the server returns. For a new job
                 // this replaces the -1 starting value. For an edit it should be the same id that
                 // was sent.
-                job_id = msg2.contains("成功") ? jsonObject2.getIntValue("id") : job_id;
+                job_id = dataMsg.contains("成功") ? resultData.getIntValue("id") : job_id;
                 Log.e("tttttt", "职位发布的ID：" + job_id);
-                if (msg2.contains("成功")) {
+                if (dataMsg.contains("成功")) {
                     // The JobsItem is built and the quota counters move only when the returned id
                     // is positive. The refresh event and finish() below still run for any message
                     // containing "成功", even when the id is 0.
                     if (job_id > 0) {
                         JobsItem dataItem = new JobsItem();
-                        dataItem.setJobid(jsonObject2.getIntValue("id"));
+                        dataItem.setJobid(resultData.getIntValue("id"));
                         // Every id string parsed here must hold an integer. Integer.parseInt
                         // throws NumberFormatException on null, blank or non-numeric text. The
                         // throw comes after the toast above and before finish(), so the activity

@@ -131,8 +131,8 @@ public class LoginActivityInputCode extends BaseActivity {
                 findViewById(R.id.login_close_btn).setOnClickListener(v -> finish());
                 codeInputView.setOnInputListener(inputListener);
 
-                TextView textView = findViewById(R.id.login_label_tel_hint);
-                textView.setText(String.format("已向您的手机%s发送验证码", telNew));
+                TextView telHintView = findViewById(R.id.login_label_tel_hint);
+                telHintView.setText(String.format("已向您的手机%s发送验证码", telNew));
                 resendView.setOnClickListener(resendClickListener);
                 new Handler().postDelayed(() -> {
                     codeInputView.showKeyboard();
@@ -142,18 +142,18 @@ public class LoginActivityInputCode extends BaseActivity {
                 Toast.makeText(mContext, jsonData.getString("msg"), Toast.LENGTH_SHORT).show();
 
                 //解析code
-                TextView textView = findViewById(R.id.login_label_resend);
+                TextView resendLabel = findViewById(R.id.login_label_resend);
                 int tempcode = jsonData.getIntValue("code");
                 int tcode = tempcode / 10;
                 int sigtype = tempcode % 10;
                 verifyCode = String.format("%04d", tcode);
                 signtype = sigtype;
-                textView.setText("重新获取");
-                textView.setPressed(false);
-                textView.setSelected(false);
-                TextView textView1 = findViewById(R.id.login_label_tel_hint);
-                textView1.setText(jsonData.getString("msg"));
-                textView.setOnClickListener(resendClickListener);
+                resendLabel.setText("重新获取");
+                resendLabel.setPressed(false);
+                resendLabel.setSelected(false);
+                TextView telHintView = findViewById(R.id.login_label_tel_hint);
+                telHintView.setText(jsonData.getString("msg"));
+                resendLabel.setOnClickListener(resendClickListener);
 
             }
         });

@@ -147,15 +147,15 @@ public class MechanismActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initViews() {
         headerLayout =  findViewById(R.id.activity_header_layout);
-        int height_01=headerLayout.getLayoutParams().height;
+        int headerLayoutHeight=headerLayout.getLayoutParams().height;
         Log.e("Mechanism","状态栏高度:"+DisplayUtils.getStatusBarHeight(mContext));
-        Log.e("Mechanism","头部的高度:"+height_01);
+        Log.e("Mechanism","头部的高度:"+headerLayoutHeight);
 
         LinearLayout head_layout_ll=findViewById(R.id.mechainsm_header_layout);
         FrameLayout.LayoutParams headparams=(FrameLayout.LayoutParams)head_layout_ll.getLayoutParams();
         // The status bar is translucent, so the content would start under it. The top margin
         // pushes the detail block down by the status bar height plus the header height.
-        headparams.topMargin=DisplayUtils.getStatusBarHeight(mContext)+height_01;
+        headparams.topMargin=DisplayUtils.getStatusBarHeight(mContext)+headerLayoutHeight;
         head_layout_ll.setLayoutParams(headparams);
 
 
@@ -391,11 +391,11 @@ public class MechanismActivity extends BaseActivity {
         jsonObject.put("education_id",educationId);
         WebService.postJson("PersonalController/main", jsonObject.toString(),data->{
             Logger.error("collection","data:"+data);
-            com.alibaba.fastjson.JSONObject jsonObject1= JSON.parseObject(data);
-            int code=jsonObject1.getIntValue("code");
+            com.alibaba.fastjson.JSONObject resultJson= JSON.parseObject(data);
+            int code=resultJson.getIntValue("code");
             if (code==0){
-                com.alibaba.fastjson.JSONObject jsonObject2=jsonObject1.getJSONObject("data");
-                int state=jsonObject2.getIntValue("state");
+                com.alibaba.fastjson.JSONObject stateData=resultJson.getJSONObject("data");
+                int state=stateData.getIntValue("state");
                 if (state==1){ // 收藏
                     activity_header_btn_iv_3.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_collection_1));
                     collected=true;
@@ -462,10 +462,10 @@ public class MechanismActivity extends BaseActivity {
         logObject.remove("token");
         Log.e("collection",logObject.toJSONString());
         WebService.postJson("PersonalController/main", jsonObject.toJSONString(), data->{
-            com.alibaba.fastjson.JSONObject jsonObject1=JSON.parseObject(data);
-            int code=jsonObject1.getIntValue("code");
+            com.alibaba.fastjson.JSONObject resultJson=JSON.parseObject(data);
+            int code=resultJson.getIntValue("code");
             // On code 0 the "data" field holds the message to show; otherwise "msg" does.
-            String msg=jsonObject1.getString(code==0?"data":"msg");
+            String msg=resultJson.getString(code==0?"data":"msg");
             Toast.makeText(mContext, msg,Toast.LENGTH_SHORT).show();
         });
     }
@@ -590,13 +590,13 @@ public class MechanismActivity extends BaseActivity {
             // is turned off, so pages change only through the tabs.
             if (JSON.parseObject(data).containsKey("data") && !JSON.parseObject(data).getJSONArray("data").isEmpty()){
                 JSONArray jsonArray= JSON.parseObject(data).getJSONArray("data");
-                JSONObject jsonObject1=(JSONObject) jsonArray.get(0);
-                String address=jsonObject1.getString("address");
+                JSONObject institution=(JSONObject) jsonArray.get(0);
+                String address=institution.getString("address");
                 // A blank address is shown as "暂无".
                 mechainsm_detail_area_tex.setText(CommonUtils.isBlank(address)?"暂无":address);
-                int province=jsonObject1.getIntValue("province");
-                int city=jsonObject1.getIntValue("city");
-                int county=jsonObject1.getIntValue("district");
+                int province=institution.getIntValue("province");
+                int city=institution.getIntValue("city");
+                int county=institution.getIntValue("district");
 
                 province_area_id=province;
                 city_area_id=city;
@@ -626,7 +626,7 @@ public class MechanismActivity extends BaseActivity {
                     }
                 }
                 // 人数
-                String teachernum = jsonObject1.getString("teacher_num_text");
+                String teachernum = institution.getString("teacher_num_text");
                 if (!CommonUtils.isBlank(teachernum)) {
                     if (CommonUtils.isBlank(sb.toString())) {
                         sb.append(String.format("%s", teachernum));
@@ -635,7 +635,7 @@ public class MechanismActivity extends BaseActivity {
                     }
                 }
                 // 性质
-                String nature = jsonObject1.getString("nature");
+                String nature = institution.getString("nature");
                 if (!CommonUtils.isBlank(nature)) {
                     if (CommonUtils.isBlank(sb.toString())) {
                         sb.append(String.format("%s", nature));
@@ -650,7 +650,7 @@ public class MechanismActivity extends BaseActivity {
                     mechainsm_detail_sub_info.setVisibility(View.VISIBLE);
                 }
 
-                String introduce=jsonObject1.getString("introduce");
+                String introduce=institution.getString("introduce");
                 // A blank introduction is replaced by "暂无介绍" so the page is never empty.
                 if (CommonUtils.isBlank(introduce)){
                     introduce="暂无介绍";

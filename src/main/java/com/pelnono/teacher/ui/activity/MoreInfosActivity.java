@@ -93,9 +93,9 @@ public class MoreInfosActivity extends BaseActivity {
         this.mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(new MoreInfosRefreshListener(this));
         adapter.setOnRowClickListener((view, position) -> {
-            Object items = adapter.getItems().get(position);
-            if (items instanceof GroupListBean.ChildBean) {
-                GroupListBean.ChildBean entity = ((GroupListBean.ChildBean) items);
+            Object item = adapter.getItems().get(position);
+            if (item instanceof GroupListBean.ChildBean) {
+                GroupListBean.ChildBean entity = ((GroupListBean.ChildBean) item);
                 if (GroupListBean.ChildBean.ChildItemType.Newsflash == entity.getChildItemType()) {//点击了信息流的内容
                     Intent in = new Intent(mContext, NewsContentActivity.class);
                     in.putExtra("FLAG_Serializable", (NotificationEntity) entity.getObject());
@@ -141,24 +141,24 @@ public class MoreInfosActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             for (int i = 0; i < info.size(); i++) {
-                JSONObject temp = info.getJSONObject(i);
+                JSONObject infoItem = info.getJSONObject(i);
                 NotificationEntity entity = new NotificationEntity();
-                entity.setJob_names(RecruitJsonParser.parseNearJobs(temp));
-                entity.setCity_area_id(temp.getString("city_area_id"));
-                entity.setCounty_area_id(temp.getString("county_area_id"));
-                entity.setProvince_area_id(temp.getString("province_area_id"));
-                entity.setF_info_id(String.valueOf(temp.getIntValue("id")));
-                entity.setF_node_id(temp.getString("nodeId"));
-                entity.setF_publish_date(temp.getString("publishDateValue"));
-                entity.setF_title(temp.getString("title"));
-                entity.setF_views(temp.getString("views"));
+                entity.setJob_names(RecruitJsonParser.parseNearJobs(infoItem));
+                entity.setCity_area_id(infoItem.getString("city_area_id"));
+                entity.setCounty_area_id(infoItem.getString("county_area_id"));
+                entity.setProvince_area_id(infoItem.getString("province_area_id"));
+                entity.setF_info_id(String.valueOf(infoItem.getIntValue("id")));
+                entity.setF_node_id(infoItem.getString("nodeId"));
+                entity.setF_publish_date(infoItem.getString("publishDateValue"));
+                entity.setF_title(infoItem.getString("title"));
+                entity.setF_views(infoItem.getString("views"));
 
                 GroupListBean.ChildBean childBean = new GroupListBean.ChildBean();
-                childBean.setIcon(temp.getString("smallImageUrl"));
-                childBean.setTitle(temp.getString("title"));
-                childBean.setDatetime(temp.getString("publishDateValue"));
-                childBean.setContent(temp.getString("description"));
-                childBean.setTag(temp.getString("specialTitle_0"));
+                childBean.setIcon(infoItem.getString("smallImageUrl"));
+                childBean.setTitle(infoItem.getString("title"));
+                childBean.setDatetime(infoItem.getString("publishDateValue"));
+                childBean.setContent(infoItem.getString("description"));
+                childBean.setTag(infoItem.getString("specialTitle_0"));
                 childBean.setChildItemType(GroupListBean.ChildBean.ChildItemType.Newsflash);
                 childBean.setObject(entity);
                 childBeanList.add(childBean);
@@ -178,9 +178,9 @@ public class MoreInfosActivity extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("group_title"));
-        int intExtra = intent.getIntExtra("group_id", 0);
-        if (intExtra > 0) {
-            nodeId = String.valueOf(intExtra);
+        int groupId = intent.getIntExtra("group_id", 0);
+        if (groupId > 0) {
+            nodeId = String.valueOf(groupId);
         }
         applyHeaderColor(true, ContextCompat.getColor(mContext, R.color.ui_main_color_light));
         init();

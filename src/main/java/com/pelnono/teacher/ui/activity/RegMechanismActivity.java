@@ -227,14 +227,14 @@ public class RegMechanismActivity extends BaseActivity {
         regist_mechainsm_nature_layout.setOnClickListener((v) -> {// 学校性质
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.schoolOwnershipOptions();
+                final List<DataEntity> options = FilterOptions.schoolOwnershipOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择学校性质");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_nature_tex.setText(entity.getKey());
@@ -248,14 +248,14 @@ public class RegMechanismActivity extends BaseActivity {
         regist_mechainsm_type_layout.setOnClickListener((v) -> {// 学校类型
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.trainingTypeOptions();
+                final List<DataEntity> options = FilterOptions.trainingTypeOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择学校类型");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_type_tex.setText(entity.getKey());
@@ -269,14 +269,14 @@ public class RegMechanismActivity extends BaseActivity {
         regist_mechainsm_stu_layout.setOnClickListener((v) -> {// 在校学生数
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.companySizeOptions();
+                final List<DataEntity> options = FilterOptions.companySizeOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择在校学生");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_stu_tex.setText(entity.getKey());
@@ -290,14 +290,14 @@ public class RegMechanismActivity extends BaseActivity {
         regist_mechainsm_teacher_layout.setOnClickListener((v) -> {// 在职老师数
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.smallCompanySizeOptions();
+                final List<DataEntity> options = FilterOptions.smallCompanySizeOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择在职老师");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_teacher_tex.setText(entity.getKey());
@@ -320,29 +320,29 @@ public class RegMechanismActivity extends BaseActivity {
                                                     city,
                                                     county,
                                                     town) -> {
-                    StringBuilder f = new StringBuilder();
-                    StringBuilder r = new StringBuilder();
+                    StringBuilder names = new StringBuilder();
+                    StringBuilder ids = new StringBuilder();
                     if (!CommonUtils.isEmptyValue(province)) {
-                        f.append(String.format(" %s", province.name));
-                        r.append(String.format(" %s", province.id));
+                        names.append(String.format(" %s", province.name));
+                        ids.append(String.format(" %s", province.id));
                     }
 
                     if (!CommonUtils.isEmptyValue(city)) {
-                        f.append(String.format(" %s", city.name));
-                        r.append(String.format(" %s", city.id));
+                        names.append(String.format(" %s", city.name));
+                        ids.append(String.format(" %s", city.id));
                     }
 
                     if (!CommonUtils.isEmptyValue(county)) {
-                        f.append(String.format(" %s", county.name));
-                        r.append(String.format(" %s", county.id));
+                        names.append(String.format(" %s", county.name));
+                        ids.append(String.format(" %s", county.id));
                     }
 
                     if (!CommonUtils.isEmptyValue(town)) {
-                        f.append(String.format(" %s", town.name));
-                        r.append(String.format(" %s", town.id));
+                        names.append(String.format(" %s", town.name));
+                        ids.append(String.format(" %s", town.id));
                     }
-                    regist_mechainsm_city_tex.setText(f.toString().trim());
-                    cityCodes=r.toString().trim();
+                    regist_mechainsm_city_tex.setText(names.toString().trim());
+                    cityCodes=ids.toString().trim();
                 });
             }
         });

@@ -582,10 +582,10 @@ public class RegPersonalActivity extends BaseActivity{
                         AppUtils.personalKey(uid),
                         AppUtils.encodeValue(uid),
                         regist_realname_personal_tv.getText().toString().trim());
-                CustomAlertDialog _dialog = new CustomAlertDialog(mContext).builder();
-                _dialog.setTitle("您注册的信息如下：");
-                _dialog.setMsg("登录账号："+ tel + "\n真实姓名："+ regist_realname_personal_tv.getText().toString().trim());
-                _dialog.setPositiveButton("确定", v -> {
+                CustomAlertDialog resultDialog = new CustomAlertDialog(mContext).builder();
+                resultDialog.setTitle("您注册的信息如下：");
+                resultDialog.setMsg("登录账号："+ tel + "\n真实姓名："+ regist_realname_personal_tv.getText().toString().trim());
+                resultDialog.setPositiveButton("确定", v -> {
                     LoadingDialog loadingDialog = new LoadingDialog(mContext).builder();
                     loadingDialog.setCanceledOnTouchOutside(false);
                     loadingDialog.setCancelable(false);
@@ -601,16 +601,16 @@ public class RegPersonalActivity extends BaseActivity{
                         handler.postDelayed(() -> startActivity(intent), 1000);
                     }, 1000);
                 });
-                _dialog.show();
+                resultDialog.show();
             }else {
-                CustomAlertDialog _dialog = new CustomAlertDialog(mContext).builder();
-                _dialog.setTitle("系统提示");
-                _dialog.setMsg(response.getMsg());
-                _dialog.setPositiveButton("返回登录",  v -> {
+                CustomAlertDialog resultDialog = new CustomAlertDialog(mContext).builder();
+                resultDialog.setTitle("系统提示");
+                resultDialog.setMsg(response.getMsg());
+                resultDialog.setPositiveButton("返回登录",  v -> {
                     FinishActivityHelper.getInstance().finishActivitiesOfClass(ChoiseActivity.class);
                     finish();
                 });
-                _dialog.show();
+                resultDialog.show();
             }
         });
     }
@@ -715,15 +715,15 @@ public class RegPersonalActivity extends BaseActivity{
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
         }else {
             int textColor = ContextCompat.getColor(mContext,R.color.alertdialog_right_bt_textcolor);
-            CustomAlertDialog _dialog = new CustomAlertDialog(mContext).builder();
-            _dialog.setTitle("系统提示");
+            CustomAlertDialog exitDialog = new CustomAlertDialog(mContext).builder();
+            exitDialog.setTitle("系统提示");
             String highlightWords = "退出";
             String details = "尚未完成注册，你确定要退出吗？";
-            _dialog.setMessage(RichText.highlightKeyword(details, highlightWords,
+            exitDialog.setMessage(RichText.highlightKeyword(details, highlightWords,
                     ContextCompat.getColor(mContext,R.color.alertdialog_msg_hint_textcolor)));
-            _dialog.setPositiveButtonWithColor("退出", textColor,  v -> finish());
-            _dialog.setNegativeButton("取消", v -> {});
-            _dialog.show();
+            exitDialog.setPositiveButtonWithColor("退出", textColor,  v -> finish());
+            exitDialog.setNegativeButton("取消", v -> {});
+            exitDialog.show();
         }
     }
 

@@ -74,8 +74,8 @@ public class ResumeEditorActivity extends BaseActivity {
 
             Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
         }
-        LinearLayout layout1 = findViewById(R.id.resume_editor_nickname_layout);
-        layout1.setOnClickListener(view2 -> {
+        LinearLayout nicknameLayout = findViewById(R.id.resume_editor_nickname_layout);
+        nicknameLayout.setOnClickListener(view2 -> {
             if (basicInfo == null) {
                 return;
             }
@@ -88,7 +88,7 @@ public class ResumeEditorActivity extends BaseActivity {
                 }
                 // This replaces the outer listener, so later clicks open the editor directly
                 // without registering another observer.
-                layout1.setOnClickListener(view4 -> openBaseInfoEditor(object));
+                nicknameLayout.setOnClickListener(view4 -> openBaseInfoEditor(object));
                 LiveEventBus.get(EventKeys.RESUME_UPDATED, Boolean.class).post(true);
 
             });
@@ -378,13 +378,13 @@ public class ResumeEditorActivity extends BaseActivity {
      * Each row is tagged with its item id and labelled with "project_post".
      */
     private View createProjectItem(LinearLayout linearLayout, JSONObject item) {
-        View inflate = LayoutInflater.from(mContext)
+        View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_resume_editor_item, linearLayout, false);
-        TextView resume_editor_work_exp_item = inflate.findViewById(R.id.resume_editor_work_exp_item);
-        inflate.setTag(item.get("id"));
+        TextView resume_editor_work_exp_item = itemView.findViewById(R.id.resume_editor_work_exp_item);
+        itemView.setTag(item.get("id"));
         resume_editor_work_exp_item.setText(item.getString("project_post"));
 
-        inflate.setOnClickListener(view -> {
+        itemView.setOnClickListener(view -> {
             // Edit channels are keyed by the item id, so every edit of one row uses the same name.
             // The editor learns the name through openWorkEditor's tag.
             String tag = String.format("%s_%s", EventKeys.RESUME_WORK_EDIT, item.get("id"));
@@ -393,45 +393,45 @@ public class ResumeEditorActivity extends BaseActivity {
                 // Any other result is treated as the updated item.
                 if (jsonObject.containsKey("del") && jsonObject.getInteger("del") > 0) {
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                    linearLayout.removeView(inflate);
+                    linearLayout.removeView(itemView);
                     linearLayout.invalidate();
                 } else {
                     Logger.error("editor", "修改的结果:\n" + jsonObject.toJSONString());
                     resume_editor_work_exp_item.setText(jsonObject.getString("project_post"));
                     // The click now opens the editor with the edited data and the same tag. No new
                     // observer is registered, so the existing one receives later results.
-                    inflate.setOnClickListener(view1 -> openWorkEditor(true, jsonObject, tag));
+                    itemView.setOnClickListener(view1 -> openWorkEditor(true, jsonObject, tag));
                 }
 
             });
             openWorkEditor(true, item, tag);
         });
-        return inflate;
+        return itemView;
     }
 
     private View createEduItem(LinearLayout linearLayout, JSONObject item) {
-        View inflate = LayoutInflater.from(mContext)
+        View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_resume_editor_item, linearLayout, false);
-        TextView resume_editor_work_exp_item = inflate.findViewById(R.id.resume_editor_work_exp_item);
-        inflate.setTag(item.get("id"));
+        TextView resume_editor_work_exp_item = itemView.findViewById(R.id.resume_editor_work_exp_item);
+        itemView.setTag(item.get("id"));
         resume_editor_work_exp_item.setText(item.getString("name"));
-        inflate.setOnClickListener(view -> {
+        itemView.setOnClickListener(view -> {
             String tag = String.format("%s_%s", EventKeys.RESUME_EDU_EDIT, item.get("id"));
             LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
                 if (jsonObject.containsKey("del") && jsonObject.getInteger("del") > 0) {
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                    linearLayout.removeView(inflate);
+                    linearLayout.removeView(itemView);
                     linearLayout.invalidate();
                 } else {
                     Logger.error("editor", "修改的结果:\n" + jsonObject.toJSONString());
                     resume_editor_work_exp_item.setText(jsonObject.getString("name"));
-                    inflate.setOnClickListener(view1 -> openEduEditor(true, jsonObject, tag));
+                    itemView.setOnClickListener(view1 -> openEduEditor(true, jsonObject, tag));
                 }
 
             });
             openEduEditor(true, item, tag);
         });
-        return inflate;
+        return itemView;
     }
 
     /**
@@ -439,10 +439,10 @@ public class ResumeEditorActivity extends BaseActivity {
      * gives 0 for a missing id, so the lookup then receives "0".
      */
     private View createIntentionItem(LinearLayout layout, JSONObject item) {
-        View inflate = LayoutInflater.from(mContext)
+        View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_resume_editor_item, layout, false);
-        TextView resume_editor_work_exp_item = inflate.findViewById(R.id.resume_editor_work_exp_item);
-        inflate.setTag(item.get("id"));
+        TextView resume_editor_work_exp_item = itemView.findViewById(R.id.resume_editor_work_exp_item);
+        itemView.setTag(item.get("id"));
         resume_editor_work_exp_item.setText(item.getString("name"));
         int job_class_two_id = item.getIntValue("job_class_two_id");
         int job_class_one_id = item.getIntValue("job_cass_one_id");
@@ -450,7 +450,7 @@ public class ResumeEditorActivity extends BaseActivity {
         resume_editor_work_exp_item.setText(DuojiDataUtils.getSubName(String.valueOf(job_class_one_id),
                 String.valueOf(job_class_two_id)));
         final boolean[] observed = {false};
-        inflate.setOnClickListener(view -> {
+        itemView.setOnClickListener(view -> {
             String tag = String.format("%s_%s", EventKeys.RESUME_INTENTION_EDIT, item.get("id"));
             Observer<JSONObject> observer = jsonObject -> {
                 if (jsonObject.containsKey("del") && jsonObject.getInteger("del") > 0) {
@@ -458,14 +458,14 @@ public class ResumeEditorActivity extends BaseActivity {
                     // the rows on screen.
                     --intentionCount;
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                    layout.removeView(inflate);
+                    layout.removeView(itemView);
                     layout.invalidate();
                 } else {
                     Logger.error("editor", "修改的结果:\n" + jsonObject.toJSONString());
                     resume_editor_work_exp_item.setText(jsonObject.getString("name"));
                     // No tag is passed here. Updates for this row arrive on the
                     // RESUME_INTENTION_EDIT channel for its id.
-                    inflate.setOnClickListener(view1 -> openExpectEditor(true, jsonObject));
+                    itemView.setOnClickListener(view1 -> openExpectEditor(true, jsonObject));
                 }
 
             };
@@ -478,7 +478,7 @@ public class ResumeEditorActivity extends BaseActivity {
             }
             openExpectEditor(true, item);
         });
-        return inflate;
+        return itemView;
     }
 
     /**
@@ -503,55 +503,55 @@ public class ResumeEditorActivity extends BaseActivity {
 
     private View createCertItem(LinearLayout certLayout, JSONObject jsonObject) {
         Logger.error("resume_cert", "json:" + jsonObject.toJSONString());
-        View inflate = LayoutInflater.from(mContext)
+        View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_resume_editor_item, certLayout, false);
-        TextView resume_editor_work_exp_item = inflate.findViewById(R.id.resume_editor_work_exp_item);
-        inflate.setTag(jsonObject.get("id"));
+        TextView resume_editor_work_exp_item = itemView.findViewById(R.id.resume_editor_work_exp_item);
+        itemView.setTag(jsonObject.get("id"));
         resume_editor_work_exp_item.setText(jsonObject.getString("name"));
-        inflate.setOnClickListener(view -> {
+        itemView.setOnClickListener(view -> {
             String tag = String.format("%s_%s", EventKeys.RESUME_CERT_EDIT, jsonObject.get("id"));
-            LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject1 -> {
-                if (jsonObject1.containsKey("del") && jsonObject1.getInteger("del") > 0) {
+            LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, result -> {
+                if (result.containsKey("del") && result.getInteger("del") > 0) {
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                    certLayout.removeView(inflate);
+                    certLayout.removeView(itemView);
                     certLayout.invalidate();
                 } else {
-                    Logger.error("editor", "修改的结果:\n" + jsonObject1.toJSONString());
-                    resume_editor_work_exp_item.setText(jsonObject1.getString("name"));
-                    inflate.setOnClickListener(view1 -> openCertEditor(true, jsonObject1, tag));
+                    Logger.error("editor", "修改的结果:\n" + result.toJSONString());
+                    resume_editor_work_exp_item.setText(result.getString("name"));
+                    itemView.setOnClickListener(view1 -> openCertEditor(true, result, tag));
                 }
 
             });
 
             openCertEditor(true, jsonObject, tag);
         });
-        return inflate;
+        return itemView;
     }
 
     private View createTrainItem(LinearLayout trainLayout, JSONObject item) {
-        View inflate = LayoutInflater.from(mContext)
+        View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_resume_editor_item, trainLayout, false);
-        TextView resume_editor_work_exp_item = inflate.findViewById(R.id.resume_editor_work_exp_item);
-        inflate.setTag(item.get("id"));
+        TextView resume_editor_work_exp_item = itemView.findViewById(R.id.resume_editor_work_exp_item);
+        itemView.setTag(item.get("id"));
         resume_editor_work_exp_item.setText(item.getString("name"));
-        inflate.setOnClickListener(view -> {
+        itemView.setOnClickListener(view -> {
             String tag = String.format("%s_%s", EventKeys.RESUME_TRAIN_EDIT, item.get("id"));
             LiveEventBus.get(tag, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
                 if (jsonObject.containsKey("del") && jsonObject.getInteger("del") > 0) {
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                    trainLayout.removeView(inflate);
+                    trainLayout.removeView(itemView);
                     trainLayout.invalidate();
                 } else {
                     Logger.error("editor", "修改的结果:\n" + jsonObject.toJSONString());
                     resume_editor_work_exp_item.setText(jsonObject.getString("name"));
-                    inflate.setOnClickListener(view1 -> openTrainEditor(true, jsonObject, tag));
+                    itemView.setOnClickListener(view1 -> openTrainEditor(true, jsonObject, tag));
                 }
 
             });
 
             openTrainEditor(true, item, tag);
         });
-        return inflate;
+        return itemView;
     }
 
     private void openTrainEditor(boolean isUpdate, JSONObject data, String tag) {

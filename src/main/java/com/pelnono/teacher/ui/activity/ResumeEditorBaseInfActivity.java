@@ -198,15 +198,15 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
                 resume_editor_tel_input.setContent(tel);
                 resume_editor_tel_input.setViewOnlickListener(v -> {
                     if (AppUtils.isRefreshDue(mContext)) {
-                        Intent intent1 = new Intent(mContext, ModifyTelActivity.class);
-                        intent1.putExtra("FLAG_Serializable", value);
-                        startActivity(intent1);
+                        Intent telIntent = new Intent(mContext, ModifyTelActivity.class);
+                        telIntent.putExtra("FLAG_Serializable", value);
+                        startActivity(telIntent);
                     }
                 });
             });
-            Intent intent12 = new Intent(mContext, ModifyTelActivity.class);
-            intent12.putExtra("FLAG_Serializable", tel);
-            startActivity(intent12);
+            Intent telIntent = new Intent(mContext, ModifyTelActivity.class);
+            telIntent.putExtra("FLAG_Serializable", tel);
+            startActivity(telIntent);
         });
         resume_editor_mail_input = findViewById(R.id.resume_editor_mail_input);
         resume_editor_mail_input.setViewOnlickListener(view -> {
@@ -215,15 +215,15 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
                 resume_editor_mail_input.setContent(mail);
                 resume_editor_mail_input.setViewOnlickListener(v -> {
                     if (AppUtils.isRefreshDue(mContext)) {
-                        Intent intent13 = new Intent(mContext, ModifyEmailActivity.class);
-                        intent13.putExtra("FLAG_Serializable", value);
-                        startActivity(intent13);
+                        Intent mailIntent = new Intent(mContext, ModifyEmailActivity.class);
+                        mailIntent.putExtra("FLAG_Serializable", value);
+                        startActivity(mailIntent);
                     }
                 });
             });
-            Intent intent13 = new Intent(mContext, ModifyEmailActivity.class);
-            intent13.putExtra("FLAG_Serializable", mail);
-            startActivity(intent13);
+            Intent mailIntent = new Intent(mContext, ModifyEmailActivity.class);
+            mailIntent.putExtra("FLAG_Serializable", mail);
+            startActivity(mailIntent);
         });
         resume_editor_area_input = findViewById(R.id.resume_editor_area_input);
         resume_editor_area_input.setViewOnlickListener(view -> {
@@ -341,9 +341,9 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && data != null) {
-            ArrayList<String> mArrayList = data.getStringArrayListExtra("select_result");
-            logoPath = mArrayList.get(0);
-            setImage(mArrayList.get(0));
+            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+            logoPath = selected.get(0);
+            setImage(selected.get(0));
         }
     }
 
@@ -373,18 +373,18 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", DesCipher.encrypt(targetUid, DesCipher.key));
         jsonObject.put("types", "8");
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("uid", DesCipher.encrypt(targetUid, DesCipher.key));
-        stringStringHashMap.put("types", "8");
+        HashMap<String, String> headParams = new HashMap<>();
+        headParams.put("uid", DesCipher.encrypt(targetUid, DesCipher.key));
+        headParams.put("types", "8");
         Log.i("okhttpupload", "服务器路径::" + AppConstants.uploadUrl);
         Log.i("okhttpupload", "上传图片路径:" + imgPath.get(0));
-        OkHttpHelper.postFormWithFiles(AppConstants.uploadUrl, stringStringHashMap, imgPath, new ResumeEditorUploadCallback(this, imgPath));
+        OkHttpHelper.postFormWithFiles(AppConstants.uploadUrl, headParams, imgPath, new ResumeEditorUploadCallback(this, imgPath));
     }
 
     private void uploadLocalImage(String imgPath, String targetUid) {
-        List<String> mArrayList = new ArrayList<>();
-        mArrayList.add(imgPath);
-        uploadImages(mArrayList, targetUid);
+        List<String> paths = new ArrayList<>();
+        paths.add(imgPath);
+        uploadImages(paths, targetUid);
     }
 
     private boolean validateInput() {
@@ -459,8 +459,8 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
         Logger.error("resume_basic", "json:commit:data:" + logMap.toJSONString());
         WebService.postJson("ResumeController/main", map.toJSONString(), rsp -> {
             Logger.error("resume_basic", "json:commit:data:" + rsp);
-            JSONObject objBeanObj = JSON.parseObject(rsp);
-            if (objBeanObj.getIntValue("code") == 0) {
+            JSONObject resultJson = JSON.parseObject(rsp);
+            if (resultJson.getIntValue("code") == 0) {
                 if (rsp.contains("修改成功")) {
                     JSONObject resume = new JSONObject();
                     resume.put("name", userName);
@@ -495,8 +495,8 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
             } else {
-                Toast.makeText(mContext, objBeanObj.getString("msg"), Toast.LENGTH_SHORT).show();
-                loadingDialog.showFail(objBeanObj.getString("msg"));
+                Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
+                loadingDialog.showFail(resultJson.getString("msg"));
                 new Handler().postDelayed(() -> loadingDialog.dismiss(), 1000);
             }
         });

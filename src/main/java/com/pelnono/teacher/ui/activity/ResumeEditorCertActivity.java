@@ -292,14 +292,14 @@ public class ResumeEditorCertActivity extends BaseActivity {
                     // Only reachable in edit mode, where bundle is set and the delete button was
                     // made visible. The posted object is the original record plus "del".
                     JSONObject objCert=JSON.parseObject(bundle.getString("FLAG_Serializable"));
-                    JSONObject jsonSub=JSON.parseObject(info);
-                    if(jsonSub.getIntValue("data")>0){
-                        objCert.put("del",jsonSub.getIntValue("data"));
+                    JSONObject deleteResult=JSON.parseObject(info);
+                    if(deleteResult.getIntValue("data")>0){
+                        objCert.put("del",deleteResult.getIntValue("data"));
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     }else{
                         // Even when "data" is not positive, the object is still posted and the
                         // screen still closes, with "del" holding that value.
-                        objCert.put("del",jsonSub.getIntValue("data"));
+                        objCert.put("del",deleteResult.getIntValue("data"));
                         Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                     LiveEventBus.get(eventBusKey, JSONObject.class).post(objCert);

@@ -233,8 +233,8 @@ public class ResumeEditorExpectActivity extends BaseActivity {
                 int code = resJsonObject.getIntValue("code");//接口返回码
                 if(code==0){
                     JSONObject fast = JSON.parseObject(bundle.getString("FLAG_Serializable"));
-                    JSONObject resJsonObjects = JSON.parseObject(result);
-                    int data = resJsonObjects.getIntValue("data");
+                    JSONObject deleteResult = JSON.parseObject(result);
+                    int data = deleteResult.getIntValue("data");
                     if (data>0){
                         fast.put("del",data);
                         fast.put("job_class_two_id",classTwoId);

@@ -176,19 +176,19 @@ public class ResumeEditorProjectActivity extends BaseActivity{
                 Date nowDate = DateUtil.nowPlusDaysDate(0);
                 String nowDateTex = AppUtils.formatDate(nowDate, "yyyy-MM-dd HH:mm");
                 //开始时间
-                DatetimeDialog datetimeDialog1 = new DatetimeDialog(mContext)
+                DatetimeDialog datetimeDialog = new DatetimeDialog(mContext)
                         .builder();
-                datetimeDialog1.setTitle("请选择项目开始时间");
-                datetimeDialog1.setCancelable(true);
-                datetimeDialog1.setCanceledOnTouchOutside(true);
-                datetimeDialog1.setIsLoop(true);
-                datetimeDialog1.setShowTime(false);
-                datetimeDialog1.setShowDate(true);
-                datetimeDialog1.setStartDate("1970-01-01 00:00");
-                datetimeDialog1.setEndDate(nowDateTex);
-                datetimeDialog1.setSelectedDate(nowDateTex);
-                datetimeDialog1.show();
-                datetimeDialog1.setOnDateSelectedListener(date -> {
+                datetimeDialog.setTitle("请选择项目开始时间");
+                datetimeDialog.setCancelable(true);
+                datetimeDialog.setCanceledOnTouchOutside(true);
+                datetimeDialog.setIsLoop(true);
+                datetimeDialog.setShowTime(false);
+                datetimeDialog.setShowDate(true);
+                datetimeDialog.setStartDate("1970-01-01 00:00");
+                datetimeDialog.setEndDate(nowDateTex);
+                datetimeDialog.setSelectedDate(nowDateTex);
+                datetimeDialog.show();
+                datetimeDialog.setOnDateSelectedListener(date -> {
                     resume_editor_project_sdate_tex.setText(AppUtils.formatDate(date,"yyyy年MM月dd日"));
                     // The label gets the "yyyy年MM月dd日" display form, while startDate keeps the
                     // "yyyy-MM-dd" form that commitProject sends.
@@ -205,19 +205,19 @@ public class ResumeEditorProjectActivity extends BaseActivity{
                 Date nowDate = DateUtil.nowPlusDaysDate(0);
                 String nowDateTex = AppUtils.formatDate(nowDate, "yyyy-MM-dd HH:mm");
                 //结束时间
-                DatetimeDialog datetimeDialog1 = new DatetimeDialog(mContext)
+                DatetimeDialog datetimeDialog = new DatetimeDialog(mContext)
                         .builder();
-                datetimeDialog1.setTitle("请选择项目结束时间");
-                datetimeDialog1.setCancelable(true);
-                datetimeDialog1.setCanceledOnTouchOutside(true);
-                datetimeDialog1.setIsLoop(true);
-                datetimeDialog1.setShowTime(false);
-                datetimeDialog1.setShowDate(true);
-                datetimeDialog1.setStartDate("1970-01-01 00:00");
-                datetimeDialog1.setEndDate(nowDateTex);
-                datetimeDialog1.setSelectedDate(nowDateTex);
-                datetimeDialog1.show();
-                datetimeDialog1.setOnDateSelectedListener(date -> {
+                datetimeDialog.setTitle("请选择项目结束时间");
+                datetimeDialog.setCancelable(true);
+                datetimeDialog.setCanceledOnTouchOutside(true);
+                datetimeDialog.setIsLoop(true);
+                datetimeDialog.setShowTime(false);
+                datetimeDialog.setShowDate(true);
+                datetimeDialog.setStartDate("1970-01-01 00:00");
+                datetimeDialog.setEndDate(nowDateTex);
+                datetimeDialog.setSelectedDate(nowDateTex);
+                datetimeDialog.show();
+                datetimeDialog.setOnDateSelectedListener(date -> {
 
                     resume_editor_project_edate_tex.setText(AppUtils.formatDate(date,"yyyy年MM月dd日"));
                     // Same split as the start date: display form on the label, request form in
@@ -292,10 +292,10 @@ public class ResumeEditorProjectActivity extends BaseActivity{
         WebService.postJson("ResumeController/main", sendParams.toJSONString(), result -> {
             Logger.error("resume_proj", result);
             com.alibaba.fastjson.JSONObject resultJson = com.alibaba.fastjson.JSON.parseObject(result);
-            int no = resultJson.getIntValue("code");
+            int code = resultJson.getIntValue("code");
             // A code of 0 is success. Any other code shows the server's msg and keeps the screen
             // open with the typed values.
-            if(no == 0){
+            if(code == 0){
                 //简历项目经历提交成功后的保存id
                 int projId = com.alibaba.fastjson.JSON.parseObject(result).getIntValue("data");
                 if(projId > 0){
@@ -349,8 +349,8 @@ public class ResumeEditorProjectActivity extends BaseActivity{
                 WebService.postJson("ResumeController/main", sendParams.toJSONString(), result -> {
                     Logger.error("editor", result);
                     com.alibaba.fastjson.JSONObject resultJson = com.alibaba.fastjson.JSON.parseObject(result);
-                    int no = resultJson.getIntValue("code");
-                    if(no == 0){
+                    int code = resultJson.getIntValue("code");
+                    if(code == 0){
                         // This re-parses the original entry from bundle. bundle is non-null here
                         // because the delete button is shown only in edit mode.
                         com.alibaba.fastjson.JSONObject projectJson = com.alibaba.fastjson.JSON.parseObject(bundle.getString("FLAG_Serializable"));

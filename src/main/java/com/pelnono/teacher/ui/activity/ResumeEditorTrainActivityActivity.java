@@ -107,15 +107,15 @@ public class ResumeEditorTrainActivityActivity extends BaseActivity {
 			resume_editor_train_del_btn.setVisibility(View.VISIBLE);
 			// FLAG_Serializable holds the record as a JSON string. A missing "id" gives 0, which
 			// the submit request treats as a new record.
-			JSONObject ob = JSON.parseObject(bundle.getString("FLAG_Serializable"));
-			trainingId = ob.getIntValue("id");
-			resumeId = ob.getIntValue("user_id");
-			trainName = ob.getString("name");
-			courseContent = ob.getString("content");
-			post = ob.getString("post");
-			startDate = ob.getString("start_date");
-			endDate = ob.getString("end_date");
-			description = ob.getString("description");
+			JSONObject training = JSON.parseObject(bundle.getString("FLAG_Serializable"));
+			trainingId = training.getIntValue("id");
+			resumeId = training.getIntValue("user_id");
+			trainName = training.getString("name");
+			courseContent = training.getString("content");
+			post = training.getString("post");
+			startDate = training.getString("start_date");
+			endDate = training.getString("end_date");
+			description = training.getString("description");
 
 			resume_editor_train_name_tex.setText(trainName);
 			resume_editor_train_content_tex.setText(courseContent);
@@ -295,21 +295,21 @@ public class ResumeEditorTrainActivityActivity extends BaseActivity {
 						// Uses the same keys initViews reads from FLAG_Serializable, so the
 						// listener can handle a new or edited record like one it passed in.
 						// user_id is filled with the teacher uid, not resumeId.
-						JSONObject ex = new JSONObject();
+						JSONObject training = new JSONObject();
 						//培训名称、培训描述、培训岗位、培训开始时间、培训结束时间、培训内容
-						ex.put("end_date",endDate);
-						ex.put("post",post);
-						ex.put("user_id",TeacherPrefs.getTeacherUid());
-						ex.put("name",trainName);
-						ex.put("description",description);
-						ex.put("id",tid);
-						ex.put("content",courseContent);
-						ex.put("start_date",startDate);
+						training.put("end_date",endDate);
+						training.put("post",post);
+						training.put("user_id",TeacherPrefs.getTeacherUid());
+						training.put("name",trainName);
+						training.put("description",description);
+						training.put("id",tid);
+						training.put("content",courseContent);
+						training.put("start_date",startDate);
 
 						if (trainingId > 0) {
-							LiveEventBus.get(eventKey, JSONObject.class).post(ex);
+							LiveEventBus.get(eventKey, JSONObject.class).post(training);
 						}else{
-							LiveEventBus.get(eventKey, JSONObject.class).post(ex);
+							LiveEventBus.get(eventKey, JSONObject.class).post(training);
 						}
 						finish();
 					}
@@ -342,21 +342,21 @@ public class ResumeEditorTrainActivityActivity extends BaseActivity {
 				// Rebuilds the original record from the launch bundle, so bundle must be non-null
 				// here; it is only set when the "upd" extra is positive. The listener gets that
 				// record with a "del" key holding the server's data value.
-				JSONObject ojj = JSON.parseObject(bundle.getString("FLAG_Serializable"));
+				JSONObject training = JSON.parseObject(bundle.getString("FLAG_Serializable"));
 				JSONObject jo = JSON.parseObject(res);
 
 				if (jo.getIntValue("code") == 0) {
 					if (jo.getIntValue("data") > 0) {
-						ojj.put("del",jo.getIntValue("data"));
+						training.put("del",jo.getIntValue("data"));
 						Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
 					} else {
-						ojj.put("del",jo.getIntValue("data"));
+						training.put("del",jo.getIntValue("data"));
 						Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 					// Posted whenever code is 0, whether data was positive or not, so listeners
 					// must read "del" to tell success from failure. With a non-zero code nothing
 					// is posted and the screen stays open.
-					LiveEventBus.get(eventKey, JSONObject.class).post(ojj);
+					LiveEventBus.get(eventKey, JSONObject.class).post(training);
 					finish();
 				}
 			});

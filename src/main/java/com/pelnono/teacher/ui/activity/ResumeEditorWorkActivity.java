@@ -103,17 +103,17 @@ public class ResumeEditorWorkActivity extends BaseActivity {
         // Fills the form from the record JSON passed in the extras. fastjson's getIntValue yields
         // 0 for a missing key.
         if (bundle != null) {
-            JSONObject sendJson = JSON.parseObject(bundle.getString("FLAG_Serializable"));
-            recordId = sendJson.getIntValue("id");
-            userId = sendJson.getIntValue("user_id");
-            startDate = sendJson.getString("sdate");
-            endDate = sendJson.getString("edate");
+            JSONObject record = JSON.parseObject(bundle.getString("FLAG_Serializable"));
+            recordId = record.getIntValue("id");
+            userId = record.getIntValue("user_id");
+            startDate = record.getString("sdate");
+            endDate = record.getString("edate");
 
-            resume_editor_unit_name_tex.setText(sendJson.getString("project_name"));
-            resume_editor_starttime_tex.setText(sendJson.getString("sdate"));
-            resume_editor_endtime_tex.setText(sendJson.getString("edate"));
-            resume_editor_address_tex.setText(sendJson.getString("project_address"));
-            resume_editor_office_remark_tex.setText(sendJson.getString("content"));
+            resume_editor_unit_name_tex.setText(record.getString("project_name"));
+            resume_editor_starttime_tex.setText(record.getString("sdate"));
+            resume_editor_endtime_tex.setText(record.getString("edate"));
+            resume_editor_address_tex.setText(record.getString("project_address"));
+            resume_editor_office_remark_tex.setText(record.getString("content"));
 
             // Delete is offered only here, so showDeleteDialog can rely on a non-null bundle and
             // the loaded recordId.
@@ -123,24 +123,24 @@ public class ResumeEditorWorkActivity extends BaseActivity {
 
             // The two type ids are not editable on this screen. They are carried through unchanged
             // to the save request.
-            jobOneTypeId = sendJson.getString("job_one_type_id");
-            jobTwoTypeId = sendJson.getString("job_two_type_id");
-            resume_editor_assume_office_tex.setText(sendJson.getString("project_post"));
+            jobOneTypeId = record.getString("job_one_type_id");
+            jobTwoTypeId = record.getString("job_two_type_id");
+            resume_editor_assume_office_tex.setText(record.getString("project_post"));
         }
 
         (findViewById(R.id.resume_editor_unit_name_layout)).setOnClickListener(v -> {
             // Every editor on this screen opens only when AppUtils.isRefreshDue returns true.
             if (AppUtils.isRefreshDue(mContext)) {
-                InputDialog pa = new InputDialog(mContext).builder();
-                pa.setTitle("单位名称");
-                pa.setCancelable(false);
-                pa.setCanceledOnTouchOutside(false);
-                pa.setHintButtonVisible(false);
-                pa.setSingleLineMode(true);
-                pa.setMaxLength(50);
-                pa.setContent(resume_editor_unit_name_tex.getText().toString().trim());
-                pa.show();
-                pa.setListener(content -> resume_editor_unit_name_tex.setText(content));
+                InputDialog dialog = new InputDialog(mContext).builder();
+                dialog.setTitle("单位名称");
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setHintButtonVisible(false);
+                dialog.setSingleLineMode(true);
+                dialog.setMaxLength(50);
+                dialog.setContent(resume_editor_unit_name_tex.getText().toString().trim());
+                dialog.show();
+                dialog.setListener(content -> resume_editor_unit_name_tex.setText(content));
             }
         });
 
@@ -195,47 +195,47 @@ public class ResumeEditorWorkActivity extends BaseActivity {
 
         (findViewById(R.id.resume_editor_assume_office_layout)).setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
-                InputDialog pa = new InputDialog(mContext).builder();
-                pa.setTitle("担任职位");
-                pa.setCancelable(false);
-                pa.setCanceledOnTouchOutside(false);
-                pa.setHintButtonVisible(false);
-                pa.setSingleLineMode(true);
-                pa.setMaxLength(50);
-                pa.setContent(resume_editor_assume_office_tex.getText().toString().trim());
-                pa.show();
-                pa.setListener(content -> resume_editor_assume_office_tex.setText(content));
+                InputDialog dialog = new InputDialog(mContext).builder();
+                dialog.setTitle("担任职位");
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setHintButtonVisible(false);
+                dialog.setSingleLineMode(true);
+                dialog.setMaxLength(50);
+                dialog.setContent(resume_editor_assume_office_tex.getText().toString().trim());
+                dialog.show();
+                dialog.setListener(content -> resume_editor_assume_office_tex.setText(content));
             }
         });
 
         (resume_editor_address_layout).setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
-                InputDialog pa = new InputDialog(mContext).builder();
-                pa.setTitle("工作地址");
-                pa.setHintButtonVisible(false);
-                pa.setSingleLineMode(true);
-                pa.setCancelable(false);
-                pa.setCanceledOnTouchOutside(false);
-                pa.setMaxLength(50);
-                pa.setContent(resume_editor_address_tex.getText().toString().trim());
-                pa.show();
-                pa.setListener(content -> resume_editor_address_tex.setText(content));
+                InputDialog dialog = new InputDialog(mContext).builder();
+                dialog.setTitle("工作地址");
+                dialog.setHintButtonVisible(false);
+                dialog.setSingleLineMode(true);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setMaxLength(50);
+                dialog.setContent(resume_editor_address_tex.getText().toString().trim());
+                dialog.show();
+                dialog.setListener(content -> resume_editor_address_tex.setText(content));
             }
         });
 
         (findViewById(R.id.resume_editor_office_remark_layout)).setOnClickListener(v -> {
             if (AppUtils.isRefreshDue(mContext)) {
-                InputDialog pa = new InputDialog(mContext).builder();
-                pa.setTitle("工作内容");
-                pa.setHintButtonVisible(false);
-                pa.setSingleLineMode(true);
-                pa.setCancelable(false);
-                pa.setCanceledOnTouchOutside(false);
+                InputDialog dialog = new InputDialog(mContext).builder();
+                dialog.setTitle("工作内容");
+                dialog.setHintButtonVisible(false);
+                dialog.setSingleLineMode(true);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
                 // Work content allows up to 300 characters. The other single-line fields allow 50.
-                pa.setMaxLength(300);
-                pa.setContent(resume_editor_office_remark_tex.getText().toString().trim());
-                pa.show();
-                pa.setListener(content -> resume_editor_office_remark_tex.setText(content));
+                dialog.setMaxLength(300);
+                dialog.setContent(resume_editor_office_remark_tex.getText().toString().trim());
+                dialog.show();
+                dialog.setListener(content -> resume_editor_office_remark_tex.setText(content));
             }
         });
     }
@@ -280,9 +280,9 @@ public class ResumeEditorWorkActivity extends BaseActivity {
             WebService.postJson("ResumeController/main", sendJson.toJSONString(),
                     response -> {
                         Logger.error("editor", response);
-                        JSONObject objects = JSON.parseObject(response);
-                        int codeint = objects.getIntValue("code");
-                        if (codeint == 0) {
+                        JSONObject resultJson = JSON.parseObject(response);
+                        int code = resultJson.getIntValue("code");
+                        if (code == 0) {
                             // Here data is the saved record's id. A code of 0 with data <= 0
                             // leaves the screen open and shows no message.
                             int data = JSON.parseObject(response).getIntValue("data");
@@ -312,7 +312,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            Toast.makeText(mContext, objects.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -338,20 +338,20 @@ public class ResumeEditorWorkActivity extends BaseActivity {
             WebService.postJson("ResumeController/main", sendJson.toJSONString(),
                     response -> {
                         Logger.error("editor", response);
-                        JSONObject objects = JSON.parseObject(response);
-                        int codeint = objects.getIntValue("code");
-                        if (codeint == 0) {
+                        JSONObject resultJson = JSON.parseObject(response);
+                        int code = resultJson.getIntValue("code");
+                        if (code == 0) {
                             // Re-parses the original record, so the receiver gets every field it
                             // sent plus "del".
                             JSONObject data_record = JSON.parseObject(bundle.getString("FLAG_Serializable"));
-                            JSONObject sendJson1 = JSON.parseObject(response);
-                            if (sendJson1.getIntValue("data") > 0) {
+                            JSONObject deleteResult = JSON.parseObject(response);
+                            if (deleteResult.getIntValue("data") > 0) {
                                 // "del" holds the server's data value. It is posted on success or
                                 // failure, and the screen closes either way.
-                                data_record.put("del", sendJson1.getIntValue("data"));
+                                data_record.put("del", deleteResult.getIntValue("data"));
                                 Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                data_record.put("del", sendJson1.getIntValue("data"));
+                                data_record.put("del", deleteResult.getIntValue("data"));
                                 Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                             }
                             LiveEventBus.get(actionName, JSONObject.class).post(data_record);
@@ -359,7 +359,7 @@ public class ResumeEditorWorkActivity extends BaseActivity {
                         } else {
                             // A non-zero code keeps the screen open and shows the server's
                             // message.
-                            Toast.makeText(mContext, objects.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     });
         });

@@ -177,16 +177,16 @@ public class VipServicesActivity extends BaseActivity {
      */
     private void initFlipper(){
         ViewFlipper vipNotice =  findViewById(R.id.vip_flipper);
-        TextView mNoticeFlipperLabel2=new TextView(mContext);
-        mNoticeFlipperLabel2.setText("*****学校开通了年会员");
-        TextView mNoticeFlipperLabel1=new TextView(mContext);
-        mNoticeFlipperLabel1.setText("****学校刚刚开通了季度会员");
-        TextView mNoticeFlipperLabel=new TextView(mContext);
-        mNoticeFlipperLabel.setText("****学校刚刚开通了月会员");
+        TextView yearNotice=new TextView(mContext);
+        yearNotice.setText("*****学校开通了年会员");
+        TextView quarterNotice=new TextView(mContext);
+        quarterNotice.setText("****学校刚刚开通了季度会员");
+        TextView monthNotice=new TextView(mContext);
+        monthNotice.setText("****学校刚刚开通了月会员");
 
-        vipNotice.addView(mNoticeFlipperLabel);
-        vipNotice.addView(mNoticeFlipperLabel2);
-        vipNotice.addView(mNoticeFlipperLabel1);
+        vipNotice.addView(monthNotice);
+        vipNotice.addView(yearNotice);
+        vipNotice.addView(quarterNotice);
     }
 
     @Override
