@@ -69,11 +69,11 @@ public class AboutUsActivity extends BaseActivity {
      * 弹出电话卡
      */
     private void dialPhone() {
-        final String permssion = Manifest.permission.CALL_PHONE;
+        final String permission = Manifest.permission.CALL_PHONE;
         // The call is placed only if CALL_PHONE is already granted. Otherwise this click only asks
         // for the permission, and AboutUsPermissionCallback, given this activity, handles the
         // result.
-        if (PermissionChecker.getInstance().checkSelfPermission(mContext, permssion)) {
+        if (PermissionChecker.getInstance().checkSelfPermission(mContext, permission)) {
             // The name and number come from the displayed text views, trimmed, so changing the
             // layout text changes who is called.
             PhoneCallHelper.showCallDialog(mContext,
@@ -83,7 +83,7 @@ public class AboutUsActivity extends BaseActivity {
             PermissionRequest2
                     .with(mContext)
                     .requestCode(100)
-                    .permission(permssion)
+                    .permission(permission)
                     .callback(new AboutUsPermissionCallback(this))
                     .start();
         }

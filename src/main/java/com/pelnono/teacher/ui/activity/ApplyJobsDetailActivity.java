@@ -99,18 +99,18 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             final String rid = TeacherPrefs.getTeacherUid();
             final String eid = jobItem.getEducationId();
             MobclickAgent.onEvent(mContext, EventEnum.APPLY_JOBS_DETAIL_CHAT.toString());
-            Map<String, String> omsObject = new HashMap<>();//IM参数
-            omsObject.put("educational_id", eid);//机构Id
-            omsObject.put("educational_name", jobItem.getEducationName());
-            omsObject.put("educational_jid", AppUtils.mechanismKey(eid));
-            omsObject.put("educational_logo", jobItem.getLogo());
-            omsObject.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
-            omsObject.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
-            omsObject.put("resume_id", rid);
-            omsObject.put("resume_jid", AppUtils.personalKey(rid));
-            omsObject.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
-            omsObject.put("resume_name", TeacherPrefs.getTeacherNickname());
-            ChatManager.getInstance().loginAndRegister(mContext, omsObject);
+            Map<String, String> imParams = new HashMap<>();//IM参数
+            imParams.put("educational_id", eid);//机构Id
+            imParams.put("educational_name", jobItem.getEducationName());
+            imParams.put("educational_jid", AppUtils.mechanismKey(eid));
+            imParams.put("educational_logo", jobItem.getLogo());
+            imParams.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
+            imParams.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
+            imParams.put("resume_id", rid);
+            imParams.put("resume_jid", AppUtils.personalKey(rid));
+            imParams.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
+            imParams.put("resume_name", TeacherPrefs.getTeacherNickname());
+            ChatManager.getInstance().loginAndRegister(mContext, imParams);
         });
 
         //投递状态ImageView
@@ -174,26 +174,26 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             delivery_details_job_sal_tex.setText(salaryText);
         }
         //tag标签文本
-        StringBuilder title = new StringBuilder();
+        StringBuilder subtitle = new StringBuilder();
         // The subtitle joins area, teaching years and education with a full-width "｜". A separator
         // goes in only when text already precedes, and blank lookups are skipped. For example,
         // area "P-C", years "Y" and no education give "P-C｜Y".
         if (!TextUtils.isEmpty(areaText))
-            title.append(String.format("%s", areaText));
+            subtitle.append(String.format("%s", areaText));
         //匹配教龄
         if (!CommonUtils.isBlank(jobItem.getExpid())) {
             String worksText = AppUtils.findKeyForIntText(jobItem.getExpid(), FilterOptions.workYearsOptions(false));
             if (!CommonUtils.isBlank(worksText))
-                title.append(CommonUtils.isBlank(title.toString()) ? String.format("%s", worksText) : String.format("｜%s", worksText));
+                subtitle.append(CommonUtils.isBlank(subtitle.toString()) ? String.format("%s", worksText) : String.format("｜%s", worksText));
         }
         //匹配学历
         if (!CommonUtils.isBlank(jobItem.getEduid())) {
             String typeText = AppUtils.findKeyForIntText(jobItem.getEduid(), FilterOptions.educationOptions(false));
             if (!CommonUtils.isBlank(typeText))
-                title.append(CommonUtils.isBlank(title.toString()) ? String.format("%s", typeText) : String.format("｜%s", typeText));
+                subtitle.append(CommonUtils.isBlank(subtitle.toString()) ? String.format("%s", typeText) : String.format("｜%s", typeText));
         }
         delivery_details_title_tex.setText(jobItem.getTitle());
-        delivery_details_subtitle_tex.setText(title.toString());
+        delivery_details_subtitle_tex.setText(subtitle.toString());
     }
 
     //投递状态初始化，未查看

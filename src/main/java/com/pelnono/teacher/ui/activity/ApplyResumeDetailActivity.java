@@ -205,11 +205,11 @@ public class ApplyResumeDetailActivity extends BaseActivity {
         Logger.error("JMessage", "hahaha:\nresume_id:" + resumeItem.getResumeId() + "\neducational_id:" + educational_id
                 + "\nuser_jid:" + personal_jid + "\neducation_jid:" + AppUtils.mechanismKey(educational_id));
 
-        List<ConversationListEntity> hasLocal = new Select().from(ConversationListEntity.class).where("resume_id=? and educational_id=? and resume_jid=? and educational_jid=?"
+        List<ConversationListEntity> localConversations = new Select().from(ConversationListEntity.class).where("resume_id=? and educational_id=? and resume_jid=? and educational_jid=?"
                 , resumeItem.getResumeId(), educational_id, personal_jid, AppUtils.mechanismKey(educational_id)).execute();
-        if (null != hasLocal && hasLocal.size() > 0) {
+        if (null != localConversations && localConversations.size() > 0) {
             Logger.error("JMessage", "会话有本地消息");
-            Logger.error("JMessage", "会话有本地消息:" + hasLocal.get(0).toString());
+            Logger.error("JMessage", "会话有本地消息:" + localConversations.get(0).toString());
             // latestText is written to three columns (latestText, msg_text, sub_title) so they
             // stay equal. The insert branch does the same.
             new Update(ConversationListEntity.class).set("latestType=?,lastMsgDate=?,latestText=?,unReadMsgCounts=?,msg_text=?,sub_title=?"
@@ -297,24 +297,24 @@ public class ApplyResumeDetailActivity extends BaseActivity {
         applyresumedetail_applyjobname_tv.setText(resumeItem.getJobname());
         applyresumedetail_applyjobsalary_tv.setText(resumeItem.getSalary());
 
-        JSONObject getIntentionJson = new JSONObject();
-        getIntentionJson.put("uid", TeacherPrefs.getTeacherUid());
-        getIntentionJson.put("token", TeacherPrefs.getTeacherToken());
+        JSONObject intentionParams = new JSONObject();
+        intentionParams.put("uid", TeacherPrefs.getTeacherUid());
+        intentionParams.put("token", TeacherPrefs.getTeacherToken());
         // The intention list is looked up by the applicant's uid, sent under the key resumeid.
-        getIntentionJson.put("resumeid", Integer.valueOf(resumeItem.getUid()));
-        getIntentionJson.put("datatype", "GetJobIntentionListInff");
+        intentionParams.put("resumeid", Integer.valueOf(resumeItem.getUid()));
+        intentionParams.put("datatype", "GetJobIntentionListInff");
 
-        Log.e("ttttttt",getIntentionJson.toJSONString());
+        Log.e("ttttttt",intentionParams.toJSONString());
 
         // The reply is parsed twice: first as ApiResponse to read the code, then as a typed list.
         // Only code 0 fills the views; any other code shows the network-error toast.
-        WebService.postJson("PersonalController/main", getIntentionJson.toJSONString(), s -> {
+        WebService.postJson("PersonalController/main", intentionParams.toJSONString(), s -> {
             Logger.error("intention",s);
-            Gson gson_inten = new Gson();
-            ApiResponse body = gson_inten.fromJson(s, new ApplyResumeDetailTypeToken(ApplyResumeDetailActivity.this).getType());
+            Gson gson = new Gson();
+            ApiResponse body = gson.fromJson(s, new ApplyResumeDetailTypeToken(ApplyResumeDetailActivity.this).getType());
             if (body.getCode() == 0) {
                 TypeToken<BaseBean<List<IntentionEntity>>> typeToken = new IntentionListTypeToken(ApplyResumeDetailActivity.this);
-                BaseBean<List<IntentionEntity>> intentionData = gson_inten.fromJson(s, typeToken.getType());
+                BaseBean<List<IntentionEntity>> intentionData = gson.fromJson(s, typeToken.getType());
                 List<IntentionEntity> intentionBeanList = intentionData.getResponseEntity();
                 Log.e("求职意向",intentionBeanList.toString());
                 StringBuilder sb = new StringBuilder();
@@ -369,20 +369,20 @@ public class ApplyResumeDetailActivity extends BaseActivity {
         // because updateResumeState reads the field.
         applyresumedetail_changestate_bt.setOnClickListener(view -> {
             if (canChangeState){
-                AlbumSelectionDialog alset = new AlbumSelectionDialog(mContext).builder();
-                alset.addSheetItem("标记为待定", AlbumSelectionDialog.SheetItemColor.Blue, v -> {
+                AlbumSelectionDialog stateDialog = new AlbumSelectionDialog(mContext).builder();
+                stateDialog.addSheetItem("标记为待定", AlbumSelectionDialog.SheetItemColor.Blue, v -> {
                     MobclickAgent.onEvent(mContext,EventEnum.INVIT_UNDETERMINED.toString());
                     state = 1;
                     updateResumeState();
                 });
-                alset.addSheetItem("标记为拒绝", AlbumSelectionDialog.SheetItemColor.Blue, v -> {
+                stateDialog.addSheetItem("标记为拒绝", AlbumSelectionDialog.SheetItemColor.Blue, v -> {
                     MobclickAgent.onEvent(mContext,EventEnum.INVIT_REFUSE.toString());
                     state = 3;
                     updateResumeState();
                 });
-                alset.setCanceledOnTouchOutside(true);
-                alset.setCancelable(true);
-                alset.show();
+                stateDialog.setCanceledOnTouchOutside(true);
+                stateDialog.setCancelable(true);
+                stateDialog.show();
             }else {
                 Toast.makeText(mContext,"该简历已被拒绝不可再标记！",Toast.LENGTH_SHORT).show();
             }

@@ -228,8 +228,8 @@ public class ApplyResumesActivity extends BaseActivity {
     private void initJobPopup(List<DataEntity> jobs) {
         // 一个自定义的布局，作为显示的内容
         View contentView = getLayoutInflater().inflate(R.layout.layout_jchat_drop_down_menu_job, null);
-        View notifyNewMessage = contentView.findViewById(R.id.send_message_ll);
-        notifyNewMessage.setOnClickListener(v -> {
+        View allOption = contentView.findViewById(R.id.send_message_ll);
+        allOption.setOnClickListener(v -> {
             jobPopup.dismiss();
             // 修改下拉框标题为职位，并且设置职位参数为0
             applyresumes_selector_jobname_bt.setText("职位");
@@ -258,8 +258,8 @@ public class ApplyResumesActivity extends BaseActivity {
     private void initSexPopup(List<DataEntity> genders) {
         // 一个自定义的布局，作为显示的内容
         View contentView = getLayoutInflater().inflate(R.layout.layout_jchat_drop_down_menu_sex, null);
-        View notifyNewMessage = contentView.findViewById(R.id.send_message_ll);
-        notifyNewMessage.setOnClickListener(v -> {
+        View allOption = contentView.findViewById(R.id.send_message_ll);
+        allOption.setOnClickListener(v -> {
             sexPopup.dismiss();
             applyresumes_selector_sex_bt.setText("性别");
             selectedSex = 0;
@@ -446,52 +446,52 @@ public class ApplyResumesActivity extends BaseActivity {
     private void parseResumes(JSONArray arr) {
         for (int i = 0; i < arr.size(); i++) {
             // 每一项目
-            com.alibaba.fastjson.JSONObject job = arr.getJSONObject(i);
+            com.alibaba.fastjson.JSONObject record = arr.getJSONObject(i);
             ListGroupEntity.ItemBeanEntity resume = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
             // A blank stored uid becomes 0. Any other value must be numeric, or parseInt throws
             // NumberFormatException.
             int curId = CommonUtils.isBlank(PrefsStore.getTeacherUid()) ? 0 : Integer.parseInt(PrefsStore.getTeacherUid());
-            resume.setUid(CommonUtils.isBlank(job.getString("user_id")) ? 0 : Integer.parseInt(job.getString("user_id")));
+            resume.setUid(CommonUtils.isBlank(record.getString("user_id")) ? 0 : Integer.parseInt(record.getString("user_id")));
             resume.setCid(curId);
             resume.setDatatypeid(DatalistEnum.APPLICATIONS);
             // 根据时间给当前项目分组
-            resume.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(job.getString("app_date_time"), "yyyy-MM-dd HH:mm:ss")));
-            resume.setDatetime(job.getString("app_date_time"));
+            resume.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(record.getString("app_date_time"), "yyyy-MM-dd HH:mm:ss")));
+            resume.setDatetime(record.getString("app_date_time"));
             // 用户昵称
-            resume.setNickname(job.getString("name"));
-            resume.setTitle(job.getString("name"));
-            resume.setLogo(String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, job.getString("photo")));
-            resume.setBirthday(job.getString("birthday"));
+            resume.setNickname(record.getString("name"));
+            resume.setTitle(record.getString("name"));
+            resume.setLogo(String.format("%s%s", AppConstants.IMAGE_URL_PREFIX, record.getString("photo")));
+            resume.setBirthday(record.getString("birthday"));
 
-            resume.setExpText(FilterOptions.getKeyByCode(job.getIntValue("exp"), FilterOptions.workYearsOptions(true)));
+            resume.setExpText(FilterOptions.getKeyByCode(record.getIntValue("exp"), FilterOptions.workYearsOptions(true)));
             // 工作经验
-            resume.setExpectid(job.getString("exp"));
-            resume.setState(job.getIntValue("state"));
+            resume.setExpectid(record.getString("exp"));
+            resume.setState(record.getIntValue("state"));
 
             // job 冗余字段
-            resume.setJobname(job.getString("job_name"));
-            resume.setJobid(job.getIntValue("job_id"));
+            resume.setJobname(record.getString("job_name"));
+            resume.setJobid(record.getIntValue("job_id"));
 
             // 薪酬
-            resume.setSalary(FilterOptions.getKeyByCode(job.getIntValue("salary_type"), FilterOptions.salaryOptions(true)));
-            resume.setReadTime(job.getString("read_time"));
-            resume.setHandlerTime(job.getString("agree_time"));
+            resume.setSalary(FilterOptions.getKeyByCode(record.getIntValue("salary_type"), FilterOptions.salaryOptions(true)));
+            resume.setReadTime(record.getString("read_time"));
+            resume.setHandlerTime(record.getString("agree_time"));
             // uid
-            resume.setUid(job.getIntValue("user_id"));
-            resume.setDataId(job.getIntValue("id"));
-            resume.setItemId(job.getIntValue("id"));
-            resume.setPhone(job.getString("tel_phone"));
+            resume.setUid(record.getIntValue("user_id"));
+            resume.setDataId(record.getIntValue("id"));
+            resume.setItemId(record.getIntValue("id"));
+            resume.setPhone(record.getString("tel_phone"));
             // Only the strings "false" and "0" count as unviewed (0); any other value counts as
             // viewed (1).
-            resume.setViewState((job.getString("educational_view_status").equals("false") || job.getString("educational_view_status").equals("0")) ? 0 : 1);
-            resume.setResumeId(job.getString("user_id"));
+            resume.setViewState((record.getString("educational_view_status").equals("false") || record.getString("educational_view_status").equals("0")) ? 0 : 1);
+            resume.setResumeId(record.getString("user_id"));
             resume.setEducationId(TeacherPrefs.getTeacherUid());
-            resume.setResumeId(job.getString("user_id"));
+            resume.setResumeId(record.getString("user_id"));
             StringBuilder sub = new StringBuilder();
             // A blank sex becomes 0. Code 1 is 男, code 2 is 女, and every other code is 保密. Sex
             // always comes first in the subtitle, so the later parts get the ︱ separator, e.g.
             // 男︱edu︱exp.
-            int sex = CommonUtils.isBlank(job.getString("sex")) ? 0 : job.getIntValue("sex");
+            int sex = CommonUtils.isBlank(record.getString("sex")) ? 0 : record.getIntValue("sex");
             if (sex == 1) {
                 resume.setSex("男");
                 sub.append(CommonUtils.isBlank(sub.toString()) ? String.format("%s", "男") : String.format("︱%s", "男"));
@@ -502,7 +502,7 @@ public class ApplyResumesActivity extends BaseActivity {
                 resume.setSex("保密");
                 sub.append(CommonUtils.isBlank(sub.toString()) ? String.format("%s", "保密") : String.format("︱%s", "保密"));
             }
-            int edu = CommonUtils.isBlank(job.getString("edu")) ? 0 : job.getIntValue("edu");
+            int edu = CommonUtils.isBlank(record.getString("edu")) ? 0 : record.getIntValue("edu");
             String eduText = AppUtils.findKeyByCode(edu, FilterOptions.educationOptions(false));
             // Education is added to the subtitle and the item only when the code maps to a
             // non-blank label. The same rule applies to experience below.
@@ -511,7 +511,7 @@ public class ApplyResumesActivity extends BaseActivity {
                 resume.setEdu_text(eduText);
                 resume.setEduid(String.valueOf(edu));
             }
-            int exp = CommonUtils.isBlank(job.getString("exp")) ? 0 : job.getIntValue("exp");
+            int exp = CommonUtils.isBlank(record.getString("exp")) ? 0 : record.getIntValue("exp");
             String exp_text = AppUtils.findKeyByCode(exp, FilterOptions.workYearsOptions(false));
             if (!CommonUtils.isBlank(exp_text)) {
                 sub.append(CommonUtils.isBlank(sub.toString()) ? String.format("%s", exp_text) : String.format("︱%s", exp_text));

@@ -112,7 +112,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View step1 = inflater.inflate(R.layout.layout_user_authentication_step_1, null);
         View step2 = inflater.inflate(R.layout.layout_user_authentication_step_2, null);
-        View mCancellation_of_account = inflater.inflate(R.layout.layout_cancellation_of_account, null);
+        View cancellationPage = inflater.inflate(R.layout.layout_cancellation_of_account, null);
 
         verification_method_tel_layout = step1.findViewById(R.id.verification_method_tel_layout);
         verification_method_tel_layout.setOnClickListener(view -> {
@@ -192,18 +192,18 @@ public class CancellationOfAccountActivity extends BaseActivity {
         reset_step_2_commit_btn = step2.findViewById(R.id.reset_step_2_commit_btn);
         reset_step_2_commit_btn.setOnClickListener(v -> checkPasswordInput());
 
-        chb_cancellation_of_btn = mCancellation_of_account.findViewById(R.id.chb_cancellation_of_btn);
+        chb_cancellation_of_btn = cancellationPage.findViewById(R.id.chb_cancellation_of_btn);
 
-        cancellation_of_btn = mCancellation_of_account.findViewById(R.id.cancellation_of_btn);
+        cancellation_of_btn = cancellationPage.findViewById(R.id.cancellation_of_btn);
         cancellation_of_btn.setOnClickListener(cancelBtnListener);
 
-        cancellation_of_cancel = mCancellation_of_account.findViewById(R.id.cancellation_of_cancel);
+        cancellation_of_cancel = cancellationPage.findViewById(R.id.cancellation_of_cancel);
         cancellation_of_cancel.setOnClickListener(closeListener);
 
         // Initialize page data
         pageViews.add(step1);
         pageViews.add(step2);
-        pageViews.add(mCancellation_of_account);
+        pageViews.add(cancellationPage);
 
         // Set the adapter
         viewPager.setAdapter(new ViewPagerAdapter(pageViews));
@@ -423,12 +423,12 @@ public class CancellationOfAccountActivity extends BaseActivity {
 
         WebService.postJson("SigninController/doCancellationCheckVerificationCode", json.toJSONString(), (result) -> {
             Logger.error("reset", result);
-            JSONObject parseObject = JSON.parseObject(result);
-            int status = parseObject.getIntValue("code");
+            JSONObject resultJson = JSON.parseObject(result);
+            int status = resultJson.getIntValue("code");
             if (status == 0) {
                 goToNextStep();
             } else {
-                String msg = parseObject.getString("msg");
+                String msg = resultJson.getString("msg");
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 // remove the code at the verification input panel
                 reset_step_2_code_input.clearCode();

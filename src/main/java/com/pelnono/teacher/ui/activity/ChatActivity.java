@@ -241,12 +241,12 @@ public class ChatActivity extends BaseActivity {
             albumSelectionDialog.setCancelable(true);
             albumSelectionDialog.setCanceledOnTouchOutside(true);
             albumSelectionDialog.setTitle("请选择快捷消息模板");
-            for (String type : quickMessages) {
+            for (String message : quickMessages) {
                 albumSelectionDialog.addSheetItem(
-                        type,
+                        message,
                         AlbumSelectionDialog.SheetItemColor.Blue,
                         position -> {
-                            sendMessage(type);
+                            sendMessage(message);
                         });
             }
             albumSelectionDialog.show();
@@ -256,8 +256,8 @@ public class ChatActivity extends BaseActivity {
     // 点击发送消息
     public View.OnClickListener sendClickListener = new ChatSendClickListener(this);
 
-    private void sendMessage(String type) {
-        ensureLoginAndSend(type);
+    private void sendMessage(String message) {
+        ensureLoginAndSend(message);
     }
 
     private void initJMessage(){

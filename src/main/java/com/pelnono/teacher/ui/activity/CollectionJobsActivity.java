@@ -72,8 +72,8 @@ public class CollectionJobsActivity extends BaseActivity {
         // setupWithViewPager creates the tabs from the adapter, so titles are set afterwards.
         // requireNonNull throws if the adapter has fewer pages than tabTitles.
         for (int i = 0; i < tabTitles.size(); i++) {
-            String charSequence = tabTitles.get(i);
-            Objects.requireNonNull(tablayout.getTabAt(i)).setText(charSequence);
+            String title = tabTitles.get(i);
+            Objects.requireNonNull(tablayout.getTabAt(i)).setText(title);
         }
         Objects.requireNonNull(tablayout.getTabAt(0)).select();
 

@@ -18,10 +18,10 @@ public class CollectionResumeActivity extends BaseActivity {
         showLoadingDialog("正在加载...");
         setTitle("我的收藏");
         applyHeaderColor(true, ContextCompat.getColor(mContext, R.color.ui_main_color_light));
-        CollectionResumeFragment newInstance = CollectionResumeFragment.newInstance("collection", "简历收藏");
+        CollectionResumeFragment fragment = CollectionResumeFragment.newInstance("collection", "简历收藏");
         // The loading dialog stays up until the fragment calls its completion listener.
-        newInstance.setCompletionListener(() -> dismissLoadingDialog());
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, newInstance).commit();
+        fragment.setCompletionListener(() -> dismissLoadingDialog());
+        getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commit();
     }
 
     @Override

@@ -271,11 +271,11 @@ public class EnterpriseAuthenticateActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         map.put("types", "1");
-        String path = AppConstants.UPLOAD_URL;
+        String url = AppConstants.UPLOAD_URL;
         Log.i("okhttpupload", uid);
-        Log.i("okhttpupload", "path:" + path);
+        Log.i("okhttpupload", "path:" + url);
         Log.i("okhttpupload", "map:" + map.toString());
-        OkHttpHelper.postFormWithFiles(path, map, paths, new EnterpriseAuthUploadCallback(this));
+        OkHttpHelper.postFormWithFiles(url, map, paths, new EnterpriseAuthUploadCallback(this));
     }
 
     // 回调使用的访问方法

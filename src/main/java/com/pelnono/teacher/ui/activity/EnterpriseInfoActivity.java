@@ -266,12 +266,12 @@ public class EnterpriseInfoActivity extends BaseActivity {
         countyId = PrefsStore.getKeyDistrictId();
         countyName = ChatRegionDb.getCityNameById(countyId);// 区
         detailAddress = PrefsStore.getAddress();
-        String rsAddress = CommonUtils.isBlank(countyName) ? String.format("%s %s", provinceName, cityName) : String.format("%s %s %s", provinceName, cityName, countyName);
+        String addressText = CommonUtils.isBlank(countyName) ? String.format("%s %s", provinceName, cityName) : String.format("%s %s %s", provinceName, cityName, countyName);
         activity_enterprise_info_name_tv.setText(schoolName);
         activity_enterprise_info_nature_tv.setText(natureText);
         activity_enterprise_info_student_num_tv.setText(studentNumText);
         activity_enterprise_info_teacher_num_tv.setText(teacherNumText);
-        activity_enterprise_info_address_tv.setText(rsAddress);
+        activity_enterprise_info_address_tv.setText(addressText);
         activity_enterprise_info_detail_address_tv.setText(detailAddress);
     }
 
@@ -392,10 +392,10 @@ public class EnterpriseInfoActivity extends BaseActivity {
         });
     }
 
-    private void setImage(String strings) {
-        logoPath = strings;
-        if (!TextUtils.isEmpty(strings)) {
-            Glide.with(mContext).load(strings).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(activity_enterprise_info_logo_iv);
+    private void setImage(String path) {
+        logoPath = path;
+        if (!TextUtils.isEmpty(path)) {
+            Glide.with(mContext).load(path).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(activity_enterprise_info_logo_iv);
         }
     }
 

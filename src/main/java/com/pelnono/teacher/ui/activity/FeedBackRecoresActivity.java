@@ -60,10 +60,10 @@ public class FeedBackRecoresActivity extends BaseActivity {
             GroupBean.ChildBean childBean = new GroupBean.ChildBean();
             childBean.setTitle(String.format("%s回复：%s", nickName, reply));
 
-            long mTime = group.getLongValue("reply_time");
+            long replyTime = group.getLongValue("reply_time");
             // With no reply_time (0 when absent), the current time is shown instead.
-            if (mTime > 0) {
-                childBean.setDatetime(DateUtil.formatMillis(mTime, "yyyy-MM-dd HH:mm"));
+            if (replyTime > 0) {
+                childBean.setDatetime(DateUtil.formatMillis(replyTime, "yyyy-MM-dd HH:mm"));
             } else {
                 childBean.setDatetime(DateUtil.currentDateTime());
             }

@@ -240,36 +240,36 @@ public class InfoContent_WebViewActivity extends BaseActivity {
      * These static accessors give code that holds this activity access to its lists, adapter and
      * context.
      */
-    public static List<NotificationEntity> getNewsList(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.newsList;
+    public static List<NotificationEntity> getNewsList(InfoContent_WebViewActivity activity) {
+        return activity.newsList;
     }
 
-    public static Context getNewsContext(InfoContent_WebViewActivity newsContentActivity) {
-        return newsContentActivity.mContext;
+    public static Context getNewsContext(InfoContent_WebViewActivity activity) {
+        return activity.mContext;
     }
 
     /**
      * This stores the list and returns it, so the caller can assign and use it in one expression.
      */
-    public static List setNewsList(InfoContent_WebViewActivity infoContent_webViewActivity,List newsList) {
-        infoContent_webViewActivity.newsList = newsList;
+    public static List setNewsList(InfoContent_WebViewActivity activity,List newsList) {
+        activity.newsList = newsList;
         return newsList;
     }
 
-    public static Context getJobContext(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.mContext;
+    public static Context getJobContext(InfoContent_WebViewActivity activity) {
+        return activity.mContext;
     }
 
-    public static List<JobsItem> getJobList(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.jobList;
+    public static List<JobsItem> getJobList(InfoContent_WebViewActivity activity) {
+        return activity.jobList;
     }
 
-    public static Context getCollectContext(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.mContext;
+    public static Context getCollectContext(InfoContent_WebViewActivity activity) {
+        return activity.mContext;
     }
 
-    public static BaseRecycleAdapter getNewsAdapter(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.newsAdapter;
+    public static BaseRecycleAdapter getNewsAdapter(InfoContent_WebViewActivity activity) {
+        return activity.newsAdapter;
     }
 
     //日志中去除token

@@ -148,7 +148,7 @@ public class InterviewDetailActivity extends BaseActivity {
 
             // The teacher's uid serves as both the resume id and the basis of the personal chat
             // key.
-            String jId = TeacherPrefs.getTeacherUid();
+            String teacherUid = TeacherPrefs.getTeacherUid();
 
             String educationalMechanismId = item.getEducationId();
             Map<String, String> mapValues = new HashMap<>();
@@ -161,9 +161,9 @@ public class InterviewDetailActivity extends BaseActivity {
             mapValues.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
             mapValues.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
 
-            mapValues.put("resume_id", jId);
+            mapValues.put("resume_id", teacherUid);
 
-            mapValues.put("resume_jid", AppUtils.personalKey(jId));
+            mapValues.put("resume_jid", AppUtils.personalKey(teacherUid));
             mapValues.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());//用户头像
             mapValues.put("resume_name", TeacherPrefs.getTeacherNickname());//用户昵称
 
@@ -188,10 +188,10 @@ public class InterviewDetailActivity extends BaseActivity {
 
         //  接受面试邀请
         interview_detail_agree_action_btn.setOnClickListener(v -> {
-            int protectColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
+            int highlightColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
             CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
             dialog.setTitle("提示");
-            dialog.setMessage(RichText.highlightKeyword("您确定要接受这个面试邀请吗？", "接受", protectColor));
+            dialog.setMessage(RichText.highlightKeyword("您确定要接受这个面试邀请吗？", "接受", highlightColor));
             // Not cancelable, so the dialog closes only through one of its two buttons; only the
             // positive one submits.
             dialog.setCancelable(false);
@@ -206,10 +206,10 @@ public class InterviewDetailActivity extends BaseActivity {
 
         //  婉拒面试邀请
         interview_detail_refuse_action_btn.setOnClickListener(v -> {
-            int protectColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
+            int highlightColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
             CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
             dialog.setTitle("提示");
-            dialog.setMessage(RichText.highlightKeyword("您确定要拒绝这个面试邀请吗？", "拒绝", protectColor));
+            dialog.setMessage(RichText.highlightKeyword("您确定要拒绝这个面试邀请吗？", "拒绝", highlightColor));
             // Same confirmation flow as accepting, but submits REFUSE.
             dialog.setCancelable(false);
             dialog.setPositiveButtonWithColor("婉拒", ContextCompat.getColor(mContext, R.color.alertdialog_right_bt_textcolor), v1 -> {

@@ -223,10 +223,10 @@ public class InterviewInvitationActivity extends BaseActivity {
         this.mRecyclerView.setAdapter(this.adapter);
         // Added before the divider decoration, so section headers are drawn first.
         this.mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
-        int devierColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
-        int deviderHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
+        int dividerColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
+        int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         // 添加分割线
-        this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, devierColor, deviderHeight, false));
+        this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, dividerColor, dividerHeight, false));
         this.mRecyclerView.addOnScrollListener(this.scrollListener);
         // 点击列表项
         this.adapter.setItemClickListener(this.itemClickListener);

@@ -578,9 +578,9 @@ public class InviteInterviewActivity extends BaseActivity {
         // The hour is taken from the device clock. Hours 9 to 17 are kept, and any other hour
         // falls back to 9, so 20:xx gives 9 and 14:xx gives 14.
         String hourStr = new SimpleDateFormat("HH", Locale.CHINA).format(new Date());
-        int mHour = CommonUtils.isBlank(hourStr) ? 0 : Integer.parseInt(hourStr);
-        if (mHour >= 9 && mHour < 18) {
-            hour = mHour;
+        int currentHour = CommonUtils.isBlank(hourStr) ? 0 : Integer.parseInt(hourStr);
+        if (currentHour >= 9 && currentHour < 18) {
+            hour = currentHour;
         } else {
             hour = 9;
         }

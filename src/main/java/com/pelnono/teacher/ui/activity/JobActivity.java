@@ -211,20 +211,20 @@ public class JobActivity extends BaseActivity {
     public View.OnClickListener communicateClickListener = v -> {
         // 友盟统计 - 职位详情 - 沟通
         MobclickAgent.onEvent(mContext, EventEnum.ACTION_DETAIL_COMMUNICATE.toString());
-        Map<String, String> chantMaps = new HashMap<>();
-        chantMaps.put("educational_id", String.valueOf(educational_id));
-        chantMaps.put("educational_name", educational_name);
-        chantMaps.put("educational_jid", educational_jid);
-        chantMaps.put("educational_logo", educational_logo);
+        Map<String, String> chatParams = new HashMap<>();
+        chatParams.put("educational_id", String.valueOf(educational_id));
+        chatParams.put("educational_name", educational_name);
+        chatParams.put("educational_jid", educational_jid);
+        chatParams.put("educational_logo", educational_logo);
         // Chat login uses ids derived from the teacher uid, and resume_id here is the uid itself,
         // not the resume_id field.
-        chantMaps.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
-        chantMaps.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
-        chantMaps.put("resume_id", TeacherPrefs.getTeacherUid());
-        chantMaps.put("resume_jid", resume_jid);
-        chantMaps.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
-        chantMaps.put("resume_name", TeacherPrefs.getTeacherNickname());
-        ChatManager.getInstance().loginAndRegister(mContext, chantMaps);
+        chatParams.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
+        chatParams.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
+        chatParams.put("resume_id", TeacherPrefs.getTeacherUid());
+        chatParams.put("resume_jid", resume_jid);
+        chatParams.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
+        chatParams.put("resume_name", TeacherPrefs.getTeacherNickname());
+        ChatManager.getInstance().loginAndRegister(mContext, chatParams);
     };
 
     /* 投递点击监听 事件*/
@@ -244,10 +244,10 @@ public class JobActivity extends BaseActivity {
      */
     private void shareWechat(String educationalName, String jobName, String jobid) {
         //判断是否安装微信客户端
-        boolean flag = AppInfoUtils.isWechatInstalled(mContext);
+        boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
         // Sharing needs the WeChat client. The three share methods differ only in the platform
         // they pick.
-        if (flag) {
+        if (wechatInstalled) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -268,8 +268,8 @@ public class JobActivity extends BaseActivity {
      */
     private void shareWechatFavorite(String educationalName, String jobName, String jobid) {
         //判断是否安装微信客户端
-        boolean flag = AppInfoUtils.isWechatInstalled(mContext);
-        if (flag) {
+        boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
+        if (wechatInstalled) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -289,8 +289,8 @@ public class JobActivity extends BaseActivity {
      */
     private void shareWechatMoments(String educationalName, String jobName, String jobid) {
         //判断是否安装微信客户端
-        boolean flag = AppInfoUtils.isWechatInstalled(mContext);
-        if (flag) {
+        boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
+        if (wechatInstalled) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -956,8 +956,8 @@ public class JobActivity extends BaseActivity {
     public void callPhone() {
         // Without CALL_PHONE, the permission is requested with code 100, and the listener takes
         // over when it is granted or denied.
-        boolean permissions = PermissionChecker.getInstance().checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-        if (permissions) {
+        boolean granted = PermissionChecker.getInstance().checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
+        if (granted) {
             PhoneCallHelper.showCallDialog(mContext, jobsItem.getJobname(), jobsItem.getLinktel());
         } else {
             PermissionRequest2.with(mContext).requestCode(100).permission(Manifest.permission.CALL_PHONE)
@@ -1069,8 +1069,8 @@ public class JobActivity extends BaseActivity {
                 String educationalname = jobsItem.getEducationalname();
                 String jobname = jobsItem.getJobname();
                 String jobid = String.valueOf(jobsItem.getJobid());
-                boolean flag = AppInfoUtils.isWechatInstalled(mContext);
-                if (flag) {
+                boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
+                if (wechatInstalled) {
                     // 分享
                     ShareDialog shareDialog = new ShareDialog(mContext).builder();
                     shareDialog.setTitle("分享");

@@ -104,7 +104,7 @@ public class JobIntentionActivity extends BaseActivity {
         Logger.error("intention", "jobid:" + object.getIntValue("job_class_two_id"));
 
         // The intention id scopes the update and delete event keys registered on click.
-        final int init_id = object.getIntValue("id");
+        final int intentionId = object.getIntValue("id");
 
         final TextView jobsView = view.findViewById(R.id.resume_preview_intentions_jobs_tex);
         final TextView salaryView = view.findViewById(R.id.resume_preview_intention_sal_tex);
@@ -125,7 +125,7 @@ public class JobIntentionActivity extends BaseActivity {
 
                 // Both observers are registered once for the row, before the editor can open, so
                 // the editor's result reaches this row.
-                String updatedKey = String.format("%s_%s", EventKeys.INTENTION_UPDATED, init_id);
+                String updatedKey = String.format("%s_%s", EventKeys.INTENTION_UPDATED, intentionId);
                 LiveEventBus.get(updatedKey, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
 
                     Logger.error("editor", "修改的结果:\n" + jsonObject.toJSONString());
@@ -148,7 +148,7 @@ public class JobIntentionActivity extends BaseActivity {
                     });
                 });
 
-                String deletedKey = String.format("%s_%s", EventKeys.INTENTION_DELETED, init_id);
+                String deletedKey = String.format("%s_%s", EventKeys.INTENTION_DELETED, intentionId);
                 LiveEventBus.get(deletedKey, JSONObject.class).observe((LifecycleOwner) mContext, jsonObject -> {
                     // Removing a row frees a slot, so the add button may become visible again.
                     intentionCount -= 1;

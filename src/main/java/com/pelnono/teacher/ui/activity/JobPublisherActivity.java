@@ -106,11 +106,11 @@ public class JobPublisherActivity extends BaseActivity {
             // comparison works in screen coordinates.
             tabLine.getLocationOnScreen(location);
 
-            int thanY = location[1];
-            int thanYsafe = statusBarHeight + statusBarHeight2;
+            int tabLineY = location[1];
+            int headerBottomY = statusBarHeight + statusBarHeight2;
 
             // 标签栏滚动到标题栏下方时显示悬浮标签栏
-            if (thanY <= thanYsafe) {
+            if (tabLineY <= headerBottomY) {
                 // tabLine2 is the floating copy of the tab line; it shows once the real one has
                 // reached or passed the header.
                 tabLine2.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class JobPublisherActivity extends BaseActivity {
 
             // This is the distance of the tab line below the header: positive while below, zero or
             // negative once it has reached it.
-            int scrolledY = thanY  - (statusBarHeight + statusBarHeight2);
+            int scrolledY = tabLineY  - (statusBarHeight + statusBarHeight2);
 
             // maxScrollOffset only ever grows, so it ends up as the largest distance seen,
             // normally the starting position.

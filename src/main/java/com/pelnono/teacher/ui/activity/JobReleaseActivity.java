@@ -891,9 +891,9 @@ public class JobReleaseActivity extends BaseActivity {
      * The static setters return the value they store, so a caller can assign and use it in one
      * expression.
      */
-    public static String setJobName(JobReleaseActivity activity, String str) {
-        activity.job_name = str;
-        return str;
+    public static String setJobName(JobReleaseActivity activity, String value) {
+        activity.job_name = value;
+        return value;
     }
 
     public static JobReleaseItemLayout getJobNameItemLayout(JobReleaseActivity activity) {
@@ -904,19 +904,19 @@ public class JobReleaseActivity extends BaseActivity {
         return activity.jobOneTypeId;
     }
 
-    public static String setJobOneTypeId(JobReleaseActivity activity, String str) {
-        activity.jobOneTypeId = str;
-        return str;
+    public static String setJobOneTypeId(JobReleaseActivity activity, String value) {
+        activity.jobOneTypeId = value;
+        return value;
     }
 
-    public static String setJobTwoTypeId(JobReleaseActivity activity, String str) {
-        activity.jobTwoTypeId = str;
-        return str;
+    public static String setJobTwoTypeId(JobReleaseActivity activity, String value) {
+        activity.jobTwoTypeId = value;
+        return value;
     }
 
-    public static String setJobOneTypeText(JobReleaseActivity activity, String str) {
-        activity.jobOneTypeText = str;
-        return str;
+    public static String setJobOneTypeText(JobReleaseActivity activity, String value) {
+        activity.jobOneTypeText = value;
+        return value;
     }
 
     public static String getJobOneTypeText(JobReleaseActivity activity) {
@@ -996,9 +996,9 @@ public class JobReleaseActivity extends BaseActivity {
         // accepted, but the job counts as saved only when data.msg contains "成功". Any other
         // message is shown as a toast and the form stays open. A non-zero code shows the top-level
         // msg instead.
-        WebService.postJson(url, jsonObject.toJSONString(), params -> {
-            Log.e("tttttt", params);
-            JSONObject resultJson = JSON.parseObject(params);
+        WebService.postJson(url, jsonObject.toJSONString(), response -> {
+            Log.e("tttttt", response);
+            JSONObject resultJson = JSON.parseObject(response);
             int code = resultJson.getIntValue("code");
             String msg = resultJson.getString("msg");
             if (code == 0) {

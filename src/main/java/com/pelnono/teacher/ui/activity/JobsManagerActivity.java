@@ -65,12 +65,12 @@ public class JobsManagerActivity extends BaseActivity {
 
         // A blank stored uid becomes 0. A non-blank value must be numeric, or parseInt throws
         // NumberFormatException.
-        int uuid = CommonUtils.isBlank(TeacherPrefs.getTeacherUid()) ? 0 : Integer.parseInt(TeacherPrefs.getTeacherUid());
+        int uid = CommonUtils.isBlank(TeacherPrefs.getTeacherUid()) ? 0 : Integer.parseInt(TeacherPrefs.getTeacherUid());
 
 
-        fragments.add(JobRecruitingFragment.newInstance(uuid, 0));
+        fragments.add(JobRecruitingFragment.newInstance(uid, 0));
 
-        fragments.add(JobOfflineFragment.newInstance(uuid, 2));
+        fragments.add(JobOfflineFragment.newInstance(uid, 2));
 
         TabLayout tabLayout = findViewById(R.id.job_manager_tablayout);
         ViewPager viewPager = findViewById(R.id.job_manager_viewpager);

@@ -189,13 +189,13 @@ public class LoginAccountActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
 
             // 密码
-            String logincode = login_input_password.getText().toString().trim();
+            String password = login_input_password.getText().toString().trim();
             JSONObject jsonObject = new JSONObject();
             // 账号
             jsonObject.put("account", login_input_username.getText().toString().trim());
             // Only the EncryptUtils output goes into the request. The key string is the same as
             // the "datatype" value.
-            jsonObject.put("pwd", EncryptUtils.getInstance().encrypt(logincode, "accountPwdSignIn"));
+            jsonObject.put("pwd", EncryptUtils.getInstance().encrypt(password, "accountPwdSignIn"));
             jsonObject.put("sign", signtype);
 
             jsonObject.put("datatype", "accountPwdSignIn");
@@ -229,14 +229,14 @@ public class LoginAccountActivity extends BaseActivity {
 
                             // A missing or empty "data" array counts as a failed login.
                             if (dataJa != null && dataJa.size() > 0) {
-                                JSONObject dropKnownArray = (JSONObject) dataJa.get(0);
-                                String uid = dropKnownArray.getString("uid");
-                                String province = dropKnownArray.getString("province");
-                                String phone = dropKnownArray.getString("phone");
-                                String city = dropKnownArray.getString("city");
-                                String email = dropKnownArray.getString("email");
-                                String username = dropKnownArray.getString("username");
-                                String token = dropKnownArray.getString("token");
+                                JSONObject account = (JSONObject) dataJa.get(0);
+                                String uid = account.getString("uid");
+                                String province = account.getString("province");
+                                String phone = account.getString("phone");
+                                String city = account.getString("city");
+                                String email = account.getString("email");
+                                String username = account.getString("username");
+                                String token = account.getString("token");
 
                                 Logger.error("signin", "uid:" + uid);
                                 Logger.error("signin", "province:" + province);

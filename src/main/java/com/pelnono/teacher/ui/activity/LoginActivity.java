@@ -177,10 +177,10 @@ public class LoginActivity extends BaseActivity {
 
         WebService.postJson("ConfigurationController/main", json, result -> {
             Logger.error("login", "result:" + result);
-            JSONObject actRecordJson = JSON.parseObject(result);
-            int rtcode = actRecordJson.getIntValue("code");
-            if (rtcode == 0) {
-                JSONObject resultInfo = actRecordJson.getJSONObject("data");
+            JSONObject resultJson = JSON.parseObject(result);
+            int code = resultJson.getIntValue("code");
+            if (code == 0) {
+                JSONObject resultInfo = resultJson.getJSONObject("data");
                 Toast.makeText(mContext, resultInfo.getString("message"), Toast.LENGTH_SHORT).show();
             }
         });
@@ -369,22 +369,22 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void handleLocalPhone(String str) {
-        if (CommonUtils.isBlank(str)) {
+    private void handleLocalPhone(String localPhone) {
+        if (CommonUtils.isBlank(localPhone)) {
             Toast.makeText(mContext, "验证码发送失败：未能获取到本机号码，请手动输入。", Toast.LENGTH_SHORT).show();
 
             return;
         }
-        if ("N/A".equals(str)) {
+        if ("N/A".equals(localPhone)) {
             Toast.makeText(mContext, "验证码发送失败：未能获取到本机号码，请手动输入。", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (str.startsWith("+86")) {
-            phone = str.replace("+86", "");
-        } else if (str.startsWith("86")) {
-            phone = str.substring(2);
+        if (localPhone.startsWith("+86")) {
+            phone = localPhone.replace("+86", "");
+        } else if (localPhone.startsWith("86")) {
+            phone = localPhone.substring(2);
         } else {
-            phone = str;
+            phone = localPhone;
         }
         if (CommonUtils.isValidPhone(phone)) {
             submitPhone(phone);
@@ -395,11 +395,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void navigateToInputCode(String phone) {
-        String str = phone.replace(" ", "");
-        if (AppUtils.isRefreshDue(mContext) && CommonUtils.isValidPhone(str)) {
+        String tel = phone.replace(" ", "");
+        if (AppUtils.isRefreshDue(mContext) && CommonUtils.isValidPhone(tel)) {
             new Handler().postDelayed(() -> {
                 Intent intent = new Intent(mContext, LoginActivityInputCode.class);
-                intent.putExtra("tel", str);
+                intent.putExtra("tel", tel);
                 startActivity(intent);
                 new Handler().postDelayed(() -> loadingDialog.dismiss(), 1000L);
 

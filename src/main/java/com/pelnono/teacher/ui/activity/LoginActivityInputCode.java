@@ -127,12 +127,12 @@ public class LoginActivityInputCode extends BaseActivity {
                     resendView.setSelected(false);
                 });
                 //截取手机号前三位和后4位
-                final String telNew = this.tel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                final String maskedTel = this.tel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                 findViewById(R.id.login_close_btn).setOnClickListener(v -> finish());
                 codeInputView.setOnInputListener(inputListener);
 
                 TextView telHintView = findViewById(R.id.login_label_tel_hint);
-                telHintView.setText(String.format("已向您的手机%s发送验证码", telNew));
+                telHintView.setText(String.format("已向您的手机%s发送验证码", maskedTel));
                 resendView.setOnClickListener(resendClickListener);
                 new Handler().postDelayed(() -> {
                     codeInputView.showKeyboard();

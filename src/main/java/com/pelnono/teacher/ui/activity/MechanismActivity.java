@@ -602,17 +602,17 @@ public class MechanismActivity extends BaseActivity {
                 city_area_id=city;
                 county_area_id=county;
 
-                String provice_name=ChatRegionDb.getRegionNameByCode(String.valueOf(province));
+                String province_name=ChatRegionDb.getRegionNameByCode(String.valueOf(province));
                 String city_name=ChatRegionDb.getCityNameByCode(String.valueOf(city));
                 String county_name=ChatRegionDb.getCityNameFromDb(String.valueOf(county));
                 String area = "";
-                if (!TextUtils.isEmpty(provice_name)) {
+                if (!TextUtils.isEmpty(province_name)) {
                     if (!TextUtils.isEmpty(city_name)) {
                         area = TextUtils.isEmpty(county_name)
-                                ? String.format("%s-%s", provice_name, city_name)
+                                ? String.format("%s-%s", province_name, city_name)
                                 : String.format("%s-%s", city_name, county_name);
                     } else {
-                        area = String.format("%s", provice_name);
+                        area = String.format("%s", province_name);
                     }
                 }
 
@@ -672,15 +672,15 @@ public class MechanismActivity extends BaseActivity {
      * Shares a web page card with the app icon, the institution name as title, and a page address
      * built from the education id. The install check repeats the one in showShareDialog.
      */
-    private void shareToWechat(String edu_id,String educat_name){
+    private void shareToWechat(String edu_id,String educationName){
         boolean isInstall = AppInfoUtils.isWechatInstalled(mContext);
         if (isInstall) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(icon);
-            sp.setTitle(String.format("%s", educat_name));
-            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educat_name));
+            sp.setTitle(String.format("%s", educationName));
+            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educationName));
             String url=String.format("https://m.teacherjobs.example/edu/%s.html",edu_id);
             sp.setUrl(url);
             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -692,19 +692,19 @@ public class MechanismActivity extends BaseActivity {
     /**
      * Same card as shareToWechat, sent to WeChat Moments.
      */
-    private void shareToWechatMoments(String edu_id,String educat_name) {
+    private void shareToWechatMoments(String edu_id,String educationName) {
         boolean isInstall = AppInfoUtils.isWechatInstalled(mContext);
         if (isInstall) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);  //微信分享 类型
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(icon);//微信分享 初始化分享图片
-            sp.setTitle(String.format("%s", educat_name));
-            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educat_name));
+            sp.setTitle(String.format("%s", educationName));
+            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educationName));
             String url=String.format("https://m.teacherjobs.example/edu/%s.html",edu_id);
             sp.setUrl(url);
-            Platform wcfav = ShareSDK.getPlatform(WechatMoments.NAME);
-            wcfav.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+            platform.share(sp);
         } else {
             Toast.makeText(mContext, "没有安装微信", Toast.LENGTH_SHORT).show();
         }
@@ -713,19 +713,19 @@ public class MechanismActivity extends BaseActivity {
     /**
      * Same card as shareToWechat, saved to WeChat Favorites.
      */
-    private void shareToWechatFavorite(String edu_id,String educat_name) {
+    private void shareToWechatFavorite(String edu_id,String educationName) {
         boolean isInstall = AppInfoUtils.isWechatInstalled(mContext);
         if (isInstall) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);  //微信分享 类型
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(icon);//微信分享 初始化分享图片
-            sp.setTitle(String.format("%s", educat_name));
-            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educat_name));
+            sp.setTitle(String.format("%s", educationName));
+            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educationName));
             String url=String.format("https://m.teacherjobs.example/edu/%s.html",edu_id);
             sp.setUrl(url);
-            Platform wcfav = ShareSDK.getPlatform(WechatFavorite.NAME);
-            wcfav.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatFavorite.NAME);
+            platform.share(sp);
         } else {
             Toast.makeText(mContext, "没有安装微信", Toast.LENGTH_SHORT).show();
         }

@@ -147,7 +147,7 @@ public class MechanismContactsActivity extends BaseActivity {
         if (cameraGranted && writeGranted && readGranted) {
             openImagePicker();
         } else {
-            String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
 
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
@@ -155,7 +155,7 @@ public class MechanismContactsActivity extends BaseActivity {
             customAlertDialog.setMsg("拍照需要获取系统相机、存储、录音的访问权限！");
             customAlertDialog.setCancelable(false);
 
-            customAlertDialog.setPositiveButton("同意", v -> ActivityCompat.requestPermissions((Activity) mContext, strings, 1));
+            customAlertDialog.setPositiveButton("同意", v -> ActivityCompat.requestPermissions((Activity) mContext, permissions, 1));
             customAlertDialog.setNegativeButton("拒绝", v -> {
             });
             customAlertDialog.show();
@@ -261,12 +261,12 @@ public class MechanismContactsActivity extends BaseActivity {
         }
     }
 
-    private void uploadImages(List<String> mPics, String uid) {
+    private void uploadImages(List<String> imagePaths, String uid) {
         HashMap<String, String> headParams = new HashMap<>();
         headParams.put("uid", DesCipher.encrypt(uid, DesCipher.key));
         headParams.put("types", "8");
         OkHttpHelper.postFormWithFiles(AppConstants.UPLOAD_IMAGE_URL,//上传图片
-                headParams, mPics, new MechanismUploadCallback(this));
+                headParams, imagePaths, new MechanismUploadCallback(this));
     }
 
     // 监听器使用的访问方法

@@ -130,7 +130,7 @@ public class MembershipInfoActivity extends BaseActivity {
         TextView membership_list_item_detail = view.findViewById(R.id.membership_list_item_detail);
         TextView membership_list_item_remainder = view.findViewById(R.id.membership_list_item_remainder);
         ProgressBar membership_list_item_progress = view.findViewById(R.id.membership_list_item_progress);
-        int process = 0;
+        int progress = 0;
 
         //发布职位
         if (e == Membership_Enum.RELEASE_JOB) {
@@ -139,10 +139,10 @@ public class MembershipInfoActivity extends BaseActivity {
             int total = VipStore.getTotalJob();
             membership_list_item_detail.setText(String.format("共%s个职位，已发布%s个", total, sum));
             membership_list_item_remainder.setText(String.format("剩余%s个", (total - sum)));
-            process = sum * 100 / total;
+            progress = sum * 100 / total;
 
-            Logger.error("membership", String.format("发布职位已使用：%s，总共：%s，Process：%s", sum, total, process));
-            membership_list_item_progress.setProgress(process);
+            Logger.error("membership", String.format("发布职位已使用：%s，总共：%s，Process：%s", sum, total, progress));
+            membership_list_item_progress.setProgress(progress);
         }
         //查看简历
         if (e == Membership_Enum.VIEW_RESUME) {
@@ -154,9 +154,9 @@ public class MembershipInfoActivity extends BaseActivity {
                     sum));
             membership_list_item_remainder.setText(String.format("剩余%s份", (total - sum)));
 
-            process = sum * 100 / total;
-            Logger.error("membership", String.format("查看简历已使用：%s，总共：%s，Process：%s", sum, total, process));
-            membership_list_item_progress.setProgress(process);
+            progress = sum * 100 / total;
+            Logger.error("membership", String.format("查看简历已使用：%s，总共：%s，Process：%s", sum, total, progress));
+            membership_list_item_progress.setProgress(progress);
         }
         //发布公告
         if (e == Membership_Enum.RELEASE_INFOS) {
@@ -165,10 +165,10 @@ public class MembershipInfoActivity extends BaseActivity {
             int total = VipStore.getInfoTotalCount();
             membership_list_item_detail.setText(String.format("共%s条公告，已发布%s条", total, sum));
             membership_list_item_remainder.setText(String.format("剩余%s条", (total - sum)));
-            process = sum * 100 / total;
+            progress = sum * 100 / total;
 
-            Logger.error("membership", String.format("发布公告已使用：%s，总共：%s，Process：%s", sum, total, process));
-            membership_list_item_progress.setProgress(process);
+            Logger.error("membership", String.format("发布公告已使用：%s，总共：%s，Process：%s", sum, total, progress));
+            membership_list_item_progress.setProgress(progress);
         }
         //刷新职位
         if (e == Membership_Enum.REFRESH_POS) {
@@ -177,10 +177,10 @@ public class MembershipInfoActivity extends BaseActivity {
             int total = VipStore.getRefreshTotal();
             membership_list_item_detail.setText(String.format("共%s次，已刷新%s次", total, sum));
             membership_list_item_remainder.setText(String.format("剩余%s次", (total - sum)));
-            process = sum * 100 / total;
+            progress = sum * 100 / total;
 
-            Logger.error("membership", String.format("刷新职位已使用：%s，总共：%s，Process：%s", sum, total, process));
-            membership_list_item_progress.setProgress(process);
+            Logger.error("membership", String.format("刷新职位已使用：%s，总共：%s，Process：%s", sum, total, progress));
+            membership_list_item_progress.setProgress(progress);
         }
         //加急招聘
         if (e == Membership_Enum.URGENT_POS) {
@@ -189,17 +189,17 @@ public class MembershipInfoActivity extends BaseActivity {
             int total = VipStore.getJobUrgenCount();
             membership_list_item_detail.setText(String.format("共%s次，已刷新%s次", total, sum));
             membership_list_item_remainder.setText(String.format("剩余%s次", (total - sum)));
-            process = sum * 100 / total;
+            progress = sum * 100 / total;
 
-            Logger.error("membership", String.format("加急招聘已使用：%s，总共：%s，Process：%s", sum, total, process));
-            membership_list_item_progress.setProgress(process);
+            Logger.error("membership", String.format("加急招聘已使用：%s，总共：%s，Process：%s", sum, total, progress));
+            membership_list_item_progress.setProgress(progress);
         }
 
-        if (process > 95) {
+        if (progress > 95) {
             membership_list_item_progress.setProgressDrawable(ContextCompat.getDrawable(mContext,
                     R.drawable.progress_bar_horizontal_red));
             membership_list_item_remainder.setTextColor(ContextCompat.getColor(mContext, R.color.DarkRed));
-        } else if (process > 90) {
+        } else if (progress > 90) {
             membership_list_item_progress.setProgressDrawable(ContextCompat.getDrawable(mContext,
                     R.drawable.progress_bar_horizontal_yellow));
             membership_list_item_remainder.setTextColor(ContextCompat.getColor(mContext, R.color.yellow));

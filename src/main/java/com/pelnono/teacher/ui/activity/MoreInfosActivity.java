@@ -72,9 +72,9 @@ public class MoreInfosActivity extends BaseActivity {
 
         //--------------------------下拉刷新的一些设置项--------------------------
         // 上次更新时间取过去一周内的随机时刻
-        int nextInt = new Random().nextInt(604800000);
+        int offsetMillis = new Random().nextInt(604800000);
         refreshHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - nextInt));
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - offsetMillis));
         refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
         refreshHeader.setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.values[1]);

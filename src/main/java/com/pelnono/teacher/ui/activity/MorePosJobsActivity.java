@@ -64,24 +64,24 @@ public class MorePosJobsActivity extends BaseActivity {
     /**
      * Returns the value it was given, not the previous page.
      */
-    public static int setPage(MorePosJobsActivity mMorePosJobsActivity, int page) {
-        mMorePosJobsActivity.page = page;
+    public static int setPage(MorePosJobsActivity activity, int page) {
+        activity.page = page;
         return page;
     }
 
-    public static int nextPage(MorePosJobsActivity mMorePosJobsActivity) {
+    public static int nextPage(MorePosJobsActivity activity) {
         // Post-increment: it returns the page before advancing. With page 3 it returns 3 and
         // leaves page at 4.
-        return mMorePosJobsActivity.page++;
+        return activity.page++;
     }
 
-    public static void refreshJobs(MorePosJobsActivity mMorePosJobsActivity) {
-        mMorePosJobsActivity.loadJobs();
+    public static void refreshJobs(MorePosJobsActivity activity) {
+        activity.loadJobs();
     }
 
 
-    public static RefreshLayout getRefreshLayout(MorePosJobsActivity mMorePosJobsActivity) {
-        return mMorePosJobsActivity.mRefreshLayout;
+    public static RefreshLayout getRefreshLayout(MorePosJobsActivity activity) {
+        return activity.mRefreshLayout;
     }
 
 
@@ -150,23 +150,23 @@ public class MorePosJobsActivity extends BaseActivity {
             Object obj = adapter.getItems().get(position);
             if (obj instanceof JobsItem) {
                 JobsItem jobsItem = (JobsItem) obj;
-                Intent jobJntent = new Intent(mContext, JobActivity.class);
+                Intent jobIntent = new Intent(mContext, JobActivity.class);
                 // When enabled, only ids are passed and JobActivity gets FLAG_reload 1. Otherwise
                 // the whole item is passed as a Serializable with FLAG_reload 0.
                 if (AppConfig.enabled) {
-                    jobJntent.putExtra("FLAG_reload",1);
+                    jobIntent.putExtra("FLAG_reload",1);
                     Bundle bundle = new Bundle();
                     bundle.putInt("jobid", jobsItem.getJobid());
                     bundle.putInt("cid", jobsItem.getEducationId());
                     bundle.putString("rid", TeacherPrefs.getTeacherUid());
-                    jobJntent.putExtras(bundle);
+                    jobIntent.putExtras(bundle);
                 } else {
-                    jobJntent.putExtra("FLAG_reload",0);
-                    jobJntent.putExtra("FLAG_Serializable", jobsItem);
+                    jobIntent.putExtra("FLAG_reload",0);
+                    jobIntent.putExtra("FLAG_Serializable", jobsItem);
                 }
                 // The activity is started only when AppUtils.isRefreshDue returns true.
                 if (AppUtils.isRefreshDue(mContext)) {
-                    startActivity(jobJntent);
+                    startActivity(jobIntent);
                 }
             } else {
                 Toast.makeText(mContext, "还没反应过来呢！(*^▽^*)", Toast.LENGTH_SHORT).show();

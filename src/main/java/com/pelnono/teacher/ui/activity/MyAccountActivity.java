@@ -70,26 +70,26 @@ public class MyAccountActivity extends BaseActivity {
     public String tel = "";
     public Timer timer ;
 
-    public static TextView getGetCodeButton(MyAccountActivity mMyAccountActivity) {
-        return mMyAccountActivity.my_account_activity_get_code_bt;
+    public static TextView getGetCodeButton(MyAccountActivity activity) {
+        return activity.my_account_activity_get_code_bt;
     }
 
 
-    public static Context getContext(MyAccountActivity mMyAccountActivity) {
-        return mMyAccountActivity.mContext;
+    public static Context getContext(MyAccountActivity activity) {
+        return activity.mContext;
     }
 
 
-    public static void callSubmitDeviceLock(MyAccountActivity mMyAccountActivity) {
-        mMyAccountActivity.submitDeviceLock();
+    public static void callSubmitDeviceLock(MyAccountActivity activity) {
+        activity.submitDeviceLock();
     }
 
-    public static void callSendCodeAfterDelay(MyAccountActivity mMyAccountActivity) {
-        mMyAccountActivity.sendCodeAfterDelay();
+    public static void callSendCodeAfterDelay(MyAccountActivity activity) {
+        activity.sendCodeAfterDelay();
     }
 
-    public static boolean setCodeEnabled(MyAccountActivity mMyAccountActivity, boolean codeEnabled) {
-        mMyAccountActivity.codeEnabled = codeEnabled;
+    public static boolean setCodeEnabled(MyAccountActivity activity, boolean codeEnabled) {
+        activity.codeEnabled = codeEnabled;
         return codeEnabled;
     }
 

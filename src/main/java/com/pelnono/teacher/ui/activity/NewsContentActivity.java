@@ -167,11 +167,11 @@ public class NewsContentActivity extends BaseActivity {
         layoutManager = new NewsContentLinearLayoutManager(this, mContext);
         activity_news_recyclerView.setLayoutManager(layoutManager);
         newsAdapter = new NewsContentAdapter(this, mContext, R.layout.item_article);
-        int colorid = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
-        int sizeid = mContext.getResources()
+        int dividerColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
+        int dividerHeight = mContext.getResources()
                 .getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         activity_news_recyclerView.addItemDecoration(new CommItemDecoration(
-                mContext, RecyclerView.VERTICAL, colorid, sizeid, false));
+                mContext, RecyclerView.VERTICAL, dividerColor, dividerHeight, false));
         activity_news_recyclerView.setAdapter(newsAdapter);
         newsAdapter.setItemClickListener(new NewsContentItemClickListener(this));
 
@@ -187,7 +187,7 @@ public class NewsContentActivity extends BaseActivity {
         activity_news_job_recyclerView.setLayoutManager(jobLayoutManager);
         jobAdapter = new NewsJobListAdapter(this, mContext, R.layout.item_position_article);
         activity_news_job_recyclerView.addItemDecoration(new CommItemDecoration(
-                mContext, RecyclerView.VERTICAL, colorid, sizeid, false));
+                mContext, RecyclerView.VERTICAL, dividerColor, dividerHeight, false));
         activity_news_job_recyclerView.setAdapter(jobAdapter);
         jobAdapter.setItemClickListener(new NewsContentJobListener(this));
 
@@ -255,8 +255,8 @@ public class NewsContentActivity extends BaseActivity {
 
 
     private void loadNewsList() {
-        JSONObject parms = new JSONObject();
-        parms.put("page", 0);
+        JSONObject params = new JSONObject();
+        params.put("page", 0);
 
         // Area ids must be numeric strings, and a blank one throws NumberFormatException. A blank
         // node or info id counts as 0.
@@ -269,18 +269,18 @@ public class NewsContentActivity extends BaseActivity {
 
         // Zero or negative codes are left out of the request rather than sent as 0.
         if (provinceCode > 0)
-            parms.put("province_area_id", provinceCode);
+            params.put("province_area_id", provinceCode);
         if (cityCode > 0)
-            parms.put("city_area_id", cityCode);
+            params.put("city_area_id", cityCode);
         if (countyCode > 0)
-            parms.put("county_area_id", countyCode);
+            params.put("county_area_id", countyCode);
         if (infoId > 0)
-            parms.put("f_info_id", infoId);
+            params.put("f_info_id", infoId);
 
-        parms.put("datatype", "GetNewsList");
-        parms.put("uid", TeacherPrefs.getTeacherUid());
-        parms.put("token", TeacherPrefs.getTeacherToken());
-        WebService.postJson("NewsController/main", parms.toString(),
+        params.put("datatype", "GetNewsList");
+        params.put("uid", TeacherPrefs.getTeacherUid());
+        params.put("token", TeacherPrefs.getTeacherToken());
+        WebService.postJson("NewsController/main", params.toString(),
                 new NewsContentNotifyCallback(NewsContentActivity.this));
     }
 
@@ -491,12 +491,12 @@ public class NewsContentActivity extends BaseActivity {
      */
     private void showShareDialog() {
         if (AppInfoUtils.isWeChatInstalled(mContext)) {
-            ShareDialog dialogs = new ShareDialog(mContext).builder();
-            dialogs.setTitle("分享");
-            dialogs.setCancelable(false);
-            dialogs.setCanceledOnTouchOutside(false);
-            dialogs.show();
-            dialogs.setListener(position -> {
+            ShareDialog dialog = new ShareDialog(mContext).builder();
+            dialog.setTitle("分享");
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+            dialog.setListener(position -> {
                 switch (position) {
                     case 1:
                         shareToWechat();

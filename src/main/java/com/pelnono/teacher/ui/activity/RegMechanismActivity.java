@@ -612,13 +612,13 @@ public class RegMechanismActivity extends BaseActivity {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             setTitle(String.format("注册(%s/%s)", viewPager.getCurrentItem() + 1, pageViews.size()));
         } else {
-            int hint = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
+            int hintColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
             customAlertDialog.setTitle("系统提示");
             customAlertDialog.setMessage(RichText.highlightKeyword("尚未完成注册，你确定要退出吗？", "退出",
                     ContextCompat.getColor(mContext,
                             R.color.alertdialog_msg_hint_textcolor)));
-            customAlertDialog.setPositiveButtonWithColor("退出", hint, (v) -> {
+            customAlertDialog.setPositiveButtonWithColor("退出", hintColor, (v) -> {
                 finish();
             });
             customAlertDialog.setNegativeButton("取消",(v) -> {

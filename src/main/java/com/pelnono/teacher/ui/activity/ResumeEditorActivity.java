@@ -66,13 +66,13 @@ public class ResumeEditorActivity extends BaseActivity {
         resume_editor_nickname_tex = findViewById(R.id.resume_editor_nickname_tex);
 
         resume_editor_nickname_tex.setText(nickname);
-        RelativeLayout layout = findViewById(R.id.resume_editor_personal_profile_layout);
-        ImageView view = findViewById(R.id.resume_editor_personal_logo_iv);
+        RelativeLayout profileLayout = findViewById(R.id.resume_editor_personal_profile_layout);
+        ImageView photoView = findViewById(R.id.resume_editor_personal_logo_iv);
         // The photo is loaded only when one is stored; otherwise the view keeps its layout
         // default.
         if (!TextUtils.isEmpty(TeacherPrefs.getTeacherHeadImgUrl())) {
 
-            Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
+            Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(photoView);
         }
         LinearLayout nicknameLayout = findViewById(R.id.resume_editor_nickname_layout);
         nicknameLayout.setOnClickListener(view2 -> {
@@ -84,7 +84,7 @@ public class ResumeEditorActivity extends BaseActivity {
                 resume_editor_nickname_tex.setText(object.getString("name"));
                 if (!TextUtils.isEmpty(TeacherPrefs.getTeacherHeadImgUrl())) {
 
-                    Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(view);
+                    Glide.with(mContext).load(TeacherPrefs.getTeacherHeadImgUrl()).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(photoView);
                 }
                 // This replaces the outer listener, so later clicks open the editor directly
                 // without registering another observer.
@@ -97,7 +97,7 @@ public class ResumeEditorActivity extends BaseActivity {
 
 
         resume_editor_personal_profile_tex = findViewById(R.id.resume_editor_personal_profile_tex);
-        layout.setOnClickListener(view1 -> {
+        profileLayout.setOnClickListener(view1 -> {
             // The dialog opens only when AppUtils.isRefreshDue returns true; otherwise the click
             // does nothing.
             if (AppUtils.isRefreshDue(mContext)) {

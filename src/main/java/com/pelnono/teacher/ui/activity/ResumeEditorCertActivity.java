@@ -224,12 +224,12 @@ public class ResumeEditorCertActivity extends BaseActivity {
 
                     // "data" is taken as the saved entry's id. If it is not positive, nothing is
                     // posted, no message is shown and the screen stays open.
-                    int certIdAct=(JSON.parseObject(info)).getIntValue("data");
+                    int savedCertId=(JSON.parseObject(info)).getIntValue("data");
 
-                    if(certIdAct>0){
+                    if(savedCertId>0){
 
                         JSONObject objCert=new JSONObject();
-                        objCert.put("id",certIdAct);
+                        objCert.put("id",savedCertId);
                         // The posted user_id is the teacher uid, not the resumeId that was sent.
                         objCert.put("user_id",TeacherPrefs.getTeacherUid());
                         objCert.put("name",certName);

@@ -291,22 +291,22 @@ public class ResumeEditorEduActivity extends BaseActivity {
         WebService.postJson(
                 "ResumeController/main",
                 params.toJSONString(),
-                (updEdu) -> {
-            Logger.error("resume_edu", updEdu);
+                (response) -> {
+            Logger.error("resume_edu", response);
 
-            JSONObject resultObject = JSON.parseObject(updEdu);
+            JSONObject resultObject = JSON.parseObject(response);
             int code = resultObject.getIntValue("code");
 
             if (code == 0) {
                 // "data" carries the saved record's id. Only a positive id publishes the record
                 // and closes the screen. Code 0 with data of 0 or less leaves the form open and
                 // shows no message.
-                int workId = JSON.parseObject(updEdu).getIntValue("data");
-                if (workId > 0) {
+                int savedId = JSON.parseObject(response).getIntValue("data");
+                if (savedId > 0) {
                     // eduObj uses the same keys initContent reads, so the listener can treat it
                     // like a record passed in for editing.
                     JSONObject eduObj = new JSONObject();
-                    eduObj.put("id", workId);
+                    eduObj.put("id", savedId);
                     eduObj.put("user_id", TeacherPrefs.getTeacherUid());
                     eduObj.put("name", schoolName);
                     eduObj.put("sdate", startDate);
@@ -354,14 +354,14 @@ public class ResumeEditorEduActivity extends BaseActivity {
                     // screen closes in both cases. Only a non-zero code keeps the screen open,
                     // showing the server's "msg".
                     JSONObject backUp = JSON.parseObject(bundle.getString("FLAG_Serializable"));
-                    JSONObject deletJsonObject = JSON.parseObject(result);
-                    int data = deletJsonObject.getIntValue("data");
+                    JSONObject deleteResult = JSON.parseObject(result);
+                    int data = deleteResult.getIntValue("data");
                     if (data > 0) {
-                        backUp.put("del", deletJsonObject.getIntValue("data"));
+                        backUp.put("del", deleteResult.getIntValue("data"));
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        backUp.put("del", deletJsonObject.getIntValue("data"));
+                        backUp.put("del", deleteResult.getIntValue("data"));
                         Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -170,29 +170,29 @@ public class ResumeEditorExpectActivity extends BaseActivity {
         if (bundle!=null){
             // Keys are read exactly as the stored entry spells them, such as "job_cass_one_id" and
             // "provice_id"; a different spelling makes that field come back empty.
-            JSONObject fast = JSON.parseObject(bundle.getString("FLAG_Serializable"));
-            Logger.error("expect",fast.toJSONString());
+            JSONObject entry = JSON.parseObject(bundle.getString("FLAG_Serializable"));
+            Logger.error("expect",entry.toJSONString());
             // fastjson's getIntValue yields 0 for a missing key, so an entry without "id",
             // "t_job_id" or "region_t_id" ends up with 0 here, not the -1 default.
-            jobTableId = fast.getIntValue("t_job_id");
-            cityTableId = fast.getIntValue("region_t_id");
-            expectId = fast.getIntValue("id");
-            classOneId = fast.getString("job_cass_one_id");
-            classTwoId = fast.getString("job_class_two_id");
+            jobTableId = entry.getIntValue("t_job_id");
+            cityTableId = entry.getIntValue("region_t_id");
+            expectId = entry.getIntValue("id");
+            classOneId = entry.getString("job_cass_one_id");
+            classTwoId = entry.getString("job_class_two_id");
             String jobsName = DuojiDataUtils.getSubName(classOneId, classTwoId);
             resume_editor_intent_jobs_tex.setText(jobsName);
-            salaryCode = fast.getString("salary");
+            salaryCode = entry.getString("salary");
             // Maps the stored salary code back to its label for display. The picker stores the
             // option value as the code.
             String salaryText = AppUtils.findKeyForText(salaryCode, FilterOptions.salaryOptions(true));
             resume_editor_intent_sal_tex.setText(salaryText);
-            arrivalCode = fast.getString("report");
+            arrivalCode = entry.getString("report");
             // The arrival code is looked up against the same option list the arrival picker uses.
             String arrivalText = AppUtils.findKeyForIntText(arrivalCode, FilterOptions.onboardTimeOptions());
             resume_editor_intent_arrival_tex.setText(arrivalText);
-            provinceCode = fast.getString("provice_id");
-            cityCode = fast.getString("city_id");
-            districtCode = fast.getString("area_id");
+            provinceCode = entry.getString("provice_id");
+            cityCode = entry.getString("city_id");
+            districtCode = entry.getString("area_id");
             String province = ChatRegionDb.getRegionNameByCode(provinceCode);
             String city = ChatRegionDb.getCityNameByCode(cityCode);
             // The area is shown as "province-city".
@@ -232,17 +232,17 @@ public class ResumeEditorExpectActivity extends BaseActivity {
                 JSONObject resJsonObject = JSON.parseObject(result);
                 int code = resJsonObject.getIntValue("code");//接口返回码
                 if(code==0){
-                    JSONObject fast = JSON.parseObject(bundle.getString("FLAG_Serializable"));
+                    JSONObject entry = JSON.parseObject(bundle.getString("FLAG_Serializable"));
                     JSONObject deleteResult = JSON.parseObject(result);
                     int data = deleteResult.getIntValue("data");
                     if (data>0){
-                        fast.put("del",data);
-                        fast.put("job_class_two_id",classTwoId);
-                        fast.put("id",expectId);
-                        LiveEventBus.get(String.format("%s_%s",EventKeys.RESUME_EXPECT_CHANGED,expectId),JSONObject.class).post(fast);
+                        entry.put("del",data);
+                        entry.put("job_class_two_id",classTwoId);
+                        entry.put("id",expectId);
+                        LiveEventBus.get(String.format("%s_%s",EventKeys.RESUME_EXPECT_CHANGED,expectId),JSONObject.class).post(entry);
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     }else{
-                        fast.put("del",data);
+                        entry.put("del",data);
                         Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                     finish();

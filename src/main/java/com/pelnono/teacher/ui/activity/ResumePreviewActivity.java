@@ -166,7 +166,7 @@ public class ResumePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle arg0) {
+    public void initContent(Bundle savedInstanceState) {
         name = getIntent().getStringExtra("name");
         resume_id = getIntent().getStringExtra("uid");
         resume_jid = AppUtils.personalKey(resume_id);
@@ -531,11 +531,11 @@ public class ResumePreviewActivity extends BaseActivity {
             JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getIntValue("code") == 0) {
                 if (jsonObject.containsKey("data")) {
-                    JSONArray eduJsonArray = jsonObject.getJSONArray("data");
-                    if ((eduJsonArray != null) && (eduJsonArray.size() > 0)) {
+                    JSONArray trainingJsonArray = jsonObject.getJSONArray("data");
+                    if ((trainingJsonArray != null) && (trainingJsonArray.size() > 0)) {
                         container.addView(buildGroupTitle(container, "培训经历"));
-                        for (int i = 0; i < eduJsonArray.size(); i++) {
-                            JSONObject jsonItem = eduJsonArray.getJSONObject(i);
+                        for (int i = 0; i < trainingJsonArray.size(); i++) {
+                            JSONObject jsonItem = trainingJsonArray.getJSONObject(i);
                             container.addView(buildTrainingItem(container, jsonItem));
                         }
                         container.invalidate();
@@ -917,8 +917,8 @@ public class ResumePreviewActivity extends BaseActivity {
         tv_intentions_area.setText(area);
         // 设置到岗时间
         int reportTime = itemObject.getIntValue("report");
-        String rp = AppUtils.findKeyByCode(reportTime, FilterOptions.onboardTimeOptions());
-        tv_intentions_report.setText(rp);
+        String reportText = AppUtils.findKeyByCode(reportTime, FilterOptions.onboardTimeOptions());
+        tv_intentions_report.setText(reportText);
         return view;
     }
 

@@ -69,16 +69,16 @@ public class SearchActivity extends Base2Activity {
      * These static helpers expose the clear icon, the context and the private performSearch to
      * code outside this class.
      */
-    public static ImageView getClearIv(SearchActivity mActivity) {
-        return mActivity.clear_iv;
+    public static ImageView getClearIv(SearchActivity activity) {
+        return activity.clear_iv;
     }
 
-    public static Context getContext(SearchActivity mActivity) {
-        return mActivity.mContext;
+    public static Context getContext(SearchActivity activity) {
+        return activity.mContext;
     }
 
-    public static void startSearch(SearchActivity mActivity, String key) {
-        mActivity.performSearch(key);
+    public static void startSearch(SearchActivity activity, String key) {
+        activity.performSearch(key);
     }
 
     public FlowLayout hotsearchLayout;
@@ -232,12 +232,12 @@ public class SearchActivity extends Base2Activity {
 
         // Newest first. The rows are filtered by uid and search type, so each SearchEnum keeps its
         // own history.
-        List<SearchRecordEntity> reocrdlist = new Select().from(SearchRecordEntity.class)
+        List<SearchRecordEntity> recordList = new Select().from(SearchRecordEntity.class)
                 .where("uid=? and searchType=? ", uid, flag.toString()).orderBy(" datetime desc ").execute();
 
-        if (reocrdlist != null && reocrdlist.size() > 0) {
+        if (recordList != null && recordList.size() > 0) {
 
-            for (SearchRecordEntity entity : reocrdlist) {
+            for (SearchRecordEntity entity : recordList) {
 
                 searchrecordcontainer.addView(createRecordView(searchrecordcontainer, entity));
             }
@@ -270,7 +270,7 @@ public class SearchActivity extends Base2Activity {
      * 添加热门关键字
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void addHotTags(String... str) {
+    private void addHotTags(String... tagNames) {
 
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
@@ -278,7 +278,7 @@ public class SearchActivity extends Base2Activity {
         // One params object is shared by every tag, so all tags get the same margins.
         marginLayoutParams.setMargins(25, 10, 10, 25);
 
-        for (final String name : str) {
+        for (final String name : tagNames) {
 
             TextView tv = new TextView(mContext);
             tv.setText(name);

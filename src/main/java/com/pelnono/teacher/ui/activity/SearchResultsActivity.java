@@ -95,15 +95,15 @@ public class SearchResultsActivity extends Base2Activity {
         gridPopup.setListener(map -> {
             tipsView.showAndSlideDown();
             if (flag == SearchEnum.POSITION){
-                JobListFragment jlf = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-                jlf.setCompletionListener(new JobListCompletedListener(this));
-                jlf.applyFilterMap(map);
+                JobListFragment jobListFragment = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+                jobListFragment.setCompletionListener(new JobListCompletedListener(this));
+                jobListFragment.applyFilterMap(map);
             }
 
             if (flag == SearchEnum.RESUMES){
-                ResumeListFragment rlf = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-                rlf.setCompletedListener(new SearchResumeListListener(this));
-                rlf.applyFilters(map);
+                ResumeListFragment resumeListFragment = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+                resumeListFragment.setCompletedListener(new SearchResumeListListener(this));
+                resumeListFragment.applyFilters(map);
             }
         });
         gridPopup.showAsDropDown(v);
@@ -123,9 +123,9 @@ public class SearchResultsActivity extends Base2Activity {
                 if (!CommonUtils.isEmptyValue(entity)) {
                     index_filter_more.setText(entity.getKey());
                     int nodeId = entity.getVal();
-                    Main_Info_ListFragment fmil = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-                    fmil.setCompletionCallback(new SearchMainInfoListListener(this));
-                    fmil.setNodeId(nodeId);
+                    Main_Info_ListFragment infoListFragment = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+                    infoListFragment.setCompletionCallback(new SearchMainInfoListListener(this));
+                    infoListFragment.setNodeId(nodeId);
                 }
             });
             popup.showAsDropDown(v);
@@ -160,37 +160,37 @@ public class SearchResultsActivity extends Base2Activity {
         tipsView.setEndTime(100);
         tipsView.showAndSlideDown();
         Intent intent = getIntent();
-        QueryEntity qe = intent.getParcelableExtra("entity");
+        QueryEntity queryEntity = intent.getParcelableExtra("entity");
         String cityName;
-        if (qe != null) {
+        if (queryEntity != null) {
             // The flag is read only together with the entity, so a caller must send both for any
             // list to appear.
             flag  = (SearchEnum) intent.getSerializableExtra("flag");
-            this.provinceCode = qe.getProvinceCode();
-            this.cityCode1 = qe.getCityCode();
+            this.provinceCode = queryEntity.getProvinceCode();
+            this.cityCode1 = queryEntity.getCityCode();
             // City label lookup. A positive city code equal to the province code is looked up as a
             // region, and a different positive city code as a city. A code of 0 or less falls back
             // to the province's region name.
-            if (qe.getCityCode() > 0) {
-                if (qe.getCityCode() == qe.getProvinceCode()) {
-                    cityName = ChatRegionDb.getRegionNameByCode(String.valueOf(qe.getCityCode()));
+            if (queryEntity.getCityCode() > 0) {
+                if (queryEntity.getCityCode() == queryEntity.getProvinceCode()) {
+                    cityName = ChatRegionDb.getRegionNameByCode(String.valueOf(queryEntity.getCityCode()));
                 } else {
-                    cityName = ChatRegionDb.getCityNameByCode(String.valueOf(qe.getCityCode()));
+                    cityName = ChatRegionDb.getCityNameByCode(String.valueOf(queryEntity.getCityCode()));
                 }
             } else {
-                cityName = ChatRegionDb.getRegionNameByCode(String.valueOf(qe.getProvinceCode()));
+                cityName = ChatRegionDb.getRegionNameByCode(String.valueOf(queryEntity.getProvinceCode()));
             }
             this.search_activity_city_bt.setText(cityName);
-            this.search_activity_search_et.setText(qe.getKeyword());
+            this.search_activity_search_et.setText(queryEntity.getKeyword());
             // Listeners are attached after setText, so the initial keyword does not pass through
             // the text watcher.
             this.search_activity_search_et.addTextChangedListener(textWatcher);
             this.search_activity_search_et.setOnEditorActionListener(editorActionListener);
-            this.clear_iv.setVisibility(CommonUtils.isBlank(qe.getKeyword()) ? View.GONE : View.VISIBLE);
+            this.clear_iv.setVisibility(CommonUtils.isBlank(queryEntity.getKeyword()) ? View.GONE : View.VISIBLE);
             this.clear_iv.setOnClickListener(clearClickListener);
             this.search_activity_cancel_bt.setOnClickListener(cancelClickListener);
             // A non-empty keyword labels the button as search; an empty one labels it as cancel.
-            this.search_activity_cancel_bt.setText(CommonUtils.isBlank(qe.getKeyword()) ? "取消" : "搜索");
+            this.search_activity_cancel_bt.setText(CommonUtils.isBlank(queryEntity.getKeyword()) ? "取消" : "搜索");
             TextView index_filter_area = findViewById(R.id.index_filter_area);
             index_filter_area.setVisibility(View.GONE);
             // Article searches get a single-choice school type popup; every other mode gets the
@@ -202,11 +202,11 @@ public class SearchResultsActivity extends Base2Activity {
             }
 
             if (flag == SearchEnum.POSITION){
-                Logger.error("search_request:", "queryEntity:" + qe.toString());
+                Logger.error("search_request:", "queryEntity:" + queryEntity.toString());
                 search_result_activity_position_bt.setText("搜职位");
                 JobListFragment fragment = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
                 if (fragment == null) {
-                    fragment = JobListFragment.newInstanceFromQuery(qe);
+                    fragment = JobListFragment.newInstanceFromQuery(queryEntity);
                     getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
                 }
                 fragment.setCompletionListener(this::onFragmentReady);
@@ -216,7 +216,7 @@ public class SearchResultsActivity extends Base2Activity {
                 search_result_activity_position_bt.setText("搜人才");
                 ResumeListFragment fragment = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
                 if (fragment == null) {
-                    fragment = ResumeListFragment.newInstance(qe);
+                    fragment = ResumeListFragment.newInstance(queryEntity);
                     getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
                 }
                 fragment.setCompletedListener(this::onFragmentReady);
@@ -226,7 +226,7 @@ public class SearchResultsActivity extends Base2Activity {
                 search_result_activity_position_bt.setText("搜公招");
                 Main_Info_ListFragment fragment = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
                 if (fragment == null) {
-                    fragment = Main_Info_ListFragment.newInstanceFromQuery(qe);
+                    fragment = Main_Info_ListFragment.newInstanceFromQuery(queryEntity);
                     getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "search_fragment").commit();
                 }
                 fragment.setCompletionCallback(this::onFragmentReady);
@@ -285,18 +285,18 @@ public class SearchResultsActivity extends Base2Activity {
      */
     public void doSearch(String keyword) {
         if (flag == SearchEnum.RESUMES){
-            ResumeListFragment rfl = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            rfl.setSearchFilter(keyword, provinceCode, cityCode1);
+            ResumeListFragment resumeListFragment = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+            resumeListFragment.setSearchFilter(keyword, provinceCode, cityCode1);
         }
 
         if (flag == SearchEnum.POSITION){
-            JobListFragment jlf = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            jlf.setFilterParams(keyword, provinceCode, cityCode1);
+            JobListFragment jobListFragment = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+            jobListFragment.setFilterParams(keyword, provinceCode, cityCode1);
         }
 
         if (flag == SearchEnum.ARTICLE){
-            Main_Info_ListFragment fmil = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            fmil.setKeywordAndLocation(keyword, provinceCode, cityCode1);
+            Main_Info_ListFragment infoListFragment = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
+            infoListFragment.setKeywordAndLocation(keyword, provinceCode, cityCode1);
         }
     }
 }

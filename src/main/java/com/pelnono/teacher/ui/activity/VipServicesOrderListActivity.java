@@ -125,8 +125,8 @@ public class VipServicesOrderListActivity extends BaseActivity {
         // A missing create_time reads as 0 and is still formatted as a date.
         long order_pay_time = orderItem.getLongValue("create_time");//展示订单支付时间
         String order_datetime = DateUtil.formatMillis(order_pay_time, "yyyy-MM-dd HH:mm:ss");
-        TextView tv_item_order_datetiem = orderItemView.findViewById(R.id.vip_list_item_order_datetime);
-        tv_item_order_datetiem.setText(order_datetime);
+        TextView tv_item_order_datetime = orderItemView.findViewById(R.id.vip_list_item_order_datetime);
+        tv_item_order_datetime.setText(order_datetime);
 
         int order_pay_type = orderItem.getIntValue("pay_type");
         TextView tv_item_payment_type = orderItemView.findViewById(R.id.vip_list_item_payment_type);
