@@ -70,7 +70,7 @@ public class ApplyJobsDetailActivity extends BaseActivity {
 
     private void initViews() {
         //头部View，立即投递公告详情
-        LinearLayout page_head_layout = (LinearLayout) findViewById(R.id.delivery_details_head_layout);
+        LinearLayout page_head_layout = findViewById(R.id.delivery_details_head_layout);
         // Reopens the job detail with FLAG_reload set to 1, passing the job id, the organization
         // id and the teacher uid under "rid".
         page_head_layout.setOnClickListener(v -> {
@@ -86,12 +86,12 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         });
-        delivery_details_logo_iv = (ImageView) findViewById(R.id.delivery_details_logo_iv);
-        delivery_details_title_tex = (TextView) findViewById(R.id.delivery_details_title_tex);
-        delivery_details_subtitle_tex = (TextView) findViewById(R.id.delivery_details_subtitle_tex);
-        delivery_details_job_sal_tex = (TextView) findViewById(R.id.delivery_details_job_sal_tex);
+        delivery_details_logo_iv = findViewById(R.id.delivery_details_logo_iv);
+        delivery_details_title_tex = findViewById(R.id.delivery_details_title_tex);
+        delivery_details_subtitle_tex = findViewById(R.id.delivery_details_subtitle_tex);
+        delivery_details_job_sal_tex = findViewById(R.id.delivery_details_job_sal_tex);
         //立即沟通按钮
-        final TextView chatBtn = (TextView) findViewById(R.id.delivery_details_chat_btn);
+        final TextView chatBtn = findViewById(R.id.delivery_details_chat_btn);
         chatBtn.setVisibility(View.VISIBLE);
         chatBtn.setOnClickListener(v -> {
             // Both the resume id and the resume IM key are built from the teacher uid, not from
@@ -99,32 +99,32 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             final String rid = TeacherPrefs.getTeacherUid();
             final String eid = jobItem.getEducationId();
             MobclickAgent.onEvent(mContext, EventEnum.APPLY_JOBS_DETAIL_CHAT.toString());
-            Map<String, String> omsObject = new HashMap<>();//IM参数
-            omsObject.put("educational_id", eid);//机构Id
-            omsObject.put("educational_name", jobItem.getEducationName());
-            omsObject.put("educational_jid", AppUtils.mechanismKey(eid));
-            omsObject.put("educational_logo", jobItem.getLogo());
-            omsObject.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
-            omsObject.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
-            omsObject.put("resume_id", rid);
-            omsObject.put("resume_jid", AppUtils.personalKey(rid));
-            omsObject.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
-            omsObject.put("resume_name", TeacherPrefs.getTeacherNickname());
-            ChatManager.getInstance().loginAndRegister(mContext, omsObject);
+            Map<String, String> imParams = new HashMap<>();//IM参数
+            imParams.put("educational_id", eid);//机构Id
+            imParams.put("educational_name", jobItem.getEducationName());
+            imParams.put("educational_jid", AppUtils.mechanismKey(eid));
+            imParams.put("educational_logo", jobItem.getLogo());
+            imParams.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
+            imParams.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
+            imParams.put("resume_id", rid);
+            imParams.put("resume_jid", AppUtils.personalKey(rid));
+            imParams.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
+            imParams.put("resume_name", TeacherPrefs.getTeacherNickname());
+            ChatManager.getInstance().loginAndRegister(mContext, imParams);
         });
 
         //投递状态ImageView
-        detail_step_1_iv = (ImageView) findViewById(R.id.detail_step_1_iv);
-        detail_step_2_iv = (ImageView) findViewById(R.id.detail_step_2_iv);
-        detail_step_3_iv = (ImageView) findViewById(R.id.detail_step_3_iv);
+        detail_step_1_iv = findViewById(R.id.detail_step_1_iv);
+        detail_step_2_iv = findViewById(R.id.detail_step_2_iv);
+        detail_step_3_iv = findViewById(R.id.detail_step_3_iv);
         //投递状态文本TextView
-        detail_step_1_tex = (TextView) findViewById(R.id.detail_step_1_tex);
-        detail_step_2_tex = (TextView) findViewById(R.id.detail_step_2_tex);
-        detail_step_3_tex = (TextView) findViewById(R.id.detail_step_3_tex);
+        detail_step_1_tex = findViewById(R.id.detail_step_1_tex);
+        detail_step_2_tex = findViewById(R.id.detail_step_2_tex);
+        detail_step_3_tex = findViewById(R.id.detail_step_3_tex);
         //投递状态时间
-        detail_step_time1_tex = (TextView) findViewById(R.id.detail_step_time1_tex);
-        detail_step_time2_tex = (TextView) findViewById(R.id.detail_step_time2_tex);
-        detail_step_time3_tex = (TextView) findViewById(R.id.detail_step_time3_tex);
+        detail_step_time1_tex = findViewById(R.id.detail_step_time1_tex);
+        detail_step_time2_tex = findViewById(R.id.detail_step_time2_tex);
+        detail_step_time3_tex = findViewById(R.id.detail_step_time3_tex);
     }
 
     /**
@@ -174,26 +174,26 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             delivery_details_job_sal_tex.setText(salaryText);
         }
         //tag标签文本
-        StringBuilder title = new StringBuilder();
+        StringBuilder subtitle = new StringBuilder();
         // The subtitle joins area, teaching years and education with a full-width "｜". A separator
         // goes in only when text already precedes, and blank lookups are skipped. For example,
         // area "P-C", years "Y" and no education give "P-C｜Y".
         if (!TextUtils.isEmpty(areaText))
-            title.append(String.format("%s", areaText));
+            subtitle.append(String.format("%s", areaText));
         //匹配教龄
         if (!CommonUtils.isBlank(jobItem.getExpid())) {
             String worksText = AppUtils.findKeyForIntText(jobItem.getExpid(), FilterOptions.workYearsOptions(false));
             if (!CommonUtils.isBlank(worksText))
-                title.append(CommonUtils.isBlank(title.toString()) ? String.format("%s", worksText) : String.format("｜%s", worksText));
+                subtitle.append(CommonUtils.isBlank(subtitle.toString()) ? String.format("%s", worksText) : String.format("｜%s", worksText));
         }
         //匹配学历
         if (!CommonUtils.isBlank(jobItem.getEduid())) {
             String typeText = AppUtils.findKeyForIntText(jobItem.getEduid(), FilterOptions.educationOptions(false));
             if (!CommonUtils.isBlank(typeText))
-                title.append(CommonUtils.isBlank(title.toString()) ? String.format("%s", typeText) : String.format("｜%s", typeText));
+                subtitle.append(CommonUtils.isBlank(subtitle.toString()) ? String.format("%s", typeText) : String.format("｜%s", typeText));
         }
         delivery_details_title_tex.setText(jobItem.getTitle());
-        delivery_details_subtitle_tex.setText(title.toString());
+        delivery_details_subtitle_tex.setText(subtitle.toString());
     }
 
     //投递状态初始化，未查看

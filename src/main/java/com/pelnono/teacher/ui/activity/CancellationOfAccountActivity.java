@@ -1,6 +1,5 @@
 package com.pelnono.teacher.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,14 +107,14 @@ public class CancellationOfAccountActivity extends BaseActivity {
     public int cancelStatus = 0;
 
     private void initViews() {
-        viewPager = (NoScrollViewPager) findViewById(R.id.in_viewpager);
+        viewPager = findViewById(R.id.in_viewpager);
         pageViews = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater();
         View step1 = inflater.inflate(R.layout.layout_user_authentication_step_1, null);
         View step2 = inflater.inflate(R.layout.layout_user_authentication_step_2, null);
-        View mCancellation_of_account = inflater.inflate(R.layout.layout_cancellation_of_account, null);
+        View cancellationPage = inflater.inflate(R.layout.layout_cancellation_of_account, null);
 
-        verification_method_tel_layout = (RelativeLayout) step1.findViewById(R.id.verification_method_tel_layout);
+        verification_method_tel_layout = step1.findViewById(R.id.verification_method_tel_layout);
         verification_method_tel_layout.setOnClickListener(view -> {
             verificationType = telType;
             updateStepView();
@@ -127,7 +126,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
                 showCaptchaDialog();
             }
         });
-        verification_method_email_layout = (RelativeLayout) step1.findViewById(R.id.verification_method_email_layout);
+        verification_method_email_layout = step1.findViewById(R.id.verification_method_email_layout);
         verification_method_email_layout.setOnClickListener(view -> {
             verificationType = emailType;
             updateStepView();
@@ -139,15 +138,15 @@ public class CancellationOfAccountActivity extends BaseActivity {
                 showCaptchaDialog();
             }
         });
-        verification_method_account_layout = (RelativeLayout) step1.findViewById(R.id.verification_method_account_layout);
+        verification_method_account_layout = step1.findViewById(R.id.verification_method_account_layout);
         verification_method_account_layout.setOnClickListener(view -> {
             verificationType = accountType;
             updateStepView();
             goToNextStep();
         });
 
-        verification_method_email_val = (TextView) step1.findViewById(R.id.verification_method_email_val);
-        verification_method_tel_val = (TextView) step1.findViewById(R.id.verification_method_tel_val);
+        verification_method_email_val = step1.findViewById(R.id.verification_method_email_val);
+        verification_method_tel_val = step1.findViewById(R.id.verification_method_tel_val);
 
         String userPhone = TeacherPrefs.getTeacherPhone();
         if (!CommonUtils.isBlank(userPhone)) {
@@ -168,43 +167,43 @@ public class CancellationOfAccountActivity extends BaseActivity {
             verification_method_email_layout.setVisibility(View.GONE);
         }
 
-        reset_step_2_title_tv = (TextView) step2.findViewById(R.id.reset_step_2_title_tv);
-        reset_step_2_subtitle_tv = (TextView) step2.findViewById(R.id.reset_step_2_subtitle_tv);
-        reset_step_2_code_resend_btn = (TextView) step2.findViewById(R.id.reset_step_2_code_resend_btn);
+        reset_step_2_title_tv = step2.findViewById(R.id.reset_step_2_title_tv);
+        reset_step_2_subtitle_tv = step2.findViewById(R.id.reset_step_2_subtitle_tv);
+        reset_step_2_code_resend_btn = step2.findViewById(R.id.reset_step_2_code_resend_btn);
         reset_step_2_code_resend_btn.setOnClickListener(view -> {
             requestVerificationCode();
             codeTimer.start();
         });
 
-        reset_step_2_pwd_eyes = (ImageView) step2.findViewById(R.id.reset_step_2_pwd_eyes);
+        reset_step_2_pwd_eyes = step2.findViewById(R.id.reset_step_2_pwd_eyes);
         reset_step_2_pwd_eyes.setOnClickListener(passwordEyesListener);
 
-        reset_step_2_code_input = (VerificationCodeInputView) step2.findViewById(R.id.reset_step_2_code_input);
+        reset_step_2_code_input = step2.findViewById(R.id.reset_step_2_code_input);
         reset_step_2_code_input.setOnInputListener(codeInputListener);
 
-        verification_code_input_layout = (LinearLayout) step2.findViewById(R.id.verification_code_input_layout);
-        original_password_input_layout = (RelativeLayout) step2.findViewById(R.id.original_password_input_layout);
+        verification_code_input_layout = step2.findViewById(R.id.verification_code_input_layout);
+        original_password_input_layout = step2.findViewById(R.id.original_password_input_layout);
 
         // Verification code timer
         codeTimer = new CodeCountdownTimer(reset_step_2_code_resend_btn, 60000, 1000);
         codeTimer.setSuffix("后可重新获取");
 
-        reset_step_2_pwd_input = (EditText) step2.findViewById(R.id.reset_step_2_pwd_input);
-        reset_step_2_commit_btn = (TextView) step2.findViewById(R.id.reset_step_2_commit_btn);
+        reset_step_2_pwd_input = step2.findViewById(R.id.reset_step_2_pwd_input);
+        reset_step_2_commit_btn = step2.findViewById(R.id.reset_step_2_commit_btn);
         reset_step_2_commit_btn.setOnClickListener(v -> checkPasswordInput());
 
-        chb_cancellation_of_btn = (CheckBox) mCancellation_of_account.findViewById(R.id.chb_cancellation_of_btn);
+        chb_cancellation_of_btn = cancellationPage.findViewById(R.id.chb_cancellation_of_btn);
 
-        cancellation_of_btn = (TextView) mCancellation_of_account.findViewById(R.id.cancellation_of_btn);
+        cancellation_of_btn = cancellationPage.findViewById(R.id.cancellation_of_btn);
         cancellation_of_btn.setOnClickListener(cancelBtnListener);
 
-        cancellation_of_cancel = (TextView) mCancellation_of_account.findViewById(R.id.cancellation_of_cancel);
+        cancellation_of_cancel = cancellationPage.findViewById(R.id.cancellation_of_cancel);
         cancellation_of_cancel.setOnClickListener(closeListener);
 
         // Initialize page data
         pageViews.add(step1);
         pageViews.add(step2);
-        pageViews.add(mCancellation_of_account);
+        pageViews.add(cancellationPage);
 
         // Set the adapter
         viewPager.setAdapter(new ViewPagerAdapter(pageViews));
@@ -269,8 +268,7 @@ public class CancellationOfAccountActivity extends BaseActivity {
 
     //请求验证码前显示人机验证弹窗
     private void showCaptchaDialog() {
-        Context context = mContext;
-        CaptchaDialog dialog = new CaptchaDialog(context).builder();
+        CaptchaDialog dialog = new CaptchaDialog(mContext).builder();
         dialog.setMsg("系统需要确认您不是机器人！");
         dialog.setCancelable(false);
         dialog.setCaptchaMode(1);
@@ -425,12 +423,12 @@ public class CancellationOfAccountActivity extends BaseActivity {
 
         WebService.postJson("SigninController/doCancellationCheckVerificationCode", json.toJSONString(), (result) -> {
             Logger.error("reset", result);
-            JSONObject parseObject = JSON.parseObject(result);
-            int status = parseObject.getIntValue("code");
+            JSONObject resultJson = JSON.parseObject(result);
+            int status = resultJson.getIntValue("code");
             if (status == 0) {
                 goToNextStep();
             } else {
-                String msg = parseObject.getString("msg");
+                String msg = resultJson.getString("msg");
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 // remove the code at the verification input panel
                 reset_step_2_code_input.clearCode();

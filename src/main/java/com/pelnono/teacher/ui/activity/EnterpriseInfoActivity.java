@@ -143,8 +143,8 @@ public class EnterpriseInfoActivity extends BaseActivity {
             String url = "EducationalController/main";
             WebService.postJson(url, jsonObject.toJSONString(), response -> {
                 Log.e("返回数据", response);
-                JSONObject jsonObject1 = JSON.parseObject(response);
-                int code = jsonObject1.getIntValue("code");
+                JSONObject resultJson = JSON.parseObject(response);
+                int code = resultJson.getIntValue("code");
                 if (0 == code) {
                     PrefsStore.setTeacherNickname(schoolName);
                     PrefsStore.setClassTwoTypeId(natureId);
@@ -155,11 +155,11 @@ public class EnterpriseInfoActivity extends BaseActivity {
                     PrefsStore.setKeyCityId(cityId);
                     PrefsStore.setKeyDistrictId(countyId);
                     PrefsStore.setAddress(detailAddress);
-                    String data = jsonObject1.getString("data");
+                    String data = resultJson.getString("data");
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(() -> finish(), 1000);
                 } else {
-                    String data = jsonObject1.getString("msg");
+                    String data = resultJson.getString("msg");
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -178,16 +178,16 @@ public class EnterpriseInfoActivity extends BaseActivity {
         String serverUrl = "EducationalController/main";
         WebService.postJson(serverUrl, jsonObject.toJSONString(), response -> {
             Log.e("返回数据", response);
-            JSONObject jsonObject12 = JSON.parseObject(response);
-            int code = jsonObject12.getIntValue("code");
+            JSONObject resultJson = JSON.parseObject(response);
+            int code = resultJson.getIntValue("code");
             if (0 == code) {
-                String data = jsonObject12.getString("data");
+                String data = resultJson.getString("data");
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
             } else {
-                String data = jsonObject12.getString("msg");
+                String data = resultJson.getString("msg");
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
             }
-            boolean uploadSuccess = jsonObject12.getString("data") != null && jsonObject12.getString("data").contains("成功");
+            boolean uploadSuccess = resultJson.getString("data") != null && resultJson.getString("data").contains("成功");
             if (uploadSuccess) {
                 String[] pathSplit = url.split("/");
                 TeacherPrefs.setTeacherHeadImgUrl(String.format("%s%s", AppConstants.IMAGE_BASE_URL, url));
@@ -266,12 +266,12 @@ public class EnterpriseInfoActivity extends BaseActivity {
         countyId = PrefsStore.getKeyDistrictId();
         countyName = ChatRegionDb.getCityNameById(countyId);// 区
         detailAddress = PrefsStore.getAddress();
-        String rsAddress = CommonUtils.isBlank(countyName) ? String.format("%s %s", provinceName, cityName) : String.format("%s %s %s", provinceName, cityName, countyName);
+        String addressText = CommonUtils.isBlank(countyName) ? String.format("%s %s", provinceName, cityName) : String.format("%s %s %s", provinceName, cityName, countyName);
         activity_enterprise_info_name_tv.setText(schoolName);
         activity_enterprise_info_nature_tv.setText(natureText);
         activity_enterprise_info_student_num_tv.setText(studentNumText);
         activity_enterprise_info_teacher_num_tv.setText(teacherNumText);
-        activity_enterprise_info_address_tv.setText(rsAddress);
+        activity_enterprise_info_address_tv.setText(addressText);
         activity_enterprise_info_detail_address_tv.setText(detailAddress);
     }
 
@@ -392,10 +392,10 @@ public class EnterpriseInfoActivity extends BaseActivity {
         });
     }
 
-    private void setImage(String strings) {
-        logoPath = strings;
-        if (!TextUtils.isEmpty(strings)) {
-            Glide.with(mContext).load(strings).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(activity_enterprise_info_logo_iv);
+    private void setImage(String path) {
+        logoPath = path;
+        if (!TextUtils.isEmpty(path)) {
+            Glide.with(mContext).load(path).apply(RequestOptionsCache.getInstance().defaultCircleOptions()).into(activity_enterprise_info_logo_iv);
         }
     }
 
@@ -410,7 +410,7 @@ public class EnterpriseInfoActivity extends BaseActivity {
                 .hideOriginal(true)
                 .maxCount(9)
                 .minCount(0)
-                .start(this, 2);
+                .start(this, REQUEST_CODE_MULTI_PICKER);
     }
 
     private static final int REQUEST_CODE_MULTI_PICKER = 0X02;// 图片选择请求码

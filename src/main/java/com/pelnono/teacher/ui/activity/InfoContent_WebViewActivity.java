@@ -104,9 +104,9 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         leftImageListener = v -> showShareDialog();
 
         shareSelector = new ShareSelectorView(this, R.layout.share_selector_view);
-        share_simple_layout = (LinearLayout) findViewById(R.id.share_simple_layout);
-        relevant_layout = (LinearLayout) findViewById(R.id.relevant_layout);//相关职位
-        title_text = (TextView) findViewById(R.id.title_text);
+        share_simple_layout = findViewById(R.id.share_simple_layout);
+        relevant_layout = findViewById(R.id.relevant_layout);//相关职位
+        title_text = findViewById(R.id.title_text);
 
         // Every later step reads this entity, so the starting intent must carry it under
         // "FLAG_Serializable".
@@ -125,18 +125,18 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         // above.
         titleTextView.setMaxLines(1);
 
-        timeTextView = (TextView) findViewById(R.id.activity_news_time_tv);
-        countsTextView = (TextView) findViewById(R.id.activity_news_counts_tv);
-        activity_news_city_tv = (TextView) findViewById(R.id.activity_news_city_tv);
-        activity_news_node_tv = (TextView) findViewById(R.id.activity_news_node_tv);
-        webview = (WebView) findViewById(R.id.activity_news_news_content_tv);
+        timeTextView = findViewById(R.id.activity_news_time_tv);
+        countsTextView = findViewById(R.id.activity_news_counts_tv);
+        activity_news_city_tv = findViewById(R.id.activity_news_city_tv);
+        activity_news_node_tv = findViewById(R.id.activity_news_node_tv);
+        webview = findViewById(R.id.activity_news_news_content_tv);
 
         findViewById(R.id.activity_news_content_share_wechat_tv).setOnClickListener(shareWechatListener);
         findViewById(R.id.activity_news_content_share_wechatmoments_tv).setOnClickListener(shareMomentsListener);
         findViewById(R.id.activity_news_content_share_wechatfavorite_tv).setOnClickListener(shareFavoriteListener);
 
         //资讯头条
-        activity_news_recyclerView = (RecyclerView) findViewById(R.id.activity_news_recyclerView);
+        activity_news_recyclerView = findViewById(R.id.activity_news_recyclerView);
         layoutManager = new InfoContentLinearLayoutManager(this, mContext);
         activity_news_recyclerView.setLayoutManager(layoutManager);
         newsAdapter = new InfoContentNewsAdapter(this , mContext, R.layout.item_article);
@@ -144,7 +144,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         newsAdapter.setItemClickListener(new InfoContentItemClickListener(this));
 
         //相关职位
-        activity_news_job_recyclerView = (RecyclerView) findViewById(R.id.activity_news_job_recyclerView);
+        activity_news_job_recyclerView = findViewById(R.id.activity_news_job_recyclerView);
         // Only the job views are hidden for mechanism accounts. The adapter is still set up and
         // the related jobs are still requested and bound.
         if(AppUtils.isMechanismType()) {
@@ -187,21 +187,21 @@ public class InfoContent_WebViewActivity extends BaseActivity {
         JobQueryEntity jobQueryEntity = new JobQueryEntity();
         jobQueryEntity.setCity( Integer.parseInt(newsEntity.getCity_area_id()));
         jobQueryEntity.setProvince( Integer.parseInt(newsEntity.getProvince_area_id()));
-        JSONObject params2 = new JSONObject();
-        params2.put("uid", TeacherPrefs.getTeacherUid());
-        params2.put("token", TeacherPrefs.getTeacherToken());
-        params2.put("datatype", "GetJobRelevantlistInf");
-        params2.put("tag", "article_detail_relevant");
+        JSONObject params = new JSONObject();
+        params.put("uid", TeacherPrefs.getTeacherUid());
+        params.put("token", TeacherPrefs.getTeacherToken());
+        params.put("datatype", "GetJobRelevantlistInf");
+        params.put("tag", "article_detail_relevant");
 
-        params2.put("province", newsEntity.getProvince_area_id());  // 省id
-        params2.put("city", newsEntity.getCity_area_id()); // 市id
+        params.put("province", newsEntity.getProvince_area_id());  // 省id
+        params.put("city", newsEntity.getCity_area_id()); // 市id
         // Page 0 is the first page; only one page of PAGE_SIZE related jobs is requested.
-        params2.put("page", 0);
-        params2.put("size", AppConstants.PAGE_SIZE);
+        params.put("page", 0);
+        params.put("size", AppConstants.PAGE_SIZE);
         Logger.error(TAG, "RequestData:" + jobQueryEntity.toString());
-        Logger.error(TAG, "RequestData:" + withoutToken(params2).toJSONString());
+        Logger.error(TAG, "RequestData:" + withoutToken(params).toJSONString());
         //请求网络
-        WebService.postJson("JobController/main", params2.toJSONString(), result -> {
+        WebService.postJson("JobController/main", params.toJSONString(), result -> {
             Logger.error(TAG, result);
             List<JobsItem> jobsItems = RecruitJsonParser.parseJobs(result);
 
@@ -240,36 +240,36 @@ public class InfoContent_WebViewActivity extends BaseActivity {
      * These static accessors give code that holds this activity access to its lists, adapter and
      * context.
      */
-    public static List<NotificationEntity> getNewsList(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.newsList;
+    public static List<NotificationEntity> getNewsList(InfoContent_WebViewActivity activity) {
+        return activity.newsList;
     }
 
-    public static Context getNewsContext(InfoContent_WebViewActivity newsContentActivity) {
-        return newsContentActivity.mContext;
+    public static Context getNewsContext(InfoContent_WebViewActivity activity) {
+        return activity.mContext;
     }
 
     /**
      * This stores the list and returns it, so the caller can assign and use it in one expression.
      */
-    public static List setNewsList(InfoContent_WebViewActivity infoContent_webViewActivity,List newsList) {
-        infoContent_webViewActivity.newsList = newsList;
+    public static List setNewsList(InfoContent_WebViewActivity activity,List newsList) {
+        activity.newsList = newsList;
         return newsList;
     }
 
-    public static Context getJobContext(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.mContext;
+    public static Context getJobContext(InfoContent_WebViewActivity activity) {
+        return activity.mContext;
     }
 
-    public static List<JobsItem> getJobList(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.jobList;
+    public static List<JobsItem> getJobList(InfoContent_WebViewActivity activity) {
+        return activity.jobList;
     }
 
-    public static Context getCollectContext(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.mContext;
+    public static Context getCollectContext(InfoContent_WebViewActivity activity) {
+        return activity.mContext;
     }
 
-    public static BaseRecycleAdapter getNewsAdapter(InfoContent_WebViewActivity infoContent_webViewActivity) {
-        return infoContent_webViewActivity.newsAdapter;
+    public static BaseRecycleAdapter getNewsAdapter(InfoContent_WebViewActivity activity) {
+        return activity.newsAdapter;
     }
 
     //日志中去除token
@@ -371,8 +371,8 @@ public class InfoContent_WebViewActivity extends BaseActivity {
             sp.setText(newsEntity.getF_title());
             sp.setUrl(String.format("https://m.news-portal.example/info/%s.html",newsEntity.getF_info_id()));//链接
             // 执行分享
-            Platform Wechat = ShareSDK.getPlatform(WechatMoments.NAME);
-            Wechat.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+            platform.share(sp);
         } else {
             Toast.makeText(mContext, "没有安装微信", Toast.LENGTH_SHORT).show();
         }

@@ -83,10 +83,10 @@ public class InterviewDetailActivity extends BaseActivity {
      */
     private void initViews() {
 
-        interview_detail_educational_logo_iv = (ImageView) this.findViewById(R.id.interview_detail_educational_logo_iv);
+        interview_detail_educational_logo_iv = this.findViewById(R.id.interview_detail_educational_logo_iv);
 
-        interview_detail_state_tex = (TextView) this.findViewById(R.id.interview_detail_state_tex);
-        interview_detail_educational_tex = (TextView) this.findViewById(R.id.interview_detail_educational_tex);
+        interview_detail_state_tex = this.findViewById(R.id.interview_detail_state_tex);
+        interview_detail_educational_tex = this.findViewById(R.id.interview_detail_educational_tex);
         interview_detail_educational_tex.setOnClickListener(v -> {
 
             Logger.error("mechanism",item.toString());
@@ -106,11 +106,11 @@ public class InterviewDetailActivity extends BaseActivity {
             InterviewDetailActivity.this.mContext.startActivity(intent);
         });
 
-        interview_detail_link_man_tex = (TextView) this.findViewById(R.id.interview_detail_link_man_tex);
-        interview_detail_datetime_tex = (TextView) this.findViewById(R.id.interview_detail_datetime_tex);
-        interview_detail_jobname_tex = (TextView) this.findViewById(R.id.interview_detail_jobname_tex);
-        interview_detail_address_tex = (TextView) this.findViewById(R.id.interview_detail_address_tex);
-        interview_detail_remark_tex = (TextView) this.findViewById(R.id.interview_detail_remark_tex);
+        interview_detail_link_man_tex = this.findViewById(R.id.interview_detail_link_man_tex);
+        interview_detail_datetime_tex = this.findViewById(R.id.interview_detail_datetime_tex);
+        interview_detail_jobname_tex = this.findViewById(R.id.interview_detail_jobname_tex);
+        interview_detail_address_tex = this.findViewById(R.id.interview_detail_address_tex);
+        interview_detail_remark_tex = this.findViewById(R.id.interview_detail_remark_tex);
 
         interview_detail_educational_tex.setText(item.getTitle());
         interview_detail_datetime_tex.setText(item.getDatetime());
@@ -118,7 +118,7 @@ public class InterviewDetailActivity extends BaseActivity {
         interview_detail_address_tex.setText(item.getAddress());
         interview_detail_remark_tex.setText(item.getRemark());
 
-        interview_action_btn_layout = (LinearLayout) this.findViewById(R.id.interview_action_btn_layout);
+        interview_action_btn_layout = this.findViewById(R.id.interview_action_btn_layout);
 
         // A non-zero delstate marks the invitation deleted and takes priority over viewState.
         if(item.getDelstate()==0){
@@ -139,16 +139,16 @@ public class InterviewDetailActivity extends BaseActivity {
             interview_action_btn_layout.setVisibility(View.GONE);
         }
 
-        interview_detail_agree_action_btn = (TextView) this.findViewById(R.id.interview_detail_agree_action_btn);
-        interview_detail_refuse_action_btn = (TextView) this.findViewById(R.id.interview_detail_refuse_action_btn);
+        interview_detail_agree_action_btn = this.findViewById(R.id.interview_detail_agree_action_btn);
+        interview_detail_refuse_action_btn = this.findViewById(R.id.interview_detail_refuse_action_btn);
 
-        interview_detail_call_iv = (ImageView) this.findViewById(R.id.interview_detail_call_iv);
-        interview_detail_chat_msg_iv = (ImageView) this.findViewById(R.id.interview_detail_chat_msg_iv);
+        interview_detail_call_iv = this.findViewById(R.id.interview_detail_call_iv);
+        interview_detail_chat_msg_iv = this.findViewById(R.id.interview_detail_chat_msg_iv);
         interview_detail_chat_msg_iv.setOnClickListener(v -> {
 
             // The teacher's uid serves as both the resume id and the basis of the personal chat
             // key.
-            String jId = TeacherPrefs.getTeacherUid();
+            String teacherUid = TeacherPrefs.getTeacherUid();
 
             String educationalMechanismId = item.getEducationId();
             Map<String, String> mapValues = new HashMap<>();
@@ -161,9 +161,9 @@ public class InterviewDetailActivity extends BaseActivity {
             mapValues.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
             mapValues.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
 
-            mapValues.put("resume_id", jId);
+            mapValues.put("resume_id", teacherUid);
 
-            mapValues.put("resume_jid", AppUtils.personalKey(jId));
+            mapValues.put("resume_jid", AppUtils.personalKey(teacherUid));
             mapValues.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());//用户头像
             mapValues.put("resume_name", TeacherPrefs.getTeacherNickname());//用户昵称
 
@@ -188,10 +188,10 @@ public class InterviewDetailActivity extends BaseActivity {
 
         //  接受面试邀请
         interview_detail_agree_action_btn.setOnClickListener(v -> {
-            int protectColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
+            int highlightColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
             CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
             dialog.setTitle("提示");
-            dialog.setMessage(RichText.highlightKeyword("您确定要接受这个面试邀请吗？", "接受", protectColor));
+            dialog.setMessage(RichText.highlightKeyword("您确定要接受这个面试邀请吗？", "接受", highlightColor));
             // Not cancelable, so the dialog closes only through one of its two buttons; only the
             // positive one submits.
             dialog.setCancelable(false);
@@ -206,10 +206,10 @@ public class InterviewDetailActivity extends BaseActivity {
 
         //  婉拒面试邀请
         interview_detail_refuse_action_btn.setOnClickListener(v -> {
-            int protectColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
+            int highlightColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
             CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder();
             dialog.setTitle("提示");
-            dialog.setMessage(RichText.highlightKeyword("您确定要拒绝这个面试邀请吗？", "拒绝", protectColor));
+            dialog.setMessage(RichText.highlightKeyword("您确定要拒绝这个面试邀请吗？", "拒绝", highlightColor));
             // Same confirmation flow as accepting, but submits REFUSE.
             dialog.setCancelable(false);
             dialog.setPositiveButtonWithColor("婉拒", ContextCompat.getColor(mContext, R.color.alertdialog_right_bt_textcolor), v1 -> {
@@ -240,34 +240,34 @@ public class InterviewDetailActivity extends BaseActivity {
 
             Logger.error("invited", response);
 
-            JSONObject object1 = JSON.parseObject(response);
-            int code = object1.getIntValue("code");
+            JSONObject resultJson = JSON.parseObject(response);
+            int code = resultJson.getIntValue("code");
             // The UI changes only when code is 0 and the response text contains "成功"; code 0
             // without that word changes nothing and shows no toast.
             if (code == 0) {
                 if (response.contains("成功")) {
-                    JSONObject object2 = new JSONObject();
+                    JSONObject stateEvent = new JSONObject();
                     if (action == ActionEnum.REFUSE) {
                         // State 2 and state 1 match the viewState values read in initViews; the
                         // list screen observes this event to update its row.
-                        object2.put("state",2);
-                        object2.put("itemid", item.getItemId());
-                        object2.put("remark", "已拒绝");
-                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(object2);
+                        stateEvent.put("state",2);
+                        stateEvent.put("itemid", item.getItemId());
+                        stateEvent.put("remark", "已拒绝");
+                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(stateEvent);
                         interview_detail_state_tex.setText(String.format("面试%s", "已拒绝"));
                         interview_action_btn_layout.setVisibility(View.GONE);
                     }
                     if (action == ActionEnum.AGREE) {
-                        object2.put("state",1);
-                        object2.put("itemid", item.getItemId());
-                        object2.put("remark", "已同意");
-                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(object2);
+                        stateEvent.put("state",1);
+                        stateEvent.put("itemid", item.getItemId());
+                        stateEvent.put("remark", "已同意");
+                        LiveEventBus.get(EventKeys.INTERVIEW_STATE_CHANGED).post(stateEvent);
                         interview_detail_state_tex.setText(String.format("面试%s", "已同意"));
                         interview_action_btn_layout.setVisibility(View.GONE);
                     }
                 }
             } else {
-                Toast.makeText(mContext, object1.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -290,10 +290,10 @@ public class InterviewDetailActivity extends BaseActivity {
                 object.toJSONString(), result -> {
 
                     Log.e(TAG, "result--------------------" + result);
-                    JSONObject object1 = JSON.parseObject(result);
-                    int code = object1.getIntValue("code");
+                    JSONObject resultJson = JSON.parseObject(result);
+                    int code = resultJson.getIntValue("code");
                     if (code == 0) {
-                        JSONArray jsonArray = object1.getJSONArray("data");
+                        JSONArray jsonArray = resultJson.getJSONArray("data");
                         if (jsonArray != null && jsonArray.size() > 0) {
                             // Only the first element of data is used.
                             JSONObject resultObject = (JSONObject) jsonArray.get(0);
@@ -306,7 +306,7 @@ public class InterviewDetailActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(mContext, object1.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                     // Closes the loading dialog shown in initContent whether or not the request
                     // succeeded; no other code here closes it.

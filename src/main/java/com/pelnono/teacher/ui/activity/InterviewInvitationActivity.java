@@ -18,6 +18,7 @@ import app.util.AppHelper;
 import app.util.DateUtil;
 import app.util.Logger;
 import app.util.RichText;
+import app.data.model.AppConstants;
 import app.data.model.EventKeys;
 import app.data.util.AppUtils;
 import app.data.util.TeacherPrefs;
@@ -69,7 +70,7 @@ public class InterviewInvitationActivity extends BaseActivity {
      * Sent with each request together with pageSize, which asks for 10 rows per page.
      */
     public int page = 0;
-    public int pageSize = 10;
+    public int pageSize = AppConstants.PAGE_SIZE;
     public boolean refreshing;
     public boolean groupHeaderEnabled = false;
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new InterviewInvitationRefreshListener(this);
@@ -125,8 +126,8 @@ public class InterviewInvitationActivity extends BaseActivity {
         WebService.postJson("PersonalController/main", object.toJSONString(),response -> {
             Logger.error(TAG, response);
 
-            JSONObject object1 = JSON.parseObject(response);
-            int code = object1.getIntValue("code");
+            JSONObject responseJson = JSON.parseObject(response);
+            int code = responseJson.getIntValue("code");
             if (code == 0) {
 
                 JSONObject obj = JSON.parseObject(response);
@@ -135,33 +136,33 @@ public class InterviewInvitationActivity extends BaseActivity {
                 groupHeaderEnabled = dataArray != null && dataArray.size() >= pageSize;
                 if (dataArray != null && dataArray.size() > 0) {
                     for (int i = 0; i < dataArray.size(); i++) {
-                        JSONObject object2 = (JSONObject) dataArray.get(i);
+                        JSONObject invitationJson = (JSONObject) dataArray.get(i);
                         // usr_id fills both the numeric uid and the string resume id, and from_id
                         // fills both cid and the education id, because the detail screen reads
                         // each form.
                         ListGroupEntity.ItemBeanEntity itemEntity = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
-                        itemEntity.setUid(object2.getIntValue("usr_id"));
-                        itemEntity.setCid(object2.getIntValue("from_id"));
+                        itemEntity.setUid(invitationJson.getIntValue("usr_id"));
+                        itemEntity.setCid(invitationJson.getIntValue("from_id"));
                         itemEntity.setDatatypeid(DatalistEnum.INVATATION);
                         // The group name comes from the invite time parsed as "yyyy-MM-dd
                         // HH:mm:ss"; the row keeps the same time in that form.
-                        itemEntity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(object2.getString("invite_datetime"), "yyyy-MM-dd HH:mm:ss")));
-                        itemEntity.setDatetime(object2.getString("invite_datetime"));
-                        itemEntity.setNickname(object2.getString("educational_name"));
-                        itemEntity.setResumeId(object2.getString("usr_id"));
-                        itemEntity.setEducationId(object2.getString("from_id"));
-                        itemEntity.setEducationName(object2.getString("educational_name"));
-                        itemEntity.setTitle(object2.getString("educational_name"));
-                        itemEntity.setJobid(object2.getIntValue("invite_jobid"));
-                        itemEntity.setJobname(object2.getString("invite_job"));
-                        itemEntity.setItemId(object2.getIntValue("id"));
+                        itemEntity.setGroupName(AppUtils.classifyDate(DateUtil.toMillis(invitationJson.getString("invite_datetime"), "yyyy-MM-dd HH:mm:ss")));
+                        itemEntity.setDatetime(invitationJson.getString("invite_datetime"));
+                        itemEntity.setNickname(invitationJson.getString("educational_name"));
+                        itemEntity.setResumeId(invitationJson.getString("usr_id"));
+                        itemEntity.setEducationId(invitationJson.getString("from_id"));
+                        itemEntity.setEducationName(invitationJson.getString("educational_name"));
+                        itemEntity.setTitle(invitationJson.getString("educational_name"));
+                        itemEntity.setJobid(invitationJson.getIntValue("invite_jobid"));
+                        itemEntity.setJobname(invitationJson.getString("invite_job"));
+                        itemEntity.setItemId(invitationJson.getIntValue("id"));
                         // The server's "state" is the deleted flag and "invite_state" is the reply
                         // state that the detail screen shows.
-                        itemEntity.setDelstate(object2.getIntValue("state"));
-                        itemEntity.setViewState(object2.getIntValue("invite_state"));
-                        itemEntity.setRemark(object2.getString("invite_remark"));
-                        itemEntity.setReadTime(object2.getString("user_read_time"));
-                        itemEntity.setAddress(object2.getString("invite_address"));
+                        itemEntity.setDelstate(invitationJson.getIntValue("state"));
+                        itemEntity.setViewState(invitationJson.getIntValue("invite_state"));
+                        itemEntity.setRemark(invitationJson.getString("invite_remark"));
+                        itemEntity.setReadTime(invitationJson.getString("user_read_time"));
+                        itemEntity.setAddress(invitationJson.getString("invite_address"));
 
                         items.add(itemEntity);
                         groupTitles.add(AppUtils.groupTitleFor(itemEntity.getGroupName()));
@@ -175,7 +176,7 @@ public class InterviewInvitationActivity extends BaseActivity {
                 totalCount = adapter.getItemCount();
                 updateTotal(totalCount);
             } else {
-                Toast.makeText(mContext, object1.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, responseJson.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
             // The loading dialog closes one second after any response, whether or not it
@@ -222,10 +223,10 @@ public class InterviewInvitationActivity extends BaseActivity {
         this.mRecyclerView.setAdapter(this.adapter);
         // Added before the divider decoration, so section headers are drawn first.
         this.mRecyclerView.addItemDecoration(AppHelper.buildSectionDecoration(mContext, groupTitles));
-        int devierColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
-        int deviderHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
+        int dividerColor = ContextCompat.getColor(mContext, R.color.ui_recycle_list_devider_color);
+        int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.recycle_list_devider_height);
         // 添加分割线
-        this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, 1, devierColor, deviderHeight, false));
+        this.mRecyclerView.addItemDecoration(new CommItemDecoration(mContext, RecyclerView.VERTICAL, dividerColor, dividerHeight, false));
         this.mRecyclerView.addOnScrollListener(this.scrollListener);
         // 点击列表项
         this.adapter.setItemClickListener(this.itemClickListener);

@@ -320,18 +320,18 @@ public class InviteInterviewActivity extends BaseActivity {
                         // In modify mode, the updated record is posted on busKey so the opener can
                         // update its copy. datetime is written as "date time", the same shape
                         // initContent parses from the datetime extra.
-                        JSONObject _obj = new JSONObject();
-                        _obj.put("job_name", jobName);
-                        _obj.put("job_id", jobId);
-                        _obj.put("linktel", tel);
-                        _obj.put("datetime", String.format("%s %s", date, time));
-                        _obj.put("address", address);
-                        _obj.put("remark", remark);
+                        JSONObject updatedInvite = new JSONObject();
+                        updatedInvite.put("job_name", jobName);
+                        updatedInvite.put("job_id", jobId);
+                        updatedInvite.put("linktel", tel);
+                        updatedInvite.put("datetime", String.format("%s %s", date, time));
+                        updatedInvite.put("address", address);
+                        updatedInvite.put("remark", remark);
                         // invite_state is always reset to 0 after a modification.
-                        _obj.put("invite_state", 0);
-                        Logger.error("invite", "邀请面试发送消息:" + _obj.toJSONString());
+                        updatedInvite.put("invite_state", 0);
+                        Logger.error("invite", "邀请面试发送消息:" + updatedInvite.toJSONString());
                         if (!CommonUtils.isBlank(busKey)) {
-                            LiveEventBus.get(busKey, JSONObject.class).post(_obj);
+                            LiveEventBus.get(busKey, JSONObject.class).post(updatedInvite);
                         }
                     }
                     dialog.setPositiveButton("关闭", new View.OnClickListener() {
@@ -453,58 +453,58 @@ public class InviteInterviewActivity extends BaseActivity {
     }
 
     private void initViews() {
-        invite_resume_name_tex = (TextView) findViewById(R.id.invite_resume_name_tex);
-        invite_modify_jobs_btn = (TextView) findViewById(R.id.invite_modify_jobs_btn);
+        invite_resume_name_tex = findViewById(R.id.invite_resume_name_tex);
+        invite_modify_jobs_btn = findViewById(R.id.invite_modify_jobs_btn);
         invite_modify_jobs_btn.setOnClickListener(jobClickListener);
-        invite_modify_tel_btn = (TextView) findViewById(R.id.invite_modify_tel_btn);
+        invite_modify_tel_btn = findViewById(R.id.invite_modify_tel_btn);
         invite_modify_tel_btn.setOnClickListener(telClickListener);
-        invite_modify_date_btn = (TextView) findViewById(R.id.invite_modify_date_btn);
+        invite_modify_date_btn = findViewById(R.id.invite_modify_date_btn);
         invite_modify_date_btn.setOnClickListener(dateClickListener);
-        invite_modify_time_btn = (TextView) findViewById(R.id.invite_modify_time_btn);
+        invite_modify_time_btn = findViewById(R.id.invite_modify_time_btn);
         invite_modify_time_btn.setOnClickListener(timeClickListener);
-        invite_job_name_tex = (TextView) findViewById(R.id.invite_job_name_tex);
-        invite_tel_tex = (TextView) findViewById(R.id.invite_tel_tex);
-        invite_date_tex = (TextView) findViewById(R.id.invite_date_tex);
+        invite_job_name_tex = findViewById(R.id.invite_job_name_tex);
+        invite_tel_tex = findViewById(R.id.invite_tel_tex);
+        invite_date_tex = findViewById(R.id.invite_date_tex);
         invite_resume_name_tex.setText(String.format("邀请%s参加面试", resumeName));
-        invite_time_tex = (TextView) findViewById(R.id.invite_time_tex);
+        invite_time_tex = findViewById(R.id.invite_time_tex);
         // The default time is not zero-padded: hour 9 gives "9:00" and 14 gives "14:00". A
         // datetime extra replaces it later with "HH:mm", for example "09:30".
         time = String.format("%s:00", hour);
         invite_time_tex.setText(time);
-        invite_address_edt = (TextView) findViewById(R.id.invite_address_edt);
-        invite_region_tex = (TextView) findViewById(R.id.invite_region_tex);
+        invite_address_edt = findViewById(R.id.invite_address_edt);
+        invite_region_tex = findViewById(R.id.invite_region_tex);
         invite_region_tex.setOnClickListener(regionClickListener);
-        invite_remark_edt = (EditText) findViewById(R.id.invite_remark_edt);
-        invite_commit_btn = (TextView) findViewById(R.id.invite_commit_btn);
+        invite_remark_edt = findViewById(R.id.invite_remark_edt);
+        invite_commit_btn = findViewById(R.id.invite_commit_btn);
         invite_commit_btn.setOnClickListener(commitClickListener);
     }
 
-    public static String getTime(InviteInterviewActivity __act) {
-        return __act.time;
+    public static String getTime(InviteInterviewActivity activity) {
+        return activity.time;
     }
 
-    public static TextView getTimeView(InviteInterviewActivity __act) {
-        return __act.invite_time_tex;
+    public static TextView getTimeView(InviteInterviewActivity activity) {
+        return activity.invite_time_tex;
     }
 
-    public static Context getActivityContext(InviteInterviewActivity __act) {
-        return __act.mContext;
+    public static Context getActivityContext(InviteInterviewActivity activity) {
+        return activity.mContext;
     }
 
-    public static String getJobName(InviteInterviewActivity __act) {
-        return __act.jobName;
+    public static String getJobName(InviteInterviewActivity activity) {
+        return activity.jobName;
     }
 
-    public static String getTel(InviteInterviewActivity __act) {
-        return __act.tel;
+    public static String getTel(InviteInterviewActivity activity) {
+        return activity.tel;
     }
 
-    public static TextView getJobNameView(InviteInterviewActivity __act) {
-        return __act.invite_job_name_tex;
+    public static TextView getJobNameView(InviteInterviewActivity activity) {
+        return activity.invite_job_name_tex;
     }
 
-    public static TextView getTelView(InviteInterviewActivity __act) {
-        return __act.invite_tel_tex;
+    public static TextView getTelView(InviteInterviewActivity activity) {
+        return activity.invite_tel_tex;
     }
 
     @Override
@@ -525,20 +525,20 @@ public class InviteInterviewActivity extends BaseActivity {
      * These setters return the value they assign, so a caller can assign and use it in one
      * expression.
      */
-    public static String setTime(InviteInterviewActivity __act, String time) {
-        return __act.time = time;
+    public static String setTime(InviteInterviewActivity activity, String time) {
+        return activity.time = time;
     }
 
-    public static String setJobName(InviteInterviewActivity __act, String jobName) {
-        return __act.jobName = jobName;
+    public static String setJobName(InviteInterviewActivity activity, String jobName) {
+        return activity.jobName = jobName;
     }
 
-    public static String setJobId(InviteInterviewActivity __act, String jobId) {
-        return __act.jobId = jobId;
+    public static String setJobId(InviteInterviewActivity activity, String jobId) {
+        return activity.jobId = jobId;
     }
 
-    public static String setTel(InviteInterviewActivity __act, String tel) {
-        return __act.tel = tel;
+    public static String setTel(InviteInterviewActivity activity, String tel) {
+        return activity.tel = tel;
     }
 
     @Override
@@ -578,9 +578,9 @@ public class InviteInterviewActivity extends BaseActivity {
         // The hour is taken from the device clock. Hours 9 to 17 are kept, and any other hour
         // falls back to 9, so 20:xx gives 9 and 14:xx gives 14.
         String hourStr = new SimpleDateFormat("HH", Locale.CHINA).format(new Date());
-        int mHour = CommonUtils.isBlank(hourStr) ? 0 : Integer.parseInt(hourStr);
-        if (mHour >= 9 && mHour < 18) {
-            hour = mHour;
+        int currentHour = CommonUtils.isBlank(hourStr) ? 0 : Integer.parseInt(hourStr);
+        if (currentHour >= 9 && currentHour < 18) {
+            hour = currentHour;
         } else {
             hour = 9;
         }

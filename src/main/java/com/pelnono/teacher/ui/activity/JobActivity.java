@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -210,20 +211,20 @@ public class JobActivity extends BaseActivity {
     public View.OnClickListener communicateClickListener = v -> {
         // 友盟统计 - 职位详情 - 沟通
         MobclickAgent.onEvent(mContext, EventEnum.ACTION_DETAIL_COMMUNICATE.toString());
-        Map<String, String> chantMaps = new HashMap<>();
-        chantMaps.put("educational_id", String.valueOf(educational_id));
-        chantMaps.put("educational_name", educational_name);
-        chantMaps.put("educational_jid", educational_jid);
-        chantMaps.put("educational_logo", educational_logo);
+        Map<String, String> chatParams = new HashMap<>();
+        chatParams.put("educational_id", String.valueOf(educational_id));
+        chatParams.put("educational_name", educational_name);
+        chatParams.put("educational_jid", educational_jid);
+        chatParams.put("educational_logo", educational_logo);
         // Chat login uses ids derived from the teacher uid, and resume_id here is the uid itself,
         // not the resume_id field.
-        chantMaps.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
-        chantMaps.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
-        chantMaps.put("resume_id", TeacherPrefs.getTeacherUid());
-        chantMaps.put("resume_jid", resume_jid);
-        chantMaps.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
-        chantMaps.put("resume_name", TeacherPrefs.getTeacherNickname());
-        ChatManager.getInstance().loginAndRegister(mContext, chantMaps);
+        chatParams.put("jmessage_id", AppUtils.personalKey(TeacherPrefs.getTeacherUid()));
+        chatParams.put("jmessage_pd", AppUtils.encodeValue(TeacherPrefs.getTeacherUid()));
+        chatParams.put("resume_id", TeacherPrefs.getTeacherUid());
+        chatParams.put("resume_jid", resume_jid);
+        chatParams.put("resume_photo", TeacherPrefs.getTeacherHeadImgUrl());
+        chatParams.put("resume_name", TeacherPrefs.getTeacherNickname());
+        ChatManager.getInstance().loginAndRegister(mContext, chatParams);
     };
 
     /* 投递点击监听 事件*/
@@ -243,10 +244,10 @@ public class JobActivity extends BaseActivity {
      */
     private void shareWechat(String educationalName, String jobName, String jobid) {
         //判断是否安装微信客户端
-        boolean flag = AppInfoUtils.isWechatInstalled(mContext);
+        boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
         // Sharing needs the WeChat client. The three share methods differ only in the platform
         // they pick.
-        if (flag) {
+        if (wechatInstalled) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -267,8 +268,8 @@ public class JobActivity extends BaseActivity {
      */
     private void shareWechatFavorite(String educationalName, String jobName, String jobid) {
         //判断是否安装微信客户端
-        boolean flag = AppInfoUtils.isWechatInstalled(mContext);
-        if (flag) {
+        boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
+        if (wechatInstalled) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -288,8 +289,8 @@ public class JobActivity extends BaseActivity {
      */
     private void shareWechatMoments(String educationalName, String jobName, String jobid) {
         //判断是否安装微信客户端
-        boolean flag = AppInfoUtils.isWechatInstalled(mContext);
-        if (flag) {
+        boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
+        if (wechatInstalled) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -545,18 +546,18 @@ public class JobActivity extends BaseActivity {
             // A code of 0 means the application was accepted. Any other code shows the server's
             // "msg" text.
             if (object.getIntValue("code") == 0) {
-                CustomAlertDialog oDialog = new CustomAlertDialog(mContext).builder();
-                oDialog.setMsg("简历投递成功");
-                oDialog.setPositiveButton("我知道了", view -> {
+                CustomAlertDialog resultDialog = new CustomAlertDialog(mContext).builder();
+                resultDialog.setMsg("简历投递成功");
+                resultDialog.setPositiveButton("我知道了", view -> {
                 });
-                oDialog.show();
+                resultDialog.show();
                 sendDeliveryMessage();
             } else {
-                CustomAlertDialog oDialog = new CustomAlertDialog(mContext).builder();
-                oDialog.setMsg(object.getString("msg"));
-                oDialog.setPositiveButton("我知道了", view -> {
+                CustomAlertDialog resultDialog = new CustomAlertDialog(mContext).builder();
+                resultDialog.setMsg(object.getString("msg"));
+                resultDialog.setPositiveButton("我知道了", view -> {
                 });
-                oDialog.show();
+                resultDialog.show();
             }
         });
     }
@@ -575,8 +576,8 @@ public class JobActivity extends BaseActivity {
             Logger.error("collection", "data:" + result);
             JSONObject object = JSON.parseObject(result);
             if (object.getIntValue("code") == 0) {
-                JSONObject jsonObject1 = object.getJSONObject("data");
-                int state = jsonObject1.getIntValue("state");
+                JSONObject stateData = object.getJSONObject("data");
+                int state = stateData.getIntValue("state");
                 // State 1 means collected; any other value means not collected.
                 if (state == 1) { //已收藏
                     activity_header_btn_iv_3.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_collection_1));
@@ -647,12 +648,12 @@ public class JobActivity extends BaseActivity {
             Logger.error("JobDetail", "jobWelfareInf:" + result);
             JSONObject object = JSON.parseObject(result);
             if (object.getIntValue("code") == 0) {
-                JSONArray npaJsonArray = object.getJSONArray("data");
+                JSONArray dataArray = object.getJSONArray("data");
                 // An empty data array hides the description. A non-zero code leaves the layout as
                 // the XML defines it.
-                if (npaJsonArray.size() > 0) {
-                    JSONObject npaJsonObject = (JSONObject) npaJsonArray.get(0);
-                    String description = npaJsonObject.getString("description");
+                if (dataArray.size() > 0) {
+                    JSONObject descriptionJson = (JSONObject) dataArray.get(0);
+                    String description = descriptionJson.getString("description");
                     if (!CommonUtils.isBlank(description)) {
                         job_detail_description_tex.setText(Html.fromHtml(description));
                         job_detail_description_layout.setVisibility(View.VISIBLE);
@@ -678,12 +679,12 @@ public class JobActivity extends BaseActivity {
             Logger.error("JobDetail", "jobWelfareInf:" + result);
             JSONObject object = JSON.parseObject(result);
             if (object.getIntValue("code") == 0) {
-                JSONArray npaJsonArray = object.getJSONArray("data");
+                JSONArray dataArray = object.getJSONArray("data");
                 // Same rules as the description: an empty array or a blank welfare text hides the
                 // section.
-                if (npaJsonArray.size() > 0) {
-                    JSONObject npaJsonObject = (JSONObject) npaJsonArray.get(0);
-                    String welfare = npaJsonObject.getString("welfare");
+                if (dataArray.size() > 0) {
+                    JSONObject welfareJson = (JSONObject) dataArray.get(0);
+                    String welfare = welfareJson.getString("welfare");
                     if (!CommonUtils.isBlank(welfare)) {
                         job_detail_welfare_tex.setText(Html.fromHtml(welfare));
                         job_detail_welfare_layout.setVisibility(View.VISIBLE);
@@ -745,7 +746,7 @@ public class JobActivity extends BaseActivity {
     }
 
     /* 应用ViewPager */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupPager(JobsItem jobsItem) {
         // Swiping between pages is turned off; only the outer scroll view moves.
         viewPager.setCanScroll(false);
@@ -955,8 +956,8 @@ public class JobActivity extends BaseActivity {
     public void callPhone() {
         // Without CALL_PHONE, the permission is requested with code 100, and the listener takes
         // over when it is granted or denied.
-        boolean permissions = PermissionChecker.getInstance().checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-        if (permissions) {
+        boolean granted = PermissionChecker.getInstance().checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
+        if (granted) {
             PhoneCallHelper.showCallDialog(mContext, jobsItem.getJobname(), jobsItem.getLinktel());
         } else {
             PermissionRequest2.with(mContext).requestCode(100).permission(Manifest.permission.CALL_PHONE)
@@ -1068,8 +1069,8 @@ public class JobActivity extends BaseActivity {
                 String educationalname = jobsItem.getEducationalname();
                 String jobname = jobsItem.getJobname();
                 String jobid = String.valueOf(jobsItem.getJobid());
-                boolean flag = AppInfoUtils.isWechatInstalled(mContext);
-                if (flag) {
+                boolean wechatInstalled = AppInfoUtils.isWechatInstalled(mContext);
+                if (wechatInstalled) {
                     // 分享
                     ShareDialog shareDialog = new ShareDialog(mContext).builder();
                     shareDialog.setTitle("分享");

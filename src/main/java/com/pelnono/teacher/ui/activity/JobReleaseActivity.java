@@ -443,57 +443,57 @@ public class JobReleaseActivity extends BaseActivity {
         // Sets isEdit and jobItem. Both the quota text below and initFormData depend on them.
         initIntentData();
        educational_id = TeacherPrefs.getTeacherUid();
-        job_name_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_name_item_layout);
+        job_name_item_layout = findViewById(R.id.job_name_item_layout);
         job_name_item_layout.setOnClickListener(onJobNameClick);
 
-        job_type_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_type_item_layout);
+        job_type_item_layout = findViewById(R.id.job_type_item_layout);
         job_type_item_layout.setOnClickListener(onJobNameClick);
 
-        job_address_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_address_item_layout);
+        job_address_item_layout = findViewById(R.id.job_address_item_layout);
         job_address_item_layout.setOnClickListener(onJobAddressClick);
 
-        job_number_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_number_item_layout);
+        job_number_item_layout = findViewById(R.id.job_number_item_layout);
         job_number_item_layout.setOnClickListener(onJobNumberClick);
 
-        job_sdate_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_sdate_item_layout);
+        job_sdate_item_layout = findViewById(R.id.job_sdate_item_layout);
         job_sdate_item_layout.setOnClickListener(onStartDateClick);
-        job_edate_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_edate_item_layout);
+        job_edate_item_layout = findViewById(R.id.job_edate_item_layout);
         job_edate_item_layout.setOnClickListener(onEndDateClick);
 
-        job_nature_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_nature_item_layout);
+        job_nature_item_layout = findViewById(R.id.job_nature_item_layout);
         job_nature_item_layout.setOnClickListener(onJobNatureClick);
 
-        job_exp_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_exp_item_layout);
+        job_exp_item_layout = findViewById(R.id.job_exp_item_layout);
         job_exp_item_layout.setOnClickListener(onJobExpClick);
 
-        job_edu_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_edu_item_layout);
+        job_edu_item_layout = findViewById(R.id.job_edu_item_layout);
         job_edu_item_layout.setOnClickListener(onJobEduClick);
 
-        job_salary_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_salary_item_layout);
+        job_salary_item_layout = findViewById(R.id.job_salary_item_layout);
         job_salary_item_layout.setOnClickListener(onJobSalaryClick);
 
-        job_age_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_age_item_layout);
+        job_age_item_layout = findViewById(R.id.job_age_item_layout);
         job_age_item_layout.setOnClickListener(onJobAgeClick);
 
-        job_marriage_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_marriage_item_layout);
+        job_marriage_item_layout = findViewById(R.id.job_marriage_item_layout);
         job_marriage_item_layout.setOnClickListener(onMarriageClick);
 
-        job_urgent_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_urgent_item_layout);
+        job_urgent_item_layout = findViewById(R.id.job_urgent_item_layout);
         job_urgent_item_layout.setOnClickListener(onUrgentClick);
 
-        job_up_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_up_item_layout);
+        job_up_item_layout = findViewById(R.id.job_up_item_layout);
         job_up_item_layout.setOnClickListener(onUpClick);
 
-        job_report_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_report_item_layout);
+        job_report_item_layout = findViewById(R.id.job_report_item_layout);
         job_report_item_layout.setOnClickListener(onReportClick);
 
-        job_sex_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_sex_item_layout);
+        job_sex_item_layout = findViewById(R.id.job_sex_item_layout);
         job_sex_item_layout.setOnClickListener(onJobSexClick);
 
-        job_welfare_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_welfare_item_layout);
+        job_welfare_item_layout = findViewById(R.id.job_welfare_item_layout);
         job_welfare_item_layout.setOnClickListener(onWelfareClick);
 
-        job_description_item_layout = (JobReleaseItemLayout) findViewById(R.id.job_description_item_layout);
+        job_description_item_layout = findViewById(R.id.job_description_item_layout);
         job_description_item_layout.setOnClickListener(onDescriptionClick);
 
         findViewById(R.id.save_commit_btn).setOnClickListener(v -> checkAndSubmit(v));
@@ -891,9 +891,9 @@ public class JobReleaseActivity extends BaseActivity {
      * The static setters return the value they store, so a caller can assign and use it in one
      * expression.
      */
-    public static String setJobName(JobReleaseActivity activity, String str) {
-        activity.job_name = str;
-        return str;
+    public static String setJobName(JobReleaseActivity activity, String value) {
+        activity.job_name = value;
+        return value;
     }
 
     public static JobReleaseItemLayout getJobNameItemLayout(JobReleaseActivity activity) {
@@ -904,19 +904,19 @@ public class JobReleaseActivity extends BaseActivity {
         return activity.jobOneTypeId;
     }
 
-    public static String setJobOneTypeId(JobReleaseActivity activity, String str) {
-        activity.jobOneTypeId = str;
-        return str;
+    public static String setJobOneTypeId(JobReleaseActivity activity, String value) {
+        activity.jobOneTypeId = value;
+        return value;
     }
 
-    public static String setJobTwoTypeId(JobReleaseActivity activity, String str) {
-        activity.jobTwoTypeId = str;
-        return str;
+    public static String setJobTwoTypeId(JobReleaseActivity activity, String value) {
+        activity.jobTwoTypeId = value;
+        return value;
     }
 
-    public static String setJobOneTypeText(JobReleaseActivity activity, String str) {
-        activity.jobOneTypeText = str;
-        return str;
+    public static String setJobOneTypeText(JobReleaseActivity activity, String value) {
+        activity.jobOneTypeText = value;
+        return value;
     }
 
     public static String getJobOneTypeText(JobReleaseActivity activity) {
@@ -996,27 +996,27 @@ public class JobReleaseActivity extends BaseActivity {
         // accepted, but the job counts as saved only when data.msg contains "成功". Any other
         // message is shown as a toast and the form stays open. A non-zero code shows the top-level
         // msg instead.
-        WebService.postJson(url, jsonObject.toJSONString(), params -> {
-            Log.e("tttttt", params);
-            JSONObject jsonObject1 = JSON.parseObject(params);
-            int code = jsonObject1.getIntValue("code");
-            String msg = jsonObject1.getString("msg");
+        WebService.postJson(url, jsonObject.toJSONString(), response -> {
+            Log.e("tttttt", response);
+            JSONObject resultJson = JSON.parseObject(response);
+            int code = resultJson.getIntValue("code");
+            String msg = resultJson.getString("msg");
             if (code == 0) {
-                JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
-                String msg2 = jsonObject2.getString("msg");
-                Toast.makeText(mContext, msg2, Toast.LENGTH_LONG).show();
+                JSONObject resultData = resultJson.getJSONObject("data");
+                String dataMsg = resultData.getString("msg");
+                Toast.makeText(mContext, dataMsg, Toast.LENGTH_LONG).show();
                 // On success, job_id is overwritten with the id the server returns. For a new job
                 // this replaces the -1 starting value. For an edit it should be the same id that
                 // was sent.
-                job_id = msg2.contains("成功") ? jsonObject2.getIntValue("id") : job_id;
+                job_id = dataMsg.contains("成功") ? resultData.getIntValue("id") : job_id;
                 Log.e("tttttt", "职位发布的ID：" + job_id);
-                if (msg2.contains("成功")) {
+                if (dataMsg.contains("成功")) {
                     // The JobsItem is built and the quota counters move only when the returned id
                     // is positive. The refresh event and finish() below still run for any message
                     // containing "成功", even when the id is 0.
                     if (job_id > 0) {
                         JobsItem dataItem = new JobsItem();
-                        dataItem.setJobid(jsonObject2.getIntValue("id"));
+                        dataItem.setJobid(resultData.getIntValue("id"));
                         // Every id string parsed here must hold an integer. Integer.parseInt
                         // throws NumberFormatException on null, blank or non-numeric text. The
                         // throw comes after the toast above and before finish(), so the activity

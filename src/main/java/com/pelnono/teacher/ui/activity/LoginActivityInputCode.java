@@ -59,8 +59,7 @@ public class LoginActivityInputCode extends BaseActivity {
     @Override
     public void initContent(Bundle bundle) {
         uuid = new DeviceUuid(mContext).getDeviceUuid();
-        Intent earlier = getIntent();
-        tel = earlier.getStringExtra("tel");
+        tel = getIntent().getStringExtra("tel");
         codeInputView = findViewById(R.id.login_label_verififcation_code_input);
         resendView = findViewById(R.id.login_label_resend);
         countDownTimer = new CodeCountdownTimer(resendView, 60 * 1000, 1000);
@@ -128,12 +127,12 @@ public class LoginActivityInputCode extends BaseActivity {
                     resendView.setSelected(false);
                 });
                 //截取手机号前三位和后4位
-                final String telNew = this.tel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                final String maskedTel = this.tel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                 findViewById(R.id.login_close_btn).setOnClickListener(v -> finish());
                 codeInputView.setOnInputListener(inputListener);
 
-                TextView textView = (TextView) findViewById(R.id.login_label_tel_hint);
-                textView.setText(String.format("已向您的手机%s发送验证码", telNew));
+                TextView telHintView = findViewById(R.id.login_label_tel_hint);
+                telHintView.setText(String.format("已向您的手机%s发送验证码", maskedTel));
                 resendView.setOnClickListener(resendClickListener);
                 new Handler().postDelayed(() -> {
                     codeInputView.showKeyboard();
@@ -143,18 +142,18 @@ public class LoginActivityInputCode extends BaseActivity {
                 Toast.makeText(mContext, jsonData.getString("msg"), Toast.LENGTH_SHORT).show();
 
                 //解析code
-                TextView textView = (TextView) findViewById(R.id.login_label_resend);
+                TextView resendLabel = findViewById(R.id.login_label_resend);
                 int tempcode = jsonData.getIntValue("code");
                 int tcode = tempcode / 10;
                 int sigtype = tempcode % 10;
                 verifyCode = String.format("%04d", tcode);
                 signtype = sigtype;
-                textView.setText("重新获取");
-                textView.setPressed(false);
-                textView.setSelected(false);
-                TextView textView1 = (TextView) findViewById(R.id.login_label_tel_hint);
-                textView1.setText(jsonData.getString("msg"));
-                textView.setOnClickListener(resendClickListener);
+                resendLabel.setText("重新获取");
+                resendLabel.setPressed(false);
+                resendLabel.setSelected(false);
+                TextView telHintView = findViewById(R.id.login_label_tel_hint);
+                telHintView.setText(jsonData.getString("msg"));
+                resendLabel.setOnClickListener(resendClickListener);
 
             }
         });

@@ -147,15 +147,15 @@ public class MechanismActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initViews() {
         headerLayout =  findViewById(R.id.activity_header_layout);
-        int height_01=headerLayout.getLayoutParams().height;
+        int headerLayoutHeight=headerLayout.getLayoutParams().height;
         Log.e("Mechanism","状态栏高度:"+DisplayUtils.getStatusBarHeight(mContext));
-        Log.e("Mechanism","头部的高度:"+height_01);
+        Log.e("Mechanism","头部的高度:"+headerLayoutHeight);
 
-        LinearLayout head_layout_ll=(LinearLayout) findViewById(R.id.mechainsm_header_layout);
+        LinearLayout head_layout_ll=findViewById(R.id.mechainsm_header_layout);
         FrameLayout.LayoutParams headparams=(FrameLayout.LayoutParams)head_layout_ll.getLayoutParams();
         // The status bar is translucent, so the content would start under it. The top margin
         // pushes the detail block down by the status bar height plus the header height.
-        headparams.topMargin=DisplayUtils.getStatusBarHeight(mContext)+height_01;
+        headparams.topMargin=DisplayUtils.getStatusBarHeight(mContext)+headerLayoutHeight;
         head_layout_ll.setLayoutParams(headparams);
 
 
@@ -391,11 +391,11 @@ public class MechanismActivity extends BaseActivity {
         jsonObject.put("education_id",educationId);
         WebService.postJson("PersonalController/main", jsonObject.toString(),data->{
             Logger.error("collection","data:"+data);
-            com.alibaba.fastjson.JSONObject jsonObject1= JSON.parseObject(data);
-            int code=jsonObject1.getIntValue("code");
+            com.alibaba.fastjson.JSONObject resultJson= JSON.parseObject(data);
+            int code=resultJson.getIntValue("code");
             if (code==0){
-                com.alibaba.fastjson.JSONObject jsonObject2=jsonObject1.getJSONObject("data");
-                int state=jsonObject2.getIntValue("state");
+                com.alibaba.fastjson.JSONObject stateData=resultJson.getJSONObject("data");
+                int state=stateData.getIntValue("state");
                 if (state==1){ // 收藏
                     activity_header_btn_iv_3.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_collection_1));
                     collected=true;
@@ -462,10 +462,10 @@ public class MechanismActivity extends BaseActivity {
         logObject.remove("token");
         Log.e("collection",logObject.toJSONString());
         WebService.postJson("PersonalController/main", jsonObject.toJSONString(), data->{
-            com.alibaba.fastjson.JSONObject jsonObject1=JSON.parseObject(data);
-            int code=jsonObject1.getIntValue("code");
+            com.alibaba.fastjson.JSONObject resultJson=JSON.parseObject(data);
+            int code=resultJson.getIntValue("code");
             // On code 0 the "data" field holds the message to show; otherwise "msg" does.
-            String msg=jsonObject1.getString(code==0?"data":"msg");
+            String msg=resultJson.getString(code==0?"data":"msg");
             Toast.makeText(mContext, msg,Toast.LENGTH_SHORT).show();
         });
     }
@@ -589,30 +589,30 @@ public class MechanismActivity extends BaseActivity {
             // Either way the introduction fragment is added as the second page and pager swiping
             // is turned off, so pages change only through the tabs.
             if (JSON.parseObject(data).containsKey("data") && !JSON.parseObject(data).getJSONArray("data").isEmpty()){
-                JSONArray jsonArray= (JSONArray)JSON.parseObject(data).getJSONArray("data");
-                JSONObject jsonObject1=(JSONObject) jsonArray.get(0);
-                String address=jsonObject1.getString("address");
+                JSONArray jsonArray= JSON.parseObject(data).getJSONArray("data");
+                JSONObject institution=(JSONObject) jsonArray.get(0);
+                String address=institution.getString("address");
                 // A blank address is shown as "暂无".
                 mechainsm_detail_area_tex.setText(CommonUtils.isBlank(address)?"暂无":address);
-                int province=jsonObject1.getIntValue("province");
-                int city=jsonObject1.getIntValue("city");
-                int county=jsonObject1.getIntValue("district");
+                int province=institution.getIntValue("province");
+                int city=institution.getIntValue("city");
+                int county=institution.getIntValue("district");
 
                 province_area_id=province;
                 city_area_id=city;
                 county_area_id=county;
 
-                String provice_name=ChatRegionDb.getRegionNameByCode(String.valueOf(province));
+                String province_name=ChatRegionDb.getRegionNameByCode(String.valueOf(province));
                 String city_name=ChatRegionDb.getCityNameByCode(String.valueOf(city));
                 String county_name=ChatRegionDb.getCityNameFromDb(String.valueOf(county));
                 String area = "";
-                if (!TextUtils.isEmpty(provice_name)) {
+                if (!TextUtils.isEmpty(province_name)) {
                     if (!TextUtils.isEmpty(city_name)) {
                         area = TextUtils.isEmpty(county_name)
-                                ? String.format("%s-%s", provice_name, city_name)
+                                ? String.format("%s-%s", province_name, city_name)
                                 : String.format("%s-%s", city_name, county_name);
                     } else {
-                        area = String.format("%s", provice_name);
+                        area = String.format("%s", province_name);
                     }
                 }
 
@@ -626,7 +626,7 @@ public class MechanismActivity extends BaseActivity {
                     }
                 }
                 // 人数
-                String teachernum = jsonObject1.getString("teacher_num_text");
+                String teachernum = institution.getString("teacher_num_text");
                 if (!CommonUtils.isBlank(teachernum)) {
                     if (CommonUtils.isBlank(sb.toString())) {
                         sb.append(String.format("%s", teachernum));
@@ -635,7 +635,7 @@ public class MechanismActivity extends BaseActivity {
                     }
                 }
                 // 性质
-                String nature = jsonObject1.getString("nature");
+                String nature = institution.getString("nature");
                 if (!CommonUtils.isBlank(nature)) {
                     if (CommonUtils.isBlank(sb.toString())) {
                         sb.append(String.format("%s", nature));
@@ -650,7 +650,7 @@ public class MechanismActivity extends BaseActivity {
                     mechainsm_detail_sub_info.setVisibility(View.VISIBLE);
                 }
 
-                String introduce=jsonObject1.getString("introduce");
+                String introduce=institution.getString("introduce");
                 // A blank introduction is replaced by "暂无介绍" so the page is never empty.
                 if (CommonUtils.isBlank(introduce)){
                     introduce="暂无介绍";
@@ -672,15 +672,15 @@ public class MechanismActivity extends BaseActivity {
      * Shares a web page card with the app icon, the institution name as title, and a page address
      * built from the education id. The install check repeats the one in showShareDialog.
      */
-    private void shareToWechat(String edu_id,String educat_name){
+    private void shareToWechat(String edu_id,String educationName){
         boolean isInstall = AppInfoUtils.isWechatInstalled(mContext);
         if (isInstall) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(icon);
-            sp.setTitle(String.format("%s", educat_name));
-            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educat_name));
+            sp.setTitle(String.format("%s", educationName));
+            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educationName));
             String url=String.format("https://m.teacherjobs.example/edu/%s.html",edu_id);
             sp.setUrl(url);
             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -692,19 +692,19 @@ public class MechanismActivity extends BaseActivity {
     /**
      * Same card as shareToWechat, sent to WeChat Moments.
      */
-    private void shareToWechatMoments(String edu_id,String educat_name) {
+    private void shareToWechatMoments(String edu_id,String educationName) {
         boolean isInstall = AppInfoUtils.isWechatInstalled(mContext);
         if (isInstall) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);  //微信分享 类型
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(icon);//微信分享 初始化分享图片
-            sp.setTitle(String.format("%s", educat_name));
-            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educat_name));
+            sp.setTitle(String.format("%s", educationName));
+            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educationName));
             String url=String.format("https://m.teacherjobs.example/edu/%s.html",edu_id);
             sp.setUrl(url);
-            Platform wcfav = ShareSDK.getPlatform(WechatMoments.NAME);
-            wcfav.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+            platform.share(sp);
         } else {
             Toast.makeText(mContext, "没有安装微信", Toast.LENGTH_SHORT).show();
         }
@@ -713,19 +713,19 @@ public class MechanismActivity extends BaseActivity {
     /**
      * Same card as shareToWechat, saved to WeChat Favorites.
      */
-    private void shareToWechatFavorite(String edu_id,String educat_name) {
+    private void shareToWechatFavorite(String edu_id,String educationName) {
         boolean isInstall = AppInfoUtils.isWechatInstalled(mContext);
         if (isInstall) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_WEBPAGE);  //微信分享 类型
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             sp.setImageData(icon);//微信分享 初始化分享图片
-            sp.setTitle(String.format("%s", educat_name));
-            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educat_name));
+            sp.setTitle(String.format("%s", educationName));
+            sp.setText(String.format("%s简介,内容包括：企业详情,企业描述,正在招聘职位等信息", educationName));
             String url=String.format("https://m.teacherjobs.example/edu/%s.html",edu_id);
             sp.setUrl(url);
-            Platform wcfav = ShareSDK.getPlatform(WechatFavorite.NAME);
-            wcfav.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatFavorite.NAME);
+            platform.share(sp);
         } else {
             Toast.makeText(mContext, "没有安装微信", Toast.LENGTH_SHORT).show();
         }

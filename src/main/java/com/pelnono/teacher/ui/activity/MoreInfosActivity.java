@@ -72,9 +72,9 @@ public class MoreInfosActivity extends BaseActivity {
 
         //--------------------------下拉刷新的一些设置项--------------------------
         // 上次更新时间取过去一周内的随机时刻
-        int nextInt = new Random().nextInt(604800000);
+        int offsetMillis = new Random().nextInt(604800000);
         refreshHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
-        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - nextInt));
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - offsetMillis));
         refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
         refreshHeader.setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.values[1]);
@@ -93,9 +93,9 @@ public class MoreInfosActivity extends BaseActivity {
         this.mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(new MoreInfosRefreshListener(this));
         adapter.setOnRowClickListener((view, position) -> {
-            Object items = adapter.getItems().get(position);
-            if (items instanceof GroupListBean.ChildBean) {
-                GroupListBean.ChildBean entity = ((GroupListBean.ChildBean) items);
+            Object item = adapter.getItems().get(position);
+            if (item instanceof GroupListBean.ChildBean) {
+                GroupListBean.ChildBean entity = ((GroupListBean.ChildBean) item);
                 if (GroupListBean.ChildBean.ChildItemType.Newsflash == entity.getChildItemType()) {//点击了信息流的内容
                     Intent in = new Intent(mContext, NewsContentActivity.class);
                     in.putExtra("FLAG_Serializable", (NotificationEntity) entity.getObject());
@@ -124,12 +124,12 @@ public class MoreInfosActivity extends BaseActivity {
         params.put("size", 15);
         WebService.postJson("NewsController/doQueryInfos_DiscoveryListRecommendation", params.toJSONString(), result -> {
             Logger.error("recommendation", result);
-            Object jsonObject = JSON.parseObject(result);
-            if (((JSONObject) jsonObject).getIntValue("code") != 0 ||
-                    !((JSONObject) jsonObject).containsKey("data")) {
+            JSONObject jsonObject = JSON.parseObject(result);
+            if (jsonObject.getIntValue("code") != 0 ||
+                    !jsonObject.containsKey("data")) {
                 return;
             }
-            JSONArray info = ((JSONObject) jsonObject).getJSONObject("data").
+            JSONArray info = jsonObject.getJSONObject("data").
                     getJSONArray("content");
             List<GroupListBean.ChildBean> childBeanList = new ArrayList<>();
             if (info == null || info.size() <= 0) {
@@ -141,24 +141,24 @@ public class MoreInfosActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             for (int i = 0; i < info.size(); i++) {
-                JSONObject temp = info.getJSONObject(i);
+                JSONObject infoItem = info.getJSONObject(i);
                 NotificationEntity entity = new NotificationEntity();
-                entity.setJob_names(RecruitJsonParser.parseNearJobs(temp));
-                entity.setCity_area_id(temp.getString("city_area_id"));
-                entity.setCounty_area_id(temp.getString("county_area_id"));
-                entity.setProvince_area_id(temp.getString("province_area_id"));
-                entity.setF_info_id(String.valueOf(temp.getIntValue("id")));
-                entity.setF_node_id(temp.getString("nodeId"));
-                entity.setF_publish_date(temp.getString("publishDateValue"));
-                entity.setF_title(temp.getString("title"));
-                entity.setF_views(temp.getString("views"));
+                entity.setJob_names(RecruitJsonParser.parseNearJobs(infoItem));
+                entity.setCity_area_id(infoItem.getString("city_area_id"));
+                entity.setCounty_area_id(infoItem.getString("county_area_id"));
+                entity.setProvince_area_id(infoItem.getString("province_area_id"));
+                entity.setF_info_id(String.valueOf(infoItem.getIntValue("id")));
+                entity.setF_node_id(infoItem.getString("nodeId"));
+                entity.setF_publish_date(infoItem.getString("publishDateValue"));
+                entity.setF_title(infoItem.getString("title"));
+                entity.setF_views(infoItem.getString("views"));
 
                 GroupListBean.ChildBean childBean = new GroupListBean.ChildBean();
-                childBean.setIcon(temp.getString("smallImageUrl"));
-                childBean.setTitle(temp.getString("title"));
-                childBean.setDatetime(temp.getString("publishDateValue"));
-                childBean.setContent(temp.getString("description"));
-                childBean.setTag(temp.getString("specialTitle_0"));
+                childBean.setIcon(infoItem.getString("smallImageUrl"));
+                childBean.setTitle(infoItem.getString("title"));
+                childBean.setDatetime(infoItem.getString("publishDateValue"));
+                childBean.setContent(infoItem.getString("description"));
+                childBean.setTag(infoItem.getString("specialTitle_0"));
                 childBean.setChildItemType(GroupListBean.ChildBean.ChildItemType.Newsflash);
                 childBean.setObject(entity);
                 childBeanList.add(childBean);
@@ -178,9 +178,9 @@ public class MoreInfosActivity extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("group_title"));
-        int intExtra = intent.getIntExtra("group_id", 0);
-        if (intExtra > 0) {
-            nodeId = String.valueOf(intExtra);
+        int groupId = intent.getIntExtra("group_id", 0);
+        if (groupId > 0) {
+            nodeId = String.valueOf(groupId);
         }
         applyHeaderColor(true, ContextCompat.getColor(mContext, R.color.ui_main_color_light));
         init();

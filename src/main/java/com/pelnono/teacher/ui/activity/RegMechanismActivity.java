@@ -155,7 +155,7 @@ public class RegMechanismActivity extends BaseActivity {
         View secondPage = inflater.inflate(R.layout.layout_regist_mechainsm_2, null);
 
         /* 第一页*/
-        regist_mechainsm_sec_photo_iv = (ImageView) firstPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
+        regist_mechainsm_sec_photo_iv = firstPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
         regist_mechainsm_sec_photo_iv.setOnClickListener((v) -> { // 第一页图片
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK){
@@ -163,7 +163,7 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        secondPhotoIv = (ImageView) secondPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
+        secondPhotoIv = secondPage.findViewById(R.id.regist_mechainsm_sec_photo_iv);
         secondPhotoIv.setOnClickListener((v) -> {
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK){
@@ -171,8 +171,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_name_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_name_tex);
-        regist_mechainsm_name_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_name_layout);
+        regist_mechainsm_name_tex = firstPage.findViewById(R.id.regist_mechainsm_name_tex);
+        regist_mechainsm_name_layout = firstPage.findViewById(R.id.regist_mechainsm_name_layout);
         regist_mechainsm_name_layout.setOnClickListener((v) -> {// 学校名称
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -197,8 +197,8 @@ public class RegMechanismActivity extends BaseActivity {
         });
 
 
-        regist_mechainsm_simple_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_simple_tex);
-        regist_mechainsm_simple_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_simple_layout);
+        regist_mechainsm_simple_tex = firstPage.findViewById(R.id.regist_mechainsm_simple_tex);
+        regist_mechainsm_simple_layout = firstPage.findViewById(R.id.regist_mechainsm_simple_layout);
         regist_mechainsm_simple_layout.setOnClickListener((v) -> {// 学校简称
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -222,19 +222,19 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_nature_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_nature_tex);
-        regist_mechainsm_nature_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_nature_layout);
+        regist_mechainsm_nature_tex = firstPage.findViewById(R.id.regist_mechainsm_nature_tex);
+        regist_mechainsm_nature_layout = firstPage.findViewById(R.id.regist_mechainsm_nature_layout);
         regist_mechainsm_nature_layout.setOnClickListener((v) -> {// 学校性质
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.schoolOwnershipOptions();
+                final List<DataEntity> options = FilterOptions.schoolOwnershipOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择学校性质");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_nature_tex.setText(entity.getKey());
@@ -243,19 +243,19 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_type_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_type_tex);
-        regist_mechainsm_type_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_type_layout);
+        regist_mechainsm_type_tex = firstPage.findViewById(R.id.regist_mechainsm_type_tex);
+        regist_mechainsm_type_layout = firstPage.findViewById(R.id.regist_mechainsm_type_layout);
         regist_mechainsm_type_layout.setOnClickListener((v) -> {// 学校类型
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.trainingTypeOptions();
+                final List<DataEntity> options = FilterOptions.trainingTypeOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择学校类型");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_type_tex.setText(entity.getKey());
@@ -264,19 +264,19 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_stu_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_stu_tex);
-        regist_mechainsm_stu_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_stu_layout);
+        regist_mechainsm_stu_tex = firstPage.findViewById(R.id.regist_mechainsm_stu_tex);
+        regist_mechainsm_stu_layout = firstPage.findViewById(R.id.regist_mechainsm_stu_layout);
         regist_mechainsm_stu_layout.setOnClickListener((v) -> {// 在校学生数
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.companySizeOptions();
+                final List<DataEntity> options = FilterOptions.companySizeOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择在校学生");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_stu_tex.setText(entity.getKey());
@@ -285,19 +285,19 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_teacher_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_teacher_tex);
-        regist_mechainsm_teacher_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_teacher_layout);
+        regist_mechainsm_teacher_tex = firstPage.findViewById(R.id.regist_mechainsm_teacher_tex);
+        regist_mechainsm_teacher_layout = firstPage.findViewById(R.id.regist_mechainsm_teacher_layout);
         regist_mechainsm_teacher_layout.setOnClickListener((v) -> {// 在职老师数
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
-                final List<DataEntity> saveCheckList = FilterOptions.smallCompanySizeOptions();
+                final List<DataEntity> options = FilterOptions.smallCompanySizeOptions();
                 final ListDialog dialog = new ListDialog(mContext).builder();
                 dialog.setTitle("请选择在职老师");
                 // 允许返回键关闭
                 dialog.setCancelable(true);
                 // 允许触摸外部关闭
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setData(saveCheckList);
+                dialog.setData(options);
                 dialog.show();
                 dialog.setListener(((entity) -> {
                     regist_mechainsm_teacher_tex.setText(entity.getKey());
@@ -306,8 +306,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_city_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_city_tex);
-        regist_mechainsm_city_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_city_layout);
+        regist_mechainsm_city_tex = firstPage.findViewById(R.id.regist_mechainsm_city_tex);
+        regist_mechainsm_city_layout = firstPage.findViewById(R.id.regist_mechainsm_city_layout);
         regist_mechainsm_city_layout.setOnClickListener((v) -> {// 城市
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -320,36 +320,36 @@ public class RegMechanismActivity extends BaseActivity {
                                                     city,
                                                     county,
                                                     town) -> {
-                    StringBuilder f = new StringBuilder();
-                    StringBuilder r = new StringBuilder();
+                    StringBuilder names = new StringBuilder();
+                    StringBuilder ids = new StringBuilder();
                     if (!CommonUtils.isEmptyValue(province)) {
-                        f.append(String.format(" %s", province.name));
-                        r.append(String.format(" %s", province.id));
+                        names.append(String.format(" %s", province.name));
+                        ids.append(String.format(" %s", province.id));
                     }
 
                     if (!CommonUtils.isEmptyValue(city)) {
-                        f.append(String.format(" %s", city.name));
-                        r.append(String.format(" %s", city.id));
+                        names.append(String.format(" %s", city.name));
+                        ids.append(String.format(" %s", city.id));
                     }
 
                     if (!CommonUtils.isEmptyValue(county)) {
-                        f.append(String.format(" %s", county.name));
-                        r.append(String.format(" %s", county.id));
+                        names.append(String.format(" %s", county.name));
+                        ids.append(String.format(" %s", county.id));
                     }
 
                     if (!CommonUtils.isEmptyValue(town)) {
-                        f.append(String.format(" %s", town.name));
-                        r.append(String.format(" %s", town.id));
+                        names.append(String.format(" %s", town.name));
+                        ids.append(String.format(" %s", town.id));
                     }
-                    regist_mechainsm_city_tex.setText(f.toString().trim());
-                    cityCodes=r.toString().trim();
+                    regist_mechainsm_city_tex.setText(names.toString().trim());
+                    cityCodes=ids.toString().trim();
                 });
             }
         });
 
 
-        regist_mechainsm_address_tex = (TextView) firstPage.findViewById(R.id.regist_mechainsm_address_tex);
-        regist_mechainsm_address_layout = (LinearLayout) firstPage.findViewById(R.id.regist_mechainsm_address_layout);
+        regist_mechainsm_address_tex = firstPage.findViewById(R.id.regist_mechainsm_address_tex);
+        regist_mechainsm_address_layout = firstPage.findViewById(R.id.regist_mechainsm_address_layout);
         regist_mechainsm_address_layout.setOnClickListener((v) -> {// 详细地址
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -372,8 +372,8 @@ public class RegMechanismActivity extends BaseActivity {
         });
 
         /* 第二页*/
-        regist_mechainsm_linkman_tex = (TextView) secondPage.findViewById(R.id.regist_mechainsm_linkman_tex);
-        regist_mechainsm_linkman_layout = (LinearLayout) secondPage.findViewById(R.id.regist_mechainsm_linkman_layout);
+        regist_mechainsm_linkman_tex = secondPage.findViewById(R.id.regist_mechainsm_linkman_tex);
+        regist_mechainsm_linkman_layout = secondPage.findViewById(R.id.regist_mechainsm_linkman_layout);
         regist_mechainsm_linkman_layout.setOnClickListener((v) -> {// 联系人
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -395,8 +395,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_post_tex = (TextView) secondPage.findViewById(R.id.regist_mechainsm_post_tex);
-        regist_mechainsm_post_layout = (LinearLayout) secondPage.findViewById(R.id.regist_mechainsm_post_layout);
+        regist_mechainsm_post_tex = secondPage.findViewById(R.id.regist_mechainsm_post_tex);
+        regist_mechainsm_post_layout = secondPage.findViewById(R.id.regist_mechainsm_post_layout);
         regist_mechainsm_post_layout.setOnClickListener((v) -> {// 联系人职务
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -418,8 +418,8 @@ public class RegMechanismActivity extends BaseActivity {
             }
         });
 
-        regist_mechainsm_linkmail_tex = (TextView) secondPage.findViewById(R.id.regist_mechainsm_linkmail_tex);
-        regist_mechainsm_linkmail_layout = (LinearLayout) secondPage.findViewById(R.id.regist_mechainsm_linkmail_layout);
+        regist_mechainsm_linkmail_tex = secondPage.findViewById(R.id.regist_mechainsm_linkmail_tex);
+        regist_mechainsm_linkmail_layout = secondPage.findViewById(R.id.regist_mechainsm_linkmail_layout);
         regist_mechainsm_linkmail_layout.setOnClickListener((v) -> {// 联系人邮箱
             boolean isOK = AppUtils.isRefreshDue(mContext);
             if (isOK) {
@@ -612,13 +612,13 @@ public class RegMechanismActivity extends BaseActivity {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             setTitle(String.format("注册(%s/%s)", viewPager.getCurrentItem() + 1, pageViews.size()));
         } else {
-            int hint = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
+            int hintColor = ContextCompat.getColor(mContext, R.color.alertdialog_msg_hint_textcolor);
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(mContext).builder();
             customAlertDialog.setTitle("系统提示");
             customAlertDialog.setMessage(RichText.highlightKeyword("尚未完成注册，你确定要退出吗？", "退出",
                     ContextCompat.getColor(mContext,
                             R.color.alertdialog_msg_hint_textcolor)));
-            customAlertDialog.setPositiveButtonWithColor("退出", hint, (v) -> {
+            customAlertDialog.setPositiveButtonWithColor("退出", hintColor, (v) -> {
                 finish();
             });
             customAlertDialog.setNegativeButton("取消",(v) -> {

@@ -224,12 +224,12 @@ public class ResumeEditorCertActivity extends BaseActivity {
 
                     // "data" is taken as the saved entry's id. If it is not positive, nothing is
                     // posted, no message is shown and the screen stays open.
-                    int certIdAct=(JSON.parseObject(info)).getIntValue("data");
+                    int savedCertId=(JSON.parseObject(info)).getIntValue("data");
 
-                    if(certIdAct>0){
+                    if(savedCertId>0){
 
                         JSONObject objCert=new JSONObject();
-                        objCert.put("id",certIdAct);
+                        objCert.put("id",savedCertId);
                         // The posted user_id is the teacher uid, not the resumeId that was sent.
                         objCert.put("user_id",TeacherPrefs.getTeacherUid());
                         objCert.put("name",certName);
@@ -292,14 +292,14 @@ public class ResumeEditorCertActivity extends BaseActivity {
                     // Only reachable in edit mode, where bundle is set and the delete button was
                     // made visible. The posted object is the original record plus "del".
                     JSONObject objCert=JSON.parseObject(bundle.getString("FLAG_Serializable"));
-                    JSONObject jsonSub=JSON.parseObject(info);
-                    if(jsonSub.getIntValue("data")>0){
-                        objCert.put("del",jsonSub.getIntValue("data"));
+                    JSONObject deleteResult=JSON.parseObject(info);
+                    if(deleteResult.getIntValue("data")>0){
+                        objCert.put("del",deleteResult.getIntValue("data"));
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     }else{
                         // Even when "data" is not positive, the object is still posted and the
                         // screen still closes, with "del" holding that value.
-                        objCert.put("del",jsonSub.getIntValue("data"));
+                        objCert.put("del",deleteResult.getIntValue("data"));
                         Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                     LiveEventBus.get(eventBusKey, JSONObject.class).post(objCert);

@@ -166,14 +166,14 @@ public class ResumePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle arg0) {
+    public void initContent(Bundle savedInstanceState) {
         name = getIntent().getStringExtra("name");
         resume_id = getIntent().getStringExtra("uid");
         resume_jid = AppUtils.personalKey(resume_id);
         Logger.error("resume_preview", "uid:" + resume_id);
         Logger.error("resume_preview", "name:" + name);
-        container = (LinearLayout) findViewById(R.id.container_resume_preview);
-        resume_preview_bottom_navigation_layout = (LinearLayout) findViewById(R.id.resume_preview_bottom_navigation_layout);
+        container = findViewById(R.id.container_resume_preview);
+        resume_preview_bottom_navigation_layout = findViewById(R.id.resume_preview_bottom_navigation_layout);
         if (String.valueOf(resume_id).equals(TeacherPrefs.getTeacherUid())) {
             setTitle("简历在线预览");
             resume_preview_bottom_navigation_layout.setVisibility(View.GONE);
@@ -194,16 +194,16 @@ public class ResumePreviewActivity extends BaseActivity {
             //判断简历是否已经收藏
             loadCollectionState();
         }
-        resume_preview_nickname_tex = (TextView) findViewById(R.id.resume_preview_nickname_tex);
+        resume_preview_nickname_tex = findViewById(R.id.resume_preview_nickname_tex);
         resume_preview_nickname_tex.setText(name);
-        resume_preview_nickname_baseinfo_tex = (TextView) findViewById(R.id.resume_preview_nickname_baseinfo_tex);
+        resume_preview_nickname_baseinfo_tex = findViewById(R.id.resume_preview_nickname_baseinfo_tex);
 
-        sexLogoImage = (CircleImageView) findViewById(R.id.view_sex_logo_iv);
-        sexTagImage = (ImageView) findViewById(R.id.view_sex_tag_iv);
+        sexLogoImage = findViewById(R.id.view_sex_logo_iv);
+        sexTagImage = findViewById(R.id.view_sex_tag_iv);
 
-        resume_preview_job_state_tex = (TextView) findViewById(R.id.resume_preview_job_state_tex);
-        resume_preview_description_tex = (TextView) findViewById(R.id.resume_preview_description_tex);
-        resume_preview_job_state_layout = (LinearLayout) findViewById(R.id.resume_preview_job_state_layout);
+        resume_preview_job_state_tex = findViewById(R.id.resume_preview_job_state_tex);
+        resume_preview_description_tex = findViewById(R.id.resume_preview_description_tex);
+        resume_preview_job_state_layout = findViewById(R.id.resume_preview_job_state_layout);
         resume_preview_job_state_layout.setVisibility(View.GONE);
         loadBaseInfo();
         loadJobIntentions();
@@ -531,11 +531,11 @@ public class ResumePreviewActivity extends BaseActivity {
             JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getIntValue("code") == 0) {
                 if (jsonObject.containsKey("data")) {
-                    JSONArray eduJsonArray = jsonObject.getJSONArray("data");
-                    if ((eduJsonArray != null) && (eduJsonArray.size() > 0)) {
+                    JSONArray trainingJsonArray = jsonObject.getJSONArray("data");
+                    if ((trainingJsonArray != null) && (trainingJsonArray.size() > 0)) {
                         container.addView(buildGroupTitle(container, "培训经历"));
-                        for (int i = 0; i < eduJsonArray.size(); i++) {
-                            JSONObject jsonItem = eduJsonArray.getJSONObject(i);
+                        for (int i = 0; i < trainingJsonArray.size(); i++) {
+                            JSONObject jsonItem = trainingJsonArray.getJSONObject(i);
                             container.addView(buildTrainingItem(container, jsonItem));
                         }
                         container.invalidate();
@@ -734,7 +734,7 @@ public class ResumePreviewActivity extends BaseActivity {
     }
 
     public static void showDialog(Context ctx, String message, DialogInterface.OnDismissListener dismissListener) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             new AlertDialog
                     .Builder(ctx)
                     .setMessage(message)
@@ -748,7 +748,7 @@ public class ResumePreviewActivity extends BaseActivity {
     private View buildGroupTitle(ViewGroup container, String text) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_resume_preview_list_group,
                 container, false);
-        TextView title = (TextView) view.findViewById(R.id.resume_preview_group_title);
+        TextView title = view.findViewById(R.id.resume_preview_group_title);
         title.setText(text);
         return view;
     }
@@ -776,8 +776,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (CommonUtils.isBlank(jobOneTypeId) || CommonUtils.isBlank(subName)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
-            String eduText = String.format("职位：%s", subName);
-            subTitleTextView.setText(eduText);
+            subTitleTextView.setText(String.format("职位：%s", subName));
         }
         titleTextView.setText(itemObject.getString("name"));
         remarkTextView.setText(itemObject.getString("content"));
@@ -828,8 +827,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (CommonUtils.isBlank(title)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
-            String eduText = String.format("%s·%s", content, title);
-            subTitleTextView.setText(eduText);
+            subTitleTextView.setText(String.format("%s·%s", content, title));
         }
         titleTextView.setText(itemObject.getString("name"));
         String description = itemObject.getString("description");
@@ -888,8 +886,7 @@ public class ResumePreviewActivity extends BaseActivity {
         if (CommonUtils.isBlank(address)) {
             subTitleTextView.setVisibility(View.GONE);
         } else {
-            String eduText = String.format("%s●%s", post, address);
-            subTitleTextView.setText(eduText);
+            subTitleTextView.setText(String.format("%s●%s", post, address));
         }
 
         titleTextView.setText(itemObject.getString("project_name"));
@@ -920,8 +917,8 @@ public class ResumePreviewActivity extends BaseActivity {
         tv_intentions_area.setText(area);
         // 设置到岗时间
         int reportTime = itemObject.getIntValue("report");
-        String rp = AppUtils.findKeyByCode(reportTime, FilterOptions.onboardTimeOptions());
-        tv_intentions_report.setText(rp);
+        String reportText = AppUtils.findKeyByCode(reportTime, FilterOptions.onboardTimeOptions());
+        tv_intentions_report.setText(reportText);
         return view;
     }
 

@@ -69,16 +69,16 @@ public class SearchActivity extends Base2Activity {
      * These static helpers expose the clear icon, the context and the private performSearch to
      * code outside this class.
      */
-    public static ImageView getClearIv(SearchActivity mActivity) {
-        return mActivity.clear_iv;
+    public static ImageView getClearIv(SearchActivity activity) {
+        return activity.clear_iv;
     }
 
-    public static Context getContext(SearchActivity mActivity) {
-        return mActivity.mContext;
+    public static Context getContext(SearchActivity activity) {
+        return activity.mContext;
     }
 
-    public static void startSearch(SearchActivity mActivity, String key) {
-        mActivity.performSearch(key);
+    public static void startSearch(SearchActivity activity, String key) {
+        activity.performSearch(key);
     }
 
     public FlowLayout hotsearchLayout;
@@ -145,23 +145,23 @@ public class SearchActivity extends Base2Activity {
         Log.e("flag", String.format("cityid=====%s", cityid));
 
         //搜索
-        search_activity_search_et = (EditText) findViewById(R.id.search_activity_search_et);
+        search_activity_search_et = findViewById(R.id.search_activity_search_et);
 
-        clear_iv = (ImageView) findViewById(R.id.clear_iv);        //清除
+        clear_iv = findViewById(R.id.clear_iv);        //清除
         clear_iv.setOnClickListener(v -> {
             search_activity_search_et.setText("");
             clear_iv.setVisibility(View.GONE);
         });
 
         //城市
-        search_activity_city_bt = (TextView) findViewById(R.id.search_activity_city_bt);
+        search_activity_city_bt = findViewById(R.id.search_activity_city_bt);
         search_activity_city_bt.setText(cityname);
 
         //取消
-        search_activity_cancel_bt = (TextView) findViewById(R.id.search_activity_cancel_bt);
+        search_activity_cancel_bt = findViewById(R.id.search_activity_cancel_bt);
 
         //最外层布局
-        search_activity_search_layout = (LinearLayout) findViewById(R.id.search_activity_search_layout);
+        search_activity_search_layout = findViewById(R.id.search_activity_search_layout);
 
 
         //监听键盘
@@ -177,8 +177,8 @@ public class SearchActivity extends Base2Activity {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(search_activity_search_et, InputMethodManager.SHOW_IMPLICIT);
 
-        hotsearchLayout = (FlowLayout) findViewById(R.id.hotsearchLayout);// 热门标签布局
-        searchrecordcontainer = (LinearLayout) findViewById(R.id.searchrecordcontainer);
+        hotsearchLayout = findViewById(R.id.hotsearchLayout);// 热门标签布局
+        searchrecordcontainer = findViewById(R.id.searchrecordcontainer);
         /** 搜索记录的删除事件 */
         findViewById(R.id.searchrecorddel).setOnClickListener(v -> clearSearchHistory());
         findViewById(R.id.search_history_del_iv).setOnClickListener(v -> clearSearchHistory());
@@ -232,16 +232,14 @@ public class SearchActivity extends Base2Activity {
 
         // Newest first. The rows are filtered by uid and search type, so each SearchEnum keeps its
         // own history.
-        List<SearchRecordEntity> reocrdlist = new Select().from(SearchRecordEntity.class)
+        List<SearchRecordEntity> recordList = new Select().from(SearchRecordEntity.class)
                 .where("uid=? and searchType=? ", uid, flag.toString()).orderBy(" datetime desc ").execute();
 
-        if (reocrdlist != null && reocrdlist.size() > 0) {
+        if (recordList != null && recordList.size() > 0) {
 
-            for (SearchRecordEntity entity : reocrdlist) {
+            for (SearchRecordEntity entity : recordList) {
 
-                TextView recordView = createRecordView(searchrecordcontainer, entity);
-
-                searchrecordcontainer.addView(recordView);
+                searchrecordcontainer.addView(createRecordView(searchrecordcontainer, entity));
             }
             searchrecordcontainer.invalidate();
         }
@@ -272,7 +270,7 @@ public class SearchActivity extends Base2Activity {
      * 添加热门关键字
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void addHotTags(String... str) {
+    private void addHotTags(String... tagNames) {
 
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
@@ -280,7 +278,7 @@ public class SearchActivity extends Base2Activity {
         // One params object is shared by every tag, so all tags get the same margins.
         marginLayoutParams.setMargins(25, 10, 10, 25);
 
-        for (final String name : str) {
+        for (final String name : tagNames) {
 
             TextView tv = new TextView(mContext);
             tv.setText(name);
