@@ -29,7 +29,7 @@ public class ImAccountManager {
     public void loginWithCredentials(String username, String password) {
         TeacherPrefs.setTeacherJid(username);
         TeacherPrefs.setTeacherJpd(password);
-        JMessageClient.login(username, password,new LoginCallback2(this,username,password));
+        JMessageClient.login(username, password,new ImAccountLoginCallback(this,username,password));
     }
 
     /**

@@ -4,13 +4,13 @@ import app.util.Logger;
 
 import cn.jpush.im.api.BasicCallback;
 
-public class LoginCallback2 extends BasicCallback {
+public class ImAccountLoginCallback extends BasicCallback {
 
     public final ImAccountManager manager;
     public final String username;
     public final String password;
 
-    public LoginCallback2(ImAccountManager manager, String username, String password) {
+    public ImAccountLoginCallback(ImAccountManager manager, String username, String password) {
         this.manager = manager;
         this.username = username;
         this.password = password;
