@@ -30,8 +30,8 @@ import app.teacher.listener.ChatMessageSendCallbackAlt;
 import app.teacher.listener.ChatKeyboardListener;
 import app.teacher.listener.ChatSendClickListener;
 import app.teacher.listener.ChatScrollListener;
-import app.teacher.listener.ChatCallbackA;
-import app.teacher.listener.ChatCallbackB;
+import app.teacher.listener.ChatPersonalLoginCallback;
+import app.teacher.listener.ChatMechanismLoginCallback;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
@@ -341,14 +341,14 @@ public class ChatActivity extends BaseActivity {
                 JMessageClient.login(
                         AppUtils.personalKey(TeacherPrefs.getTeacherUid()),
                         AppUtils.encodeValue(TeacherPrefs.getTeacherUid()),
-                        new ChatCallbackA(ChatActivity.this)
+                        new ChatPersonalLoginCallback(ChatActivity.this)
                 );
             }
             if (AppUtils.isMechanismType()) {
                 JMessageClient.login(
                         AppUtils.mechanismKey(TeacherPrefs.getTeacherUid()),
                         AppUtils.encodeValue(TeacherPrefs.getTeacherUid()),
-                        new ChatCallbackB(ChatActivity.this)
+                        new ChatMechanismLoginCallback(ChatActivity.this)
                 );
             }
         }

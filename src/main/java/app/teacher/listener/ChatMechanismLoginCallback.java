@@ -4,10 +4,10 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.pelnono.teacher.ui.activity.ChatActivity;
 
-public class ChatCallbackB extends BasicCallback {
+public class ChatMechanismLoginCallback extends BasicCallback {
     public final ChatActivity activity;
 
-    public ChatCallbackB(ChatActivity activity) {
+    public ChatMechanismLoginCallback(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.pelnono.teacher.ui.activity.ChatActivity;
 
-public class ChatCallbackA extends BasicCallback {
+public class ChatPersonalLoginCallback extends BasicCallback {
     public final ChatActivity activity;
 
-    public ChatCallbackA(ChatActivity activity) {
+    public ChatPersonalLoginCallback(ChatActivity activity) {
         this.activity = activity;
     }
 
