@@ -26,7 +26,7 @@ import app.data.util.TeacherPrefs;
 import app.chat.im.ChatManager;
 import app.chat.im.SoftKeyboardHelper;
 import app.teacher.listener.ChatMessageSendCallback;
-import app.teacher.listener.ChatMessageSendCallbackAlt;
+import app.teacher.listener.ChatResumeSendCallback;
 import app.teacher.listener.ChatKeyboardListener;
 import app.teacher.listener.ChatSendClickListener;
 import app.teacher.listener.ChatScrollListener;
@@ -217,7 +217,7 @@ public class ChatActivity extends BaseActivity {
         content.setStringExtra("targetid", fromid);
         content.setStringExtra("targetname", conversationEntity.getEducational_name());
 
-        ChatManager.getInstance().sendTextMessage(ChatActivity.this.mContext,content,new ChatMessageSendCallbackAlt(ChatActivity.this,content));
+        ChatManager.getInstance().sendTextMessage(ChatActivity.this.mContext,content,new ChatResumeSendCallback(ChatActivity.this,content));
 
     };
     public View.OnClickListener inviteInterviewClickListener = view -> {

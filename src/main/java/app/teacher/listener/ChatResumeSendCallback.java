@@ -10,13 +10,13 @@ import cn.jpush.im.api.BasicCallback;
 import com.pelnono.teacher.ui.activity.ChatActivity;
 
 /**
- * 聊天消息发送回调Alt
+ * 投递简历消息发送回调
  */
-public class ChatMessageSendCallbackAlt extends BasicCallback {
+public class ChatResumeSendCallback extends BasicCallback {
     public final ChatActivity activity;
     public final TextContent content;
 
-    public ChatMessageSendCallbackAlt(ChatActivity activity, TextContent content) {
+    public ChatResumeSendCallback(ChatActivity activity, TextContent content) {
         this.activity = activity;
         this.content = content;
     }
