@@ -12,7 +12,7 @@ import app.data.util.DataMasker;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
 import app.teacher.listener.ModifyEmailClickListener;
-import app.teacher.listener.ModifyEmailClickListener2;
+import app.teacher.listener.ModifyEmailSubmitClickListener;
 import app.teacher.listener.ModifyEmailCountdownListener;
 import app.ui.dialog.CustomAlertDialog;
 import app.util.CommonUtils;
@@ -38,7 +38,7 @@ public class ModifyEmailActivity extends BaseActivity {
 
     public View.OnClickListener sendCodeListener = new ModifyEmailClickListener(this);
 
-    public View.OnClickListener submitListener = new ModifyEmailClickListener2(this);
+    public View.OnClickListener submitListener = new ModifyEmailSubmitClickListener(this);
 
     @Override
     public boolean shouldUseTranslucentStatusBar() {

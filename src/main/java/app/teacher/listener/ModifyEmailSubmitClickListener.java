@@ -19,14 +19,14 @@ import com.pelnono.teacher.ui.activity.ModifyEmailActivity;
 /**
  * 修改邮箱点击事件
  */
-public class ModifyEmailClickListener2 implements View.OnClickListener {
+public class ModifyEmailSubmitClickListener implements View.OnClickListener {
     /**
      * Validates in order: new email, a requested code, the entered code. Only then does it submit
      * the change.
      */
     private final ModifyEmailActivity activity;
 
-    public ModifyEmailClickListener2(ModifyEmailActivity activity) {
+    public ModifyEmailSubmitClickListener(ModifyEmailActivity activity) {
         this.activity = activity;
     }
 
