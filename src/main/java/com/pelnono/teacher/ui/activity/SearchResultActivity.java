@@ -29,7 +29,7 @@ import app.data.util.ChatRegionDb;
 import app.data.util.RecruitJsonParser;
 import app.data.util.TeacherPrefs;
 import app.data.util.WebService;
-import app.teacher.listener.SearchEditorActionListener;
+import app.teacher.listener.SearchResultEditorActionListener;
 import app.teacher.listener.SearchResultAdapter;
 import app.teacher.listener.SearchResultItemListener;
 import app.teacher.listener.SearchResultJobAdapter;
@@ -455,7 +455,7 @@ public class SearchResultActivity extends Base2Activity {
     /**
      * 软键盘搜索
      */
-    public TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(SearchResultActivity.this);
+    public TextView.OnEditorActionListener editorActionListener = new SearchResultEditorActionListener(SearchResultActivity.this);
 
     @Override
     public void onDestroy() {

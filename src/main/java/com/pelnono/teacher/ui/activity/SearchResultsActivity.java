@@ -21,10 +21,10 @@ import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
 import app.teacher.listener.JobListCompletedListener;
 import app.teacher.listener.SearchButtonClickListener;
-import app.teacher.listener.SearchEditorActionListener2;
+import app.teacher.listener.SearchResultsEditorActionListener;
 import app.teacher.listener.SearchMainInfoListListener;
 import app.teacher.listener.SearchResumeListListener;
-import app.teacher.listener.SearchTextWatcher;
+import app.teacher.listener.SearchResultsTextWatcher;
 
 import com.pelnono.library.entity.DataEntity;
 import com.pelnono.library.entity.GridItemBean;
@@ -67,7 +67,7 @@ public class SearchResultsActivity extends Base2Activity {
 
     public TipTextView tipsView;
 
-    public TextWatcher textWatcher = new SearchTextWatcher(this);
+    public TextWatcher textWatcher = new SearchResultsTextWatcher(this);
 
     public List<GridItemBean> gridItems = FilterOptions.filterGridItems();
 
@@ -80,7 +80,7 @@ public class SearchResultsActivity extends Base2Activity {
         search_activity_search_et.setText("");
     };
 
-    public TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener2(this);
+    public TextView.OnEditorActionListener editorActionListener = new SearchResultsEditorActionListener(this);
 
     public View.OnClickListener cancelClickListener = new SearchButtonClickListener(this);
 

@@ -12,14 +12,14 @@ import com.pelnono.teacher.ui.activity.SearchResultsActivity;
 /**
  * 搜索页面-输入框软键盘搜索按钮点击回调监听事件
  */
-public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+public class SearchResultsEditorActionListener implements TextView.OnEditorActionListener {
     /**
      * Triggers a search when the soft keyboard's search key is pressed, using the trimmed text of
      * the input box.
      */
     private final SearchResultsActivity activity;
 
-    public SearchEditorActionListener2(SearchResultsActivity activity) {
+    public SearchResultsEditorActionListener(SearchResultsActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import com.pelnono.teacher.ui.activity.SearchResultActivity;
  * 搜索编辑框操作监听器
  */
 
-public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+public class SearchResultEditorActionListener implements TextView.OnEditorActionListener {
     public final SearchResultActivity activity;
 
-    public SearchEditorActionListener(SearchResultActivity activity) {
+    public SearchResultEditorActionListener(SearchResultActivity activity) {
         this.activity = activity;
     }
 

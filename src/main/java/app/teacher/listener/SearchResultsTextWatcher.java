@@ -13,10 +13,10 @@ import com.pelnono.teacher.ui.activity.SearchResultsActivity;
  * 搜索文本框监听器
  */
 
-public class SearchTextWatcher implements TextWatcher {
+public class SearchResultsTextWatcher implements TextWatcher {
     public final SearchResultsActivity activity;
 
-    public SearchTextWatcher(SearchResultsActivity activity) {
+    public SearchResultsTextWatcher(SearchResultsActivity activity) {
         this.activity = activity;
     }
 
