@@ -24,8 +24,8 @@ import app.chat.im.AppConfig;
 import app.data.util.AppUtils;
 import app.data.util.ChatRegionDb;
 import app.data.util.TeacherPrefs;
-import app.teacher.listener.SearchEditorActionListener3;
-import app.teacher.listener.SearchTextWatcher2;
+import app.teacher.listener.SearchEditorActionListener;
+import app.teacher.listener.SearchTextWatcher;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
@@ -94,7 +94,7 @@ public class SearchActivity extends Base2Activity {
     /**
      * Built when the activity is constructed and attached to the search box in initViews.
      */
-    public TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener3(SearchActivity.this);
+    public TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(SearchActivity.this);
 
     /***
      * 执行搜索
@@ -171,7 +171,7 @@ public class SearchActivity extends Base2Activity {
         search_activity_search_et.requestFocus();
         // Focus is requested before the keyboard is asked for, because showSoftInput works on the
         // focused view.
-        search_activity_search_et.addTextChangedListener(new SearchTextWatcher2(this));
+        search_activity_search_et.addTextChangedListener(new SearchTextWatcher(this));
 
         //让搜索页面的键盘自动弹出来
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);

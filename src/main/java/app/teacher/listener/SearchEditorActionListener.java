@@ -9,11 +9,11 @@ import app.util.CommonUtils;
 
 import com.pelnono.teacher.ui.activity.SearchActivity;
 
-public class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
+public class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     public final SearchActivity activity;
 
-    public SearchEditorActionListener3(SearchActivity activity) {
+    public SearchEditorActionListener(SearchActivity activity) {
         this.activity = activity;
     }
 

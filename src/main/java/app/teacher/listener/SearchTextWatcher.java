@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.pelnono.teacher.ui.activity.SearchActivity;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class SearchTextWatcher implements TextWatcher {
 
     public final SearchActivity activity;
 
-    public SearchTextWatcher2(SearchActivity activity) {
+    public SearchTextWatcher(SearchActivity activity) {
         this.activity = activity;
     }
 
