@@ -9,16 +9,16 @@ import app.data.util.TeacherPrefs;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.umeng.analytics.MobclickAgent;
-import com.pelnono.teacher.Base2Activity;
+import com.pelnono.teacher.LoginStateBaseActivity;
 import com.pelnono.teacher.common.FinishActivityHelper;
 import com.pelnono.teacher.common.enums.EventEnum;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.LoginActivity;
 
 public class LogoutClickListener implements View.OnClickListener {
-    public final Base2Activity activity;
+    public final LoginStateBaseActivity activity;
 
-    public LogoutClickListener(final Base2Activity activity) {
+    public LogoutClickListener(final LoginStateBaseActivity activity) {
         this.activity = activity;
     }
 

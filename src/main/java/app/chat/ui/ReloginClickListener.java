@@ -6,12 +6,12 @@ import android.widget.Toast;
 import app.data.util.TeacherPrefs;
 import app.chat.im.ImAccountManager;
 
-import com.pelnono.teacher.Base2Activity;
+import com.pelnono.teacher.LoginStateBaseActivity;
 
 public class ReloginClickListener implements View.OnClickListener {
-    public final Base2Activity activity;
+    public final LoginStateBaseActivity activity;
 
-    public ReloginClickListener(final Base2Activity activity) {
+    public ReloginClickListener(final LoginStateBaseActivity activity) {
         this.activity = activity;
     }
 

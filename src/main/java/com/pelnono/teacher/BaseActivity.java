@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 
 /**
  * 页面基类：状态栏、公共头部（activity_header：返回、标题、右侧文字/图片按钮）、加载框、极光事件、友盟统计。
- * 需要监听极光登录状态，则继承 Base2Activity
+ * 需要监听极光登录状态，则继承 LoginStateBaseActivity
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

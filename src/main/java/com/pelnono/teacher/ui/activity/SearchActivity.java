@@ -32,7 +32,7 @@ import com.activeandroid.query.Select;
 import com.pelnono.library.entity.QueryEntity;
 import com.pelnono.library.view.FlowLayout;
 import com.pelnono.library.widget.ganged.bean.RightBean;
-import com.pelnono.teacher.Base2Activity;
+import com.pelnono.teacher.LoginStateBaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.enums.SearchEnum;
 import com.pelnono.teacher.db.entity.SearchRecordEntity;
@@ -45,7 +45,7 @@ import java.util.List;
  *
  */
 
-public class SearchActivity extends Base2Activity {
+public class SearchActivity extends LoginStateBaseActivity {
 
     public EditText search_activity_search_et;
 

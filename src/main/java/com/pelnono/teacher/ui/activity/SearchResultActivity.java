@@ -40,7 +40,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.ganged.bean.RightBean;
-import com.pelnono.teacher.Base2Activity;
+import com.pelnono.teacher.LoginStateBaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.model.entity.JobsItem;
 import com.pelnono.teacher.model.entity.ResumeEntitiy;
@@ -56,7 +56,7 @@ import java.util.Map;
  * <p>
  * Description: 搜索页面
  */
-public class SearchResultActivity extends Base2Activity {
+public class SearchResultActivity extends LoginStateBaseActivity {
     /**
      * The activity itself, kept as a field so lambdas and helper classes can use it as a Context.
      */

@@ -31,7 +31,7 @@ import com.pelnono.library.entity.GridItemBean;
 import com.pelnono.library.entity.QueryEntity;
 import com.pelnono.library.widget.TipTextView;
 import com.pelnono.library.widget.ganged.bean.RightBean;
-import com.pelnono.teacher.Base2Activity;
+import com.pelnono.teacher.LoginStateBaseActivity;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.common.enums.SearchEnum;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
@@ -45,7 +45,7 @@ import java.util.List;
  * fragment's search when the region or filters change. Every lookup below uses the tag
  * "search_fragment", so only one fragment is ever added under it.
  */
-public class SearchResultsActivity extends Base2Activity {
+public class SearchResultsActivity extends LoginStateBaseActivity {
 
     /**
      * Replaced in init only when the "entity" extra is present. Otherwise it stays DEFAUTL, no

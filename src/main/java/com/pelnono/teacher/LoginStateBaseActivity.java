@@ -22,7 +22,7 @@ import java.io.File;
  * 需要监听极光登录状态，则继承此类
  *
  */
-public abstract class Base2Activity extends BaseActivity {
+public abstract class LoginStateBaseActivity extends BaseActivity {
 
     /**
      * 对话框
@@ -93,8 +93,8 @@ public abstract class Base2Activity extends BaseActivity {
             case user_logout:
                 dialog = DialogHelper.createOfflineDialog(mContext, "您的账号在其他设备登录");
                 dialog.setCancelable(false);
-                dialog.setPositiveButton("重新登录", new ReloginClickListener(Base2Activity.this));
-                dialog.setNegativeButton("退出", new LogoutClickListener(Base2Activity.this));
+                dialog.setPositiveButton("重新登录", new ReloginClickListener(LoginStateBaseActivity.this));
+                dialog.setNegativeButton("退出", new LogoutClickListener(LoginStateBaseActivity.this));
                 dialog.show();
                 break;
         }
