@@ -22,7 +22,7 @@ import com.pelnono.teacher.model.bean.GroupListBean;
 import com.pelnono.teacher.ui.MainActivity;
 import com.pelnono.teacher.ui.activity.MoreInfosActivity;
 import com.pelnono.teacher.ui.activity.NewsContentActivity;
-import com.pelnono.teacher.ui.fragment.Main_Discover_1_Fragment;
+import com.pelnono.teacher.ui.fragment.Main_Discover_ListFragment;
 import com.pelnono.teacher.ui.fragment.Main_InfoFragment;
 import com.pelnono.teacher.ui.fragment.Main_Info_ListFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -129,7 +129,7 @@ public class NewsArticleTest {
     public void moreInformationListsAColumnPageByPage() throws Exception {
         // the discover list's 高校 tile opens the column (node 177: one article); no tab of MainActivity shows that list
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Main_Discover_1_Fragment discover = Main_Discover_1_Fragment.newInstance("", "");
+        Main_Discover_ListFragment discover = Main_Discover_ListFragment.newInstance("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
         List<Object> items = discover.adapter.getItems();
         waitFor(() -> items.stream().anyMatch(o -> o instanceof BeanFunctionItem && "高校".equals(((BeanFunctionItem) o).getTitle())));

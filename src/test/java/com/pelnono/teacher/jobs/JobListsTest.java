@@ -32,7 +32,7 @@ import com.pelnono.teacher.ui.activity.SearchActivity;
 import com.pelnono.teacher.ui.activity.SearchResultsActivity;
 import com.pelnono.teacher.ui.fragment.JobListFragment;
 import com.pelnono.teacher.ui.fragment.JobRelevantFragment;
-import com.pelnono.teacher.ui.fragment.Main_Discover_1_Fragment;
+import com.pelnono.teacher.ui.fragment.Main_Discover_ListFragment;
 import com.pelnono.teacher.ui.fragment.Main_IndexFragment;
 
 import org.junit.Before;
@@ -165,7 +165,7 @@ public class JobListsTest extends AccountsTestBase {
     public void morePositionsOfTheCategoryListEachJobOnceAndOpenOne() {
         // the discover list's 中小学 tile (no tab of MainActivity shows that list)
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Main_Discover_1_Fragment discover = Main_Discover_1_Fragment.newInstance("", "");
+        Main_Discover_ListFragment discover = Main_Discover_ListFragment.newInstance("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
         List<Object> tiles = discover.adapter.getItems();
         IntPredicate schools = i -> tiles.get(i) instanceof BeanFunctionItem && "中小学".equals(((BeanFunctionItem) tiles.get(i)).getTitle());

@@ -35,7 +35,7 @@ import java.util.List;
  * Tab and pager setup is done by DiscoverSetupTask and the two listener classes. The static
  * accessors below give them access to this fragment's state.
  */
-public class Main_Discover_0_Fragment extends BaseFragment {
+public class Main_DiscoverFragment extends BaseFragment {
     public static final String KEY_PARAM1 = "param1";
     public static final String KEY_PARAM2 = "param2";
 
@@ -62,11 +62,11 @@ public class Main_Discover_0_Fragment extends BaseFragment {
     public String param2;
     public View rootView;
 
-    public Main_Discover_0_Fragment() {
+    public Main_DiscoverFragment() {
     }
 
-    public static Main_Discover_0_Fragment newInstance(String param1, String param2) {
-        Main_Discover_0_Fragment fragment = new Main_Discover_0_Fragment();
+    public static Main_DiscoverFragment newInstance(String param1, String param2) {
+        Main_DiscoverFragment fragment = new Main_DiscoverFragment();
         Bundle args = new Bundle();
         args.putString(KEY_PARAM1, param1);
         args.putString(KEY_PARAM2, param2);
@@ -125,50 +125,50 @@ public class Main_Discover_0_Fragment extends BaseFragment {
         });
     }
 
-    public static boolean isPageReady(Main_Discover_0_Fragment fragment) {
+    public static boolean isPageReady(Main_DiscoverFragment fragment) {
         return fragment.pageReady;
     }
 
-    public static RelativeLayout getHomeNavLayout(Main_Discover_0_Fragment fragment) {
+    public static RelativeLayout getHomeNavLayout(Main_DiscoverFragment fragment) {
         return fragment.homeNavLayout;
     }
 
-    public static TabLayout getTabLayout(Main_Discover_0_Fragment fragment) {
+    public static TabLayout getTabLayout(Main_DiscoverFragment fragment) {
         return fragment.tabLayout;
     }
 
-    public static List getFragmentList(Main_Discover_0_Fragment fragment) {
+    public static List getFragmentList(Main_DiscoverFragment fragment) {
         return fragment.fragmentList;
     }
 
-    public static MPagerAdapter getPagerAdapter(Main_Discover_0_Fragment fragment) {
+    public static MPagerAdapter getPagerAdapter(Main_DiscoverFragment fragment) {
         return fragment.pagerAdapter;
     }
 
-    public static ViewPager getViewPager(Main_Discover_0_Fragment fragment) {
+    public static ViewPager getViewPager(Main_DiscoverFragment fragment) {
         return fragment.viewPager;
     }
 
-    public static ViewPager.OnPageChangeListener getOnPageChangeListener(Main_Discover_0_Fragment fragment) {
+    public static ViewPager.OnPageChangeListener getOnPageChangeListener(Main_DiscoverFragment fragment) {
         return fragment.onPageChangeListener;
     }
 
-    public static TabLayout.OnTabSelectedListener getOnTabSelectedListener(Main_Discover_0_Fragment fragment) {
+    public static TabLayout.OnTabSelectedListener getOnTabSelectedListener(Main_DiscoverFragment fragment) {
         return fragment.onTabSelectedListener;
     }
 
-    public static Handler getHandler(Main_Discover_0_Fragment fragment) {
+    public static Handler getHandler(Main_DiscoverFragment fragment) {
         return fragment.handler;
     }
 
-    public static Context getFragmentContext(Main_Discover_0_Fragment fragment) {
+    public static Context getFragmentContext(Main_DiscoverFragment fragment) {
         return fragment.mContext;
     }
 
     /**
      * Returns the adapter it stores, so the call can be used inline.
      */
-    public static MPagerAdapter setPagerAdapter(Main_Discover_0_Fragment fragment, MPagerAdapter pagerAdapter) {
+    public static MPagerAdapter setPagerAdapter(Main_DiscoverFragment fragment, MPagerAdapter pagerAdapter) {
         fragment.pagerAdapter = pagerAdapter;
         return pagerAdapter;
     }

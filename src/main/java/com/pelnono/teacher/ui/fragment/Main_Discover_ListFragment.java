@@ -65,7 +65,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
- public class Main_Discover_1_Fragment  extends BaseFragment {
+ public class Main_Discover_ListFragment  extends BaseFragment {
 
     public RecyclerView mRecyclerView;
     public RefreshLayout mRefreshLayout;
@@ -368,8 +368,8 @@ import java.util.Random;
 
 	public RecycleViewAdapter.OnRowClickListener adapterListener = new DiscoverItemClickListener(this);
 
-    public static Main_Discover_1_Fragment newInstance(String param1, String param2) {
-        Main_Discover_1_Fragment fragment = new Main_Discover_1_Fragment();
+    public static Main_Discover_ListFragment newInstance(String param1, String param2) {
+        Main_Discover_ListFragment fragment = new Main_Discover_ListFragment();
         Bundle args = new Bundle();
         // param1 and param2 are not stored. Every key gets an empty string or 0, and ARG_NODEID is
         // not set, so onCreate falls back to the default node list.
@@ -388,8 +388,8 @@ import java.util.Random;
 	 * Only keyword, province and city come from the query. The node list falls back to the
 	 * default, and specialId and excludeId are 0.
 	 */
-	public static  Main_Discover_1_Fragment newInstanceFromQuery(QueryEntity queryEntity) {
-		Main_Discover_1_Fragment fragment = new Main_Discover_1_Fragment();
+	public static  Main_Discover_ListFragment newInstanceFromQuery(QueryEntity queryEntity) {
+		Main_Discover_ListFragment fragment = new Main_Discover_ListFragment();
 		Bundle args = new Bundle();
 		args.putString(PARAM1_KEY, "");
 		args.putString(PARAM2_KEY, "");
@@ -406,8 +406,8 @@ import java.util.Random;
 	 * This is the only factory that sets ARG_NODEID, so only fragments built here carry a node
 	 * list other than the default.
 	 */
-	public static Main_Discover_1_Fragment newInstanceWithNode(String keyword, int provinceCode, int cityCode, String nodeId) {
-		Main_Discover_1_Fragment fragment = new Main_Discover_1_Fragment();
+	public static Main_Discover_ListFragment newInstanceWithNode(String keyword, int provinceCode, int cityCode, String nodeId) {
+		Main_Discover_ListFragment fragment = new Main_Discover_ListFragment();
 		Bundle args = new Bundle();
 		args.putString(PARAM1_KEY, "");
 		args.putString(PARAM2_KEY, "");
@@ -486,10 +486,10 @@ import java.util.Random;
 		mRecyclerView.setAdapter(adapter);
 		loadSections();
 
-        if (Main_Discover_1_Fragment.needsAutoRefresh) {
+        if (Main_Discover_ListFragment.needsAutoRefresh) {
             // The flag is static and shared by every instance. It is cleared before refreshing, so
             // only the first view created after it is set refreshes automatically.
-            Main_Discover_1_Fragment.needsAutoRefresh = false;
+            Main_Discover_ListFragment.needsAutoRefresh = false;
             mRefreshLayout.autoRefresh();
         }
         adapter.setOnRowClickListener(adapterListener);
@@ -506,14 +506,14 @@ import java.util.Random;
     }
 
     // DiscoverRefreshListener / DiscoverItemClickListener 使用的访问方法
-    public static RecycleViewAdapter getAdapter(Main_Discover_1_Fragment f) { return f.adapter; }
-    public static Context getContext(Main_Discover_1_Fragment f) { return f.mContext; }
-    public static RefreshLayout getRefreshLayout(Main_Discover_1_Fragment f) { return f.mRefreshLayout; }
-    public static int getPage(Main_Discover_1_Fragment f) { return f.page; }
-    public static void setPage(Main_Discover_1_Fragment f, int page) { f.page = page; }
-    public static void nextPage(Main_Discover_1_Fragment f) { f.page++; }
-    public static void loadJobsFor(Main_Discover_1_Fragment f, int page) { f.loadJobs(page); }
-    public static void reloadSections(Main_Discover_1_Fragment f) { f.loadSections(); }
+    public static RecycleViewAdapter getAdapter(Main_Discover_ListFragment f) { return f.adapter; }
+    public static Context getContext(Main_Discover_ListFragment f) { return f.mContext; }
+    public static RefreshLayout getRefreshLayout(Main_Discover_ListFragment f) { return f.mRefreshLayout; }
+    public static int getPage(Main_Discover_ListFragment f) { return f.page; }
+    public static void setPage(Main_Discover_ListFragment f, int page) { f.page = page; }
+    public static void nextPage(Main_Discover_ListFragment f) { f.page++; }
+    public static void loadJobsFor(Main_Discover_ListFragment f, int page) { f.loadJobs(page); }
+    public static void reloadSections(Main_Discover_ListFragment f) { f.loadSections(); }
 
     /**
      * This single-method callback is stored through setCompletedListener.
