@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import app.chat.im.PermissionChecker;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 
 import com.pelnono.teacher.ui.activity.ResumePreviewActivity;
 
@@ -27,7 +27,7 @@ public class CallPhoneClickListener implements View.OnClickListener {
         if (PermissionChecker.getInstance().checkSelfPermission(ResumePreviewActivity.getActivityContext(activity), Manifest.permission.CALL_PHONE)) {
             ResumePreviewActivity.showContactUnavailable(activity,"企业未认证营业执照，无法获取简历联系方式，如有疑问联系客服");
         } else {
-            PermissionRequest2.with(ResumePreviewActivity.getActivityContext(activity))
+            PermissionHelper.with(ResumePreviewActivity.getActivityContext(activity))
                     .requestCode(100)
                     .permission(Manifest.permission.CALL_PHONE)
                     .callback(ResumePreviewActivity.getPermissionCallback(activity))

@@ -3,7 +3,7 @@ package app.ui.picker.permission;
 import java.util.List;
 
 /**
- * 权限申请结果（app.util.PermissionRequest2.request 送达）：已授予的、被拒绝的、被拒绝且不再询问的。
+ * 权限申请结果（app.util.PermissionHelper.request 送达）：已授予的、被拒绝的、被拒绝且不再询问的。
  */
 public interface PermissionCallback {
     void onPermissionGranted(List<String> permissions, boolean isAllGranted);

@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 
 /**
  * 无界面 Fragment：替申请者向系统请求权限，收到答复后交回申请者并移除自己。
  */
 public class PermissionFragment extends Fragment {
     private static final String TAG = "permission_fragment";
-    private PermissionRequest2 request;
+    private PermissionHelper request;
 
-    public static void request(FragmentActivity activity, PermissionRequest2 request, String[] permissions, int requestCode) {
+    public static void request(FragmentActivity activity, PermissionHelper request, String[] permissions, int requestCode) {
         PermissionFragment fragment = new PermissionFragment();
         fragment.request = request;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNow();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.AppHelper;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 import app.chat.im.PhoneCallHelper;
 import app.chat.im.PermissionChecker;
 import app.teacher.listener.AboutUsPermissionCallback;
@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity {
                     about_activity_call_name_tv.getText().toString().trim(),
                     about_activity_call_phone_tv.getText().toString().trim());
         } else {
-            PermissionRequest2
+            PermissionHelper
                     .with(mContext)
                     .requestCode(100)
                     .permission(permission)

@@ -16,7 +16,7 @@ import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
 import app.util.Logger;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 import app.chat.im.ChatManager;
 import app.chat.im.PermissionChecker;
 import app.chat.im.PhoneCallHelper;
@@ -417,7 +417,7 @@ public class ApplyResumeDetailActivity extends BaseActivity {
             } else {
                 // Request code 100. The grant result goes to ApplyResumePermissionListener, not to
                 // a callback on this screen.
-                PermissionRequest2.with(mContext).requestCode(100 ).permission(Manifest.permission.CALL_PHONE).callback(new ApplyResumePermissionListener(ApplyResumeDetailActivity.this)).start();
+                PermissionHelper.with(mContext).requestCode(100 ).permission(Manifest.permission.CALL_PHONE).callback(new ApplyResumePermissionListener(ApplyResumeDetailActivity.this)).start();
             }
         });
 

@@ -17,7 +17,7 @@ import app.ui.dialog.CustomAlertDialog;
 import app.ui.dialog.LoadingDialog;
 import app.util.CommonUtils;
 import app.util.Logger;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 import app.util.RichText;
 import app.chat.im.ChatManager;
 import app.chat.im.PermissionChecker;
@@ -179,7 +179,7 @@ public class InterviewDetailActivity extends BaseActivity {
                 PhoneCallHelper.showCallDialog(mContext, item.getNickname(), telephone);
             } else {
                 //  动态申请权限
-                PermissionRequest2.with(mContext).requestCode(100)
+                PermissionHelper.with(mContext).requestCode(100)
                         .permission(Manifest.permission.CALL_PHONE)
                         .callback(new InterviewDetailPermissionCallback(InterviewDetailActivity.this))
                         .start();

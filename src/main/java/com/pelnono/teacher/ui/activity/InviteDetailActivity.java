@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.Logger;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 import app.data.util.AppUtils;
 import app.data.util.AvatarLoader;
 import app.data.util.TeacherPrefs;
@@ -141,7 +141,7 @@ public class InviteDetailActivity extends BaseActivity {
                 MobclickAgent.onEvent(mContext, EventEnum.INVIT_DETAIL_CALLPHONE.toString());
                 PhoneCallHelper.showCallDialog(mContext, inviteItem.getNickname(), telephone);
             } else {
-                PermissionRequest2.with(mContext)
+                PermissionHelper.with(mContext)
                         .requestCode(100)
                         .permission(Manifest.permission.CALL_PHONE)
                         .callback(new InviteDetailPermissionCallback(this))

@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 import app.util.FilterOptions;
 import app.util.DateUtil;
 import app.util.RequestOptionsCache;
@@ -960,7 +960,7 @@ public class JobActivity extends BaseActivity {
         if (granted) {
             PhoneCallHelper.showCallDialog(mContext, jobsItem.getJobname(), jobsItem.getLinktel());
         } else {
-            PermissionRequest2.with(mContext).requestCode(100).permission(Manifest.permission.CALL_PHONE)
+            PermissionHelper.with(mContext).requestCode(100).permission(Manifest.permission.CALL_PHONE)
                 .callback(new JobContactPermissionListener(this)).start();
         }
     }

@@ -36,7 +36,7 @@ import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListPanel;
 import app.ui.dialog.LoadingDialog;
 import app.ui.picker.ImagePicker;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.FilterOptions;
@@ -319,7 +319,7 @@ public class ResumeEditorBaseInfActivity extends BaseActivity {
 
     // 申请存储写入权限
     private void requestStoragePermission() {
-        PermissionRequest2
+        PermissionHelper
                 .with(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new ResumeEditorPermissionCallback(this));

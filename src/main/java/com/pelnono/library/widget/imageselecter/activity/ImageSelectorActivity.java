@@ -35,7 +35,7 @@ import app.ui.picker.activity.ImageSelectorStoragePermission;
 import app.ui.picker.model.ImageFolder;
 import app.ui.picker.model.ImageItem;
 import app.ui.picker.scanner.ImageScanner;
-import app.util.PermissionRequest2;
+import app.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
     private void requestStorage() {
         String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
-        PermissionRequest2.with(this).permission(permission).request(new ImageSelectorStoragePermission(this) {
+        PermissionHelper.with(this).permission(permission).request(new ImageSelectorStoragePermission(this) {
             @Override
             public void onPermissionDenied(List<String> permissions, boolean isAllDenied) {
                 showExceptionDialog(true);
@@ -218,7 +218,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
     }
 
     public static void openCamera(ImageSelectorActivity a) {
-        PermissionRequest2.with(a).permission(Manifest.permission.CAMERA).request(new ImageSelectorCameraPermission(a) {
+        PermissionHelper.with(a).permission(Manifest.permission.CAMERA).request(new ImageSelectorCameraPermission(a) {
             @Override
             public void onPermissionDenied(List<String> permissions, boolean isAllDenied) {
                 a.showExceptionDialog(false);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The system's answer to a permission request reaches the screen's listener without the screen forwarding it. */
-public class PermissionRequest2Test extends AccountsTestBase {
+public class PermissionHelperTest extends AccountsTestBase {
 
     /** Opens the about page from the settings, taps its call button and answers the system prompt it raises. */
     private static void call(SetupActivity setup, int answer) {

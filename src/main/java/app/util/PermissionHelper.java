@@ -17,32 +17,32 @@ import java.util.List;
  * 或 with(activity).permission(...).request(callback)。系统的答复由一个无界面 Fragment
  * 接收后送到这里，页面无需转发 onRequestPermissionsResult。已全部授予时直接回调。
  */
-public class PermissionRequest2 {
+public class PermissionHelper {
     private final FragmentActivity activity;
     private int requestCode;
     private String[] permissions = new String[0];
     private PermissionListener listener;
     private PermissionCallback pickerCallback;
 
-    private PermissionRequest2(Context context) {
+    private PermissionHelper(Context context) {
         this.activity = (FragmentActivity) context;
     }
 
-    public static PermissionRequest2 with(Context context) {
-        return new PermissionRequest2(context);
+    public static PermissionHelper with(Context context) {
+        return new PermissionHelper(context);
     }
 
-    public PermissionRequest2 requestCode(int code) {
+    public PermissionHelper requestCode(int code) {
         this.requestCode = code;
         return this;
     }
 
-    public PermissionRequest2 permission(String... permissions) {
+    public PermissionHelper permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public PermissionRequest2 callback(PermissionListener listener) {
+    public PermissionHelper callback(PermissionListener listener) {
         this.listener = listener;
         return this;
     }
