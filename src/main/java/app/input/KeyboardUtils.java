@@ -27,7 +27,7 @@ public class KeyboardUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void showSoftInput2(Context context, View view) {
+    public static void showSoftInput(Context context, View view) {
         final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
         inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
@@ -43,7 +43,7 @@ public class KeyboardUtils {
     /**
      * 强制显示或隐藏输入法键盘
      */
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS leaves the keyboard up if it was shown with SHOW_FORCED.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

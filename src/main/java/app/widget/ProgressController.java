@@ -278,7 +278,7 @@ public class ProgressController {
     /**
      * Returns the stored value so callers can use it inline.
      */
-    public static int setProgress2(ProgressController controller, int progress) {
+    public static int setProgress(ProgressController controller, int progress) {
         controller.progress = progress;
         return progress;
     }

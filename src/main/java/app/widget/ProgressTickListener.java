@@ -22,7 +22,7 @@ public class ProgressTickListener implements ProgressTicker.TickListener {
             if (ProgressController.getProgress(controller) >= ProgressController.getLoadingLimit(controller)) {
                 ProgressController.getTicker(controller).cancel();
             } else {
-                ProgressController.setProgress2(controller, ProgressController.getProgress(controller) + ProgressController.getStep(controller));
+                ProgressController.setProgress(controller, ProgressController.getProgress(controller) + ProgressController.getStep(controller));
                 ProgressController.getListener(controller).setProgress(ProgressController.getProgress(controller));
             }
         } else {
@@ -33,7 +33,7 @@ public class ProgressTickListener implements ProgressTicker.TickListener {
             } else if (ProgressController.getProgress(controller) >= ProgressController.getTarget(controller)) {
                 ProgressController.getTicker(controller).cancel();
             } else {
-                ProgressController.setProgress2(controller, ProgressController.getProgress(controller) + ProgressController.getStep(controller));
+                ProgressController.setProgress(controller, ProgressController.getProgress(controller) + ProgressController.getStep(controller));
                 ProgressController.getListener(controller).setProgress(ProgressController.getProgress(controller));
             }
         }

@@ -29,7 +29,7 @@ public class SoftKeyboardHelper {
         void onKeyboardHidden(int keyboardHeight);
     }
 
-    public static View getDecorView2(SoftKeyboardHelper helper) {
+    public static View getDecorView(SoftKeyboardHelper helper) {
         return helper.decorView;
     }
 

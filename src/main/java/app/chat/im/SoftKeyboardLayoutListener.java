@@ -15,7 +15,7 @@ public class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         Rect r = new Rect();
 
-        SoftKeyboardHelper.getDecorView2(helper).getWindowVisibleDisplayFrame(r);
+        SoftKeyboardHelper.getDecorView(helper).getWindowVisibleDisplayFrame(r);
 
         int visibleHeight = r.height();
         System.out.println("" + visibleHeight);

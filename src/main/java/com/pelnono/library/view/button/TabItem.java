@@ -91,7 +91,7 @@ public class TabItem extends FrameLayout {
         }
     }
 
-    public void setIcon2(int selectedIconImgId) {
+    public void setSelectedIcon(int selectedIconImgId) {
         // Only records the id. The image changes on the next setSelected(true).
         if (selectedIconImgId != 2000) {
             this.selectedIconId = selectedIconImgId;
@@ -189,9 +189,9 @@ public class TabItem extends FrameLayout {
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.TabItemStyle);
         setTitle(a.getString(R.styleable.TabItemStyle_tab_item_title));
         setIcon(a.getResourceId(R.styleable.TabItemStyle_tab_item_icon, 1000));
-        setIcon2(a.getResourceId(R.styleable.TabItemStyle_tab_item_icon2, 2000));
+        setSelectedIcon(a.getResourceId(R.styleable.TabItemStyle_tab_item_icon2, 2000));
         setShowNums(a.getString(R.styleable.TabItemStyle_tab_item_nums));
-        // setSelected runs last because it reads the ids recorded by setIcon and setIcon2. Called
+        // setSelected runs last because it reads the ids recorded by setIcon and setSelectedIcon. Called
         // earlier, it would see 0 for both.
         setSelected(a.getBoolean(R.styleable.TabItemStyle_tab_item_selected, false));
         a.recycle();
