@@ -20,9 +20,9 @@ import app.data.util.WebService;
 import app.data.util.ChatRegionDb;
 import app.data.util.TeacherPrefs;
 import app.chat.im.ChatManager;
-import app.image.loader.ImageLoader;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.pelnono.teacher.BaseActivity;
 import com.pelnono.teacher.R;
@@ -133,7 +133,7 @@ public class ApplyJobsDetailActivity extends BaseActivity {
     private void bindData() {
         //机构LOGO
         if (!TextUtils.isEmpty(jobItem.getLogo()))
-            ImageLoader.with(mContext).load(jobItem.getLogo()).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(delivery_details_logo_iv);
+            Glide.with(mContext).load(jobItem.getLogo()).apply(RequestOptionsCache.getInstance().defaultErrorOptions()).into(delivery_details_logo_iv);
         //地区
         StringBuilder areaText = new StringBuilder();
         //匹配省级

@@ -48,7 +48,6 @@ import app.chat.im.PermissionChecker;
 import app.teacher.listener.JobReleaseClickListener;
 import app.teacher.listener.JobOfflineClickListener;
 import app.teacher.listener.JobContactPermissionListener;
-import app.image.loader.ImageLoader;
 
 import cn.jpush.im.android.api.content.TextContent;
 import cn.sharesdk.framework.Platform;
@@ -63,6 +62,7 @@ import com.activeandroid.query.Update;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.MobclickAgent;
@@ -858,7 +858,7 @@ public class JobActivity extends BaseActivity {
             // Paths that already start with "http", including "https", are used as they are. Any
             // other path is appended to IMAGE_BASE_URL.
             String path = jobsItem.getLink_man_photo().startsWith("http") ? jobsItem.getLink_man_photo() : String.format("%s%s", AppConstants.IMAGE_BASE_URL, jobsItem.getLink_man_photo());
-            ImageLoader.with(mContext).load(path)
+            Glide.with(mContext).load(path)
                 .apply(RequestOptionsCache.getInstance().defaultCircleOptions())
                 .into(job_detail_linkmanicon_iv);
         }
@@ -881,7 +881,7 @@ public class JobActivity extends BaseActivity {
             // When there is no logo, the raw getLogourl value is used without any prefix handling.
             logourl = jobsItem.getLogourl();
         }
-        ImageLoader.with(mContext).load(logourl)
+        Glide.with(mContext).load(logourl)
             .apply(RequestOptionsCache.getInstance().defaultCircleOptions())
             .into(job_detail_school_logo_iv);
         job_detail_school_name_tex.setText(jobsItem.getEducationalname());

@@ -19,8 +19,8 @@ import app.util.RequestOptionsCache;
 import app.util.Logger;
 import app.base.teacher.common.util.ViewUtils;
 import app.data.util.AppUtils;
-import app.image.loader.ImageLoader;
 
+import com.bumptech.glide.Glide;
 import com.pelnono.library.adapter.MFragmentPagerAdapter;
 import com.pelnono.library.view.HoverViewPager;
 import com.pelnono.library.view.ObservableScrollView;
@@ -231,7 +231,7 @@ public class JobPublisherActivity extends BaseActivity {
         // A null or empty logo skips loading, leaving the image view's layout default. A failed
         // load shows the circular R.mipmap.r2n image.
         if (!TextUtils.isEmpty(logo)) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(logo)
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(publisher_photo_iv);

@@ -52,10 +52,10 @@ import app.teacher.listener.PageChangeListener;
 import app.teacher.listener.RegPersonalInputCallback;
 import app.teacher.listener.RegPersonalTypeToken;
 import app.teacher.listener.RegPersonalUploadCallback;
-import app.image.loader.ImageLoader;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.pelnono.library.adapter.ViewPagerAdapter;
 import com.pelnono.library.entity.DataEntity;
@@ -513,7 +513,7 @@ public class RegPersonalActivity extends BaseActivity{
     private void setImage(String imgUrl) {
         photoUrl = imgUrl;
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader
+            Glide
                     .with(mContext)
                     .load(imgUrl)
                     .apply(RequestOptionsCache.getInstance().defaultCircleOptions())

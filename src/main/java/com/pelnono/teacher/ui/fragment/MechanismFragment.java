@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.image.loader.ImageLoader;
 import app.util.CommonUtils;
 import app.util.Logger;
 import app.util.RequestOptionsCache;
@@ -35,6 +34,7 @@ import app.data.util.VipStore;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.MessageEvent;
 
+import com.bumptech.glide.Glide;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.MobclickAgent;
 import com.xuexiang.xupdate.XUpdate;
@@ -144,7 +144,7 @@ public class MechanismFragment extends BaseFragment {
         // The logo is loaded only when a photo URL is stored. Otherwise the layout's own image
         // stays. A failed load falls back to the circular r2n placeholder.
         if (!TextUtils.isEmpty(TeacherPrefs.getCompanyLinkmanPhoto())) {
-            ImageLoader.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
+            Glide.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(fragment_mechainsm_logo_iv);
         }
@@ -172,7 +172,7 @@ public class MechanismFragment extends BaseFragment {
                 public void onChanged(@Nullable String result) {
                     Log.e("liveevenbus", result);
                     if (!CommonUtils.isBlank(result)) {
-                        ImageLoader.with(mContext).load(result)
+                        Glide.with(mContext).load(result)
                                 .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                                 .into(fragment_mechainsm_logo_iv);
                     }
@@ -200,7 +200,7 @@ public class MechanismFragment extends BaseFragment {
                         // The posted value only decides whether to reload. The image itself comes
                         // from TeacherPrefs, so the sender must store the new photo before
                         // posting.
-                        ImageLoader.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
+                        Glide.with(mContext).load(TeacherPrefs.getCompanyLinkmanPhoto())
                                 .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                                 .into(fragment_mechainsm_logo_iv);
                     }

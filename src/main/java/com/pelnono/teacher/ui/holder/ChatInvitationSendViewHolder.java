@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.RequestOptionsCache;
@@ -25,6 +24,7 @@ import app.ui.chat.callback.ChatInvitationSendCallback;
 import app.ui.chat.callback.ChatInvitationEducationCallback;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.db.entity.ChatItemEntity;
 import com.pelnono.teacher.model.ListGroupEntity;
@@ -209,7 +209,7 @@ public class ChatInvitationSendViewHolder extends RecyclerView.ViewHolder {
             if(!photoURL.startsWith("http")){
                 photoURL = String.format("%s%s", AppConstants.IMAGE_BASE_URL,photoURL);
             }
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(photoURL) // 图片地址
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(chat_item_logo_iv);
@@ -221,7 +221,7 @@ public class ChatInvitationSendViewHolder extends RecyclerView.ViewHolder {
                 eduLogo = String.format("%s%s",AppConstants.IMAGE_BASE_URL,eduLogo);
             }
 
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(eduLogo) // 图片地址
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(chat_item_logo_iv);

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
 import app.util.RequestOptionsCache;
 import app.util.Logger;
 import app.data.util.AppUtils;
@@ -22,6 +21,7 @@ import app.data.util.ApiResponse;
 import app.ui.chat.callback.ChatJobTypeToken;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.db.entity.ChatItemEntity;
@@ -117,12 +117,12 @@ public class ChatJobViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(entity.getResume_photo())) {//通过简历信息加载头像
             // Unlike the other chat holders, this passes the photo URL as is, with no base URL
             // prepended.
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(entity.getResume_photo())
                     .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                     .into(item_chat_job_HRPhoto_iv);
         } else {
-            ImageLoader.with(mContext).clear(item_chat_job_HRPhoto_iv);
+            Glide.with(mContext).clear(item_chat_job_HRPhoto_iv);
             item_chat_job_HRPhoto_iv.setImageResource(R.mipmap.r2n);
         }
 

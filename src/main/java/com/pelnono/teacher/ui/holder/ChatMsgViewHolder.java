@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
 import app.util.CommonUtils;
 import app.util.DateUtil;
 import app.util.RequestOptionsCache;
@@ -26,6 +25,7 @@ import app.data.util.TeacherPrefs;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.pelnono.teacher.R;
 import com.pelnono.teacher.db.entity.ChatItemEntity;
 import com.pelnono.teacher.model.ListGroupEntity;
@@ -213,7 +213,7 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
                         photoURL = String.format("%s%s", AppConstants.IMAGE_BASE_URL,photoURL);
                     }
 
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(photoURL) // 图片地址
                             .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                             .into(chat_item_logo_iv);
@@ -226,7 +226,7 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
                         logoURL = String.format("%s%s",AppConstants.IMAGE_BASE_URL,logoURL);
                     }
 
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(logoURL) // 图片地址
                             .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                             .into(chat_item_logo_iv);
@@ -240,7 +240,7 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
                         photoURL = String.format("%s%s", AppConstants.IMAGE_BASE_URL,photoURL);
                     }
 
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(photoURL) // 图片地址
                             .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                             .into(chat_item_logo_iv);
@@ -253,7 +253,7 @@ public class ChatMsgViewHolder extends RecyclerView.ViewHolder {
                         logoURL = String.format("%s%s",AppConstants.IMAGE_BASE_URL,logoURL);
                     }
 
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(logoURL) // 图片地址
                             .apply(RequestOptionsCache.getInstance().circleErrorOptions(R.mipmap.r2n))
                             .into(chat_item_logo_iv);
