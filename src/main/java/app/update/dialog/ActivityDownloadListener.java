@@ -20,14 +20,14 @@ public class ActivityDownloadListener implements com.xuexiang.xupdate.service.On
     @Override public void onStart(){/*开启下载时调用*/
         if(!activity.isFinishing())
         {
-            UpdateDialogActivity.a(activity).setVisibility(View.VISIBLE);
+            UpdateDialogActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
             // Resetting to 0 stops a restarted download from showing the previous run's value.
-            UpdateDialogActivity.a(activity).setProgress(0);
-            UpdateDialogActivity.b(activity).setVisibility(View.GONE);
-            if(UpdateDialogActivity.c(activity).isSupportBackgroundUpdate()){
-                UpdateDialogActivity.d(activity).setVisibility(View.VISIBLE);
+            UpdateDialogActivity.getProgressBar(activity).setProgress(0);
+            UpdateDialogActivity.getUpdateButton(activity).setVisibility(View.GONE);
+            if(UpdateDialogActivity.getPromptEntity(activity).isSupportBackgroundUpdate()){
+                UpdateDialogActivity.getBackgroundButton(activity).setVisibility(View.VISIBLE);
             }else{
-                UpdateDialogActivity.d(activity).setVisibility(View.GONE);
+                UpdateDialogActivity.getBackgroundButton(activity).setVisibility(View.GONE);
             }
         }
     }
@@ -37,27 +37,27 @@ public class ActivityDownloadListener implements com.xuexiang.xupdate.service.On
     @Override public void onProgress(float progress, long total){/*当前下载进度*/
         if(!activity.isFinishing())
         {
-            UpdateDialogActivity.a(activity).setProgress(Math.round(progress * 100));
-            UpdateDialogActivity.a(activity).setMax(100);
+            UpdateDialogActivity.getProgressBar(activity).setProgress(Math.round(progress * 100));
+            UpdateDialogActivity.getProgressBar(activity).setMax(100);
         }
     }
     @Override public void onError(Throwable throwable){/*下载错误*/
         if(!activity.isFinishing())
         {
-            UpdateDialogActivity.f(activity);
+            UpdateDialogActivity.dismissDialog(activity);
         }
     }
     @Override public boolean onCompleted(File file){/*下载完成*/
         if(!activity.isFinishing())
         {
-            UpdateDialogActivity.d(activity).setVisibility(View.GONE);
+            UpdateDialogActivity.getBackgroundButton(activity).setVisibility(View.GONE);
             // A forced update goes on to a(activity, file). Otherwise f(activity) runs, the same
             // call as on error. This always returns true.
-            if(UpdateDialogActivity.e(activity).isForce())
+            if(UpdateDialogActivity.getUpdateEntity(activity).isForce())
             {
-                UpdateDialogActivity.a(activity,file);
+                UpdateDialogActivity.showInstallButton(activity,file);
             }else{
-                UpdateDialogActivity.f(activity);
+                UpdateDialogActivity.dismissDialog(activity);
             }
         }
         return true;

@@ -21,6 +21,6 @@ public class ActivityInstallListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        UpdateDialogActivity.b(activity,file);
+        UpdateDialogActivity.installApp(activity,file);
     }
 }

@@ -20,12 +20,12 @@ public class DialogDownloadListener implements com.xuexiang.xupdate.service.OnFi
     @Override public void onStart(){/*开启下载时调用*/
         if(dialog.isShowing())
         {
-            UpdateDialog.a(dialog).setVisibility(View.VISIBLE);
-            UpdateDialog.b(dialog).setVisibility(View.GONE);
-            if(UpdateDialog.c(dialog).isSupportBackgroundUpdate()){
-                UpdateDialog.d(dialog).setVisibility(View.VISIBLE);
+            UpdateDialog.getProgressBar(dialog).setVisibility(View.VISIBLE);
+            UpdateDialog.getUpdateButton(dialog).setVisibility(View.GONE);
+            if(UpdateDialog.getPromptEntity(dialog).isSupportBackgroundUpdate()){
+                UpdateDialog.getBackgroundButton(dialog).setVisibility(View.VISIBLE);
             }else{
-                UpdateDialog.d(dialog).setVisibility(View.GONE);
+                UpdateDialog.getBackgroundButton(dialog).setVisibility(View.GONE);
             }
         }
     }
@@ -35,8 +35,8 @@ public class DialogDownloadListener implements com.xuexiang.xupdate.service.OnFi
     @Override public void onProgress(float progress, long total){/*当前下载进度*/
         if(dialog.isShowing())
         {
-            UpdateDialog.a(dialog).setProgress(Math.round(progress * 100));
-            UpdateDialog.a(dialog).setMax(100);
+            UpdateDialog.getProgressBar(dialog).setProgress(Math.round(progress * 100));
+            UpdateDialog.getProgressBar(dialog).setMax(100);
         }
     }
     @Override public void onError(Throwable throwable){/*下载错误*/
@@ -52,10 +52,10 @@ public class DialogDownloadListener implements com.xuexiang.xupdate.service.OnFi
     @Override public boolean onCompleted(File file){/*下载完成*/
         if(dialog.isShowing())
         {
-            UpdateDialog.d(dialog).setVisibility(View.GONE);
-            if(UpdateDialog.e(dialog).isForce())
+            UpdateDialog.getBackgroundButton(dialog).setVisibility(View.GONE);
+            if(UpdateDialog.getUpdateEntity(dialog).isForce())
             {
-                UpdateDialog.a(dialog,file);
+                UpdateDialog.showInstallButton(dialog,file);
             }else{
                 dialog.dismiss();
             }

@@ -21,6 +21,6 @@ public class DialogInstallListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        UpdateDialog.b(dialog,file);
+        UpdateDialog.installApp(dialog,file);
     }
 }

@@ -20,14 +20,14 @@ public class FragmentDownloadListener implements com.xuexiang.xupdate.service.On
     @Override public void onStart(){//开启下载时调用
         if(!fragment.isRemoving())
         {
-            UpdateDialogFragment.b(fragment).setVisibility(View.VISIBLE);
+            UpdateDialogFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
             // Each download starts from 0 rather than a value left over from an earlier run.
-            UpdateDialogFragment.b(fragment).setProgress(0);
-            UpdateDialogFragment.c(fragment).setVisibility(View.GONE);
-            if(UpdateDialogFragment.d(fragment).isSupportBackgroundUpdate()){
-                UpdateDialogFragment.e(fragment).setVisibility(View.VISIBLE);
+            UpdateDialogFragment.getProgressBar(fragment).setProgress(0);
+            UpdateDialogFragment.getUpdateButton(fragment).setVisibility(View.GONE);
+            if(UpdateDialogFragment.getPromptEntity(fragment).isSupportBackgroundUpdate()){
+                UpdateDialogFragment.getBackgroundButton(fragment).setVisibility(View.VISIBLE);
             }else{
-                UpdateDialogFragment.e(fragment).setVisibility(View.GONE);
+                UpdateDialogFragment.getBackgroundButton(fragment).setVisibility(View.GONE);
             }
         }
     }
@@ -37,27 +37,27 @@ public class FragmentDownloadListener implements com.xuexiang.xupdate.service.On
     @Override public void onProgress(float progress, long total){//当前下载进度
         if(!fragment.isRemoving())
         {
-            UpdateDialogFragment.b(fragment).setProgress(Math.round(progress * 100));
-            UpdateDialogFragment.b(fragment).setMax(100);
+            UpdateDialogFragment.getProgressBar(fragment).setProgress(Math.round(progress * 100));
+            UpdateDialogFragment.getProgressBar(fragment).setMax(100);
         }
     }
     @Override public void onError(Throwable throwable){//下载错误
         if(!fragment.isRemoving())
         {
-            UpdateDialogFragment.f(fragment);
+            UpdateDialogFragment.dismissDialog(fragment);
         }
     }
     @Override public boolean onCompleted(File file){//下载完成
         if(!fragment.isRemoving())
         {
-            UpdateDialogFragment.e(fragment).setVisibility(View.GONE);
+            UpdateDialogFragment.getBackgroundButton(fragment).setVisibility(View.GONE);
             // A forced update goes on to a(fragment, file). Others run f(fragment), the same call
             // as on error. This always returns true.
-            if(UpdateDialogFragment.a(fragment).isForce())
+            if(UpdateDialogFragment.getUpdateEntity(fragment).isForce())
             {
-                UpdateDialogFragment.a(fragment,file);
+                UpdateDialogFragment.showInstallButton(fragment,file);
             }else{
-                UpdateDialogFragment.f(fragment);
+                UpdateDialogFragment.dismissDialog(fragment);
             }
         }
         return true;

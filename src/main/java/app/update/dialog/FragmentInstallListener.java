@@ -21,6 +21,6 @@ public class FragmentInstallListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        UpdateDialogFragment.b(fragment,file);
+        UpdateDialogFragment.installApp(fragment,file);
     }
 }

@@ -18,8 +18,8 @@ public class FragmentKeyListener implements DialogInterface.OnKeyListener
      * is null, Back passes through unhandled.
      */
     @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event){/*按返回键阻止弹框消失*/
-        if(keyCode== KeyEvent.KEYCODE_BACK && UpdateDialogFragment.a(fragment)!=null){
-            return UpdateDialogFragment.a(fragment).isForce();
+        if(keyCode== KeyEvent.KEYCODE_BACK && UpdateDialogFragment.getUpdateEntity(fragment)!=null){
+            return UpdateDialogFragment.getUpdateEntity(fragment).isForce();
         }
         return false;
     }

@@ -1,6 +1,6 @@
 /*
- * Stands in for XUpdate's UpdateDialog: the update prompt shown from a plain Activity. The static
- * a()..e() stand for the library's accessors that the app's app.update.dialog listeners call.
+ * Stands in for XUpdate's UpdateDialog: the update prompt shown from a plain Activity. Its static
+ * accessors are the ones the app's app.update.dialog listeners call.
  */
 package com.xuexiang.xupdate.widget;
 
@@ -34,31 +34,31 @@ public class UpdateDialog extends Dialog {
         UpdateViews.size(getWindow(), prompt);
     }
 
-    public static ProgressBar a(UpdateDialog d) {
+    public static ProgressBar getProgressBar(UpdateDialog d) {
         return d.views.progress;
     }
 
-    public static Button b(UpdateDialog d) {
+    public static Button getUpdateButton(UpdateDialog d) {
         return d.views.update;
     }
 
-    public static PromptEntity c(UpdateDialog d) {
+    public static PromptEntity getPromptEntity(UpdateDialog d) {
         return d.prompt;
     }
 
-    public static Button d(UpdateDialog d) {
+    public static Button getBackgroundButton(UpdateDialog d) {
         return d.views.background;
     }
 
-    public static UpdateEntity e(UpdateDialog d) {
+    public static UpdateEntity getUpdateEntity(UpdateDialog d) {
         return d.entity;
     }
 
-    public static void a(UpdateDialog d, File apk) {
+    public static void showInstallButton(UpdateDialog d, File apk) {
         d.views.showInstall(new DialogInstallListener(d, apk));
     }
 
-    public static void b(UpdateDialog d, File apk) {
+    public static void installApp(UpdateDialog d, File apk) {
         UpdateViews.install(apk);
         d.dismiss();
     }

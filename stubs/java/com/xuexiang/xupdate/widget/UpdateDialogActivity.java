@@ -1,7 +1,7 @@
 /*
  * Stands in for XUpdate's UpdateDialogActivity: the update prompt when the check was started
- * from a context that is not an Activity. The static a()..f() stand for the library's accessors
- * that the app's app.update.dialog listeners call.
+ * from a context that is not an Activity. Its static accessors are the ones the app's
+ * app.update.dialog listeners call.
  */
 package com.xuexiang.xupdate.widget;
 
@@ -52,35 +52,35 @@ public class UpdateDialogActivity extends Activity {
         }
     }
 
-    public static ProgressBar a(UpdateDialogActivity x) {
+    public static ProgressBar getProgressBar(UpdateDialogActivity x) {
         return x.views.progress;
     }
 
-    public static Button b(UpdateDialogActivity x) {
+    public static Button getUpdateButton(UpdateDialogActivity x) {
         return x.views.update;
     }
 
-    public static PromptEntity c(UpdateDialogActivity x) {
+    public static PromptEntity getPromptEntity(UpdateDialogActivity x) {
         return x.prompt;
     }
 
-    public static Button d(UpdateDialogActivity x) {
+    public static Button getBackgroundButton(UpdateDialogActivity x) {
         return x.views.background;
     }
 
-    public static UpdateEntity e(UpdateDialogActivity x) {
+    public static UpdateEntity getUpdateEntity(UpdateDialogActivity x) {
         return x.entity;
     }
 
-    public static void f(UpdateDialogActivity x) {
+    public static void dismissDialog(UpdateDialogActivity x) {
         x.finish();
     }
 
-    public static void a(UpdateDialogActivity x, File apk) {
+    public static void showInstallButton(UpdateDialogActivity x, File apk) {
         x.views.showInstall(new ActivityInstallListener(x, apk));
     }
 
-    public static void b(UpdateDialogActivity x, File apk) {
+    public static void installApp(UpdateDialogActivity x, File apk) {
         UpdateViews.install(apk);
         x.finish();
     }

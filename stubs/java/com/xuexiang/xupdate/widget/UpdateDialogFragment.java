@@ -1,7 +1,7 @@
 /*
  * Stands in for XUpdate's UpdateDialogFragment: the update prompt shown from a FragmentActivity.
- * The static a()..f() stand for the library's accessors that the app's app.update.dialog
- * listeners call; those listeners are the prompt's key, download and install handlers.
+ * Its static accessors are the ones the app's app.update.dialog listeners call; those listeners
+ * are the prompt's key, download and install handlers.
  */
 package com.xuexiang.xupdate.widget;
 
@@ -50,35 +50,35 @@ public class UpdateDialogFragment extends DialogFragment {
         UpdateViews.size(getDialog().getWindow(), prompt);
     }
 
-    public static UpdateEntity a(UpdateDialogFragment f) {
+    public static UpdateEntity getUpdateEntity(UpdateDialogFragment f) {
         return f.entity;
     }
 
-    public static ProgressBar b(UpdateDialogFragment f) {
+    public static ProgressBar getProgressBar(UpdateDialogFragment f) {
         return f.views.progress;
     }
 
-    public static Button c(UpdateDialogFragment f) {
+    public static Button getUpdateButton(UpdateDialogFragment f) {
         return f.views.update;
     }
 
-    public static PromptEntity d(UpdateDialogFragment f) {
+    public static PromptEntity getPromptEntity(UpdateDialogFragment f) {
         return f.prompt;
     }
 
-    public static Button e(UpdateDialogFragment f) {
+    public static Button getBackgroundButton(UpdateDialogFragment f) {
         return f.views.background;
     }
 
-    public static void f(UpdateDialogFragment f) {
+    public static void dismissDialog(UpdateDialogFragment f) {
         f.dismissAllowingStateLoss();
     }
 
-    public static void a(UpdateDialogFragment f, File apk) {
+    public static void showInstallButton(UpdateDialogFragment f, File apk) {
         f.views.showInstall(new FragmentInstallListener(f, apk));
     }
 
-    public static void b(UpdateDialogFragment f, File apk) {
+    public static void installApp(UpdateDialogFragment f, File apk) {
         UpdateViews.install(apk);
         f.dismissAllowingStateLoss();
     }
