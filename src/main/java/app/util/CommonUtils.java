@@ -22,7 +22,7 @@ public class CommonUtils {
      * Pattern objects are immutable, so this shared instance can be used from any thread; each
      * caller creates its own Matcher.
      */
-    public static Pattern fNameIsValid = Pattern
+    public static Pattern invalidFileNameChars = Pattern
             .compile("[\\\\/:*?\"<>|]"); // 匹配文件名中不允许出现的字符
 
     public static boolean isHtmlTag(String str) {
@@ -168,7 +168,7 @@ public class CommonUtils {
         return AppHelper.findKeyByValue(i, FilterOptions.educationOptions(isBoolean));
     }
 
-    public static String getDictLabelByAlt(Object v, boolean isBoolean) {
+    public static String getWorkYearsLabel(Object v, boolean isBoolean) {
         int i = 0;
         try {
             i = Integer.parseInt(String.valueOf(v));
@@ -251,7 +251,7 @@ public class CommonUtils {
 
         text = text.trim();
         // Beyond stripping markup, this also drops the characters not allowed in file names.
-        Matcher m = fNameIsValid.matcher(text);
+        Matcher m = invalidFileNameChars.matcher(text);
         String result = m.replaceAll("");
 
         // Removes every whitespace character, including those between words, so "a b" becomes

@@ -28,10 +28,10 @@ public class PrefsStore {
     public static final String vipStatusMembershipKey = "VIP_STATUS_MEMBER_SHIP";
     public static final String studentsNumberIdKey = "STUDENTS_NUMBER_ID_CONSTKEY";
     public static final String teachersNumberIdKey = "TEACHERS_NUMBER_ID_CONSTKEY";
-    public static final String centerSubTitleAltKey = "CENTER_SUB_TITLE";
+    public static final String centerSubTitleTextKey = "CENTER_SUB_TITLE";
     /**
      * The int from setCenterSubTitleId has its own entry, apart from the string of
-     * setCenterSubTitle under centerSubTitleAltKey.
+     * setCenterSubTitle under centerSubTitleTextKey.
      */
     public static final String centerSubTitleKey = "CENTER_SUB_TITLE_ID";
     public static final String natureNumberIdKey = "NATURE_NUMBER_ID_CONSTKEY";
@@ -526,14 +526,14 @@ public class PrefsStore {
     //标题行二的内容
     public static void setCenterSubTitle(String centerSubTitle) {
         if(prefs != null){
-            prefs.edit().putString(centerSubTitleAltKey, centerSubTitle).apply();
+            prefs.edit().putString(centerSubTitleTextKey, centerSubTitle).apply();
         }
     }
 
     //标题行二的内容
     public static String getCenterSubTitle() {
         if(prefs != null){
-            return prefs.getString(centerSubTitleAltKey, null);
+            return prefs.getString(centerSubTitleTextKey, null);
         }
         return null;
     }

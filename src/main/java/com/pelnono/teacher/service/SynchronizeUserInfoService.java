@@ -351,7 +351,7 @@ public class SynchronizeUserInfoService extends Service {
                 // dataObject comes from a second parse of the same response.
                 JSONObject dataObject = JSON.parseObject(response).getJSONObject("data");
                 String workYear = dataObject.getString("exp");
-                workYear = CommonUtils.getDictLabelByAlt(workYear, false);
+                workYear = CommonUtils.getWorkYearsLabel(workYear, false);
                 String sex = dataObject.getString("sex");
                 sex = CommonUtils.getGenderText(sex);
                 String education = dataObject.getString("edu");

@@ -112,7 +112,7 @@ public class ResumeCollectionViewHolder extends RecyclerView.ViewHolder {
                 stringbuilder.append(String.format("%s",eduLabel));
             }
         }
-        String expLabel = CommonUtils.getDictLabelByAlt(data.getExpid(),false);
+        String expLabel = CommonUtils.getWorkYearsLabel(data.getExpid(),false);
         if (!CommonUtils.isBlank(expLabel)){
             if (!CommonUtils.isBlank(stringbuilder.toString())){
                 stringbuilder.append(String.format("｜%s",expLabel));
