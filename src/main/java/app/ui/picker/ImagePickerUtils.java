@@ -18,7 +18,7 @@ public class ImagePickerUtils {
         List<ImageFolder> pickList = new ArrayList<>();
         if (data != null) {
             List<ImageFolder> selectedlist = (List<ImageFolder>) data.
-                    getSerializableExtra(ImagePickerConstants.REQUEST_CODE);
+                    getSerializableExtra(ImagePickerConstants.CALLBACK_KEY);
             if (selectedlist == null) {
                 selectedlist = new ArrayList<>();
             }

@@ -4,9 +4,9 @@ public class ImagePickerConstants {
 
     public static boolean isSingleMode;
     /**
-     * Despite the name, REQUEST_CODE is the intent extra key used by ImagePickerUtils.
+     * The intent extra key used by ImagePickerUtils.
      */
-    public static String REQUEST_CODE = "image_callBack";
+    public static String CALLBACK_KEY = "image_callBack";
     public static String PICKER_KEY = "imagePicker";
     public final static String RESULT_KEY = "pickerResult";
     // 选择器返回的图片路径列表（ArrayList<String>）

@@ -98,7 +98,7 @@ public class JobActivity extends BaseActivity {
     public LoadingDialog loadingDialog;
     public RelativeLayout activity_header_layout;
     public RelativeLayout tabLine;
-    public RelativeLayout tabLine2;
+    public RelativeLayout pinnedTabLine;
     public ObservableScrollView scrollView;
 
     //ViewPager相关变量
@@ -730,7 +730,7 @@ public class JobActivity extends BaseActivity {
         scrollView = findViewById(R.id.scrollView_main);
         viewPager = findViewById(R.id.viewpager_main);
         tabLine = findViewById(R.id.line_tab);
-        tabLine2 = findViewById(R.id.line_tab2);
+        pinnedTabLine = findViewById(R.id.line_tab2);
     }
 
     /**
@@ -773,12 +773,12 @@ public class JobActivity extends BaseActivity {
             // The header sits under a translucent status bar, so its bottom edge on screen is its
             // own height plus statusBarHeight.
             int maxTabLinY = headerHeight + statusBarHeight;   //头部高度加状态栏高度
-            // tabLine2 is the pinned copy of the tab line. It shows once the scrolling tabLine
+            // pinnedTabLine is the pinned copy of the tab line. It shows once the scrolling tabLine
             // reaches or passes the header bottom and hides again when the line scrolls back down.
             if (tablineY <= maxTabLinY) {
-                tabLine2.setVisibility(View.VISIBLE);
+                pinnedTabLine.setVisibility(View.VISIBLE);
             } else {
-                tabLine2.setVisibility(View.GONE);
+                pinnedTabLine.setVisibility(View.GONE);
             }
             // Positive while the tab line is still below the header bottom, zero when it touches,
             // negative once it has scrolled under the header.

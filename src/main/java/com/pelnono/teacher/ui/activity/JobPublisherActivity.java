@@ -60,9 +60,9 @@ public class JobPublisherActivity extends BaseActivity {
 
     public int maxScrollOffset = 0;
     public LinearLayout tabLine;
-    public LinearLayout tabLine2;
+    public LinearLayout pinnedTabLine;
 
-    public int statusBarHeight2 = 0;
+    public int headerHeight = 0;
 
     @Override
     public boolean shouldUseTranslucentStatusBar() {
@@ -82,14 +82,14 @@ public class JobPublisherActivity extends BaseActivity {
 
         tabLine = findViewById(R.id.line_tab);
 
-        tabLine2 = findViewById(R.id.line_tab2);
+        pinnedTabLine = findViewById(R.id.line_tab2);
 
         // Swiping is turned off; the pager only ever holds the single fragment added below.
         viewPager.setCanScroll(false);
 
         // The scroll listener treats statusBarHeight plus this offset as the screen Y where the
         // tab line meets the header.
-        statusBarHeight2 = ViewUtils.getViewHeight(headerLayout);
+        headerHeight = ViewUtils.getViewHeight(headerLayout);
 
         fragments = new ArrayList<>();
         // educationId must already be read from the intent, which is why initContent calls
@@ -107,20 +107,20 @@ public class JobPublisherActivity extends BaseActivity {
             tabLine.getLocationOnScreen(location);
 
             int tabLineY = location[1];
-            int headerBottomY = statusBarHeight + statusBarHeight2;
+            int headerBottomY = statusBarHeight + headerHeight;
 
             // 标签栏滚动到标题栏下方时显示悬浮标签栏
             if (tabLineY <= headerBottomY) {
-                // tabLine2 is the floating copy of the tab line; it shows once the real one has
+                // pinnedTabLine is the floating copy of the tab line; it shows once the real one has
                 // reached or passed the header.
-                tabLine2.setVisibility(View.VISIBLE);
+                pinnedTabLine.setVisibility(View.VISIBLE);
             } else {
-                tabLine2.setVisibility(View.GONE);
+                pinnedTabLine.setVisibility(View.GONE);
             }
 
             // This is the distance of the tab line below the header: positive while below, zero or
             // negative once it has reached it.
-            int scrolledY = tabLineY  - (statusBarHeight + statusBarHeight2);
+            int scrolledY = tabLineY  - (statusBarHeight + headerHeight);
 
             // maxScrollOffset only ever grows, so it ends up as the largest distance seen,
             // normally the starting position.

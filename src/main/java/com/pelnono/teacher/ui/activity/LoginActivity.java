@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
     public PhoneInputEditText phoneInput;
     public LoadingDialog loadingDialog;
     public Context mContext = this;
-    public String twoStr = "<font color=\"#000000\">我同意</font><a href=\"https://www.site.example/agreement.html/\"><u> <font color=\"#576B95\">《用户服务协议》</font></u></a><font color=\"#000000\">及</font><a href=\"https://www.site.example/policy.html/\"><u><font color=\"#576B95\">《隐私政策》</font></u></a>";
+    public String agreementText = "<font color=\"#000000\">我同意</font><a href=\"https://www.site.example/agreement.html/\"><u> <font color=\"#576B95\">《用户服务协议》</font></u></a><font color=\"#000000\">及</font><a href=\"https://www.site.example/policy.html/\"><u><font color=\"#576B95\">《隐私政策》</font></u></a>";
     @SuppressLint({"HardwareIds"})
     private void initViews() {
         TextView textView = findViewById(R.id.login_local_acc_login_btn);
@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity {
 
     private void setupAgreementText() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            agreementCheckBox.setText(Html.fromHtml(twoStr, Html.FROM_HTML_MODE_LEGACY));
+            agreementCheckBox.setText(Html.fromHtml(agreementText, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            agreementCheckBox.setText(Html.fromHtml(twoStr));
+            agreementCheckBox.setText(Html.fromHtml(agreementText));
         }
         agreementCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         linkifyAgreementSpans(mContext, agreementCheckBox);

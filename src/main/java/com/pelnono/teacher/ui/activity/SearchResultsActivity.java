@@ -54,10 +54,10 @@ public class SearchResultsActivity extends LoginStateBaseActivity {
     public SearchEnum flag = SearchEnum.DEFAUTL;
 
     /**
-     * Region sent with every search. A cityCode1 of 0 means the whole province is selected.
+     * Region sent with every search. A cityCode of 0 means the whole province is selected.
      */
     public int provinceCode = 0;
-    public int cityCode1 = 0;
+    public int cityCode = 0;
 
     public TextView search_activity_city_bt, search_activity_cancel_bt,index_filter_more;
 
@@ -167,7 +167,7 @@ public class SearchResultsActivity extends LoginStateBaseActivity {
             // list to appear.
             flag  = (SearchEnum) intent.getSerializableExtra("flag");
             this.provinceCode = queryEntity.getProvinceCode();
-            this.cityCode1 = queryEntity.getCityCode();
+            this.cityCode = queryEntity.getCityCode();
             // City label lookup. A positive city code equal to the province code is looked up as a
             // region, and a different positive city code as a city. A code of 0 or less falls back
             // to the province's region name.
@@ -264,10 +264,10 @@ public class SearchResultsActivity extends LoginStateBaseActivity {
             // city 12.
             if (rightBean.getCode() == rightBean.getPid()){
                 ChatRegionDb.getRegionNameByCode(String.valueOf(rightBean.getPid()));
-                cityCode1 = 0;
+                cityCode = 0;
                 provinceCode = rightBean.getCode();
             }else {
-                cityCode1 = rightBean.getCode();
+                cityCode = rightBean.getCode();
                 provinceCode = rightBean.getPid();
             }
             // Shorten the long prefecture name for display
@@ -286,17 +286,17 @@ public class SearchResultsActivity extends LoginStateBaseActivity {
     public void doSearch(String keyword) {
         if (flag == SearchEnum.RESUMES){
             ResumeListFragment resumeListFragment = (ResumeListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            resumeListFragment.setSearchFilter(keyword, provinceCode, cityCode1);
+            resumeListFragment.setSearchFilter(keyword, provinceCode, cityCode);
         }
 
         if (flag == SearchEnum.POSITION){
             JobListFragment jobListFragment = (JobListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            jobListFragment.setFilterParams(keyword, provinceCode, cityCode1);
+            jobListFragment.setFilterParams(keyword, provinceCode, cityCode);
         }
 
         if (flag == SearchEnum.ARTICLE){
             Main_Info_ListFragment infoListFragment = (Main_Info_ListFragment) getSupportFragmentManager().findFragmentByTag("search_fragment");
-            infoListFragment.setKeywordAndLocation(keyword, provinceCode, cityCode1);
+            infoListFragment.setKeywordAndLocation(keyword, provinceCode, cityCode);
         }
     }
 }
