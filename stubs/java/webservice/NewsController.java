@@ -1,5 +1,5 @@
 // Stand-in for the app's server: NewsController (news lists by area, type and keyword, article text,
-// news collections, the discovery recommendations and GET infolist), from the operator's articles.
+// news collections and the discovery recommendations), from the operator's articles.
 package webservice;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,15 +31,13 @@ class NewsController extends Controller {
             case "GetNewsList_ES": {
                 if (r.has("token")) r.me();
                 List<String> nodes = Arrays.asList(r.s("nodeId").split(","));
-                return es(n -> area(n, r.i("provinceId"), r.i("cityId"), 0) && (!r.has("nodeId") || nodes.contains(str(n.get("node_id"))))
+                return es(n -> area(n, r.i("provinceId"), r.i("cityId"), 0) && (!r.has("nodeId") || "0".equals(r.s("nodeId")) || nodes.contains(str(n.get("node_id"))))
                         && Arrays.stream(r.s("title").split(",")).anyMatch(t -> text(n, t)) && (r.i("excludeId") <= 0 || !Store.eq(n, "id", r.i("excludeId"))), r.i("page"), r.i("size"));
             }
             case "doQueryInfos_DiscoveryListRecommendation": {
                 List<String> nodes = Arrays.asList(r.s("nodeid").split(","));
                 return es(n -> !r.has("nodeid") || nodes.contains(str(n.get("node_id"))), Math.max(r.i("page"), 1) - 1, r.i("size"));
             }
-            case "infolist":
-                return es(n -> true, 0, r.i("limit"));
             case "GetNewsContent_ES": {
                 JSONObject n = db.get("news", r.s("infoid"));
                 if (n == null) throw fail(1, "文章不存在");

@@ -25,6 +25,7 @@ import com.pelnono.teacher.ui.activity.NewsContentActivity;
 import com.pelnono.teacher.ui.fragment.Main_Discover_ListFragment;
 import com.pelnono.teacher.ui.fragment.Main_InfoFragment;
 import com.pelnono.teacher.ui.fragment.Main_Info_ListFragment;
+import com.pelnono.teacher.ui.fragment.NewsFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -89,6 +90,19 @@ public class NewsArticleTest {
         popup.listview.performItemClick(null, 2, 2);
         assertEquals("高中", info.index_filter_more.getText().toString());
         assertEquals("211", list.nodeId);   // the newest tab keeps listing every type; other tabs send it
+    }
+
+    /** The news list's school-type popup narrows the list to that type (no screen of the app hosts this fragment). */
+    @Test
+    public void newsListFollowsTheSchoolTypePicked() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsFragment news = (NewsFragment) NewsFragment.newInstance("", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        waitFor(() -> news.adapter.getItems().size() == 3);
+        news.fragment_classification_bt.performClick();
+        ((SingleListPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).listview.performItemClick(null, 1, 1);
+        assertEquals("高校", news.fragment_classification_bt.getText().toString());
+        waitFor(() -> news.adapter.getItems().size() == 1);   // node 177: one article
     }
 
     @Test

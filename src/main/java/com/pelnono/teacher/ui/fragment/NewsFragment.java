@@ -343,8 +343,8 @@ public class NewsFragment extends BaseFragment {
         jsonObject.put("title", searchKey);
         jsonObject.put("page", page);
         jsonObject.put("size", AppConstants.PAGE_SIZE);
-        jsonObject.put("datatype", "GetNewsList");
-        WebService.getJson(AppConstants.baseUrl + "NewsController/infolist?limit=10", s -> {
+        jsonObject.put("datatype", "GetNewsList_ES");
+        WebService.postJson("NewsController/main", jsonObject.toJSONString(), s -> {
             Logger.error("news", "infolist:" + s);
             Logger.error("news", "infolist:" + s);
             JSONObject object = JSON.parseObject(s);
