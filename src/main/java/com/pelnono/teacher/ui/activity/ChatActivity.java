@@ -333,7 +333,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * 未登录时先发起登录，再发送
+     * 未登录时先发起登录，登录成功后再发送
      */
     private void ensureLoginAndSend(String content) {
         if (JMessageClient.getMyInfo() == null) {
@@ -341,18 +341,19 @@ public class ChatActivity extends BaseActivity {
                 JMessageClient.login(
                         AppUtils.personalKey(TeacherPrefs.getTeacherUid()),
                         AppUtils.encodeValue(TeacherPrefs.getTeacherUid()),
-                        new ChatPersonalLoginCallback(ChatActivity.this)
+                        new ChatPersonalLoginCallback(ChatActivity.this, content)
                 );
             }
             if (AppUtils.isMechanismType()) {
                 JMessageClient.login(
                         AppUtils.mechanismKey(TeacherPrefs.getTeacherUid()),
                         AppUtils.encodeValue(TeacherPrefs.getTeacherUid()),
-                        new ChatMechanismLoginCallback(ChatActivity.this)
+                        new ChatMechanismLoginCallback(ChatActivity.this, content)
                 );
             }
+        } else {
+            sendTextMessage(content);
         }
-        sendTextMessage(content);
     }
 
     // 发送消息
