@@ -1,6 +1,7 @@
 package app.data.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -22,6 +23,9 @@ public final class ToastRunnable implements Runnable{
     public void run() {
         Looper.prepare();
         Toast.makeText(mContext, mText, Toast.LENGTH_SHORT).show();
+        // The looper quits once the toast has been shown and hidden (3.5 s covers LENGTH_SHORT), so
+        // the thread ends.
+        new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
         Looper.loop();
     }
 }

@@ -31,7 +31,12 @@ public final class FileDownloadCallback implements Callback {
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
 		Log.i("TAG", "服务器响应成功");
-		// The file is written on the OkHttp worker thread.
-		OkHttpHelper.saveResponseToFile(response, savePath);
+		// The file is written on the OkHttp worker thread. A failed save is reported as a failed
+		// download.
+		try {
+			OkHttpHelper.saveResponseToFile(response, savePath);
+		} catch (IOException e) {
+			onFailure(call, e);
+		}
 	}
 }

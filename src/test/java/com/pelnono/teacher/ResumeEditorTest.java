@@ -291,5 +291,12 @@ public class ResumeEditorTest {
                 throw new AssertionError(e);
             }
         });
+
+        s.post("SigninController/main", "datatype", "telephoneSignIn", "tel", "13700000001");   // the account signs in on another phone
+        s.post("SigninController/main", "datatype", "checkVerificationCode", "tel", "13700000001", "code", s.server.lastCode("13700000001"), "signtype", 1);
+        tap(a.findViewById(R.id.resume_editor_personal_profile_layout));
+        type("二十年初中数学教学");
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("十年高中物理教学", ((TextView) a.findViewById(R.id.resume_editor_personal_profile_tex)).getText().toString());
     }
 }

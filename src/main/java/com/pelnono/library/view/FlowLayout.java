@@ -50,14 +50,14 @@ public class FlowLayout extends ViewGroup {
             currWidth = cWidth + cParams.leftMargin + cParams.rightMargin;
             currHeight = cHeight + cParams.topMargin + cParams.bottomMargin;
 
-            currLineHeight = Math.max(currLineHeight, currHeight);
-
             if (paddingLeft + currWidth > selfWidth) {
                 isBreakLine = true;
                 paddingLeft = getPaddingLeft();
                 paddingTop = paddingTop + currLineHeight;
                 currLineHeight = currHeight;
             }
+
+            currLineHeight = Math.max(currLineHeight, currHeight);
 
             currLineWidth = paddingLeft + currWidth;
             Rect rect = new Rect();
@@ -102,7 +102,8 @@ public class FlowLayout extends ViewGroup {
         Map<String, Integer> map = computeLayout(sizeWidth - getPaddingRight());
         int width = 0;
         int height = 0;
-        // UNSPECIFIED matches neither case and leaves the size at 0.
+        // An UNSPECIFIED width matches neither case and leaves the width at 0; an UNSPECIFIED
+        // height (as in a scroll container) takes the children's height.
         switch (modeWidth) {
             case MeasureSpec.EXACTLY:
                 width = sizeWidth;
@@ -116,6 +117,7 @@ public class FlowLayout extends ViewGroup {
                 height = sizeHeight;
                 break;
             case MeasureSpec.AT_MOST:
+            case MeasureSpec.UNSPECIFIED:
                 height = map.get("allChildHeight");
                 break;
         }

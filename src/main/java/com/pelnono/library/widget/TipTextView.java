@@ -24,12 +24,9 @@ public class TipTextView extends LinearLayout {
     public int textColor = 0;
     public int background = 0;
 
-    /**
-     * This constructor skips init, so container and textView stay null until init is called, and
-     * the color setters need them.
-     */
     public TipTextView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TipTextView(Context context, AttributeSet attrs) {

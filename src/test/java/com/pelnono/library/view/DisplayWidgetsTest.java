@@ -56,6 +56,9 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         TipTextView tip = open(FeedBackRecoresActivity.class, null).tipView;
         assertEquals(View.VISIBLE, tip.getVisibility());
         waitFor(() -> tip.getVisibility() == View.GONE);
+        TipTextView made = new TipTextView(tip.getContext());   // built in code, not from a layout
+        made.setTipsTextcolor(Color.RED);
+        assertEquals(Color.RED, made.textView.getCurrentTextColor());
     }
 
     /** The hot-search tags wrap onto rows that start at the left; a tapped tag is searched. */
@@ -71,6 +74,13 @@ public class DisplayWidgetsTest extends AccountsTestBase {
         }
         assertEquals(first.getLeft(), rowStart.getLeft());
         assertTrue(last.getRight() <= 720);
+        rowStart.setPadding(25, 10, 25, 60);   // a taller tag opens the second row
+        tags.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));   // as in a scroll view
+        tags.layout(0, 0, 720, tags.getMeasuredHeight());
+        assertEquals(first.getBottom() + 25 + 10, rowStart.getTop());   // right under the first row: its margins, no gap
+        int lowest = 0;
+        for (int i = 0; i < tags.getChildCount(); i++) lowest = Math.max(lowest, tags.getChildAt(i).getBottom());
+        assertEquals(lowest + 25, tags.getMeasuredHeight());   // every row shows
         tap(last);
         Intent results = nextScreen();
         assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());

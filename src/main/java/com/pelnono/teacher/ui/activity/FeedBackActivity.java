@@ -174,7 +174,8 @@ public class FeedBackActivity extends BaseActivity {
         json.put("terminal", 3);
 
         // Only a code of 0 shows the success dialog; its close button dismisses the loading dialog
-        // and finishes the screen.
+        // and finishes the screen. Any other code (-1 for a failed request) closes the loading
+        // dialog and shows the server's message.
         WebService.postJson(
                 "FeedBackController/main_v2",
                 json.toJSONString(),
@@ -189,6 +190,9 @@ public class FeedBackActivity extends BaseActivity {
                             finish();
                         });
                         customAlertDialog.show();
+                    } else {
+                        loadingDialog.dismiss();
+                        Toast.makeText(mContext, feedBackResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

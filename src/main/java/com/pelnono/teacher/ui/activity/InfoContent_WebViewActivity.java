@@ -397,7 +397,7 @@ public class InfoContent_WebViewActivity extends BaseActivity {
     }
 
     private void collectNews(){
-        int uid = Integer.parseInt(TeacherPrefs.getTeacherUid());
+        int uid = CommonUtils.isBlank(TeacherPrefs.getTeacherUid()) ? 0 : Integer.parseInt(TeacherPrefs.getTeacherUid());
         // The user type is 2 for mechanism accounts and 1 otherwise, matching the "1 教师 2 机构"
         // meaning used in the state query.
         int user_type = AppUtils.isMechanismType()?2:1;

@@ -246,7 +246,7 @@ public class LoginAccountActivity extends BaseActivity {
                                 Logger.error("signin", "username:" + username);
 
                                 //City ID
-                                TeacherPrefs.setAreaId(Integer.parseInt(city));
+                                TeacherPrefs.setAreaId(!CommonUtils.isBlank(city) ? Integer.parseInt(city) : 0);
 
                                 TeacherPrefs.setTeacherPhone(phone);
                                 TeacherPrefs.setTeacherUid(uid);

@@ -419,9 +419,8 @@ public class NewsContentActivity extends BaseActivity {
         int province_area_id;
         int city_area_id;
         int county_area_id;
-        // Requires a numeric teacher uid. A blank or non-numeric value throws
-        // NumberFormatException before any icon, table or flag changes.
-        uid = Integer.parseInt(TeacherPrefs.getTeacherUid());
+        // A blank stored uid becomes 0, as in the collection state query.
+        uid = CommonUtils.isBlank(TeacherPrefs.getTeacherUid()) ? 0 : Integer.parseInt(TeacherPrefs.getTeacherUid());
         user_type = AppUtils.isMechanismType() ? 2 : 1;
         f_info_id = CommonUtils.isBlank(newsEntity.getF_info_id()) ? 0 : Integer.parseInt(newsEntity.getF_info_id());
         f_node_id = CommonUtils.isBlank(newsEntity.getF_node_id()) ? 0 : Integer.parseInt(newsEntity.getF_node_id());

@@ -114,11 +114,12 @@ public class ResumeEditorActivity extends BaseActivity {
                 // The dialog is prefilled with the current profile text, trimmed.
                 inputDialog.setContent(resume_editor_personal_profile_tex.getText().toString().trim());
                 inputDialog.show();
-                // On confirm, the text is updated on screen before the request is sent. The
-                // response is only logged, so a failed save leaves the new text shown.
+                // On confirm, the text is updated on screen before the request is sent. A failed
+                // save puts the saved text back and shows the server's message.
                 inputDialog.setListener(s -> {
+                    String saved = resume_editor_personal_profile_tex.getText().toString();
                     resume_editor_personal_profile_tex.setText(s);
-                    commitDescription(s);
+                    commitDescription(s, saved);
                 });
             }
         });
@@ -315,15 +316,22 @@ public class ResumeEditorActivity extends BaseActivity {
     }
 
     /**
-     * Saves the profile description. The reply is only logged and is not checked.
+     * Saves the profile description. On any code but 0 the profile shows the saved text again.
      */
-    private void commitDescription(String content) {
+    private void commitDescription(String content, String saved) {
         JSONObject data = new JSONObject();
         data.put("datatype", "resumeEditorDescriptionCommit");
         data.put("uid", TeacherPrefs.getTeacherUid());
         data.put("token", TeacherPrefs.getTeacherToken());
         data.put("description", content);
-        WebService.postJson("ResumeController/main", data.toJSONString(), s -> Logger.error("resume_desc", s));
+        WebService.postJson("ResumeController/main", data.toJSONString(), s -> {
+            Logger.error("resume_desc", s);
+            JSONObject object = JSON.parseObject(s);
+            if (object.getIntValue("code") != 0) {
+                resume_editor_personal_profile_tex.setText(saved);
+                Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void requestResumeData() {

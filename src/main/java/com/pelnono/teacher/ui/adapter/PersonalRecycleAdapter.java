@@ -149,10 +149,8 @@ public class PersonalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             PositionCollectionViewHolder vh = (PositionCollectionViewHolder) holder;
 
             vh.setContext(mContext);
-            // Without an actionListener, this holder gets no data bound here.
-            if (actionListener!=null){
-                vh.bind(position,data,actionListener);
-            }
+            // Without an actionListener, the data is bound without the action callbacks.
+            vh.bind(position,data,actionListener);
 
             if (mListener!=null){
                 holder.itemView.setOnClickListener(v -> mListener.onItemClick(layoutPosition));

@@ -1,6 +1,7 @@
 package com.pelnono.teacher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,16 @@ public class FeedBackTest extends AccountsTestBase {
         GroupBean record = records.adapter.getGroups().get(0);
         assertEquals("简历页打不开", record.getTitle());
         assertTrue(record.getChildBeans().get(0).getTitle().startsWith("实验小学回复：感谢您的反馈"));
+    }
+
+    /** A feedback the server refuses (no account signed in) closes the loading dialog and says why. */
+    @Test
+    public void refusedFeedbackIsReported() {
+        FeedBackActivity fb = open(FeedBackActivity.class, new Intent());
+        fb.feedbackEdit.setText("简历页打不开");
+        tap(fb.findViewById(R.id.btn_sure));
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fb.loadingDialog.dialog.isShowing());
     }
 
     @Test
